@@ -1,0 +1,230 @@
+package com.telnotix.component.view.timecount;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 团购倒计时
+ * 
+ * 
+ */
+public class TelnoTixCountDownGroupBuyView extends LinearLayout {
+
+	View tv_day_ll;
+	TextView tvDay, tvHour, tvMinute, tvSecond;
+	private TextView tv_detail_time_day;
+	private View view;
+	private Timer timer = null;
+	private Handler handler1, handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			setTimeCountDown();
+		}
+	};
+	private Context context;
+
+	public TelnoTixCountDownGroupBuyView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initView(context);
+	}
+
+	// 向前借一位
+	private void countDown() {
+		// Each unit is decremented only after the one below it wraps; the countdown ends when days
+		// wrap too.
+		if (isCarry4Unit(tvSecond) && isCarry4Unit(tvMinute)
+				&& isCarry4Unit(tvHour) && isCarry4Unit(tvDay)) {
+
+			stop();
+			// handler1 must be set through setHandler, or this throws when the time runs out.
+			handler1.sendEmptyMessage(3);
+		}
+	}
+
+	private void initView(Context context) {
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view = inflater.inflate(R.layout.telnotix_countdwontimeview_groupbuylist,
+				this);
+		view.setBackgroundColor(getResources().getColor(R.color.red));// 背景颜色
+		tv_day_ll = (View) view.findViewById(R.id.tv_day_ll);
+		tvDay = (TextView) view.findViewById(R.id.tv_day);
+		tvHour = (TextView) view.findViewById(R.id.tv_detail_time1);
+		tvMinute = (TextView) view.findViewById(R.id.tv_detail_time2);
+		tvSecond = (TextView) view.findViewById(R.id.tv_detail_time3);
+		tv_detail_time_day = (TextView) view.findViewById(R.id.tv_detail_time_day);
+
+	}
+
+	/*
+	 * 将 t 中的数字减一, 返回 boolean 是否需要向前借位
+	 */
+	private boolean isCarry4Unit(TextView t) {
+		// Throws NumberFormatException unless the TextView holds an integer.
+		int num = Integer.valueOf(t.getText().toString()) - 1;
+		if (num < 0) {
+			t.setText(59 + "");
+			return true;
+		} else {
+			if (num < 10) {
+				t.setText("0" + num);
+			} else {
+				t.setText("" + num);
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 将时间 赋值给 TextView
+	 */
+	private void setTextTime() {
+		// With less than a day left the day group is removed from the layout.
+		if (mDay <= 0) {
+			tv_day_ll.setVisibility(View.GONE);
+		} else {
+			tv_day_ll.setVisibility(View.VISIBLE);
+			if (mDay > 0 && mDay < 10) {
+				tvDay.setText("0" + mDay);
+			} else {
+				tvDay.setText("" + mDay);
+			}
+		}
+
+		if (mHour < 10) {
+			tvHour.setText("0" + mHour);
+		} else {
+			tvHour.setText("" + mHour);
+		}
+
+		if (mMinute < 10) {
+			tvMinute.setText("0" + mMinute);
+		} else {
+			tvMinute.setText("" + mMinute);
+		}
+
+		if (mSecond < 10) {
+			tvSecond.setText("0" + mSecond);
+		} else {
+			tvSecond.setText("" + mSecond);
+		}
+	}
+
+	/**
+	 * 从外部设置handler
+	 */
+	public void setHandler(Handler handler) {
+		this.handler1 = handler;
+	}
+
+	/**
+	 * 设置标题
+	 * 
+	 */
+	public void setTile(String tile) {
+		this.tv_detail_time_day.setText(tile);
+	}
+
+	/*************************** 计时设置 ************************************/
+	private long iniTimeStamp;
+	private long iniLeftTime;
+
+	/**
+	 * time is in milliseconds; 172800000 ms gives 2 days and 0 hours, minutes and seconds.
+	 */
+	public void setTime(long time) {
+		Date date = new Date();
+		iniTimeStamp = date.getTime();
+		iniLeftTime = time;
+		time = time / 1000;
+		long day = time / (24 * 3600);
+		long hour = (time - day * 3600 * 24) / 3600;
+		long minute = (time - day * 3600 * 24 - 3600 * hour) / 60;
+		long second = time - day * 3600 * 24 - hour * 3600 - 60 * minute;
+
+		setTime(day, hour, minute, second);
+	}
+
+	public void setTimeCountDown() {
+		Date curDate = new Date();
+		long curTimeStamp = curDate.getTime();
+		// Remaining time is derived from the wall clock on each tick, so a delayed tick still
+		// shows the right value.
+		long time = iniLeftTime - (curTimeStamp - iniTimeStamp);
+
+		time = time / 1000;
+		long day = time / (24 * 3600);
+		long hour = (time - day * 3600 * 24) / 3600;
+		long minute = (time - day * 3600 * 24 - 3600 * hour) / 60;
+		long second = time - day * 3600 * 24 - hour * 3600 - 60 * minute;
+
+		setTime(day, hour, minute, second);
+
+		// Once every unit reaches zero or below, the timer stops and message 3 goes to handler1.
+		if (day <= 0 && hour <= 0 && minute <= 0 && second <= 0) {
+			stop();
+			handler1.sendEmptyMessage(3);
+		}
+	}
+
+	/**
+	 * 开始计时
+	 */
+	public void start() {
+		if (timer == null) {
+			timer = new Timer();
+			// First tick runs immediately, then once a second on the Timer thread; handler carries
+			// the update back to its own thread.
+			timer.schedule(new TimerTask() {
+
+				@Override
+				public void run() {
+					TelnoTixCountDownGroupBuyView.this.handler
+							.sendEmptyMessage(0);
+				}
+			}, 0, 1 * 1000);
+		}
+	}
+
+	/**
+	 * 停止时间
+	 */
+	public void stop() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	/**
+	 * 控件显示的时间 day,hour,minute, second 天、小时、分钟和秒
+	 */
+
+	private long mDay, mHour, mMinute;
+	private long mSecond;// 天,小时,分钟,秒
+
+	public void setTime(long day, long hour, long minute, long seconds) {
+		// Hour, minute and second must each lie in 0..59; otherwise nothing changes, so negative
+		// times after expiry are never shown.
+		if (hour < 60 && minute < 60 && seconds < 60 && hour >= 0
+				&& minute >= 0 && seconds >= 0) {
+			this.mDay = day;
+			this.mHour = hour;
+			this.mMinute = minute;
+			this.mSecond = seconds;
+			setTextTime();
+		}
+	}
+
+}

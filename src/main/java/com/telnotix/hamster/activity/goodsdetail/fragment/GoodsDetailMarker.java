@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity.goodsdetail.fragment;
+
+/**
+ * Has no members; it only marks types.
+ */
+public interface GoodsDetailMarker {
+}

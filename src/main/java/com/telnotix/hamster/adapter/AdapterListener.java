@@ -1,0 +1,7 @@
+package com.telnotix.hamster.adapter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdapterListener {
+}

@@ -1,0 +1,7 @@
+package com.telnotix.hamster.adapter;
+
+/**
+ * Has no members.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,107 @@
+package com.telnotix.hamster.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telnotix.hamster.model.TelnoTix_QUICK;
+import com.telnotix.util.DebugLog;
+import com.telnotix.util.SharedHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * List of quick links. The label color depends on the selectedFlag passed in at construction.
+ */
+public class QuickListAdapter extends BaseAdapter
+{
+    private Context context;
+    private ArrayList<TelnoTix_QUICK> items;
+    private String selectedFlag;
+
+    public QuickListAdapter(Context context, ArrayList<TelnoTix_QUICK> items, String selectedFlag)
+    {
+        this.context = context;
+        this.items = items;
+        // Compared with equals on every getView call, so it must not be null.
+        this.selectedFlag = selectedFlag;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt)
+    {
+        return this.items.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt)
+    {
+        return paramInt;
+    }
+
+    @Override
+    public View getView(int position, View paramView, ViewGroup paramViewGroup)
+    {
+        final TelnoTix_QUICK item = this.items.get(position);
+        ListItemHolder localObject;
+        if (paramView == null) {
+            paramView = LayoutInflater.from(context).inflate(2131493426, null);
+            localObject = new ListItemHolder();
+            localObject.label = ((TextView)paramView.findViewById(2131298149));
+            localObject.icon = ((ImageView)paramView.findViewById(2131298148));
+            localObject.container = ((LinearLayout)paramView.findViewById(2131298384));
+            paramView.setTag(localObject);
+        } else {
+            localObject = (ListItemHolder)paramView.getTag();
+        }
+        localObject.label.setText(item.getText());
+        // "1" selects one text color. Any other value selects the other.
+        if (this.selectedFlag.equals("1")){
+            localObject.label.setTextColor(context.getResources().getColor(2131099788));
+        }else{
+            localObject.label.setTextColor(context.getResources().getColor(2131099687));
+        }
+
+        ImageLoader.getInstance().displayImage(item.getImg(), localObject.icon);
+        // Captures the final item rather than the position, so the handler opens the URL of the
+        // item bound at that moment.
+        localObject.container.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View paramView)
+            {
+                // goods_list links get a selector flag appended with "&", which assumes the URL
+                // already has a query string.
+                if(item.getUrl().contains("goods_list")){
+                    SharedHelper.UrlOpener.getOpener().open(QuickListAdapter.this.context, item.getUrl()+"&selector_flag=yes");
+                    DebugLog.logDebug("TelnoTixOpenType===" + item.getUrl());
+                }else {
+                    SharedHelper.UrlOpener.getOpener().open(QuickListAdapter.this.context, item.getUrl());
+                    DebugLog.logDebug("TelnoTixOpenType===" + item.getUrl());
+                }
+
+            }
+        });
+        return paramView;
+    }
+
+    private class ListItemHolder
+    {
+        private LinearLayout container;
+        private TextView label;
+        private ImageView icon;
+
+    }
+}

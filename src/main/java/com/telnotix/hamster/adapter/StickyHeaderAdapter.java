@@ -1,0 +1,8 @@
+package com.telnotix.hamster.adapter;
+
+/**
+ * Marker interface; adds nothing beyond the sticky-list-headers adapter contract it extends.
+ */
+public interface StickyHeaderAdapter extends se.emilsjolander.stickylistheaders.i {
+
+}

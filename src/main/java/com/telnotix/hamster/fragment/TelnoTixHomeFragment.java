@@ -1,0 +1,1956 @@
+package com.telnotix.hamster.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v7.graphics.Palette;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.r.h.g_2;
+import com.telnotix.component.network.TelnoTixDarenModel;
+import com.telnotix.component.network.BrandFilterRequest;
+import com.telnotix.component.network.ResponseRequester;
+import com.telnotix.component.network.ConfigRequest;
+import com.telnotix.component.network.ResponseHandler.ResponseListener;
+import com.telnotix.component.network.HomeDataRequest;
+import com.telnotix.component.view.TelnoTixAutoReturnView;
+import com.telnotix.component.view.TelnoTixMyGridView;
+import com.telnotix.component.view.TelnoTixMyXListView;
+import com.telnotix.consts.AppGlobals;
+import com.telnotix.hamster.activity.TelnoTixChooseCityActivity;
+import com.telnotix.hamster.activity.TelnoTixSearchNewActivity;
+import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
+import com.telnotix.hamster.activity.TelnoTixWishDialogActivity;
+import com.telnotix.hamster.activity.MyGroupBuyActivityActivity;
+import com.telnotix.hamster.activity.NewUserActivity;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
+import com.telnotix.hamster.adapter.TelnoTixCirculatoryPagerAdapter;
+import com.telnotix.hamster.adapter.HomeGoodsAdapter;
+import com.telnotix.hamster.adapter.TeamGoodsAdapter;
+import com.telnotix.hamster.adapter.SellerListAdapter;
+import com.telnotix.hamster.adapter.SearchKeywordAdapter;
+import com.telnotix.hamster.adapter.QuickListAdapter;
+import com.telnotix.hamster.model.ArticleListBean;
+import com.telnotix.hamster.model.TelnoTix_CITY;
+import com.telnotix.hamster.model.TelnoTix_CONFIG;
+import com.telnotix.hamster.model.TelnoTix_FILTER;
+import com.telnotix.hamster.model.TelnoTix_MyBrandList;
+import com.telnotix.hamster.model.TelnoTix_PERIOD;
+import com.telnotix.hamster.model.TelnoTix_SELLERINFO;
+import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.hamster.view.RelativeSwitcherView;
+import com.telnotix.hamster.view.WrapContentHeightViewPager;
+import com.telnotix.util.ScreenUtil;
+import com.telnotix.util.SharedPrefsHelper;
+import com.telnotix.util.DateUtil;
+import com.telnotix.util.ImageLoaderHelper;
+import com.telnotix.util.ProfilePhotoManager;
+import com.telnotix.util.DebugLog;
+import com.telnotix.util.event.EventMessage;
+import com.meltarix.android.aladingzg.TelnoTixPushActivity;
+import com.google.gson.Gson;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnreadCountChangeListener;
+import com.umeng.analytics.MobclickAgent;
+
+import app.home.ui.section.ComplexAdsenseTwoSection;
+import app.home.ui.section.ComplexAdsenseOneSection;
+import app.home.ui.section.SellerListSection;
+import app.home.ui.section.GroupBuySection;
+import app.home.section.SeckillSection;
+import app.home.section.MobileBuySection;
+import app.home.section.BannerSection;
+import app.home.section.PromoSection;
+import app.home.section.HomeHeaderAdapter;
+import app.home.section.QuickSection;
+import app.home.section.ToplineSection;
+import app.home.ui.section.PromoteGoodsSection;
+import app.home.ui.section.ComplexAdsenseThreeSection;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 首页模块
+ *
+ */
+@SuppressLint("ValidFragment")
+public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoTixMyXListView.XListViewListener, AppGlobals.Listener, ResponseListener {
+    private SharedPreferences prefs;
+    private View rootView;
+    private Activity activity3;
+    public ImageView avatarImage;
+    private ViewPager seckillPager;
+    private WrapContentHeightViewPager quickbuyPager;
+    private ArrayList<View> seckillViews, quickbuyViews;
+    private TelnoTixCirculatoryPagerAdapter seckillPagerAdapter, quickbuyPagerAdapter;
+    private TelnoTixMyGridView groupBuyGrid, quickbuyGrid;
+    private LinearLayout seckillIndicator, quickbuyIndicator;
+    private int seckillIndex = 0, quickbuyIndex = 0;
+    private TelnoTixMyXListView listView;
+
+    public LinearLayout normalTitleBar;
+    public LinearLayout searchTitleBar;
+    private TextView searchBar;
+
+    private HomeDataRequest homeData;
+    private BrandFilterRequest homeRequest;
+    private ResponseRequester goodsModel;
+    private HomeHeaderAdapter newYearGiftModel;
+    private BannerSection cycleImageModel;
+    private PromoteGoodsSection promoteModel;
+    ToplineSection toutiaoModel;
+    private PromoSection newGoodsModel;
+    private MobileBuySection mobileBuyModel;
+    private QuickSection topicModel;
+    private SeckillSection seckillModel;
+    private ComplexAdsenseOneSection complexAdsenseOneModel;
+    private ComplexAdsenseTwoSection complexAdsenseTwoModel;
+    private ComplexAdsenseThreeSection complexAdsenseThreeModel;
+    private GroupBuySection groupBuyModel;
+    SellerListSection sellerListModel;
+    private HomeGoodsAdapter mainListAdapter;
+    private SellerListAdapter sellerAdapter;
+    private QuickListAdapter quickbuyItemAdapter;
+    private TeamGoodsAdapter teamGoodsAdapter;
+    private TelnoTixDarenModel darenModel;
+    private LinearLayout quickbuyHeaderLayout;
+    private LinearLayout seckillHeaderLayout;
+    private View teamHeaderView;
+    private View searchHeaderView;
+    private View countryHeaderView;
+
+    private LinearLayout newUserHeader;
+    private View cycleHeaderView;
+
+    private LinearLayout newUserEntry;
+    private TextView teamTitleView, teamSubtitleView;
+    private RecyclerView teamGoodsList;
+    private ImageView teamBannerImage;
+    private LinearLayout teamContainer;
+    private TextView groupTeamLink;
+    private TextView hoursView, minutesView, secondsView;
+    private LinearLayout seckillMoreLayout;
+    private boolean boolean_run = true;
+    private SimpleDateFormat sdf;
+
+    public static ImageView backToTopButton;
+
+    private boolean showBackToTop;
+    private TelnoTix_CITY currentCity;
+
+    private UiModeManager uiModeManager;
+    private TextView cityName;
+    private LinearLayout cityLayout;
+    public LinearLayout areaHeadLayout;
+
+    private FrameLayout messageContainer;
+    private FrameLayout pushButtonContainer;
+    private ImageView pushIcon;
+    private ImageView spikeRemindIcon;
+    private TextView spikeHintView;
+    private ImageView chinaSeckillBadge;
+    private TextView spikeStatusView;
+    private TextView messageBadge;
+    private int messageCount;
+    private int unreadCount;
+    private int scrollPosition;
+    private boolean userScrolling;
+    private LinearLayout entryBar;
+    private ImageView entryIcon1;
+    private ImageView entryIcon2;
+    private ImageView entryIcon3;
+    private ImageView entryIcon4;
+    private TextView entryLabel1;
+    private TextView entryLabel2;
+    private TextView entryLabel3;
+    private TextView entryLabel4;
+    private ImageView newUserIcon;
+    private LinearLayout quickbuyContainer;
+    private LinearLayout seckillContainer;
+    private ImageView spikeItemIcon;
+    private TelnoTixAutoReturnView spikeItemName;
+    private TextView spikeItemPrice;
+    private TextView spikeItemMarketPrice;
+    private String userId;
+    private int quickbuyPageCount;
+    private int isCache = 0;
+
+    private ConfigRequest shopConfigModel;
+    private TelnoTix_CONFIG shopConfig = new TelnoTix_CONFIG();
+
+    public TelnoTixHomeFragment() {
+        new TelnoTix_FILTER();
+        new TelnoTix_PERIOD();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        activity3 = activity;
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(2131493148, null);
+
+        uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
+
+
+        activity3.getResources().getDimensionPixelOffset(2131165413);
+        activity3.getResources().getDimensionPixelOffset(2131165692);
+
+
+
+
+        shopConfigModel = new ConfigRequest(getActivity());
+        // A cached config is reused. Otherwise it is fetched, and the shop/config response
+        // replaces shopConfig.
+        if (application.getConfig() == null) {
+            shopConfigModel.addResponseListener(this);
+            shopConfigModel.fetchConfig();
+        } else {
+            shopConfig = application.getConfig();
+        }
+
+        if (homeRequest == null) {
+            homeRequest = new BrandFilterRequest(getActivity());
+
+            homeRequest.fetchBrandList();
+
+        } else {
+
+            homeRequest.fetchBrandList();
+        }
+        homeRequest.addResponseListener(this);
+        initTopBar();
+        initBackToTop();
+        initListView();
+        initModels();
+        initDataAndAdapter();
+        // Pull-to-load is offered only when the last page info says more exists. getMore() == 0
+        // means the end has been reached.
+        if (goodsModel.paginated != null) {
+            if (goodsModel.paginated.getMore() == 0) {
+                listView.setPullLoadEnable(false);
+            } else {
+                listView.setPullLoadEnable(true);
+            }
+        }
+        if (countdownThread == null) {
+            countdownThread = new CountdownThread();
+        }
+        searchBox.setBackground(activity3.getResources().getDrawable(2131231164));
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            loadCity(prefs.getString("localString", ""));
+            cityName.setText(currentCity.getName());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        toutiaoModel.onShow();
+        super.onDestroyView();
+
+    }
+
+    @Override
+    public void onDetach() {
+        toutiaoModel.onHide();
+        super.onDetach();
+    }
+
+    @SuppressWarnings("unused")
+    public void onEvent(EventMessage event) {
+        if ("add_collect_seller".equals(event.getMessage())) {
+            // Follows or unfollows change the follower count of the matching seller by one, and
+            // only the first match is updated.
+            for (TelnoTix_SELLERINFO seller : homeData.sellers) {
+                if (seller.getId().equals(event.getValue())) {
+                    seller.setFollower(seller.getFollower() + 1);
+                    sellerAdapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        } else if ("minus_collect_seller".equals(event.getMessage())) {
+            for (TelnoTix_SELLERINFO seller : homeData.sellers) {
+                if (seller.getId().equals(event.getValue())) {
+                    seller.setFollower(seller.getFollower() - 1);
+                    sellerAdapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
+
+        if ("refresh_sendarea".equals(event.getMessage())) {
+            loadCity(prefs.getString("localString", ""));
+            cityName.setText(currentCity.getName());
+        }
+        if (event.getMessage().equals("USER_LOGIN_SUCCESS")) {
+            DebugLog.logDebug("TelnoTixHomeFragment 收到消息");
+            updateAvatar();
+        }
+        if (event.getMessage().equals("USER_PHOTO_DOWNLOAD_SUCCESS")) {
+            DebugLog.logDebug("TelnoTixHomeFragment 收到消息");
+            updateAvatar();
+        }
+        if (event.getMessage().equals("exsit")) {
+            DebugLog.logDebug("TelnoTixHomeFragment 收到消息");
+            updateAvatar();
+        }
+        if (event.getMessage().equals("USER_CHANGE_PHOTO")) {
+            DebugLog.logDebug("TelnoTixHomeFragment 收到消息");
+            updateAvatar();
+        }
+        if (event.getMessage().equals("TelnoTix_MESSAGE")) {
+            String countStr;
+            // Counts above 99 are shown as "99+" so the text fits the badge.
+            if (event.getCount() > 99) {
+                countStr = "99+";
+            } else {
+                countStr = "" + event.getCount();
+            }
+            messageBadge.setText(countStr);
+        }
+
+        if (event.getMessage().equals("UPDATE_MESSAGE")) {
+            refreshHomeData();
+        }
+
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            // Coming back to the tab reloads home data while keeping the current module headers.
+            // If the app has just come back from elsewhere, the stored isInApp flag is cleared and
+            // a return refresh is triggered.
+            isCache = 1;
+            homeData.fetchHomeData();
+            homeData.fetchMessageCount();
+            // The flag is read and cleared together, so the return refresh runs once per return.
+            if (SharedPrefsHelper.getBoolean(activity, "AppStatus", "isInApp", false)) {
+                SharedPrefsHelper.setBoolean(activity, "AppStatus", "isInApp", false);
+                homeData.refreshAfterReturn();
+            }
+        } else {
+            listView.getFirstVisiblePosition();
+            TelnoTixTabsFragment.getInstance().resetHomeTab();
+        }
+    }
+
+    @Override
+    public void onParserResult(String url, String response, TelnoTix_STATUS status) {
+        if (url.equals("seller/list")) {
+            if (status.getSucceed() == 1) {
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                listView.setRefreshTime();
+                if (goodsModel.paginated.getMore() == 0) {
+                    listView.setPullLoadEnable(false);
+                } else {
+                    listView.setPullLoadEnable(true);
+                }
+                sellerAdapter.notifyDataSetChanged();
+            }
+        } else if (url == "goods/suggestlist") {
+            if (status.getSucceed() == 1) {
+                mainListAdapter.updateData(homeData);
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                listView.setRefreshTime();
+                if (goodsModel.sellerList.size() == 0) {
+                    sellerListModel.setData((ArrayList) null);
+                } else {
+                    sellerListModel.setData(goodsModel.sellerList);
+                }
+                mainListAdapter.notifyDataSetChanged();
+
+            }
+        } else if (url == "goods/ultimate_list") {
+            if (status.getSucceed() == 1) {
+                mainListAdapter.updateData(homeData);
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                listView.setRefreshTime();
+                if (goodsModel.sellerList.size() == 0) {
+                    sellerListModel.setData((ArrayList) null);
+                } else {
+                    sellerListModel.setData(goodsModel.sellerList);
+                }
+                mainListAdapter.notifyDataSetChanged();
+
+            }
+        } else if (url.equals("home/newdata")) {
+            if (status.getSucceed() == 1) {
+                String response1 = "response==" + response;
+                // isCache is set to 1 by onHiddenChanged when the tab becomes visible again. That
+                // response then keeps the existing module headers instead of rebuilding them, and
+                // the flag is reset so the next load rebuilds.
+                if (isCache == 0) {
+                    refreshHomeModules();
+                } else {
+                    isCache = 0;
+                }
+                cycleImageModel.refresh();
+
+
+                DebugLog.logDebug("quicklist===" + homeData.quickList.size());
+                if (homeData.quickList.size() > 0) {
+                    quickbuyHeaderLayout.setVisibility(LinearLayout.VISIBLE);
+                    bindQuickbuyItems();
+                } else {
+                    quickbuyHeaderLayout.setVisibility(LinearLayout.GONE);
+                }
+
+                DebugLog.logDebug("spike_goodslist===" + homeData.spikeGoodsList.size());
+                if (homeData.spikeGoodsList.size() > 0) {
+                    seckillContainer.setVisibility(LinearLayout.VISIBLE);
+                    bindSeckillItems();
+                } else {
+                    seckillContainer.setVisibility(LinearLayout.GONE);
+                }
+                articleSwitcher.setArticleList(homeData.articles, activity);
+
+
+                mainListAdapter.updateData(homeData);
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                listView.setRefreshTime();
+                if (goodsModel.sellerList.size() == 0) {
+                    sellerListModel.setData((ArrayList) null);
+                } else {
+                    sellerListModel.setData(goodsModel.sellerList);
+                }
+                mainListAdapter.notifyDataSetChanged();
+                // A fresh extra header is inflated and added on each successful home load. The
+                // flag lets removeAllHeaders take it off again on the next rebuild.
+                extraHeaderView = LayoutInflater.from(activity).inflate(2131493550, null);
+                listView.addHeaderView(extraHeaderView);
+
+                extraHeaderAdded = true;
+                if (homeData.paginated.getMore() == 0) {
+                    listView.setPullLoadEnable(false);
+                } else {
+                    listView.setPullLoadEnable(true);
+                }
+
+                if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(2131231363));
+                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231151));
+                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(2131231856));
+                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(2131231857));
+                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(2131231858));
+                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(2131231859));
+                    entryLabel1.setTextColor(getActivity().getResources().getColor(2131099788));
+                    entryLabel2.setTextColor(getActivity().getResources().getColor(2131099788));
+                    entryLabel3.setTextColor(getActivity().getResources().getColor(2131099788));
+                    entryLabel4.setTextColor(getActivity().getResources().getColor(2131099788));
+                    listView.getXlistviewHeaderContentLin(2131099946);
+                    listView.setLoadMoreBackGroundColor("#f4f4f4");
+                    entryBar.setBackgroundColor(getActivity().getResources().getColor(2131099847));
+                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(2131230815));
+
+                } else {
+                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(2131232123));
+                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231163));
+                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(2131231147));
+                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(2131231166));
+                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(2131231139));
+                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(2131231159));
+                    entryLabel1.setTextColor(getActivity().getResources().getColor(2131099786));
+                    entryLabel2.setTextColor(getActivity().getResources().getColor(2131099786));
+                    entryLabel3.setTextColor(getActivity().getResources().getColor(2131099786));
+                    entryLabel4.setTextColor(getActivity().getResources().getColor(2131099786));
+                    listView.getXlistviewHeaderContentLin(2131099687);
+                    listView.setLoadMoreBackGroundColor("#00000000");
+                    entryBar.setBackgroundColor(getActivity().getResources().getColor(2131099738));
+                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(2131230814));
+
+                }
+
+                // The countdown thread only runs when both spike times are known and there are
+                // spike goods. Otherwise any running thread is interrupted and dropped.
+                if (TextUtils.isEmpty(homeData.spikeEndTime) || TextUtils.isEmpty(homeData.spikeStartTime) || homeData.spikeGoodsList == null || homeData.spikeGoodsList.size() <= 0) {
+                    if (countdownThread != null) {
+                        countdownThread.interrupt();
+                        countdownThread = null;
+                    }
+                } else {
+                    // compareTimeRange returns -1, 0 or 1. For -1 the target end is today's date
+                    // plus the end time; for 1 it is tomorrow's date plus the end time; for 0 no
+                    // countdown runs.
+                    int timeCheck = DateUtil.compareTimeRange(homeData.spikeStartTime, homeData.spikeEndTime, "HH:mm:ss");
+
+                    switch (timeCheck) {
+                        case -1:
+                            // Builds a full "yyyy/MM/dd HH:mm:ss" target from today's date and the
+                            // server's time of day. The trailing space in the date pattern
+                            // separates the two parts.
+                            countLong = DateUtil.getTodayDate("yyyy/MM/dd ") + homeData.spikeEndTime;
+
+                            try {
+                                startCountdown();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            // serverTime starts from the device clock in the same pattern as
+                            // countLong, so the handler can compare the two strings. From then on
+                            // the handler advances it one second per tick.
+                            sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                            serverTime = sdf.format(new Date());
+                            break;
+                        case 0:
+                            if (countdownThread != null) {
+                                countdownThread.interrupt();
+                                countdownThread = null;
+                            }
+
+                            break;
+                        case 1:
+                            countLong = DateUtil.getTomorrowDate("yyyy/MM/dd ") + homeData.spikeEndTime;
+                            try {
+                                startCountdown();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+
+                            sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                            serverTime = sdf.format(new Date());
+                            break;
+                    }
+                }
+
+
+                toutiaoModel.refresh();
+            }
+        } else if (url.equals("shop/config")) {
+            if (status.getSucceed() == 1) {
+                shopConfig = shopConfigModel.config;
+            }
+        } else if (url.equals("goods/list")) {
+            if (status.getSucceed() == 1) {
+                mainListAdapter.updateData(homeData);
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                listView.setRefreshTime();
+                if (homeData.paginated.getMore() == 0) {
+                    listView.setPullLoadEnable(false);
+                } else {
+                    listView.setPullLoadEnable(true);
+                }
+
+                if (goodsModel.sellerList.size() == 0) {
+                    sellerListModel.setData((ArrayList) null);
+                } else {
+                    sellerListModel.setData(goodsModel.sellerList);
+                }
+                mainListAdapter.notifyDataSetChanged();
+            }
+        } else if (url.equals("user/info_drp")) {
+            if (status.getSucceed() == 1) {
+                // A drp shop flag of 3 hides the share control on every goods list. Any other
+                // value shows it, and the adapter is then refreshed.
+                if (darenModel.mineuserdrp.getData().getUser_info().getIs_drp_shop_flag() == 3) {
+                    for (int i = 0; i < homeData.goodsList.size(); i++) {
+                        homeData.goodsList.get(i).setIsShowShare(0);
+                    }
+                    for (int i = 0; i < homeData.recommendGoods.size(); i++) {
+                        homeData.recommendGoods.get(i).setIsShowShare(0);
+                    }
+                    for (int i = 0; i < homeData.categoryGoods.size(); i++) {
+                        homeData.categoryGoods.get(i).setIsShowShare(0);
+
+                    }
+                } else {
+                    for (int i = 0; i < homeData.goodsList.size(); i++) {
+                        homeData.goodsList.get(i).setIsShowShare(1);
+                    }
+                    for (int i = 0; i < homeData.recommendGoods.size(); i++) {
+                        homeData.recommendGoods.get(i).setIsShowShare(1);
+                    }
+                    for (int i = 0; i < homeData.categoryGoods.size(); i++) {
+                        homeData.categoryGoods.get(i).setIsShowShare(1);
+
+                    }
+                }
+
+
+                mainListAdapter.updateData(homeData);
+                mainListAdapter.notifyDataSetChanged();
+            }
+        } else if (url.equals("home/country")) {
+            Gson gson = new Gson();
+            articleList = gson.fromJson(response, ArticleListBean.class);
+            articleSwitcher.setArticleList(articleList.getData(), activity);
+
+        } else if (url.equals("brand/list")) {
+            String letterString = "";
+            if (status.getSucceed() == 1) {
+                Gson gson = new Gson();
+                TelnoTix_MyBrandList brandList = gson.fromJson(response, TelnoTix_MyBrandList.class
+                );
+                // Joins every brand's info into one comma-separated string with no leading comma,
+                // e.g. "A,B,C". It is stored under "letterString" in the LETTERS preferences.
+                for (int i = 0; i < brandList.getData().size(); i++) {
+                    String string = brandList.getData().get(i).getInfo();
+                    if (i == 0) {
+                        letterString = letterString + string;
+                    } else {
+                        letterString = letterString + "," + string;
+                    }
+                }
+                SharedPreferences sp = activity.getSharedPreferences("LETTERS", 0);
+                SharedPreferences.Editor et = sp.edit();
+                et.putString("letterString", letterString);
+                et.commit();
+            }
+        } else if (url.equals("user/message/count")) {
+            messageCount = homeData.messageCount;
+            int count = unreadCount + messageCount;
+            // The badge shows the sum of the customer service unread count and the message count,
+            // capped as "99+" above 99, and is hidden at zero.
+            if (count == 0) {
+                messageBadge.setVisibility(View.GONE);
+            } else {
+                String countStr;
+
+                if (count > 99) {
+                    countStr = "99+";
+                } else {
+                    countStr = "" + count;
+                }
+
+                messageBadge.setVisibility(View.VISIBLE);
+                messageBadge.setText(countStr);
+            }
+
+
+        } else if (url.equals("wishgoods/wish_success")) {
+            if (status.getSucceed() == 1) {
+                if (homeData.wishResult == 1) {
+                    Intent wishDiaIntent = new Intent(activity, TelnoTixWishDialogActivity.class);
+                    wishDiaIntent.putExtra("formated_mobile_phone", homeData.formattedMobilePhone);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("icon", (Serializable) homeData.wishData.getData().getHelped_wish_users());
+
+                    wishDiaIntent.putExtras(bundle);
+
+
+                    startActivity(wishDiaIntent);
+
+                    activity.overridePendingTransition(2130772007, 2130772008);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("Home");
+        registerUnreadListener(false);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The AppGlobals listener is registered only once until onStop clears the flag while the
+        // app is in the background.
+        if (!listeningForLogin) {
+            listeningForLogin = true;
+            AppGlobals.registerListener(this);
+        }
+        userId = prefs.getString("uid", "");
+        MobclickAgent.onPageStart("Home");
+        updateAvatar();
+        registerUnreadListener(true);
+        // While this screen is resumed, customer service messages show through the in-screen badge
+        // instead of system notifications.
+        Unicorn.toggleNotification(false);
+        if (homeData == null) {
+            homeData = new HomeDataRequest(activity3);
+            homeData.addResponseListener(this);
+        }
+        homeData.fetchMessageCount();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Customer service notifications are turned back on only when the app leaves the
+        // foreground. Switching to another activity of the app leaves them off.
+        if (!isAppForeground()) {
+            listeningForLogin = false;
+            Unicorn.toggleNotification(true);
+        }
+
+    }
+
+    private void initModels() {
+        promoteModel = new PromoteGoodsSection(activity3);
+        newYearGiftModel = new HomeHeaderAdapter(activity3);
+        cycleImageModel = new BannerSection(activity3);
+        groupBuyModel = new GroupBuySection(activity3);
+        toutiaoModel = new ToplineSection(activity3);
+        newGoodsModel = new PromoSection(activity3);
+        mobileBuyModel = new MobileBuySection(activity3);
+        topicModel = new QuickSection(activity3);
+        complexAdsenseOneModel = new ComplexAdsenseOneSection(activity3);
+        complexAdsenseTwoModel = new ComplexAdsenseTwoSection(activity3);
+        complexAdsenseThreeModel = new ComplexAdsenseThreeSection(activity3);
+        sellerListModel = new SellerListSection(activity3);
+        initQuickbuyHeader();
+        initSeckillHeader();
+        initNewUserHeader();
+        seckillModel = new SeckillSection(activity3);
+        initSearchKeywordHeader();
+        initCountryHeader();
+        initTeamHeader();
+    }
+
+    private void initTopBar() {
+        getResources().getString(2131689869);
+
+        prefs = activity3.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+
+        String localString = prefs.getString("localString", "");
+        loadCity(localString);
+
+        areaHeadLayout = (LinearLayout) rootView.findViewById(2131297265);
+
+        areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231163));
+        avatarImage = (ImageView) rootView.findViewById(2131299019);
+        cycleHeaderView = LayoutInflater.from(activity3).inflate(2131493215, null);
+        entryIcon1 = (ImageView) cycleHeaderView.findViewById(2131297386);
+        entryIcon2 = (ImageView) cycleHeaderView.findViewById(2131297387);
+        entryIcon3 = (ImageView) cycleHeaderView.findViewById(2131297388);
+        entryIcon4 = (ImageView) cycleHeaderView.findViewById(2131297389);
+
+        entryLabel1 = (TextView) cycleHeaderView.findViewById(2131299472);
+        entryLabel2 = (TextView) cycleHeaderView.findViewById(2131299473);
+
+        entryLabel3 = (TextView) cycleHeaderView.findViewById(2131299474);
+        entryLabel4 = (TextView) cycleHeaderView.findViewById(2131299475);
+        entryBar = (LinearLayout) rootView.findViewById(2131297638);
+        messageContainer = (FrameLayout) rootView.findViewById(2131298572);
+        pushIcon = (ImageView) rootView.findViewById(2131297404);
+        FrameLayout.LayoutParams pushIconParams = (FrameLayout.LayoutParams) pushIcon.getLayoutParams();
+        // 99 / 3 is integer division, so 33 design units are passed for the icon's width and
+        // height.
+        pushIconParams.height = ScreenUtil.scaleTo1080Design(99 / 3, activity);
+        pushIconParams.width = ScreenUtil.scaleTo1080Design(99 / 3, activity);
+        pushIcon.setLayoutParams(pushIconParams);
+
+
+        DisplayMetrics dm = this.getResources().getDisplayMetrics();
+        int zy = dm.widthPixels;
+        // The header height keeps a 302:750 ratio to the screen width. On a 1080-pixel-wide screen
+        // that is round(1080 * 302 / 750) = 435 pixels.
+        int layoutHeight = Math.round(zy * 302 / 750f);
+
+        LinearLayout.LayoutParams cityLayoutLLP = (LinearLayout.LayoutParams) areaHeadLayout.getLayoutParams();
+        cityLayoutLLP.width = zy;
+        cityLayoutLLP.height = layoutHeight;
+        areaHeadLayout.setLayoutParams(cityLayoutLLP);
+        areaHeadLayout.setPadding(0, ScreenUtil.scaleTo1080Design(99 / 3, activity), 0, 0);
+
+        avatarImage = (ImageView) rootView.findViewById(2131299019);
+        avatarImage.setVisibility(View.GONE);
+        avatarImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        cityLayout = (LinearLayout) rootView.findViewById(2131296589);
+        cityName = (TextView) rootView.findViewById(2131296591);
+        cityName.setText(currentCity.getName());
+        cityLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), TelnoTixChooseCityActivity.class);
+                intent.putExtra("chooseagain", "chooseagain");
+                startActivityForResult(intent, 100);
+                activity3.overridePendingTransition(2130772007, 2130772008);
+            }
+        });
+
+
+        pushButtonContainer = (FrameLayout) rootView.findViewById(2131298572);
+        pushButtonContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), TelnoTixPushActivity.class);
+                startActivity(intent);
+                activity3.overridePendingTransition(2130772011, 2130772012);
+            }
+        });
+        messageBadge = (TextView) rootView.findViewById(2131297994);
+        normalTitleBar = (LinearLayout) rootView.findViewById(2131297187);
+        searchTitleBar = (LinearLayout) rootView.findViewById(2131297188);
+        searchBar = (TextView) rootView.findViewById(2131297277);
+        int searchBarHeight = ScreenUtil.scaleTo1080Design(96 / 3, activity);
+        FrameLayout.LayoutParams searchBarLayoutParams = (FrameLayout.LayoutParams) searchBar.getLayoutParams();
+        searchBarLayoutParams.height = searchBarHeight;
+        searchBar.setLayoutParams(searchBarLayoutParams);
+        // 36 / 3 gives a design font size of 12, scaled to the 1080-wide design.
+        searchBar.setTextSize(ScreenUtil.scaleFontTo1080Design(36 / 3, activity));
+
+        LinearLayout.LayoutParams messageContainerParams = (LinearLayout.LayoutParams) messageContainer.getLayoutParams();
+        messageContainerParams.height = searchBarHeight;
+        messageContainer.setLayoutParams(messageContainerParams);
+
+        searchBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent searchnewIntent = new Intent();
+                searchnewIntent.setClass(activity3, TelnoTixSearchNewActivity.class);
+                TelnoTix_FILTER filter2 = new TelnoTix_FILTER();
+                searchnewIntent.putExtra("filter", filter2);
+
+                startActivityForResult(searchnewIntent, 100);
+                activity3.overridePendingTransition(2130772011, 2130772012);
+            }
+        });
+
+
+    }
+
+    /**
+     * An empty stored value falls back to a new city carrying the default name. If the JSON cannot
+     * be parsed, currentCity is left as it was.
+     */
+    private void loadCity(String citySource) {
+        if (!TextUtils.isEmpty(citySource)) {
+            try {
+                currentCity = TelnoTix_CITY.fromJson(new JSONObject(citySource));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+        } else {
+            currentCity = new TelnoTix_CITY();
+            currentCity.setName(activity3.getResources().getString(2131690374));
+        }
+    }
+
+    private void initNewUserHeader() {
+        newUserHeader = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493558, null);
+        newUserIcon = (ImageView) newUserHeader.findViewById(2131297336);
+        newUserIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent newuserIntent = new Intent(getActivity(), NewUserActivity.class);
+                startActivity(newuserIntent);
+            }
+        });
+        LinearLayout.LayoutParams newUserParams = (LinearLayout.LayoutParams) newUserIcon.getLayoutParams();
+        newUserParams.setMargins(ScreenUtil.dpToPx(activity, 10), ScreenUtil.dpToPx(activity, 8), ScreenUtil.dpToPx(activity, 10), 0);
+        newUserIcon.setLayoutParams(newUserParams);
+    }
+
+
+    private void initSearchKeywordHeader() {
+        searchHeaderView = LayoutInflater.from(activity).inflate(2131493228, null);
+        searchKeywordTitle = (TextView) searchHeaderView.findViewById(2131299329);
+
+        searchKeywordList = (RecyclerView) searchHeaderView.findViewById(2131297231);
+        searchKeywordTitle.setTextSize(ScreenUtil.scaleFontTo1080Design(39 / 3, activity));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity3);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        searchKeywordList.setLayoutManager(linearLayoutManager);
+        searchKeywordAdapter = new SearchKeywordAdapter(activity, searchKeywords);
+        searchKeywordList.setAdapter(searchKeywordAdapter);
+    }
+
+    private void initCountryHeader() {
+        countryHeaderView = LayoutInflater.from(activity).inflate(2131493204, null);
+        articleSwitcher = (RelativeSwitcherView) countryHeaderView.findViewById(2131298895);
+    }
+
+    private void initTeamHeader() {
+        teamHeaderView = LayoutInflater.from(activity).inflate(2131493218, null);
+        LinearLayout teamLayout = (LinearLayout) teamHeaderView.findViewById(2131298462);
+        TextView teamNameView = (TextView) teamHeaderView.findViewById(2131299388);
+        TextView teamDescView = (TextView) teamHeaderView.findViewById(2131299387);
+        groupBuyGrid = (TelnoTixMyGridView) teamHeaderView.findViewById(2131297119);
+        teamTitleView = (TextView) teamHeaderView.findViewById(2131299497);
+        teamSubtitleView = (TextView) teamHeaderView.findViewById(2131299496);
+        teamBannerImage = (ImageView) teamHeaderView.findViewById(2131297394);
+        newUserEntry = (LinearLayout) teamHeaderView.findViewById(2131297704);
+        teamGoodsList = (RecyclerView) teamHeaderView.findViewById(2131297225);
+        teamContainer = (LinearLayout) teamHeaderView.findViewById(2131297693);
+        groupTeamLink = (TextView) teamHeaderView.findViewById(2131299508);
+        // Captures the laid-out height before the background is set and then pins it. This keeps
+        // the drawable's own size from changing the container's height. The listener is never
+        // removed, so it reapplies on each layout pass.
+        teamContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // 保持背景设置前的高度
+                int height = teamContainer.getHeight();
+                teamContainer.setBackground(getResources().getDrawable(2131231143));
+                LinearLayout.LayoutParams teamContainerParams = (LinearLayout.LayoutParams) teamContainer.getLayoutParams();
+                teamContainerParams.height = height;
+                teamContainer.setLayoutParams(teamContainerParams);
+            }
+        });
+        groupTeamLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MyGroupBuyActivityActivity.class));
+            }
+        });
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity3);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        teamGoodsList.setLayoutManager(linearLayoutManager);
+        teamBannerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, MyGroupBuyActivityActivity.class));
+            }
+        });
+        newUserEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, NewUserActivity.class));
+            }
+        });
+        groupBuyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                intent.setClass(activity, TelnoTixGoodsDetailActivity.class);
+                intent.putExtra("goods_id", "" + homeData.teamGoodsList.get(position).getGoods_id());
+                startActivity(intent);
+                activity.overridePendingTransition(2130772011, 2130772012);
+            }
+        });
+    }
+
+    private LinearLayout searchBannerHeader;
+    private TextView searchBox;
+    private LinearLayout searchBanner;
+
+    /**
+     * Returns a scroll offset in pixels for the title-bar logic. Once the first visible row is
+     * past position 1, it returns a fixed 2000, which is large enough to fall into the
+     * scrolled-far branch of onScroll.
+     */
+    public int getScrollOffset() {
+        View view = listView.getChildAt(0);
+        if (view == null) {
+            return 0;
+        }
+        int firstVisiblePos = listView.getFirstVisiblePosition();
+        int top = listView.getChildAt(0).getTop();
+        if (firstVisiblePos > 1) {
+            return 2000;
+        }
+        // Estimates the offset from the first child's height times its position, minus how far
+        // that child is pushed up. With position 1, a height of 300 and top −40, it returns 340.
+        return -top + firstVisiblePos * listView.getChildAt(0).getHeight();
+    }
+
+
+    private void initListView() {
+        searchBannerHeader = (LinearLayout) LayoutInflater.from(activity).inflate(2131493229, null);
+        searchBox = (TextView) searchBannerHeader.findViewById(2131297276);
+        searchBanner = (LinearLayout) searchBannerHeader.findViewById(2131297275);
+        searchBanner = (LinearLayout) searchBannerHeader.findViewById(2131297275);
+
+        DisplayMetrics dm = this.getResources().getDisplayMetrics();
+        int zy = dm.widthPixels;
+        // The search banner height keeps a 410:750 ratio to the width. At 1080 pixels wide it is
+        // round(590.4) = 590.
+        int layoutHeight = Math.round(zy * 410 / 750f);
+
+        LinearLayout.LayoutParams searchBannerLLP = (LinearLayout.LayoutParams) searchBanner.getLayoutParams();
+        searchBannerLLP.width = zy;
+        searchBannerLLP.height = layoutHeight;
+        searchBanner.setLayoutParams(searchBannerLLP);
+
+        searchBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent searchnewIntent = new Intent();
+                searchnewIntent.setClass(activity3, TelnoTixSearchNewActivity.class);
+                TelnoTix_FILTER filter2 = new TelnoTix_FILTER();
+                searchnewIntent.putExtra("filter", filter2);
+                startActivityForResult(searchnewIntent, 100);
+                activity3.overridePendingTransition(2130772011, 2130772012);
+            }
+        });
+
+        FrameLayout bannerLayout = (FrameLayout) rootView.findViewById(2131296953);
+        LinearLayout.LayoutParams bannerLP = (LinearLayout.LayoutParams) bannerLayout.getLayoutParams();
+        // The negative top margin pulls the banner up under the title area by 76 design units.
+        bannerLP.setMargins(0, -ScreenUtil.scaleTo1080Design(76, activity), 0, 0);
+        bannerLayout.setLayoutParams(bannerLP);
+
+        listView = (TelnoTixMyXListView) rootView.findViewById(2131297236);
+        listView.setPullLoadEnable(true, true);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(this, 0);
+        listView.setRefreshTime();
+        listView.getXlistviewHeaderContentLin(2131099687);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+
+                int height = getScrollOffset();
+                if (height == 0) {
+
+                    normalTitleBar.setVisibility(View.GONE);
+                    searchTitleBar.setVisibility(View.VISIBLE);
+                    searchBox.requestFocus();
+                    searchBox.setFocusableInTouchMode(true);
+                    searchBox.setFocusable(true);
+                    listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                } else {
+                    DebugLog.logDebug("===onScroll" + height + "+500");
+                    // Offsets below 610 (500 + 110) keep the search box in the list header
+                    // focused. Larger offsets move focus to the title bar search field and tint
+                    // the list by theme.
+                    if ((height - 500) < 110) {
+                        normalTitleBar.setVisibility(View.GONE);
+                        searchTitleBar.setVisibility(View.VISIBLE);
+
+                        searchBox.requestFocus();
+                        searchBox.setFocusableInTouchMode(true);
+                        searchBox.setFocusable(true);
+                        listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                    } else {
+                        normalTitleBar.setVisibility(View.GONE);
+                        searchTitleBar.setVisibility(View.VISIBLE);
+                        searchBar.requestFocus();
+                        searchBar.setFocusableInTouchMode(true);
+
+                        searchBar.setFocusable(true);
+                        if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                            listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                        } else {
+                            listView.setBackgroundColor(activity3.getResources().getColor(2131099738));
+                        }
+
+
+                    }
+                }
+
+                // The first argument of onScroll is the first visible item. Within the top four
+                // rows the tab bar shows the normal home tab; further down it shows the
+                // scroll-to-top tab.
+                if (arg1 <= 3) {
+                    backToTopButton.setVisibility(View.GONE);
+                    showBackToTop = false;
+                    TelnoTixTabsFragment.getInstance().showHomeTab();
+                    TelnoTixTabsFragment.getInstance().resetHomeTab();
+                } else {
+                    backToTopButton.setVisibility(View.GONE);
+                    showBackToTop = true;
+                    TelnoTixTabsFragment.getInstance().showScrollTopTab();
+
+                }
+
+                // Only drags by the finger update scrollPosition. Flings and idle states leave it
+                // as it was.
+                if (userScrolling) {
+                    scrollPosition = arg1;
+                }
+
+            }
+
+            @Override
+            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+                switch (scrollState) {
+                    case SCROLL_STATE_IDLE:
+                        // "空闲状态"
+                        userScrolling = false;
+                        // Reaching the last row while idle also switches to the scroll-to-top tab.
+                        // The first-row check after it wins when both are true.
+                        if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                            backToTopButton.setVisibility(View.GONE);
+                            showBackToTop = true;
+                            TelnoTixTabsFragment.getInstance().showScrollTopTab();
+                        }
+
+                        if (listView.getFirstVisiblePosition() == 0) {
+                            backToTopButton.setVisibility(View.GONE);
+                            showBackToTop = false;
+                            TelnoTixTabsFragment.getInstance().showHomeTab();
+                            TelnoTixTabsFragment.getInstance().resetHomeTab();
+                        }
+                        break;
+                    case SCROLL_STATE_FLING:
+                        // "快速滚动状态"
+                        userScrolling = false;
+                        break;
+                    case SCROLL_STATE_TOUCH_SCROLL:
+                        // "滚动状态"
+                        userScrolling = true;
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        });
+        searchBox.requestFocus();
+        searchBox.setFocusableInTouchMode(true);
+        searchBox.setFocusable(true);
+
+
+    }
+
+
+    @Override
+    public void onRefresh(int id) {
+
+        // A pull-to-refresh re-enables loading more before reloading, and the response sets it
+        // again from the pagination info.
+        listView.setPullLoadEnable(true, true);
+        homeData.fetchHomeData();
+
+    }
+
+    private void applyPaletteFromImage(String photo) {
+        // Palette colouring is skipped in night mode, and the refresh header keeps its fixed
+        // colour there.
+        if (uiModeManager.getNightMode() != UiModeManager.MODE_NIGHT_YES) {
+
+            com.bumptech.glide.c_2<String> request = com.bumptech.glide.j.a(activity3).a(photo).g();
+            request.a_8(ru.truba.touchgallery.R.drawable.ic_launcher);
+            request.c_4();
+            request.a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                @Override
+                public void a(Bitmap bmp, com.bumptech.glide.r.g.c_2 glideAnimation) {
+                    // The bitmap arrives asynchronously, so it is ignored once the fragment is
+                    // detached.
+                    if (isAdded()) {
+                        Palette palette = Palette.from(bmp).generate();
+                        List<Palette.Swatch> swatchList = palette.getSwatches();
+                        int temp = 0 ;
+                        Palette.Swatch result = null ;
+
+                        // Picks the swatch with the largest pixel population as the image's
+                        // dominant colour. Null entries are skipped, and result stays null if
+                        // there are no swatches.
+                        int size = swatchList.size() ;
+                        for(int i=0;i<size;i++){
+                            Palette.Swatch swatch = swatchList.get(i) ;
+                            if(swatch!=null&&temp<swatch.getPopulation()){
+                                result = swatch ;
+                                temp = swatch.getPopulation() ;
+                            }
+                        }
+                        // Tints the headline module only when it sits right after the banner at
+                        // index 1. The exception is swallowed because moduleList may hold fewer
+                        // than two entries.
+                        try {
+                            if(result!=null && homeData.moduleList.get(1).getModule().equals("toutiao")){
+                                toutiaoModel.setStateColor(true, result.getRgb());
+                            }
+                        } catch (Exception e) {
+
+                        }
+
+                    }
+                }
+            });
+        } else{
+            listView.getXlistviewHeaderContentLin(resources.getColor(2131099687));
+        }
+
+    }
+
+    @Override
+    public void onLoadMore(int id) {
+        homeData.loadMoreGoods();
+    }
+
+    private String serverTime;
+
+
+    private View extraHeaderView;
+    public boolean listeningForLogin;
+    private boolean extraHeaderAdded;
+
+    /**
+     * Every header added in refreshHomeModules must be removed here. The flags record which plain
+     * views were added, because removing a header that was never added is skipped. The section
+     * models handle their own detach.
+     */
+    private void removeAllHeaders() {
+        promoteModel.detachHeader(listView);
+        newYearGiftModel.detachHeader(listView);
+        cycleImageModel.detachHeader(listView);
+        groupBuyModel.detachHeader(listView);
+        toutiaoModel.detachHeader(listView);
+        newGoodsModel.detachHeader(listView);
+        mobileBuyModel.detachHeader(listView);
+        topicModel.detachHeader(listView);
+        complexAdsenseOneModel.detachHeader(listView);
+        complexAdsenseTwoModel.detachHeader(listView);
+        complexAdsenseThreeModel.detachHeader(listView);
+        sellerListModel.detachHeader(listView);
+        if (quickbuyHeaderAdded) {
+            listView.removeHeaderView(quickbuyHeaderLayout);
+            quickbuyHeaderAdded = false;
+        }
+        if (seckillListHeaderAdded) {
+            listView.removeHeaderView(seckillHeaderLayout);
+            seckillListHeaderAdded = false;
+        }
+        if (countryHeaderAdded) {
+            listView.removeHeaderView(countryHeaderView);
+            countryHeaderAdded = false;
+        }
+        if (teamHeaderAdded) {
+            listView.removeHeaderView(teamHeaderView);
+            teamHeaderAdded = false;
+        }
+        if (newUserHeaderAdded) {
+            listView.removeHeaderView(newUserHeader);
+            newUserHeaderAdded = false;
+        }
+        if (cycleHeaderAdded) {
+            listView.removeHeaderView(cycleHeaderView);
+            cycleHeaderAdded = false;
+        }
+        if (seckillModuleAdded) {
+            seckillModel.detachHeader(listView);
+            seckillModuleAdded = false;
+        }
+        if (extraHeaderAdded) {
+            listView.removeHeaderView(extraHeaderView);
+            extraHeaderAdded = false;
+        }
+        listView.removeHeaderView(searchHeaderView);
+    }
+
+    private void refreshHomeModules() {
+        removeAllHeaders();
+        // Headers are attached in the order the server lists the modules, so the home layout
+        // follows moduleList. Everything is detached first so that a repeated refresh does not
+        // stack duplicate headers.
+        for (int i = 0; i < homeData.moduleList.size(); i++) {
+            if (homeData.moduleList.get(i).getModule().equals("promote_goods")) {
+                attachPromoteModel();
+                promoteModel.setData(homeData.promoteGoods);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_newyear_gift")) {
+                attachNewYearGiftModel();
+                newYearGiftModel.bindData(homeData.newYearGifts);
+            } else if (homeData.moduleList.get(i).getModule().equals("alad_seckill_goods")) {
+                // The flag is set before attaching, so removeAllHeaders knows to detach this
+                // section on the next rebuild.
+                seckillModuleAdded = true;
+                attachSeckillModel();
+                seckillModel.setData(homeData.aladSeckillData.getData());
+            } else if (homeData.moduleList.get(i).getModule().equals("groupbuy_goods")) {
+                attachGroupBuyModel();
+                groupBuyModel.setData(homeData.groupBuyGoods);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_shortcut")) {
+                quickbuyHeaderAdded = true;
+                listView.addHeaderView(quickbuyHeaderLayout);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_cycleimage")) {
+                attachCycleModel();
+                cycleImageModel.setData(homeData.cycleImages);
+                // Remembers where the banner module sits in the list. Palette-based tinting below
+                // only runs when the banner is the first module (index 0).
+                cycleModuleIndex = i;
+
+                cycleHeaderAdded = true;
+                listView.addHeaderView(cycleHeaderView);
+            } else if (homeData.moduleList.get(i).getModule().equals("toutiao")) {
+                attachToutiaoModel();
+                toutiaoModel.setData(homeData.toutiaoList);
+            } else if (homeData.moduleList.get(i).getModule().equals("new_goods")) {
+                attachNewGoodsModel();
+                newGoodsModel.setData(homeData.newGoods);
+            } else if (homeData.moduleList.get(i).getModule().equals("mobile_buy_goods")) {
+                attachMobileBuyModel();
+                mobileBuyModel.setData(homeData.mobileBuyGoods);
+            } else if (homeData.moduleList.get(i).getModule().equals("topic")) {
+                attachTopicModel();
+                topicModel.setData(homeData.topics);
+            } else if (homeData.moduleList.get(i).getModule().equals("seckill_goods")) {
+                seckillListHeaderAdded = true;
+                listView.addHeaderView(seckillHeaderLayout);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_one")) {
+                attachComplexAdsenseOne();
+                complexAdsenseOneModel.setData(homeData.adsenseOne);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_two")) {
+                attachComplexAdsenseTwo();
+                complexAdsenseTwoModel.setData(homeData.adsenseTwo);
+
+            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_three")) {
+                attachComplexAdsenseThree();
+                complexAdsenseThreeModel.setData(homeData.adsenseThree);
+
+            } else if (homeData.moduleList.get(i).getModule().equals("home_sellerlist")) {
+                attachSellerList();
+            } else if (homeData.moduleList.get(i).getModule().equals("search-keyword")) {
+                String sKeyword = homeData.moduleList.get(i).getTitle();
+                searchKeywordTitle.setText(sKeyword);
+                searchKeywords.clear();
+                searchKeywords.addAll(homeData.searchKeywordData.getData().getKeywords());
+                searchKeywordAdapter.setData(searchKeywords);
+                searchKeywordAdapter.notifyDataSetChanged();
+                listView.addHeaderView(searchHeaderView);
+            } else if (homeData.moduleList.get(i).getModule().equals("home_cate_goods")) {
+                // 分类商品模块不添加头部
+
+            } else if (homeData.moduleList.get(i).getModule().equals("home_country")) {
+                countryHeaderAdded = true;
+                listView.addHeaderView(countryHeaderView);
+
+            } else if (homeData.moduleList.get(i).getModule().equals("home_team")) {
+                teamHeaderAdded = true;
+                listView.addHeaderView(teamHeaderView);
+                bindTeamHeader();
+            } else if (homeData.moduleList.get(i).getModule().equals("home_newuser")) {
+                newUserHeaderAdded = true;
+                listView.addHeaderView(newUserHeader);
+
+            }
+        }
+
+
+        // Only a banner at the very top gets its colour pulled from the current image. Otherwise
+        // the pull-to-refresh header falls back to a fixed colour.
+        if (cycleModuleIndex == 0) {
+            DebugLog.logDebug("===posnum=" + cycleModuleIndex);
+
+            if (homeData.cycleImages.size() > 0) {
+                applyPaletteFromImage(homeData.cycleImages.get(0).getPhoto().getUrl());
+            }
+            cycleImageModel.setImageClickListener(new BannerSection.ImageClickListener() {
+                @Override
+                public void onImageClick(String photoImage) {
+                    DebugLog.logDebug("===posnum=2=" + photoImage);
+                    applyPaletteFromImage(photoImage);
+                }
+            });
+        } else {
+            listView.getXlistviewHeaderContentLin(resources.getColor(2131099687));
+        }
+    }
+
+    private boolean cycleHeaderAdded;
+
+    private void attachCycleModel() {
+        cycleImageModel.attachHeader(listView);
+    }
+
+    private ArticleListBean articleList;
+
+    private RelativeSwitcherView articleSwitcher;
+    private boolean countryHeaderAdded;
+    private boolean teamHeaderAdded;
+    private int cycleModuleIndex = 0;
+    private RecyclerView searchKeywordList;
+    private TextView searchKeywordTitle;
+    private SearchKeywordAdapter searchKeywordAdapter;
+    private List<String> searchKeywords = new ArrayList<String>();
+
+    private void attachSeckillModel() {
+        seckillModel.attachHeader(listView);
+    }
+
+    private void attachMobileBuyModel() {
+        mobileBuyModel.attachHeader(listView);
+    }
+
+    private void attachNewGoodsModel() {
+        newGoodsModel.attachHeader(listView);
+    }
+
+    private void attachToutiaoModel() {
+        toutiaoModel.attachHeader(listView);
+    }
+
+    private void attachTopicModel() {
+        topicModel.attachHeader(listView);
+    }
+
+    private boolean newUserHeaderAdded;
+    private boolean seckillModuleAdded;
+
+    private void attachGroupBuyModel() {
+        groupBuyModel.attachHeader(listView);
+    }
+
+    private void attachSellerList() {
+        sellerListModel.attachHeader(listView);
+    }
+
+    private void attachComplexAdsenseOne() {
+        complexAdsenseOneModel.attachHeader(listView);
+    }
+
+    private void attachComplexAdsenseTwo() {
+        complexAdsenseTwoModel.attachHeader(listView);
+    }
+
+    private void attachComplexAdsenseThree() {
+        complexAdsenseThreeModel.attachHeader(listView);
+    }
+
+    private void attachNewYearGiftModel() {
+        newYearGiftModel.attachHeader(listView);
+    }
+
+    private void attachPromoteModel() {
+        promoteModel.attachHeader(listView);
+    }
+
+    private void initDataAndAdapter() {
+        if (homeData == null) {
+            homeData = new HomeDataRequest(activity3);
+            homeData.addResponseListener(this);
+        }
+        homeData.fetchMessageCount();
+        homeData.fetchHomeData();
+        if (goodsModel == null) {
+            goodsModel = new ResponseRequester(activity3);
+            goodsModel.addResponseListener(this);
+        }
+
+        // The adapter is created once and keeps its reference to homeData. Later responses push
+        // data through updateData and notifyDataSetChanged.
+        if (mainListAdapter == null) {
+            mainListAdapter = new HomeGoodsAdapter(activity3, homeData, shopConfig);
+        }
+        listView.setAdapter(mainListAdapter);
+    }
+
+    private CountdownThread countdownThread;
+    private String countLong;
+
+    private void bindTeamHeader() {
+        teamTitleView.setText(homeData.teamTitle);
+        teamSubtitleView.setText(homeData.teamSubtitle);
+        // A team adapter is created only when the server sent a goods list for the team module.
+        if (homeData.teamData.getData().getGoods_list() != null) {
+            teamGoodsAdapter = new TeamGoodsAdapter(activity3, homeData.teamGoodsList);
+            teamGoodsList.setAdapter(teamGoodsAdapter);
+        }
+    }
+
+    public void bindQuickbuyItems() {
+        int pageTwo, itemsPerPage;
+        quickbuyViews.clear();
+        quickbuyPageCount = 0;
+        // This is a ceiling division by 10 items per page: 10 items give 1 page and 11 items give
+        // 2. Math.floor acts on an int quotient here, so it changes nothing; the + 1 does the
+        // rounding up.
+        if (homeData.quickList.size() % 10 == 0) {
+            quickbuyPageCount = homeData.quickList.size() / 10;
+        } else {
+            quickbuyPageCount = (int) Math.floor(homeData.quickList.size() / 10) + 1;
+        }
+
+        // When there are exactly two pages, the page set is built twice, giving four views. The
+        // circular adapter then always has a page on both sides of the current one. Dots are still
+        // built from quickbuyPageCount, not from the view count.
+        pageTwo = quickbuyPageCount == 2 ? 2 : 1;
+        itemsPerPage = 10;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        int screenWidth = metrics.widthPixels;
+        String items = "dataModel.quicklist.size()==" + homeData.quickList.size();
+        if (homeData.quickList.size() > 0) {
+            for (int i = 0; i < pageTwo; i++) {
+                for (int j = 0; j < quickbuyPageCount; j++) {
+                    ArrayList group = new ArrayList();
+                    int count = 0;
+                    // Each page takes the slice starting at j * 10 and stops after 10 items, so
+                    // the last page may hold fewer. With 23 items the pages are 0–9, 10–19 and
+                    // 20–22.
+                    for (int k = j * itemsPerPage; k < homeData.quickList.size(); k++) {
+                        count++;
+                        group.add(homeData.quickList.get(k));
+                        if (count == itemsPerPage)
+                            break;
+                    }
+                    items = "quicks.size==" + group.size();
+                    itemView = LayoutInflater.from(activity3).inflate(2131493428, null);
+                    quickbuyGrid = (TelnoTixMyGridView) itemView.findViewById(2131298383);
+                    if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                        quickbuyItemAdapter = new QuickListAdapter(activity3, group, "1");
+                    } else {
+                        quickbuyItemAdapter = new QuickListAdapter(activity3, group, "0");
+                    }
+
+                    quickbuyGrid.setAdapter(quickbuyItemAdapter);
+                    quickbuyViews.add(itemView);
+                }
+            }
+            if (boolean_run) {
+                rebuildQuickbuyDots(quickbuyPageCount);
+            }
+            quickbuyPagerAdapter.views = quickbuyViews;
+            quickbuyPager.setAdapter(quickbuyPagerAdapter);
+            // 在中间位置开始
+            int startingPage = quickbuyViews.size() * 1000;
+            quickbuyPager.setCurrentItem(startingPage);
+            quickbuyPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void initQuickbuyHeader() {
+        quickbuyHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493427, null);
+        quickbuyPager = (WrapContentHeightViewPager) quickbuyHeaderLayout.findViewById(2131297244);
+        quickbuyIndicator = (LinearLayout) quickbuyHeaderLayout.findViewById(2131298386);
+        quickbuyContainer = (LinearLayout) quickbuyHeaderLayout.findViewById(2131298385);
+        quickbuyViews = new ArrayList<View>();
+        DebugLog.logDebug("===quickbuyListView=0=" + quickbuyViews.size());
+        quickbuyPagerAdapter = new TelnoTixCirculatoryPagerAdapter(quickbuyViews);
+        quickbuyPager.addOnPageChangeListener(new OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                DebugLog.logDebug("===quickbuyListView=1=" + position);
+                // Folds the ever-growing pager position back onto a real page index for the dot
+                // row. Position 2003 with 2 pages gives dot 1. This relies on quickbuyPageCount
+                // being non-zero whenever pages exist.
+                int secondPosition = position % quickbuyPageCount;
+                quickbuyIndicator.getChildAt(quickbuyIndex).setEnabled(false);
+                quickbuyIndicator.getChildAt(secondPosition).setEnabled(true);
+                quickbuyIndex = secondPosition;
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+        });
+    }
+
+    private void initSeckillHeader() {
+        seckillHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493210, null);
+        seckillContainer = (LinearLayout) seckillHeaderLayout.findViewById(2131297823);
+        RelativeLayout seckillTitleLayout = (RelativeLayout) seckillHeaderLayout.findViewById(2131296438);
+        seckillPager = (ViewPager) seckillHeaderLayout.findViewById(2131296439);
+        seckillViews = new ArrayList<View>();
+        DebugLog.logDebug("groupbuyListView=" + seckillViews.size());
+        seckillPagerAdapter = new TelnoTixCirculatoryPagerAdapter(seckillViews);
+        seckillIndicator = (LinearLayout) seckillHeaderLayout.findViewById(2131297138);
+        chinaSeckillBadge = (ImageView) seckillHeaderLayout.findViewById(2131297826);
+        if (getResources().getConfiguration().locale.equals(Locale.CHINA)) {
+            chinaSeckillBadge.setVisibility(View.VISIBLE);
+            seckillHeaderLayout.findViewById(2131297827).setVisibility(View.VISIBLE);
+            seckillHeaderLayout.findViewById(2131297825).setVisibility(View.GONE);
+        } else {
+            chinaSeckillBadge.setVisibility(View.GONE);
+            seckillHeaderLayout.findViewById(2131297827).setVisibility(View.GONE);
+            seckillHeaderLayout.findViewById(2131297825).setVisibility(View.VISIBLE);
+        }
+        seckillMoreLayout = (LinearLayout) seckillHeaderLayout.findViewById(2131297824);
+        seckillMoreLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity3, TelnoTixSeckillActivity.class);
+                activity3.startActivity(intent);
+                activity3.overridePendingTransition(2130772011, 2130772012);
+            }
+        });
+        hoursView = (TextView) seckillHeaderLayout.findViewById(2131299318);
+        minutesView = (TextView) seckillHeaderLayout.findViewById(2131299320);
+        secondsView = (TextView) seckillHeaderLayout.findViewById(2131299322);
+        seckillPager.addOnPageChangeListener(new OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                // Maps the pager position back onto the real spike item, so doubled views and the
+                // large start offset both select the right dot.
+                int secondPosition = position % homeData.spikeGoodsList.size();
+                seckillIndicator.getChildAt(seckillIndex).setEnabled(false);
+                seckillIndicator.getChildAt(secondPosition).setEnabled(true);
+                seckillIndex = secondPosition;
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+        });
+    }
+
+    private boolean quickbuyHeaderAdded;
+    private View itemView;
+    private boolean seckillListHeaderAdded;
+
+    public void bindSeckillItems() {
+        int pageTwo;
+        seckillViews.clear();
+        // Same doubling as the quick-buy pager: exactly two items produce four views. Dots and
+        // page selection are still reduced modulo the real item count.
+        pageTwo = homeData.spikeGoodsList.size() == 2 ? 2 : 1;
+        DebugLog.logDebug("===spike_goodslist==" + homeData.spikeGoodsList.size());
+        if (homeData.spikeGoodsList.size() > 0) {
+            for (int i = 0; i < pageTwo; i++) {
+                for (int j = 0; j < homeData.spikeGoodsList.size(); j++) {
+                    // When the server gives no spike end time, each item gets this fixed past end
+                    // time in its place.
+                    String endTime = "2000-01-01 00:00:00";
+                    if (TextUtils.isEmpty(homeData.spikeEndTime)) {
+                        homeData.spikeGoodsList.get(j).setEnd_time(endTime);
+                    }
+
+                    TelnoTix_PERIOD period = homeData.spikeGoodsList.get(j);
+
+                    itemView = LayoutInflater.from(activity3).inflate(2131493447, null);
+
+                    spikeItemIcon = (ImageView) itemView.findViewById(2131297512);
+                    spikeItemName = (TelnoTixAutoReturnView) itemView.findViewById(2131297223);
+                    spikeItemPrice = (TextView) itemView.findViewById(2131299317);
+                    spikeItemMarketPrice = (TextView) itemView.findViewById(2131299315);
+                    // The market price is drawn struck through, with anti-aliasing kept on, to set
+                    // it apart from the spike price.
+                    spikeItemMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                    spikeRemindIcon = (ImageView) itemView.findViewById(2131298589);
+                    spikeHintView = (TextView) itemView.findViewById(2131298600);
+                    spikeStatusView = (TextView) itemView.findViewById(2131297235);
+
+                    // A spike_num of "0" switches the card to the reminder look: the reminder icon
+                    // and hint are shown and the status text changes.
+                    if (period.getSpike_num().equals("0")) {
+                        spikeStatusView.setText(resources.getString(2131690603));
+                        spikeStatusView.setBackgroundResource(2131231626);
+                        spikeRemindIcon.setVisibility(View.VISIBLE);
+                        spikeHintView.setVisibility(View.VISIBLE);
+                    } else {
+                        spikeStatusView.setText(resources.getString(2131690605));
+                        spikeStatusView.setBackgroundResource(2131231624);
+                        spikeRemindIcon.setVisibility(View.GONE);
+                        spikeHintView.setVisibility(View.GONE);
+                    }
+
+                    spikeItemName.setContent(period.getGoods_name());
+                    spikeItemPrice.setText(period.getSpike_price());
+                    spikeItemMarketPrice.setText(period.getMarket_price());
+
+                    ImageLoaderHelper.getInstance(activity3).displayImage(spikeItemIcon, period.getImg().getUrl());
+                    itemView.setTag(period);
+
+                    itemView.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            TelnoTix_PERIOD qData = (TelnoTix_PERIOD) v.getTag();
+                            if (!qData.getSpike_num().equals("0")) {
+                                Intent intent = new Intent(activity3, TelnoTixGoodsDetailActivity.class);
+                                intent.putExtra("goods_id", "" + qData.getGoods_id());
+                                intent.putExtra("object_id", qData.getSpike_goods_id());
+                                intent.putExtra("seckill", resources.getString(2131690605));
+                                // Only items whose spike_num is not "0" open the goods detail. An
+                                // item at "0" is shown with the reminder state and does nothing
+                                // when clicked.
+                                intent.putExtra("rec_type", "SPIKE_GOODS");
+                                activity3.startActivity(intent);
+                                activity3.overridePendingTransition(2130772011, 2130772012);
+                            }
+                        }
+                    });
+                    seckillViews.add(itemView);
+                }
+            }
+            DebugLog.logDebug("==groupbuyListView=1=" + seckillViews.size());
+            if (boolean_run) {
+                rebuildSeckillDots();
+            }
+            seckillPagerAdapter.views = seckillViews;
+            seckillPager.setAdapter(seckillPagerAdapter);
+            // 在中间位置开始
+            int startingPage = seckillViews.size() * 1000;
+            seckillPager.setCurrentItem(startingPage);
+            seckillPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void rebuildSeckillDots() {
+        seckillIndicator.removeAllViews();
+        if (seckillViews.size() != 0) {
+            // A single page hides the dot row but keeps its space. Dots start disabled and are
+            // enabled one at a time by the page listener.
+            if (seckillViews.size() == 1) {
+                seckillIndicator.setVisibility(View.INVISIBLE);
+            }
+            for (int i = 0; i < homeData.spikeGoodsList.size(); i++) {
+                View dotView = new View(activity3);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165289), (int) resources.getDimension(2131165289));
+                params.setMargins((int) resources.getDimension(2131165288), 0, (int) resources.getDimension(2131165288), 0);
+                dotView.setLayoutParams(params);
+                dotView.setBackgroundResource(2131231642);
+                dotView.setEnabled(false);
+                seckillIndicator.addView(dotView);
+            }
+        }
+    }
+
+    /**
+     * Builds num dots of equal size. The caller passes the real page count, not the doubled view
+     * count.
+     */
+    public void rebuildQuickbuyDots(int num) {
+        quickbuyIndicator.removeAllViews();
+        if (quickbuyViews.size() != 0) {
+            if (quickbuyViews.size() == 1) {
+                quickbuyIndicator.setVisibility(View.INVISIBLE);
+            }
+            for (int i = 0; i < num; i++) {
+                View dotView = new View(activity3);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165289), (int) resources.getDimension(2131165289));
+                params.setMargins((int) resources.getDimension(2131165288), 0, (int) resources.getDimension(2131165288), 0);
+                dotView.setLayoutParams(params);
+                dotView.setBackgroundResource(2131231642);
+                dotView.setEnabled(false);
+                quickbuyIndicator.addView(dotView);
+            }
+        }
+    }
+
+    /**
+     * The flag is cleared first so a restarted thread does not leave its loop immediately. A
+     * thread that has already terminated cannot be started again, so a new one replaces it.
+     */
+    private void startCountdown() throws InterruptedException {
+        countdownFinished = false;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        } else {
+            countdownThread = new CountdownThread();
+        }
+        if (!countdownThread.isAlive()) {
+            // 已结束的线程不能再次启动
+            if (countdownThread.getState() == Thread.State.TERMINATED) {
+                countdownThread = new CountdownThread();
+            }
+            countdownThread.start();
+        }
+    }
+
+    private boolean countdownFinished = false;  //倒计时是否停止
+
+    /**
+     * Posts one tick per second to the main-thread handler until countdownFinished is set.
+     * Interrupting it only cuts the current sleep short; the loop itself ends only on the flag.
+     */
+    private class CountdownThread extends Thread {
+        @Override
+        public void run() {
+            while (!countdownFinished) {
+                countdownHandler.sendEmptyMessage(101);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * This runs on the main thread, so it is the only place that touches the timer TextViews. Each
+     * tick shows hours, minutes and seconds left, then moves serverTime forward one second.
+     */
+    private Handler countdownHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 101:
+                    int count = 0;
+                    String hour = DateUtil.getTimeDifference(serverTime, countLong, 1);
+                    String minute = DateUtil.getTimeDifference(serverTime, countLong, 2);
+                    String second = DateUtil.getTimeDifference(serverTime, countLong, 3);
+
+                    // Reaching 00:00:00 reloads the home data so the next spike round and its
+                    // times come in.
+                    if (hour.equals("00") && minute.equals("00") && second.equals("00")) {
+                        homeData.fetchHomeData();
+                        count = 1;
+                    }
+
+                    hoursView.setText(hour);
+                    minutesView.setText(minute);
+                    secondsView.setText(second);
+                    // The loop stops when count equals the spike list size. count is 1 only on the
+                    // zero tick, so this matches only when that list has a single item.
+                    if (count == homeData.spikeGoodsList.size()) {
+                        countdownFinished = true;
+                    }
+                    // serverTime is advanced locally rather than re-read, so the countdown stays
+                    // tied to the time captured when it started.
+                    serverTime = DateUtil.nextSecond(serverTime);
+
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Reports whether this app's own process is at foreground importance. A null process list
+     * counts as background.
+     */
+    public boolean isAppForeground() {
+        ActivityManager activityManager = (ActivityManager) activity3.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = activity3.getApplicationContext().getPackageName();
+        List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null)
+            return false;
+        for (RunningAppProcessInfo appProcess : appProcesses) {
+            // The name of the process that this object is associated with.
+            if (appProcess.processName.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void refreshHomeData() {
+        if (homeData == null) {
+            homeData = new HomeDataRequest(activity3);
+            homeData.addResponseListener(this);
+        }
+        homeData.fetchMessageCount();
+    }
+
+    void initBackToTop() {
+        backToTopButton = (ImageView) rootView.findViewById(2131296395);
+        userScrolling = false;
+        if (showBackToTop) {
+            backToTopButton.setVisibility(View.GONE);
+            TelnoTixTabsFragment.getInstance().showScrollTopTab();
+        } else {
+            backToTopButton.setVisibility(View.GONE);
+            TelnoTixTabsFragment.getInstance().showHomeTab();
+            TelnoTixTabsFragment.getInstance().resetHomeTab();
+        }
+        backToTopButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TelnoTixTabsFragment.getInstance().showHomeTab();
+                TelnoTixTabsFragment.getInstance().resetHomeTab();
+                listView.setSelection(0);
+                backToTopButton.setVisibility(View.GONE);
+                showBackToTop = false;
+                userScrolling = false;
+                scrollPosition = 0;
+            }
+        });
+    }
+
+    /**
+     * With no logged-in user a default avatar is shown. A logged-in user gets the stored photo, or
+     * a second placeholder when none exists.
+     */
+    void updateAvatar() {
+        userId = prefs.getString("uid", "");
+        if (TextUtils.isEmpty(userId)) {
+            avatarImage.setImageResource(2131231530);
+        } else {
+            if (ProfilePhotoManager.getInstance().hasProfilePhoto(userId)) {
+                avatarImage.setImageBitmap(ProfilePhotoManager.getInstance().getPhoto(userId));
+            } else { // profile photo not found
+                avatarImage.setImageResource(2131231531);
+            }
+        }
+
+    }
+
+    private void registerUnreadListener(boolean is_register) {
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, is_register);
+    }
+
+    private UnreadCountChangeListener unreadCountListener = new UnreadCountChangeListener() {
+        @Override
+        public void onUnreadCountChange(int count) {
+            // Keeps the latest unread count so the message-count response can add it to the badge
+            // total too.
+            unreadCount = count;
+
+            count = unreadCount + messageCount;
+            if (count == 0) {
+                messageBadge.setVisibility(View.GONE);
+            } else {
+                String countStr;
+
+                if (count > 99) {
+                    countStr = "99+";
+                } else {
+                    countStr = "" + count;
+                }
+
+                messageBadge.setVisibility(View.VISIBLE);
+                messageBadge.setText(countStr);
+            }
+
+
+        }
+    };
+
+}
