@@ -1,4 +1,8 @@
-package com.telnotix.hamster.activity.goodsdetail.view;
+package com.telnotix.util;
+
+import android.util.Log;
+
+import com.telnotix.consts.AppConfig;
 
 public class DebugLog {
 	/**
@@ -17,5 +21,29 @@ public class DebugLog {
 	 */
 	public static void log(String message) {
 		formatWithCaller(message);
+	}
+
+	public static void logDebug(String message) {
+		if (AppConfig.debugEnabled) {
+			Log.d("DebugLog", message);
+		}
+	}
+
+	public static void LogDebug(String message) {
+		logDebug(message);
+	}
+
+	public static void debug(Object message) {
+		logDebug(String.valueOf(message));
+	}
+
+	public static void info(String message) {
+		if (AppConfig.debugEnabled) {
+			Log.i("DebugLog", message);
+		}
+	}
+
+	public static void logError(String message) {
+		Log.e("DebugLog", message);
 	}
 }
