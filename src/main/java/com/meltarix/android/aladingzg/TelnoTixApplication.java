@@ -1,0 +1,41 @@
+package com.meltarix.android.aladingzg;
+
+import android.app.Application;
+
+import com.telnotix.hamster.model.TelnoTix_CONFIG;
+import com.telnotix.hamster.model.TelnoTix_USER;
+
+/**
+ * The application: holds the signed-in user, the shop configuration and the cart count that the
+ * screens read.
+ */
+public class TelnoTixApplication extends Application {
+
+	private TelnoTix_USER user;
+	private TelnoTix_CONFIG config;
+	private int cartCount;
+
+	public TelnoTix_USER getUser() {
+		return user;
+	}
+
+	public void setUser(TelnoTix_USER user) {
+		this.user = user;
+	}
+
+	public TelnoTix_CONFIG getConfig() {
+		return config;
+	}
+
+	public void setConfig(TelnoTix_CONFIG config) {
+		this.config = config;
+	}
+
+	public int getCartCount() {
+		return cartCount;
+	}
+
+	public void setCartCount(int cartCount) {
+		this.cartCount = cartCount;
+	}
+}
