@@ -9,7 +9,7 @@ import d.f.a.a.c.b_2;
 
 import java.io.File;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Receives the download result. The path and file name passed to super decide where the file is
@@ -25,7 +25,7 @@ class DownloadCallback extends b_2 {
     }
 
     @Override
-    public void a(e_2 call, Exception e, int id) {
+    public void a(Call call, Exception e, int id) {
         // 下载失败
     }
 

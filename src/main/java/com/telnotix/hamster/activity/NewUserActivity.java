@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.telnotix.component.network.GoodsListFragment;
 import com.telnotix.component.network.ResponseHandler.ResponseListener;
@@ -395,18 +395,18 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
                 }
                 break;
             case "goods/newusergoodsimg":
-                com.bumptech.glide.f_2 topViewBannerRequest = j.a(this)
-                        .a(newUserRequest.imgUrl);
-                topViewBannerRequest.d();
-                topViewBannerRequest.f();
-                topViewBannerRequest.a(headerBanner);
+                com.bumptech.glide.DrawableTypeRequest<String> topViewBannerRequest = Glide.with(this)
+                        .load(newUserRequest.imgUrl);
+                topViewBannerRequest.centerCrop();
+                topViewBannerRequest.crossFade();
+                topViewBannerRequest.into(headerBanner);
 
 
-                com.bumptech.glide.f_2 secondTopViewBannerRequest = j.a(this)
-                        .a(newUserRequest.imgUrl);
-                secondTopViewBannerRequest.d();
-                secondTopViewBannerRequest.f();
-                secondTopViewBannerRequest.a(secondHeaderBanner);
+                com.bumptech.glide.DrawableTypeRequest<String> secondTopViewBannerRequest = Glide.with(this)
+                        .load(newUserRequest.imgUrl);
+                secondTopViewBannerRequest.centerCrop();
+                secondTopViewBannerRequest.crossFade();
+                secondTopViewBannerRequest.into(secondHeaderBanner);
 
                 int width = headerBanner.getWidth();
                 int height = headerBanner.getHeight();

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.r.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.network.ResponseHandler.ResponseListener;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 
@@ -115,7 +115,7 @@ public class TelnoTixGiftPaySuccessActivity extends BaseActivity implements Resp
 
     @Override
     protected void onDestroy() {
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         //判断是哪里跳转支付
         if (beforeChoosePay) {
             Intent intent = new Intent(this, TelnoTixMainActivity.class);
@@ -131,12 +131,12 @@ public class TelnoTixGiftPaySuccessActivity extends BaseActivity implements Resp
             if (status.getSucceed() == 1) {
                 shareCode = orderRequest.presentShareCode;
                 shareImageUrl = orderRequest.shareImageUrl;
-                j.a(this)
-                        .a(shareImageUrl)
-                        .g()//强制生成bitmap对象，在回调里拿到bitmap
-                        .a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(this)
+                        .load(shareImageUrl)
+                        .asBitmap()//强制生成bitmap对象，在回调里拿到bitmap
+                        .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.r.g.c_2 glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                                 shareBitmap = resource;
                             }
                         });

@@ -19,9 +19,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.r.g.c_2;
-import com.bumptech.glide.r.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.telnotix.component.network.TelnoTixDarenModel;
 import com.telnotix.component.network.ResponseHandler.ResponseListener;
@@ -193,9 +193,9 @@ public class TelnoTixGroupBuyShareActivity extends BaseActivity implements View.
 
 		// The target size MIN_VALUE is passed through as given. The loaded bitmap is only stored
 		// in shareBitmap, and the share paths here read the other class's static bitmap instead.
-		j.a(this).a(intent.getStringExtra("share_image_url")).g().a(new g_2<Bitmap>(Integer.MIN_VALUE,Integer.MIN_VALUE) {
+		Glide.with(this).load(intent.getStringExtra("share_image_url")).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE,Integer.MIN_VALUE) {
 			@Override
-			public void a(Bitmap bitmap, c_2 glideAnimation) {
+			public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
 				shareBitmap = bitmap;
 
 			}

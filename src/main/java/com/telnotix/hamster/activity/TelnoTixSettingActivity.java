@@ -45,7 +45,7 @@ import com.telnotix.util.SharedPrefsHelper;
 import com.telnotix.util.UriPathUtil;
 import com.telnotix.util.event.EventMessage2;
 import de.greenrobot.event.EventBus;
-import lib.common.codec.binary.encode.hash.HashEncoder;
+import app.pay.alipay.codec.HashEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -57,10 +57,10 @@ public class DarenVideoAdapter extends BaseAdapter {
 
 
 			//取得图片
-			com.bumptech.glide.f_2 request = com.bumptech.glide.j.b(context).a(videos.get(position).getImg_path());
-			request.d();
-			request.f();
-			request.a(viewHolder.thumbnail);
+			com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(videos.get(position).getImg_path());
+			request.centerCrop();
+			request.crossFade();
+			request.into(viewHolder.thumbnail);
 
 
 			// The view has not been laid out yet, so these sizes are normally 0. They are only

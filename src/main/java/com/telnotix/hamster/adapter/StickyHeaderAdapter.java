@@ -3,6 +3,6 @@ package com.telnotix.hamster.adapter;
 /**
  * Marker interface; adds nothing beyond the sticky-list-headers adapter contract it extends.
  */
-public interface StickyHeaderAdapter extends se.emilsjolander.stickylistheaders.i {
+public interface StickyHeaderAdapter extends se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
 }

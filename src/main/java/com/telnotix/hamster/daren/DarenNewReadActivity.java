@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Shows one video that plays in a loop, plus a video list from "drp/video_list". The "open_flag"
@@ -253,7 +253,7 @@ public class DarenNewReadActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void a(e_2 call, Exception e, int id) {
+                    public void a(Call call, Exception e, int id) {
                     }
                 });
             }

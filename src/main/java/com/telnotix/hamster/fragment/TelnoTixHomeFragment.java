@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.r.h.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telnotix.component.network.TelnoTixDarenModel;
 import com.telnotix.component.network.BrandFilterRequest;
 import com.telnotix.component.network.ResponseRequester;
@@ -1176,12 +1176,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         // colour there.
         if (uiModeManager.getNightMode() != UiModeManager.MODE_NIGHT_YES) {
 
-            com.bumptech.glide.c_2<String> request = com.bumptech.glide.j.a(activity3).a(photo).g();
-            request.a_8(ru.truba.touchgallery.R.drawable.ic_launcher);
-            request.c_4();
-            request.a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(activity3).load(photo).asBitmap();
+            request.placeholder(ru.truba.touchgallery.R.drawable.ic_launcher);
+            request.dontAnimate();
+            request.into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void a(Bitmap bmp, com.bumptech.glide.r.g.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap bmp, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     // The bitmap arrives asynchronously, so it is ignored once the fragment is
                     // detached.
                     if (isAdded()) {

@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * AppConfigCache under the name some screens use.
+ */
+public class AppConstant extends AppConfigCache {
+}

@@ -1,0 +1,46 @@
+package com.telnotix.util.event;
+
+/**
+ * The EventBus message the screens post. It is an EventMessage, so subscribers of EventMessage
+ * receive it too; it adds the code, type and price fields some subscribers read.
+ */
+public class EventMessage2 extends EventMessage {
+	private int code;
+	private int type;
+	private String firstValue;
+	private String secondValue;
+	private String price;
+	private String originalPrice;
+
+	public EventMessage2(String message) {
+		this(message, null);
+	}
+
+	public EventMessage2(String message, String value) {
+		super(message, value);
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getFirstValue() {
+		return firstValue;
+	}
+
+	public String getSecondValue() {
+		return secondValue;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getOriginalPrice() {
+		return originalPrice;
+	}
+}

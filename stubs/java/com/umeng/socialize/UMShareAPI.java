@@ -1,0 +1,19 @@
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stand-in for the Umeng share SDK's entry point (a share service, not served by a registry): no
+ * share client runs here, so there is no result to hand on.
+ */
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

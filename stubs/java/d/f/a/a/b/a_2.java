@@ -1,0 +1,89 @@
+package d.f.a.a.b;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import d.f.a.a.c.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Stand-in for okhttputils (not served by a registry), under the names the app's code uses: a
+ * request builder. a() builds the request, b(callback) runs it on OkHttp's threads, writes the
+ * body to the callback's file and reports progress, the file or the error on the main thread.
+ */
+public class a_2 {
+    protected String url;
+
+    public a_2 a() {
+        return this;
+    }
+
+    public void b(final b_2 callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final Call call = d.f.a.a.a_2.client().newCall(new Request.Builder().url(url).build());
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                main.post(new Runnable() {
+                    public void run() {
+                        callback.a(call, e, 0);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    final File file = save(response, callback, main);
+                    main.post(new Runnable() {
+                        public void run() {
+                            callback.a(file, 0);
+                        }
+                    });
+                } catch (IOException e) {
+                    onFailure(call, e);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private static File save(Response response, final b_2 callback, Handler main) throws IOException {
+        final long total = response.body().contentLength();
+        File file = new File(callback.destFileDir, callback.destFileName);
+        file.getParentFile().mkdirs();
+        InputStream in = response.body().byteStream();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            long done = 0;
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                done += n;
+                final float progress = total > 0 ? done * 1f / total : 0f;
+                main.post(new Runnable() {
+                    public void run() {
+                        callback.a(progress, total, 0);
+                    }
+                });
+            }
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+}
