@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.meltarix.android.aladingzg.R;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -38,6 +39,10 @@ public class ImageLoaderHelper {
 			instance = new ImageLoaderHelper();
 		}
 		return instance;
+	}
+
+	public static ImageLoaderHelper getInstance() {
+		return getInstance(TelnoTixApplication.getInstance());
 	}
 
 	private static DisplayImageOptions.Builder cached() {
