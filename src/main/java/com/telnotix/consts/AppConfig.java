@@ -16,8 +16,12 @@ public class AppConfig {
     	return "";
     }
 	
+	/**
+	 * The shop API's address; the system property shop.api.base.url points the app elsewhere
+	 * (at the server stand-in on this machine).
+	 */
 	public static String getApiBaseUrl() {
-    	return "https://app.demoshop.example/?url=";
+    	return System.getProperty("shop.api.base.url", "https://app.demoshop.example/?url=");
 	}
 	
 	/**

@@ -14,6 +14,8 @@ public class TelnoTixApplication extends Application {
 	private TelnoTix_USER user;
 	private TelnoTix_CONFIG config;
 	private int cartCount;
+	// the token the API requests send, handed out by the server at sign-in
+	private static String token = "";
 
 	public TelnoTix_USER getUser() {
 		return user;
@@ -37,5 +39,13 @@ public class TelnoTixApplication extends Application {
 
 	public void setCartCount(int cartCount) {
 		this.cartCount = cartCount;
+	}
+
+	public static String getToken() {
+		return token;
+	}
+
+	public static void setToken(String token) {
+		TelnoTixApplication.token = token == null ? "" : token;
 	}
 }

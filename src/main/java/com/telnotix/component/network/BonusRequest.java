@@ -23,7 +23,7 @@ public class BonusRequest extends ApiRequest {
 
     public BonusRequest(Context context) {
         super(context);
-        model.addListener(this);
+        model.addResponseListener(this);
     }
 
     /**
