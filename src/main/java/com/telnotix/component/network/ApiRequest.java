@@ -59,9 +59,11 @@ public class ApiRequest {
 	}
 
 	/**
-	 * Called by the transport with the reply text; subclasses parse it and call onParserResult.
+	 * Called by the transport with the reply text: the wait is over, so the loading dialog closes;
+	 * subclasses then parse the reply and call onParserResult.
 	 */
 	public void onHttpResult(String url, String result) {
+		closeDialog();
 	}
 
 	public void onParserResult(String url, String result, TelnoTix_STATUS status) {

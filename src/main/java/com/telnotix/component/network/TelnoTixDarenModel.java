@@ -903,6 +903,7 @@ public class TelnoTixDarenModel extends ApiRequest implements Serializable {
                     break;
 
 
+                case "drp":
                 case "user/info_drp"://达人中心-我的达人资料
                     if (responseStatus.getSucceed() == 1) {
                         // Every getter chain below assumes that data and drp_info are present in a

@@ -1,0 +1,35 @@
+package shopserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the shop server stand-in in-process on a free port and points the app at it (the
+ * shop.api.base.url property that AppConfig.getApiBaseUrl() reads); waits for replies by running
+ * the main looper, where the transport hands them over.
+ */
+public final class ShopServerHelper {
+	private ShopServerHelper() {
+	}
+
+	public static ShopServer start() throws Exception {
+		ShopServer server = new ShopServer(ShopServer.DATA_FILE);
+		System.setProperty("shop.api.base.url", server.start(0));
+		return server;
+	}
+
+	/** Runs the main looper until done holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no reply from the shop server");
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

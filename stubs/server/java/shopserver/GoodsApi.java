@@ -1,0 +1,192 @@
+package shopserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Goods lists (filtered, sorted, paged), new-user goods, seckill periods and their goods, seckill
+ * reminders, the promotion share link, the user's wish list and coupon receiving.
+ */
+public class GoodsApi {
+	private final Shop shop;
+
+	GoodsApi(Shop shop) {
+		this.shop = shop;
+	}
+
+	Object list(Call call) throws Exception {
+		return goodsPage(call, shop.filterGoods(call.body.optJSONObject("filter")));
+	}
+
+	Object newUserList(Call call) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject g : shop.goods) {
+			if (g.optInt("new_user") == 1) {
+				found.add(g);
+			}
+		}
+		return goodsPage(call, found);
+	}
+
+	private JSONArray goodsPage(Call call, List<JSONObject> goods) throws Exception {
+		JSONArray page = call.page(goods);
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < page.length(); i++) {
+			data.put(shop.goodsJson(page.getJSONObject(i)));
+		}
+		return data;
+	}
+
+	Object newUserImage(Call call) throws Exception {
+		JSONObject banner = shop.data.getJSONObject("new_user");
+		return new JSONObject().put("imgUrl", shop.img(banner.getString("img")))
+				.put("backgroundColor", banner.getString("backgroundColor")).put("url", banner.getString("url"));
+	}
+
+	/**
+	 * Today's seckill periods: "going" while the clock is inside one, else "coming" (tomorrow's
+	 * when it has ended today); the going one, else the first, is checked.
+	 */
+	Object spikePeriods(Call call) throws Exception {
+		LocalTime now = LocalTime.now();
+		JSONArray data = new JSONArray();
+		int checked = -1;
+		for (JSONObject period : shop.list("spike_periods")) {
+			boolean started = !now.isBefore(LocalTime.parse(period.getString("begin")));
+			boolean ended = !now.isBefore(LocalTime.parse(period.getString("end")));
+			boolean going = started && !ended;
+			if (going) {
+				checked = data.length();
+			}
+			data.put(new JSONObject().put("id", period.getInt("id")).put("title", period.getString("title"))
+					.put("status", going ? "going" : "coming").put("status_label", going ? "抢购中" : "即将开始")
+					.put("tomorrow", ended ? "1" : "0").put("isChecked", "0"));
+		}
+		if (data.length() > 0) {
+			data.getJSONObject(Math.max(checked, 0)).put("isChecked", "1");
+		}
+		return data;
+	}
+
+	Object spikeGoods(Call call) throws Exception {
+		JSONObject period = Shop.byId(shop.list("spike_periods"), call.num("id"), "抢购场次");
+		String day = LocalDate.now().plusDays("1".equals(call.body.optString("tomorrow")) ? 1 : 0).toString();
+		JSONObject user = signedInOrNull(call);
+		List<JSONObject> goods = new ArrayList<>();
+		for (JSONObject entry : Shop.list(period.getJSONArray("goods"))) {
+			JSONObject json = shop.goodsJson(shop.goods(entry.getInt("goods_id")));
+			String spikeId = String.valueOf(period.getInt("id") * 1000 + entry.getInt("goods_id"));
+			json.put("spike_goods_id", spikeId).put("spike_price", Shop.money(entry.getDouble("price")))
+					.put("spike_num", String.valueOf(entry.getInt("num")))
+					.put("is_remind", user != null && contains(user.optJSONArray("reminds"), spikeId) ? "1" : "0")
+					.put("end_time", day + " " + period.getString("end") + ":00");
+			goods.add(json);
+		}
+		return new JSONObject().put("begin_time", day + " " + period.getString("begin") + ":00")
+				.put("end_time", day + " " + period.getString("end") + ":00")
+				.put("formate_begin_time", period.getString("begin")).put("formate_end_time", period.getString("end"))
+				.put("goods_list", call.page(goods));
+	}
+
+	/** Reminds the user of a seckill goods before its period starts; once per goods. */
+	Object remind(Call call) throws Exception {
+		JSONObject user = call.user();
+		shop.goods(call.num("goods_id"));
+		String spikeId = call.str("extension_id");
+		JSONArray reminds = user.optJSONArray("reminds");
+		if (reminds == null) {
+			user.put("reminds", reminds = new JSONArray());
+		}
+		if (contains(reminds, spikeId)) {
+			throw new ApiError(ApiError.ALREADY_DONE, "已设置提醒");
+		}
+		reminds.put(spikeId);
+		return new JSONObject();
+	}
+
+	/** The promotion page's share link, carrying the user's share code when signed in. */
+	Object promoteShare(Call call) throws Exception {
+		JSONObject user = signedInOrNull(call);
+		String url = shop.data.getJSONObject("config").getString("site_url") + "promote.php?platform=" + call.str("type");
+		return new JSONObject().put("url", user == null ? url : url + "&share_code=" + user.getInt("id"));
+	}
+
+	/** The user's wishes; type "1" those still waiting for helpers, "2" those fulfilled, else all. */
+	Object wishList(Call call) throws Exception {
+		JSONObject user = call.user();
+		String type = call.body.optString("type");
+		String site = shop.data.getJSONObject("config").getString("site_url");
+		JSONArray data = new JSONArray();
+		for (JSONObject wish : Shop.list(user.optJSONArray("wishes"))) {
+			JSONArray helpers = wish.getJSONArray("helpers");
+			int status = helpers.length() >= wish.getInt("need") ? 1 : 0;
+			if ((type.equals("1") && status != 0) || (type.equals("2") && status != 1)) {
+				continue;
+			}
+			JSONArray helped = new JSONArray();
+			for (int i = 0; i < helpers.length(); i++) {
+				JSONObject helper = Shop.byId(shop.users, helpers.getInt(i), "用户");
+				String mobile = helper.getString("mobile");
+				helped.put(new JSONObject().put("user_id", helper.getInt("id")).put("user_name", helper.getString("name"))
+						.put("nick_name", helper.getString("name")).put("mobile_phone", mobile)
+						.put("formated_mobile_phone", mobile.substring(0, 3) + "****" + mobile.substring(7)));
+			}
+			data.put(shop.goodsJson(shop.goods(wish.getInt("goods_id"))).put("wish_id", wish.getInt("id"))
+					.put("wish_log_id", wish.getInt("id")).put("wish_num", wish.getInt("need")).put("wish_status", status)
+					.put("few_people_wish", Math.max(0, wish.getInt("need") - helpers.length()))
+					.put("wish_help_url", site + "wish.php?id=" + wish.getInt("id")).put("helped_wish_users", helped));
+		}
+		return data;
+	}
+
+	Object wishDelete(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONArray ids = call.body.optJSONArray("wish_log_id");
+		if (ids == null || ids.length() == 0) {
+			throw new ApiError(ApiError.BAD_FIELD, "缺少参数 wish_log_id");
+		}
+		List<JSONObject> wishes = Shop.list(user.optJSONArray("wishes"));
+		for (int i = 0; i < ids.length(); i++) {
+			wishes.remove(Shop.byId(wishes, ids.getInt(i), "心愿"));
+		}
+		user.put("wishes", new JSONArray(wishes));
+		return new JSONObject();
+	}
+
+	/** Gives the user a coupon of the shop's; each coupon once. */
+	Object receiveCoupon(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject coupon = Shop.byId(shop.list("coupons"), call.num("coupon_id"), "优惠券");
+		JSONArray coupons = user.optJSONArray("coupons");
+		if (coupons == null) {
+			user.put("coupons", coupons = new JSONArray());
+		}
+		if (contains(coupons, coupon.getString("id"))) {
+			throw new ApiError(ApiError.ALREADY_DONE, "已领取过该优惠券");
+		}
+		coupons.put(coupon.getString("id"));
+		return new JSONObject();
+	}
+
+	static JSONObject signedInOrNull(Call call) {
+		try {
+			return call.user();
+		} catch (ApiError e) {
+			return null;
+		}
+	}
+
+	static boolean contains(JSONArray array, String value) {
+		for (int i = 0; array != null && i < array.length(); i++) {
+			if (value.equals(array.optString(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

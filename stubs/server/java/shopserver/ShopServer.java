@@ -1,0 +1,206 @@
+package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the shop's API server, which can't be had here. A small HTTP server on 127.0.0.1
+ * (JDK com.sun.net.httpserver) over a small shop in a data file (stubs/server/shop.json). The app
+ * posts a JSON body to AppConfig.getApiBaseUrl() + url, that is http://127.0.0.1:port/?url=goods/list;
+ * the url parameter picks the handler, and the handler works on the shop's data and on the per-user
+ * state kept in memory. Every reply is
+ * {"status":{"succeed":1|0,"error_code":..,"error_desc":..},"data":..,"paginated":..}.
+ * It also serves /img/..., a plain one-colour PNG for every image address it hands out.
+ *
+ * To add an endpoint: write one handler method (JSON body in, data out; throw ApiError for a
+ * request that is wrong) in the area's class and register its url in the map below.
+ *
+ * Run alone: java -cp <test class path> shopserver.ShopServer [port] [data file]
+ */
+public class ShopServer {
+	public interface Handler {
+		Object handle(Call call) throws Exception;
+	}
+
+	public static final String DATA_FILE = "stubs/server/shop.json";
+
+	final Shop shop;
+	private final Map<String, Handler> handlers = new HashMap<>();
+	private HttpServer http;
+
+	public ShopServer(String dataFile) throws IOException, JSONException {
+		shop = new Shop(new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
+		ConfigApi config = new ConfigApi(shop);
+		GoodsApi goods = new GoodsApi(shop);
+		BonusApi bonus = new BonusApi(shop);
+		DrpApi drp = new DrpApi(shop);
+		handlers.put("app/start_info", config::startInfo);
+		handlers.put("shop/config", config::shopConfig);
+		handlers.put("captcha/image", config::captchaImage);
+		handlers.put("user/userbind", config::userBind);
+		handlers.put("shop/help/detail", config::helpDetail);
+		handlers.put("goods/list", goods::list);
+		handlers.put("goods/newuserlist", goods::newUserList);
+		handlers.put("goods/newusergoodsimg", goods::newUserImage);
+		handlers.put("goods/spike/period", goods::spikePeriods);
+		handlers.put("goods/spike/goodslist", goods::spikeGoods);
+		handlers.put("goods/promote/share", goods::promoteShare);
+		handlers.put("user/remind", goods::remind);
+		handlers.put("wishgoods/list", goods::wishList);
+		handlers.put("wishgoods/delete", goods::wishDelete);
+		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("user/bonus", bonus::userBonus);
+		handlers.put("bonus/validate", bonus::validate);
+		handlers.put("bonus/bind", bonus::bind);
+		handlers.put("receive/coupon", bonus::receive);
+		handlers.put("drp", drp::info);
+		handlers.put("user/info_drp", drp::info);
+		handlers.put("drp/goods", drp::goods);
+		handlers.put("drp/application", drp::application);
+		handlers.put("drp/vip_info", drp::vipInfo);
+		handlers.put("drp/ordinary_info", drp::ordinaryInfo);
+		handlers.put("drp/register", drp::register);
+		handlers.put("drp/trans_account_update", drp::accountUpdate);
+		handlers.put("shop/help/wechat_update", drp::wechatUpdate);
+		handlers.put("shop/help/referrer", drp::referrer);
+		handlers.put("drp/task/receive", drp::receiveTask);
+		handlers.put("drp/invite_list", drp::inviteList);
+		handlers.put("drp/order_amount", drp::orderAmount);
+		handlers.put("drp/video_list", drp::videoList);
+		handlers.put("drp/trans_done", drp::withdraw);
+		handlers.put("drp/share", drp::share);
+		handlers.put("drp/analytics/save_goods", drp::saveShare);
+	}
+
+	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
+	public String start(int port) throws IOException {
+		System.setProperty("java.awt.headless", "true");
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::serve);
+		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.start();
+		shop.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		return shop.baseUrl + "?url=";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Signs a user in as the app's sign-in would, and returns the session id. */
+	public String signIn(String name, String password) throws ApiError {
+		synchronized (shop) {
+			return shop.signIn(name, password);
+		}
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/img/")) {
+				send(exchange, "image/png", image(path));
+				return;
+			}
+			String url = query(exchange.getRequestURI().getRawQuery()).getOrDefault("url", "");
+			String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			send(exchange, "application/json; charset=utf-8", reply(url, text).getBytes(StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	String reply(String url, String text) throws JSONException {
+		JSONObject reply = new JSONObject();
+		JSONObject status = new JSONObject().put("succeed", 1);
+		Handler handler = handlers.get(url);
+		try {
+			if (handler == null) {
+				throw new ApiError(ApiError.NOT_FOUND, "未知的接口 " + url);
+			}
+			JSONObject body;
+			try {
+				body = text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+			} catch (JSONException e) {
+				throw new ApiError(ApiError.BAD_FIELD, "请求不是 JSON");
+			}
+			Call call = new Call(url, body, shop);
+			synchronized (shop) {
+				reply.put("data", handler.handle(call));
+			}
+			if (call.paginated != null) {
+				reply.put("paginated", call.paginated);
+			}
+			for (Entry<String, Object> extra : call.extra.entrySet()) {
+				reply.put(extra.getKey(), extra.getValue());
+			}
+		} catch (ApiError e) {
+			status.put("succeed", 0).put("error_code", e.code).put("error_desc", e.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			status.put("succeed", 0).put("error_code", 500).put("error_desc", String.valueOf(e));
+		}
+		return reply.put("status", status).toString();
+	}
+
+	private static Map<String, String> query(String rawQuery) throws IOException {
+		Map<String, String> params = new HashMap<>();
+		for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return params;
+	}
+
+	/** A 48x48 PNG of one colour, taken from the image's name, so that different images differ. */
+	private static byte[] image(String path) throws IOException {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
+		for (int x = 0; x < 48; x++) {
+			for (int y = 0; y < 48; y++) {
+				image.setRGB(x, y, color.getRGB());
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		ShopServer server = new ShopServer(args.length > 1 ? args[1] : DATA_FILE);
+		System.out.println("Shop server stand-in: " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+	}
+}
