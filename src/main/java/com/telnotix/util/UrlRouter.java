@@ -20,7 +20,13 @@ public class UrlRouter {
 	private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<String, Class<? extends Activity>>();
 
 	static {
-		// One line a route: link kind -> screen.
+		// One line a route: route(link kind, screen). The kinds the app's links and messages imply
+		// wait for their screens to build: goods_list, goods_detail, goods_comment, orders_detail,
+		// webview (with fenxiangzhuli pages), homePage and login.
+	}
+
+	static void route(String kind, Class<? extends Activity> screen) {
+		ROUTES.put(kind, screen);
 	}
 
 	private static final UrlRouter INSTANCE = new UrlRouter();
