@@ -15,7 +15,8 @@ for f in "$T"/aar-files/*.aar; do
 done
 extra=$OWN
 res=(-S src/main/res)
-for aar in "$T"/aars/*/; do
+for f in "$T"/aar-files/*.aar; do
+  aar="$T/aars/$(basename "$f" .aar)/"
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
   done
