@@ -36,6 +36,9 @@ import javax.imageio.ImageIO;
  * To add an endpoint: write one handler method (JSON body in, data out; throw ApiError for a
  * request that is wrong) in the area's class and register its url in the map below.
  *
+ * Each area's own top-level data may stand in a file of its own under data/ beside the data file;
+ * its keys are added to the shop's data.
+ *
  * Run alone: java -cp <test class path> shopserver.ShopServer [port] [data file]
  */
 public class ShopServer {
@@ -49,8 +52,24 @@ public class ShopServer {
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private HttpServer http;
 
+	static JSONObject readData(String dataFile) throws IOException, JSONException {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		java.io.File[] parts = Paths.get(dataFile).resolveSibling("data").toFile().listFiles();
+		if (parts != null) {
+			java.util.Arrays.sort(parts);
+			for (java.io.File part : parts) {
+				JSONObject more = new JSONObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
+				for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
+					String key = keys.next();
+					data.put(key, more.get(key));
+				}
+			}
+		}
+		return data;
+	}
+
 	public ShopServer(String dataFile) throws IOException, JSONException {
-		shop = new Shop(new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
+		shop = new Shop(readData(dataFile));
 		ConfigApi config = new ConfigApi(shop);
 		GoodsApi goods = new GoodsApi(shop);
 		BonusApi bonus = new BonusApi(shop);
