@@ -155,7 +155,7 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
 
         promoteRequest = new GoodsApiClient(this);
         promoteRequest.addResponseListener(this);
-        promoteRequest.requestPromoteShare("1");
+        promoteRequest.sharePromotion("1");
 
 
 		loadingDialog = LoadingDialog.createDialog(this);

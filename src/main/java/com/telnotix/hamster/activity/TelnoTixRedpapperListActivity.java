@@ -50,9 +50,9 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Respo
 		
 		emptyLayout=(FrameLayout) findViewById(R.id.empty_layout);
 		lvRedpapper=(ListView) findViewById(R.id.lv_redpapper_list);
-		// The adapter shares request.bonusList, so request must be created before initViews and
+		// The adapter shares request.list_bonus, so request must be created before initViews and
 		// the list fills in place when the response arrives.
-		adapter=new BonusAdapter(request.bonusList, TelnoTixRedpapperListActivity.this);
+		adapter=new BonusAdapter(request.list_bonus, TelnoTixRedpapperListActivity.this);
 		lvRedpapper.setAdapter(adapter);
 		
 	}
@@ -83,7 +83,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Respo
 			if (status.getSucceed() == 1) {
 				// An empty list after a successful request shows the empty layout instead of a
 				// blank list.
-				if (request.bonusList.size()>0) {
+				if (request.list_bonus.size()>0) {
 					emptyLayout.setVisibility(View.GONE);
 					lvRedpapper.setVisibility(View.VISIBLE);
 				}else{

@@ -319,7 +319,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         if ("add_collect_seller".equals(event.getMessage())) {
             // Follows or unfollows change the follower count of the matching seller by one, and
             // only the first match is updated.
-            for (TelnoTix_SELLERINFO seller : homeData.sellers) {
+            for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() + 1);
                     sellerAdapter.notifyDataSetChanged();
@@ -327,7 +327,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
             }
         } else if ("minus_collect_seller".equals(event.getMessage())) {
-            for (TelnoTix_SELLERINFO seller : homeData.sellers) {
+            for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() - 1);
                     sellerAdapter.notifyDataSetChanged();
@@ -381,12 +381,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             // If the app has just come back from elsewhere, the stored isInApp flag is cleared and
             // a return refresh is triggered.
             isCache = 1;
-            homeData.fetchHomeData();
-            homeData.fetchMessageCount();
+            homeData.requestNewHomeData();
+            homeData.requestMessageCount();
             // The flag is read and cleared together, so the return refresh runs once per return.
             if (SharedPrefsHelper.getBoolean(activity, "AppStatus", "isInApp", false)) {
                 SharedPrefsHelper.setBoolean(activity, "AppStatus", "isInApp", false);
-                homeData.refreshAfterReturn();
+                homeData.requestWishSuccess();
             }
         } else {
             listView.getFirstVisiblePosition();
@@ -458,14 +458,14 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     quickbuyHeaderLayout.setVisibility(LinearLayout.GONE);
                 }
 
-                DebugLog.logDebug("spike_goodslist===" + homeData.spikeGoodsList.size());
-                if (homeData.spikeGoodsList.size() > 0) {
+                DebugLog.logDebug("spike_goodslist===" + homeData.periodList.size());
+                if (homeData.periodList.size() > 0) {
                     seckillContainer.setVisibility(LinearLayout.VISIBLE);
                     bindSeckillItems();
                 } else {
                     seckillContainer.setVisibility(LinearLayout.GONE);
                 }
-                articleSwitcher.setArticleList(homeData.articles, activity);
+                articleSwitcher.setArticleList(homeData.articleList, activity);
 
 
                 mainListAdapter.updateData(homeData);
@@ -490,7 +490,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     listView.setPullLoadEnable(true);
                 }
 
-                if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
                     newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(2131231363));
                     areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231151));
                     entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(2131231856));
@@ -526,7 +526,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                 // The countdown thread only runs when both spike times are known and there are
                 // spike goods. Otherwise any running thread is interrupted and dropped.
-                if (TextUtils.isEmpty(homeData.spikeEndTime) || TextUtils.isEmpty(homeData.spikeStartTime) || homeData.spikeGoodsList == null || homeData.spikeGoodsList.size() <= 0) {
+                if (TextUtils.isEmpty(homeData.spikeEndTime) || TextUtils.isEmpty(homeData.spikeBeginTime) || homeData.periodList == null || homeData.periodList.size() <= 0) {
                     if (countdownThread != null) {
                         countdownThread.interrupt();
                         countdownThread = null;
@@ -535,7 +535,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     // compareTimeRange returns -1, 0 or 1. For -1 the target end is today's date
                     // plus the end time; for 1 it is tomorrow's date plus the end time; for 0 no
                     // countdown runs.
-                    int timeCheck = DateUtil.compareTimeRange(homeData.spikeStartTime, homeData.spikeEndTime, "HH:mm:ss");
+                    int timeCheck = DateUtil.compareTimeRange(homeData.spikeBeginTime, homeData.spikeEndTime, "HH:mm:ss");
 
                     switch (timeCheck) {
                         case -1:
@@ -610,8 +610,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     for (int i = 0; i < homeData.goodsList.size(); i++) {
                         homeData.goodsList.get(i).setIsShowShare(0);
                     }
-                    for (int i = 0; i < homeData.recommendGoods.size(); i++) {
-                        homeData.recommendGoods.get(i).setIsShowShare(0);
+                    for (int i = 0; i < homeData.suggestList.size(); i++) {
+                        homeData.suggestList.get(i).setIsShowShare(0);
                     }
                     for (int i = 0; i < homeData.categoryGoods.size(); i++) {
                         homeData.categoryGoods.get(i).setIsShowShare(0);
@@ -621,8 +621,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     for (int i = 0; i < homeData.goodsList.size(); i++) {
                         homeData.goodsList.get(i).setIsShowShare(1);
                     }
-                    for (int i = 0; i < homeData.recommendGoods.size(); i++) {
-                        homeData.recommendGoods.get(i).setIsShowShare(1);
+                    for (int i = 0; i < homeData.suggestList.size(); i++) {
+                        homeData.suggestList.get(i).setIsShowShare(1);
                     }
                     for (int i = 0; i < homeData.categoryGoods.size(); i++) {
                         homeData.categoryGoods.get(i).setIsShowShare(1);
@@ -683,12 +683,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
         } else if (url.equals("wishgoods/wish_success")) {
             if (status.getSucceed() == 1) {
-                if (homeData.wishResult == 1) {
+                if (homeData.hasHelpedWish == 1) {
                     Intent wishDiaIntent = new Intent(activity, TelnoTixWishDialogActivity.class);
-                    wishDiaIntent.putExtra("formated_mobile_phone", homeData.formattedMobilePhone);
+                    wishDiaIntent.putExtra("formated_mobile_phone", homeData.helpedWishPhone);
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("icon", (Serializable) homeData.wishData.getData().getHelped_wish_users());
+                    bundle.putSerializable("icon", (Serializable) homeData.wishSuccessData.getData().getHelped_wish_users());
 
                     wishDiaIntent.putExtras(bundle);
 
@@ -729,7 +729,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             homeData = new HomeDataRequest(activity3);
             homeData.addResponseListener(this);
         }
-        homeData.fetchMessageCount();
+        homeData.requestMessageCount();
 
     }
 
@@ -979,7 +979,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(activity, TelnoTixGoodsDetailActivity.class);
-                intent.putExtra("goods_id", "" + homeData.teamGoodsList.get(position).getGoods_id());
+                intent.putExtra("goods_id", "" + homeData.teamGoodsItems.get(position).getGoods_id());
                 startActivity(intent);
                 activity.overridePendingTransition(2130772011, 2130772012);
             }
@@ -1085,7 +1085,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         searchBar.setFocusableInTouchMode(true);
 
                         searchBar.setFocusable(true);
-                        if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                        if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
                             listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
                         } else {
                             listView.setBackgroundColor(activity3.getResources().getColor(2131099738));
@@ -1167,7 +1167,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         // A pull-to-refresh re-enables loading more before reloading, and the response sets it
         // again from the pagination info.
         listView.setPullLoadEnable(true, true);
-        homeData.fetchHomeData();
+        homeData.requestNewHomeData();
 
     }
 
@@ -1205,7 +1205,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         // index 1. The exception is swallowed because moduleList may hold fewer
                         // than two entries.
                         try {
-                            if(result!=null && homeData.moduleList.get(1).getModule().equals("toutiao")){
+                            if(result!=null && homeData.homeList.get(1).getModule().equals("toutiao")){
                                 toutiaoModel.setStateColor(true, result.getRgb());
                             }
                         } catch (Exception e) {
@@ -1223,7 +1223,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     @Override
     public void onLoadMore(int id) {
-        homeData.loadMoreGoods();
+        homeData.requestGoodsList();
     }
 
     private String serverTime;
@@ -1291,82 +1291,82 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         // Headers are attached in the order the server lists the modules, so the home layout
         // follows moduleList. Everything is detached first so that a repeated refresh does not
         // stack duplicate headers.
-        for (int i = 0; i < homeData.moduleList.size(); i++) {
-            if (homeData.moduleList.get(i).getModule().equals("promote_goods")) {
+        for (int i = 0; i < homeData.homeList.size(); i++) {
+            if (homeData.homeList.get(i).getModule().equals("promote_goods")) {
                 attachPromoteModel();
                 promoteModel.setData(homeData.promoteGoods);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_newyear_gift")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_newyear_gift")) {
                 attachNewYearGiftModel();
-                newYearGiftModel.bindData(homeData.newYearGifts);
-            } else if (homeData.moduleList.get(i).getModule().equals("alad_seckill_goods")) {
+                newYearGiftModel.bindData(homeData.newYearGift);
+            } else if (homeData.homeList.get(i).getModule().equals("alad_seckill_goods")) {
                 // The flag is set before attaching, so removeAllHeaders knows to detach this
                 // section on the next rebuild.
                 seckillModuleAdded = true;
                 attachSeckillModel();
-                seckillModel.setData(homeData.aladSeckillData.getData());
-            } else if (homeData.moduleList.get(i).getModule().equals("groupbuy_goods")) {
+                seckillModel.setData(homeData.seckillData.getData());
+            } else if (homeData.homeList.get(i).getModule().equals("groupbuy_goods")) {
                 attachGroupBuyModel();
                 groupBuyModel.setData(homeData.groupBuyGoods);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_shortcut")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_shortcut")) {
                 quickbuyHeaderAdded = true;
                 listView.addHeaderView(quickbuyHeaderLayout);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_cycleimage")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_cycleimage")) {
                 attachCycleModel();
-                cycleImageModel.setData(homeData.cycleImages);
+                cycleImageModel.setData(homeData.playerList);
                 // Remembers where the banner module sits in the list. Palette-based tinting below
                 // only runs when the banner is the first module (index 0).
                 cycleModuleIndex = i;
 
                 cycleHeaderAdded = true;
                 listView.addHeaderView(cycleHeaderView);
-            } else if (homeData.moduleList.get(i).getModule().equals("toutiao")) {
+            } else if (homeData.homeList.get(i).getModule().equals("toutiao")) {
                 attachToutiaoModel();
-                toutiaoModel.setData(homeData.toutiaoList);
-            } else if (homeData.moduleList.get(i).getModule().equals("new_goods")) {
+                toutiaoModel.setData(homeData.toplineList);
+            } else if (homeData.homeList.get(i).getModule().equals("new_goods")) {
                 attachNewGoodsModel();
                 newGoodsModel.setData(homeData.newGoods);
-            } else if (homeData.moduleList.get(i).getModule().equals("mobile_buy_goods")) {
+            } else if (homeData.homeList.get(i).getModule().equals("mobile_buy_goods")) {
                 attachMobileBuyModel();
-                mobileBuyModel.setData(homeData.mobileBuyGoods);
-            } else if (homeData.moduleList.get(i).getModule().equals("topic")) {
+                mobileBuyModel.setData(homeData.mobileGoods);
+            } else if (homeData.homeList.get(i).getModule().equals("topic")) {
                 attachTopicModel();
-                topicModel.setData(homeData.topics);
-            } else if (homeData.moduleList.get(i).getModule().equals("seckill_goods")) {
+                topicModel.setData(homeData.topicList);
+            } else if (homeData.homeList.get(i).getModule().equals("seckill_goods")) {
                 seckillListHeaderAdded = true;
                 listView.addHeaderView(seckillHeaderLayout);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_one")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_complex_adsense_one")) {
                 attachComplexAdsenseOne();
-                complexAdsenseOneModel.setData(homeData.adsenseOne);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_two")) {
+                complexAdsenseOneModel.setData(homeData.adsenseGroupOne);
+            } else if (homeData.homeList.get(i).getModule().equals("home_complex_adsense_two")) {
                 attachComplexAdsenseTwo();
-                complexAdsenseTwoModel.setData(homeData.adsenseTwo);
+                complexAdsenseTwoModel.setData(homeData.adsenseGroupTwo);
 
-            } else if (homeData.moduleList.get(i).getModule().equals("home_complex_adsense_three")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_complex_adsense_three")) {
                 attachComplexAdsenseThree();
-                complexAdsenseThreeModel.setData(homeData.adsenseThree);
+                complexAdsenseThreeModel.setData(homeData.adsenseGroupThree);
 
-            } else if (homeData.moduleList.get(i).getModule().equals("home_sellerlist")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_sellerlist")) {
                 attachSellerList();
-            } else if (homeData.moduleList.get(i).getModule().equals("search-keyword")) {
-                String sKeyword = homeData.moduleList.get(i).getTitle();
+            } else if (homeData.homeList.get(i).getModule().equals("search-keyword")) {
+                String sKeyword = homeData.homeList.get(i).getTitle();
                 searchKeywordTitle.setText(sKeyword);
                 searchKeywords.clear();
-                searchKeywords.addAll(homeData.searchKeywordData.getData().getKeywords());
+                searchKeywords.addAll(homeData.searchHotData.getData().getKeywords());
                 searchKeywordAdapter.setData(searchKeywords);
                 searchKeywordAdapter.notifyDataSetChanged();
                 listView.addHeaderView(searchHeaderView);
-            } else if (homeData.moduleList.get(i).getModule().equals("home_cate_goods")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_cate_goods")) {
                 // 分类商品模块不添加头部
 
-            } else if (homeData.moduleList.get(i).getModule().equals("home_country")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_country")) {
                 countryHeaderAdded = true;
                 listView.addHeaderView(countryHeaderView);
 
-            } else if (homeData.moduleList.get(i).getModule().equals("home_team")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_team")) {
                 teamHeaderAdded = true;
                 listView.addHeaderView(teamHeaderView);
                 bindTeamHeader();
-            } else if (homeData.moduleList.get(i).getModule().equals("home_newuser")) {
+            } else if (homeData.homeList.get(i).getModule().equals("home_newuser")) {
                 newUserHeaderAdded = true;
                 listView.addHeaderView(newUserHeader);
 
@@ -1379,8 +1379,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         if (cycleModuleIndex == 0) {
             DebugLog.logDebug("===posnum=" + cycleModuleIndex);
 
-            if (homeData.cycleImages.size() > 0) {
-                applyPaletteFromImage(homeData.cycleImages.get(0).getPhoto().getUrl());
+            if (homeData.playerList.size() > 0) {
+                applyPaletteFromImage(homeData.playerList.get(0).getPhoto().getUrl());
             }
             cycleImageModel.setImageClickListener(new BannerSection.ImageClickListener() {
                 @Override
@@ -1467,8 +1467,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             homeData = new HomeDataRequest(activity3);
             homeData.addResponseListener(this);
         }
-        homeData.fetchMessageCount();
-        homeData.fetchHomeData();
+        homeData.requestMessageCount();
+        homeData.requestNewHomeData();
         if (goodsModel == null) {
             goodsModel = new ResponseRequester(activity3);
             goodsModel.addResponseListener(this);
@@ -1487,10 +1487,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     private void bindTeamHeader() {
         teamTitleView.setText(homeData.teamTitle);
-        teamSubtitleView.setText(homeData.teamSubtitle);
+        teamSubtitleView.setText(homeData.teamSubTitle);
         // A team adapter is created only when the server sent a goods list for the team module.
         if (homeData.teamData.getData().getGoods_list() != null) {
-            teamGoodsAdapter = new TeamGoodsAdapter(activity3, homeData.teamGoodsList);
+            teamGoodsAdapter = new TeamGoodsAdapter(activity3, homeData.teamGoodsItems);
             teamGoodsList.setAdapter(teamGoodsAdapter);
         }
     }
@@ -1533,7 +1533,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     items = "quicks.size==" + group.size();
                     itemView = LayoutInflater.from(activity3).inflate(2131493428, null);
                     quickbuyGrid = (TelnoTixMyGridView) itemView.findViewById(2131298383);
-                    if (!TextUtils.isEmpty(homeData.themeType) && homeData.themeType.equals("1")) {
+                    if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
                         quickbuyItemAdapter = new QuickListAdapter(activity3, group, "1");
                     } else {
                         quickbuyItemAdapter = new QuickListAdapter(activity3, group, "0");
@@ -1624,7 +1624,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             public void onPageSelected(int position) {
                 // Maps the pager position back onto the real spike item, so doubled views and the
                 // large start offset both select the right dot.
-                int secondPosition = position % homeData.spikeGoodsList.size();
+                int secondPosition = position % homeData.periodList.size();
                 seckillIndicator.getChildAt(seckillIndex).setEnabled(false);
                 seckillIndicator.getChildAt(secondPosition).setEnabled(true);
                 seckillIndex = secondPosition;
@@ -1649,19 +1649,19 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         seckillViews.clear();
         // Same doubling as the quick-buy pager: exactly two items produce four views. Dots and
         // page selection are still reduced modulo the real item count.
-        pageTwo = homeData.spikeGoodsList.size() == 2 ? 2 : 1;
-        DebugLog.logDebug("===spike_goodslist==" + homeData.spikeGoodsList.size());
-        if (homeData.spikeGoodsList.size() > 0) {
+        pageTwo = homeData.periodList.size() == 2 ? 2 : 1;
+        DebugLog.logDebug("===spike_goodslist==" + homeData.periodList.size());
+        if (homeData.periodList.size() > 0) {
             for (int i = 0; i < pageTwo; i++) {
-                for (int j = 0; j < homeData.spikeGoodsList.size(); j++) {
+                for (int j = 0; j < homeData.periodList.size(); j++) {
                     // When the server gives no spike end time, each item gets this fixed past end
                     // time in its place.
                     String endTime = "2000-01-01 00:00:00";
                     if (TextUtils.isEmpty(homeData.spikeEndTime)) {
-                        homeData.spikeGoodsList.get(j).setEnd_time(endTime);
+                        homeData.periodList.get(j).setEnd_time(endTime);
                     }
 
-                    TelnoTix_PERIOD period = homeData.spikeGoodsList.get(j);
+                    TelnoTix_PERIOD period = homeData.periodList.get(j);
 
                     itemView = LayoutInflater.from(activity3).inflate(2131493447, null);
 
@@ -1740,7 +1740,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             if (seckillViews.size() == 1) {
                 seckillIndicator.setVisibility(View.INVISIBLE);
             }
-            for (int i = 0; i < homeData.spikeGoodsList.size(); i++) {
+            for (int i = 0; i < homeData.periodList.size(); i++) {
                 View dotView = new View(activity3);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165289), (int) resources.getDimension(2131165289));
                 params.setMargins((int) resources.getDimension(2131165288), 0, (int) resources.getDimension(2131165288), 0);
@@ -1831,7 +1831,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     // Reaching 00:00:00 reloads the home data so the next spike round and its
                     // times come in.
                     if (hour.equals("00") && minute.equals("00") && second.equals("00")) {
-                        homeData.fetchHomeData();
+                        homeData.requestNewHomeData();
                         count = 1;
                     }
 
@@ -1840,7 +1840,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     secondsView.setText(second);
                     // The loop stops when count equals the spike list size. count is 1 only on the
                     // zero tick, so this matches only when that list has a single item.
-                    if (count == homeData.spikeGoodsList.size()) {
+                    if (count == homeData.periodList.size()) {
                         countdownFinished = true;
                     }
                     // serverTime is advanced locally rather than re-read, so the countdown stays
@@ -1876,7 +1876,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             homeData = new HomeDataRequest(activity3);
             homeData.addResponseListener(this);
         }
-        homeData.fetchMessageCount();
+        homeData.requestMessageCount();
     }
 
     void initBackToTop() {
