@@ -76,7 +76,14 @@ public class GoodsApi {
 	Object spikeGoods(Call call) throws Exception {
 		JSONObject period = Shop.byId(shop.list("spike_periods"), call.num("id"), "抢购场次");
 		String day = LocalDate.now().plusDays("1".equals(call.body.optString("tomorrow")) ? 1 : 0).toString();
-		JSONObject user = signedInOrNull(call);
+		return new JSONObject().put("begin_time", day + " " + period.getString("begin") + ":00")
+				.put("end_time", day + " " + period.getString("end") + ":00")
+				.put("formate_begin_time", period.getString("begin")).put("formate_end_time", period.getString("end"))
+				.put("goods_list", call.page(periodGoods(period, signedInOrNull(call), day)));
+	}
+
+	/** A seckill period's goods, with their seckill price and stock, on the given day. */
+	List<JSONObject> periodGoods(JSONObject period, JSONObject user, String day) throws Exception {
 		List<JSONObject> goods = new ArrayList<>();
 		for (JSONObject entry : Shop.list(period.getJSONArray("goods"))) {
 			JSONObject json = shop.goodsJson(shop.goods(entry.getInt("goods_id")));
@@ -87,10 +94,7 @@ public class GoodsApi {
 					.put("end_time", day + " " + period.getString("end") + ":00");
 			goods.add(json);
 		}
-		return new JSONObject().put("begin_time", day + " " + period.getString("begin") + ":00")
-				.put("end_time", day + " " + period.getString("end") + ":00")
-				.put("formate_begin_time", period.getString("begin")).put("formate_end_time", period.getString("end"))
-				.put("goods_list", call.page(goods));
+		return goods;
 	}
 
 	/** Reminds the user of a seckill goods before its period starts; once per goods. */
@@ -130,11 +134,7 @@ public class GoodsApi {
 			}
 			JSONArray helped = new JSONArray();
 			for (int i = 0; i < helpers.length(); i++) {
-				JSONObject helper = Shop.byId(shop.users, helpers.getInt(i), "用户");
-				String mobile = helper.getString("mobile");
-				helped.put(new JSONObject().put("user_id", helper.getInt("id")).put("user_name", helper.getString("name"))
-						.put("nick_name", helper.getString("name")).put("mobile_phone", mobile)
-						.put("formated_mobile_phone", mobile.substring(0, 3) + "****" + mobile.substring(7)));
+				helped.put(Shop.userBrief(Shop.byId(shop.users, helpers.getInt(i), "用户")));
 			}
 			data.put(shop.goodsJson(shop.goods(wish.getInt("goods_id"))).put("wish_id", wish.getInt("id"))
 					.put("wish_log_id", wish.getInt("id")).put("wish_num", wish.getInt("need")).put("wish_status", status)

@@ -70,6 +70,14 @@ public class Shop {
 		throw new ApiError(ApiError.WRONG_CODE, "用户名或密码错误");
 	}
 
+	/** A user as others see them in lists (mobile number masked). */
+	static JSONObject userBrief(JSONObject user) throws JSONException {
+		String mobile = user.getString("mobile");
+		return new JSONObject().put("user_id", user.getInt("id")).put("user_name", user.getString("name"))
+				.put("nick_name", user.getString("name")).put("mobile_phone", mobile)
+				.put("formated_mobile_phone", mobile.substring(0, 3) + "****" + mobile.substring(7));
+	}
+
 	String img(String path) {
 		return baseUrl + path;
 	}

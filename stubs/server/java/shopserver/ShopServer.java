@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -48,6 +49,7 @@ public class ShopServer {
 	final Shop shop;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private HttpServer http;
+	private ExecutorService executor;
 
 	public ShopServer(String dataFile) throws IOException, JSONException {
 		shop = new Shop(new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
@@ -55,11 +57,17 @@ public class ShopServer {
 		GoodsApi goods = new GoodsApi(shop);
 		BonusApi bonus = new BonusApi(shop);
 		DrpApi drp = new DrpApi(shop);
+		HomeApi home = new HomeApi(shop, goods);
 		handlers.put("app/start_info", config::startInfo);
 		handlers.put("shop/config", config::shopConfig);
 		handlers.put("captcha/image", config::captchaImage);
 		handlers.put("user/userbind", config::userBind);
 		handlers.put("shop/help/detail", config::helpDetail);
+		handlers.put("home/newdata", home::newData);
+		handlers.put("home/data", home::newData);
+		handlers.put("goods/suggestlist", home::suggestList);
+		handlers.put("user/message/count", home::messageCount);
+		handlers.put("wishgoods/wish_success", home::wishSuccess);
 		handlers.put("goods/list", goods::list);
 		handlers.put("goods/newuserlist", goods::newUserList);
 		handlers.put("goods/newusergoodsimg", goods::newUserImage);
@@ -98,7 +106,8 @@ public class ShopServer {
 		System.setProperty("java.awt.headless", "true");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		executor = Executors.newFixedThreadPool(4);
+		http.setExecutor(executor);
 		http.start();
 		shop.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		return shop.baseUrl + "?url=";
@@ -106,6 +115,7 @@ public class ShopServer {
 
 	public void stop() {
 		http.stop(0);
+		executor.shutdown();
 	}
 
 	/** Signs a user in as the app's sign-in would, and returns the session id. */

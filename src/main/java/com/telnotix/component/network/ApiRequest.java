@@ -13,6 +13,7 @@ import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,8 @@ public class ApiRequest {
 		if (context != null) {
 			pd = LoadingDialog.create(context);
 			if (device.getUdid() == null) {
-				device.setUdid(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+				String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+				device.setUdid(androidId != null ? androidId : UUID.randomUUID().toString());
 				device.setClient("android");
 				device.setCode(Build.MODEL);
 			}

@@ -848,6 +848,7 @@ public class HomeDataRequest extends ApiRequest {
                         if (isFirstPage) {
                             suggestList.clear();
                         }
+                        paginated = TelnoTix_PAGINATED.fromJson(json.optJSONObject("paginated"));
 
                         JSONArray suggestArray = json.optJSONArray("data");
                         if (suggestArray != null && suggestArray.length() > 0) {

@@ -1,0 +1,153 @@
+package shopserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The home page (its modules, built from the shop's data), suggested goods, the user's unread
+ * message count and the news that someone's wish has been fulfilled.
+ */
+public class HomeApi {
+	private final Shop shop;
+	private final GoodsApi goodsApi;
+
+	HomeApi(Shop shop, GoodsApi goodsApi) {
+		this.shop = shop;
+		this.goodsApi = goodsApi;
+	}
+
+	/** A goods as the suggestion model reads it (its picture under "photo"). */
+	private JSONObject suggestJson(JSONObject g) throws Exception {
+		JSONObject json = shop.goodsJson(g);
+		return json.put("photo", json.get("img"));
+	}
+
+	private JSONArray goods(String flag) throws Exception {
+		JSONArray list = new JSONArray();
+		for (JSONObject g : shop.goods) {
+			if (g.optDouble(flag) > 0) {
+				list.put(shop.goodsJson(g));
+			}
+		}
+		return list;
+	}
+
+	private static JSONObject module(String name, Object data) throws Exception {
+		return new JSONObject().put("module", name).put("data", data);
+	}
+
+	Object newData(Call call) throws Exception {
+		JSONArray hot = new JSONArray();
+		for (JSONObject g : shop.filterGoods(new JSONObject().put("sort_by", "is_hot")).subList(0, 10)) {
+			hot.put(suggestJson(g));
+		}
+		JSONArray feed = new JSONArray();
+		JSONArray page = call.page(shop.goods);
+		for (int i = 0; i < page.length(); i++) {
+			feed.put(shop.goodsJson(page.getJSONObject(i)));
+		}
+		JSONObject newData = new JSONObject().put("data", feed).put("paginated", call.paginated);
+		call.paginated = null;
+
+		JSONArray countries = new JSONArray();
+		for (JSONObject country : shop.list("countries")) {
+			JSONArray goods = new JSONArray();
+			for (JSONObject g : shop.filterGoods(new JSONObject().put("country_id", country.getString("id")))) {
+				if (goods.length() < 3) {
+					goods.put(new JSONObject().put("goods_id", g.getInt("id")).put("goods_thumb", shop.img(g.getString("img"))));
+				}
+			}
+			countries.put(new JSONObject().put("id", country.getInt("id")).put("name", country.getString("name"))
+					.put("flag_img", shop.img("img/flag_" + country.getInt("id") + ".png")).put("goods", goods));
+		}
+
+		JSONArray banners = new JSONArray();
+		for (JSONObject banner : shop.list("banners")) {
+			banners.put(new JSONObject().put("photo", shop.photo(banner.getString("img"))).put("action", banner.getString("action"))
+					.put("url", banner.getString("url")));
+		}
+		JSONArray shortcuts = new JSONArray();
+		for (JSONObject quick : shop.list("shortcuts")) {
+			shortcuts.put(new JSONObject().put("img", shop.img(quick.getString("img"))).put("text", quick.getString("text"))
+					.put("url", quick.getString("url")));
+		}
+		JSONArray headlines = new JSONArray();
+		String site = shop.data.getJSONObject("config").getString("site_url");
+		for (JSONObject message : shop.list("messages")) {
+			headlines.put(new JSONObject().put("title", message.getString("title")).put("tag", "公告").put("time", message.getString("time"))
+					.put("image", shop.img("img/headline.png")).put("url", site + "message.php?id=" + message.getInt("id")));
+		}
+		JSONArray modules = new JSONArray().put(module("home_cycleimage", banners)).put(module("home_shortcut", shortcuts))
+				.put(module("toutiao", headlines)).put(module("seckill_goods", seckill(call)))
+				.put(module("promote_goods", goods("promote")).put("title", "限时促销").put("subTitle", "每日好价").put("moreTitle", "更多"))
+				.put(module("new_goods", goods("is_new")))
+				.put(module("search-keyword", new JSONObject().put("keywords", shop.data.getJSONArray("hot_keywords"))));
+		return new JSONObject().put("hot_data", hot).put("new_data", newData).put("country_data", countries)
+				.put("custom_theme_data", new JSONObject().put("is_custom", "0")).put("view_data", modules);
+	}
+
+	/**
+	 * The seckill period on now, else the next one today, else tomorrow's first; its end as a
+	 * timestamp (seconds).
+	 */
+	private JSONObject seckill(Call call) throws Exception {
+		LocalTime now = LocalTime.now();
+		List<JSONObject> periods = shop.list("spike_periods");
+		JSONObject period = null;
+		for (JSONObject p : periods) {
+			if (period == null && now.isBefore(LocalTime.parse(p.getString("end")))) {
+				period = p;
+			}
+		}
+		LocalDate day = period == null ? LocalDate.now().plusDays(1) : LocalDate.now();
+		period = period == null ? periods.get(0) : period;
+		long end = day.atTime(LocalTime.parse(period.getString("end"))).atZone(ZoneId.systemDefault()).toEpochSecond();
+		return new JSONObject().put("begin_time", period.getString("begin") + ":00").put("end_time", String.valueOf(end))
+				.put("goods_list", new JSONArray(goodsApi.periodGoods(period, GoodsApi.signedInOrNull(call), day.toString())));
+	}
+
+	/** Goods to suggest, best sellers first; is_random "1" shuffles them. */
+	Object suggestList(Call call) throws Exception {
+		List<JSONObject> goods = new ArrayList<>(shop.filterGoods(new JSONObject().put("sort_by", "sales_volume")));
+		if ("1".equals(call.body.optString("is_random"))) {
+			Collections.shuffle(goods);
+		}
+		JSONArray page = call.page(goods);
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < page.length(); i++) {
+			data.put(suggestJson(page.getJSONObject(i)));
+		}
+		return data;
+	}
+
+	Object messageCount(Call call) throws Exception {
+		JSONArray read = call.user().optJSONArray("read_messages");
+		int unread = 0;
+		for (JSONObject message : shop.list("messages")) {
+			unread += GoodsApi.contains(read, message.getString("id")) ? 0 : 1;
+		}
+		return new JSONObject().put("count", unread);
+	}
+
+	/** Who helped the user's wishes that have been fulfilled since the user was last told. */
+	Object wishSuccess(Call call) throws Exception {
+		JSONArray helped = new JSONArray();
+		for (JSONObject wish : Shop.list(call.user().optJSONArray("wishes"))) {
+			JSONArray helpers = wish.getJSONArray("helpers");
+			if (helpers.length() >= wish.getInt("need") && !wish.optBoolean("told")) {
+				wish.put("told", true);
+				for (int i = 0; i < helpers.length(); i++) {
+					helped.put(Shop.userBrief(Shop.byId(shop.users, helpers.getInt(i), "用户")));
+				}
+			}
+		}
+		return new JSONObject().put("helped_wish_users", helped);
+	}
+}
