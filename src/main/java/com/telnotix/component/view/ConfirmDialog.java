@@ -31,10 +31,10 @@ public class ConfirmDialog extends Dialog {
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.confirm_dialog_message)).setText(message);
-        okButton = (Button) findViewById(R.id.confirm_dialog_ok);
+        okButton = (Button) findViewById(R.id.dialog_button_ok);
         confirmButton = okButton;
         positiveButton = okButton;
-        cancelButton = (Button) findViewById(R.id.confirm_dialog_cancel);
+        cancelButton = (Button) findViewById(R.id.dialog_button_cancel);
         negativeButton = cancelButton;
         // Until a screen sets its own listeners, either button just closes the dialog.
         View.OnClickListener close = new View.OnClickListener() {
