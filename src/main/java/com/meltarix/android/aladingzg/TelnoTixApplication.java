@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.telnotix.hamster.model.TelnoTix_CONFIG;
 import com.telnotix.hamster.model.TelnoTix_USER;
+import com.telnotix.util.ImageLoaderHelper;
 
 /**
  * The application: holds the signed-in user, the shop configuration and the cart count that the
@@ -11,9 +12,25 @@ import com.telnotix.hamster.model.TelnoTix_USER;
  */
 public class TelnoTixApplication extends Application {
 
+	private static TelnoTixApplication instance;
 	private TelnoTix_USER user;
 	private TelnoTix_CONFIG config;
 	private int cartCount;
+	// the token the API requests send, handed out by the server at sign-in
+	private static String token = "";
+
+	/** The running application, for the static accessors (AppConfigCache and the others). */
+	public static TelnoTixApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		// Configures Universal Image Loader, which many screens call directly.
+		ImageLoaderHelper.getInstance(this);
+	}
 
 	public TelnoTix_USER getUser() {
 		return user;
@@ -37,5 +54,13 @@ public class TelnoTixApplication extends Application {
 
 	public void setCartCount(int cartCount) {
 		this.cartCount = cartCount;
+	}
+
+	public static String getToken() {
+		return token;
+	}
+
+	public static void setToken(String token) {
+		TelnoTixApplication.token = token == null ? "" : token;
 	}
 }
