@@ -43,10 +43,10 @@ public class Call {
 		}
 	}
 
-	/** The user whose session the request carries. */
+	/** The user whose session the request carries (the session id, or the token, which is the same). */
 	JSONObject user() throws ApiError {
 		JSONObject session = body.optJSONObject("session");
-		JSONObject user = session == null ? null : shop.sessions.get(session.optString("sid"));
+		JSONObject user = shop.sessions.get(session == null ? body.optString("token") : session.optString("sid"));
 		if (user == null) {
 			throw new ApiError(ApiError.NOT_SIGNED_IN, "请先登录");
 		}
@@ -67,9 +67,14 @@ public class Call {
 	 * paginated ({total, count, more}).
 	 */
 	JSONArray page(List<JSONObject> items) throws JSONException {
+		return page(items, 10);
+	}
+
+	/** The same, with the page size used when the request names none. */
+	JSONArray page(List<JSONObject> items, int defaultCount) throws JSONException {
 		JSONObject pagination = body.optJSONObject("pagination");
 		int page = Math.max(1, pagination == null ? 1 : pagination.optInt("page", 1));
-		int count = Math.max(1, pagination == null ? 10 : pagination.optInt("count", 10));
+		int count = Math.max(1, pagination == null ? defaultCount : pagination.optInt("count", defaultCount));
 		int from = Math.min(items.size(), (page - 1) * count);
 		int to = Math.min(items.size(), from + count);
 		paginated = new JSONObject().put("total", items.size()).put("count", to - from).put("more", to < items.size() ? 1 : 0);

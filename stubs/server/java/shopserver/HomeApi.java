@@ -49,7 +49,8 @@ public class HomeApi {
 			hot.put(suggestJson(g));
 		}
 		JSONArray feed = new JSONArray();
-		JSONArray page = call.page(shop.goods);
+		// the first page of the goods feed, of the 30 that the app's next-page requests count on
+		JSONArray page = call.page(shop.goods, 30);
 		for (int i = 0; i < page.length(); i++) {
 			feed.put(shop.goodsJson(page.getJSONObject(i)));
 		}

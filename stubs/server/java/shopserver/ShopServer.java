@@ -77,6 +77,7 @@ public class ShopServer {
 		BonusApi bonus = new BonusApi(shop);
 		DrpApi drp = new DrpApi(shop);
 		HomeApi home = new HomeApi(shop, goods);
+		CouponApi coupon = new CouponApi(shop);
 		handlers.put("app/start_info", config::startInfo);
 		handlers.put("shop/config", config::shopConfig);
 		handlers.put("captcha/image", config::captchaImage);
@@ -97,6 +98,11 @@ public class ShopServer {
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
 		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("user/coupons", coupon::userCoupons);
+		handlers.put("coupon/available/coupons", coupon::availableCoupons);
+		handlers.put("coupon/contain/goods", coupon::containGoods);
+		handlers.put("coupon/available/mutual_goods", coupon::mutualGoods);
+		handlers.put("coupon/available/mutual_stats", coupon::mutualStats);
 		handlers.put("user/bonus", bonus::userBonus);
 		handlers.put("bonus/validate", bonus::validate);
 		handlers.put("bonus/bind", bonus::bind);

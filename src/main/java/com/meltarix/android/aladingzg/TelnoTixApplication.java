@@ -16,8 +16,6 @@ public class TelnoTixApplication extends Application {
 	private TelnoTix_USER user;
 	private TelnoTix_CONFIG config;
 	private int cartCount;
-	// the token the API requests send, handed out by the server at sign-in
-	private static String token = "";
 
 	/** The running application, for the static accessors (AppConfigCache and the others). */
 	public static TelnoTixApplication getInstance() {
@@ -54,13 +52,5 @@ public class TelnoTixApplication extends Application {
 
 	public void setCartCount(int cartCount) {
 		this.cartCount = cartCount;
-	}
-
-	public static String getToken() {
-		return token;
-	}
-
-	public static void setToken(String token) {
-		TelnoTixApplication.token = token == null ? "" : token;
 	}
 }

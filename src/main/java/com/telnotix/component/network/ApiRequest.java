@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.hamster.model.TelnoTix_DEVICE;
 import com.telnotix.hamster.model.TelnoTix_PAGINATED;
@@ -106,8 +105,11 @@ public class ApiRequest {
 		return paginated != null && paginated.getMore() == 1;
 	}
 
+	/**
+	 * The token some requests carry instead of the session: the signed-in session's id.
+	 */
 	public String getToken() {
-		return TelnoTixApplication.getToken();
+		return TelnoTix_SESSION.getInstance().getSid();
 	}
 
 	/**
