@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An image carousel that turns by itself and goes round: the pages are the images with a copy
+ * An image carousel that turns by itself (every three seconds unless told otherwise) and goes round: the pages are the images with a copy
  * of the last one before the first and a copy of the first one after the last, so the page
  * numbers that a page change listener gets run from 1 to the image count. Each page's image is
  * drawn by the BannerImageLoader when the page is made; a tap tells the BannerClickListener the image's index (from 0). Style
@@ -39,7 +39,6 @@ public class TelnoTixBannerView<T> extends FrameLayout {
     }
 
     private static final int NUMBER_STYLE = 2;
-    private static final long TURN_MILLIS = 3000;
 
     private final ViewPager pager;
     private final LinearLayout dots;
@@ -52,9 +51,12 @@ public class TelnoTixBannerView<T> extends FrameLayout {
             if (imageViews.size() > 3) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
-            handler.postDelayed(this, TURN_MILLIS);
+            handler.postDelayed(this, delayTime);
         }
     };
+    /** Whether the pages turn by themselves, and how many milliseconds each one stays. */
+    protected boolean autoPlay = true;
+    protected long delayTime = 3000;
     private int bannerStyle = 1;
     private int count;
     private List<?> images;
@@ -226,8 +228,8 @@ public class TelnoTixBannerView<T> extends FrameLayout {
             pager.setCurrentItem(1, false);
             showIndicator(0);
             onImageSelected(0);
-            handler.postDelayed(turn, TURN_MILLIS);
         }
+        restartTurning();
     }
 
     private int toRealPosition(int page) {
@@ -247,9 +249,13 @@ public class TelnoTixBannerView<T> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        restartTurning();
+    }
+
+    protected void restartTurning() {
         handler.removeCallbacks(turn);
-        if (count > 0) {
-            handler.postDelayed(turn, TURN_MILLIS);
+        if (autoPlay && count > 0) {
+            handler.postDelayed(turn, delayTime);
         }
     }
 

@@ -40,6 +40,20 @@ public class TelnoTixHomeBannerView<T> extends TelnoTixBannerView<T> {
         });
     }
 
+    public void setAutoPlayEnable(boolean enable) {
+        autoPlay = enable;
+        restartTurning();
+    }
+
+    public void isAutoPlay(boolean autoPlay) {
+        setAutoPlayEnable(autoPlay);
+    }
+
+    public void setDelayTime(int millis) {
+        delayTime = millis;
+        restartTurning();
+    }
+
     /** Told the index of each image the carousel comes to rest on. */
     public void setOnBitmapClickListener(OnBitmapClickListener listener) {
         bitmapListener = listener;
