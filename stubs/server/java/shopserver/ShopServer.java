@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -36,6 +37,9 @@ import javax.imageio.ImageIO;
  * To add an endpoint: write one handler method (JSON body in, data out; throw ApiError for a
  * request that is wrong) in the area's class and register its url in the map below.
  *
+ * Each area's own top-level data may stand in a file of its own under data/ beside the data file;
+ * its keys are added to the shop's data.
+ *
  * Run alone: java -cp <test class path> shopserver.ShopServer [port] [data file]
  */
 public class ShopServer {
@@ -48,18 +52,41 @@ public class ShopServer {
 	final Shop shop;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private HttpServer http;
+	private ExecutorService executor;
+
+	static JSONObject readData(String dataFile) throws IOException, JSONException {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		java.io.File[] parts = Paths.get(dataFile).resolveSibling("data").toFile().listFiles();
+		if (parts != null) {
+			java.util.Arrays.sort(parts);
+			for (java.io.File part : parts) {
+				JSONObject more = new JSONObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
+				for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
+					String key = keys.next();
+					data.put(key, more.get(key));
+				}
+			}
+		}
+		return data;
+	}
 
 	public ShopServer(String dataFile) throws IOException, JSONException {
-		shop = new Shop(new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
+		shop = new Shop(readData(dataFile));
 		ConfigApi config = new ConfigApi(shop);
 		GoodsApi goods = new GoodsApi(shop);
 		BonusApi bonus = new BonusApi(shop);
 		DrpApi drp = new DrpApi(shop);
+		HomeApi home = new HomeApi(shop, goods);
 		handlers.put("app/start_info", config::startInfo);
 		handlers.put("shop/config", config::shopConfig);
 		handlers.put("captcha/image", config::captchaImage);
 		handlers.put("user/userbind", config::userBind);
 		handlers.put("shop/help/detail", config::helpDetail);
+		handlers.put("home/newdata", home::newData);
+		handlers.put("home/data", home::newData);
+		handlers.put("goods/suggestlist", home::suggestList);
+		handlers.put("user/message/count", home::messageCount);
+		handlers.put("wishgoods/wish_success", home::wishSuccess);
 		handlers.put("goods/list", goods::list);
 		handlers.put("goods/newuserlist", goods::newUserList);
 		handlers.put("goods/newusergoodsimg", goods::newUserImage);
@@ -98,7 +125,8 @@ public class ShopServer {
 		System.setProperty("java.awt.headless", "true");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		executor = Executors.newFixedThreadPool(4);
+		http.setExecutor(executor);
 		http.start();
 		shop.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		return shop.baseUrl + "?url=";
@@ -106,6 +134,7 @@ public class ShopServer {
 
 	public void stop() {
 		http.stop(0);
+		executor.shutdown();
 	}
 
 	/** Signs a user in as the app's sign-in would, and returns the session id. */
