@@ -45,7 +45,8 @@ public class ConfigApi {
 
 	/**
 	 * Whether the mobile number belongs to a registered user and whether that user was invited.
-	 * A captcha, when sent, must be the device's last one, and is used up.
+	 * A captcha, when sent, must be the device's last one, and is used up. An SMS code goes to the
+	 * number, for the step that follows.
 	 */
 	Object userBind(Call call) throws Exception {
 		if (!call.str("type").equals("mobile")) {
@@ -59,6 +60,7 @@ public class ConfigApi {
 		if (!captcha.isEmpty() && !captcha.equals(shop.captchas.remove(call.udid()))) {
 			throw new ApiError(ApiError.WRONG_CODE, "验证码错误");
 		}
+		AccountApi.sendSms(shop, mobile);
 		for (JSONObject user : shop.users) {
 			if (mobile.equals(user.optString("mobile"))) {
 				return new JSONObject().put("registered", "1").put("is_invited", user.optString("invited", "0"));

@@ -23,6 +23,8 @@ public class Shop {
 	final Map<String, JSONObject> sessions = new HashMap<>();
 	// the image captcha last sent to each device
 	final Map<String, String> captchas = new HashMap<>();
+	// the SMS code last sent to each mobile number
+	final Map<String, String> smsCodes = new HashMap<>();
 	// where the server answers, for the image addresses in replies
 	String baseUrl = "http://127.0.0.1/";
 

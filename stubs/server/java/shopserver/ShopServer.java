@@ -118,6 +118,14 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// account: sign in, register, passwords, real name, addresses (issue 14)
+		AccountApi account = new AccountApi(shop);
+		handlers.put("user/signin", account::signin);
+		handlers.put("shop/region", account::regions);
+		handlers.put("address/list", account::addressList);
+		handlers.put("address/add", account::addressAdd);
+		handlers.put("address/delete", account::addressDelete);
+		handlers.put("address/setDefault", account::addressSetDefault);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
@@ -141,6 +149,20 @@ public class ShopServer {
 	public String signIn(String name, String password) throws ApiError {
 		synchronized (shop) {
 			return shop.signIn(name, password);
+		}
+	}
+
+	/** The image captcha last sent to the device, as a user reads it off the picture. */
+	public String captcha(String udid) {
+		synchronized (shop) {
+			return shop.captchas.get(udid);
+		}
+	}
+
+	/** The SMS code last sent to the mobile number, as its owner reads it on the phone. */
+	public String smsCode(String mobile) {
+		synchronized (shop) {
+			return shop.smsCodes.get(mobile);
 		}
 	}
 
