@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * Being written (issue 6).
+ */
+public class TelnoTixFilterActivity extends BaseActivity {
+}
