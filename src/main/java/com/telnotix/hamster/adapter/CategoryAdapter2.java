@@ -56,7 +56,7 @@ public class CategoryAdapter2 extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.catagory_product_item2, null);
-            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.container);
+            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.category_title_region);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.categroy_title_list);
             viewHolder.indicator = (View) convertView.findViewById(R.id.category_orange_logo);
             convertView.setTag(viewHolder);
