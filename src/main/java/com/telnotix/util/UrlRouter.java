@@ -24,6 +24,7 @@ public class UrlRouter {
 		// wait for their screens to build: goods_list, goods_detail, goods_comment, orders_detail,
 		// webview (with fenxiangzhuli pages), homePage and login.
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
+		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
