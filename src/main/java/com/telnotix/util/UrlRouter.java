@@ -23,6 +23,7 @@ public class UrlRouter {
 		// One line a route: route(link kind, screen). The kinds the app's links and messages imply
 		// wait for their screens to build: goods_list, goods_detail, goods_comment, orders_detail,
 		// webview (with fenxiangzhuli pages), homePage and login.
+		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

@@ -3,8 +3,11 @@ package com.meltarix.android.aladingzg;
 import android.app.Application;
 
 import com.telnotix.hamster.model.TelnoTix_CONFIG;
+import com.telnotix.hamster.model.TelnoTix_SHOPINFO;
 import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.util.ImageLoaderHelper;
+
+import java.util.ArrayList;
 
 /**
  * The application: holds the signed-in user, the shop configuration and the cart count that the
@@ -16,6 +19,10 @@ public class TelnoTixApplication extends Application {
 	private TelnoTix_USER user;
 	private TelnoTix_CONFIG config;
 	private int cartCount;
+	// the help articles (shop/help), which the mine page lists
+	private final ArrayList<TelnoTix_SHOPINFO> shopHelpList = new ArrayList<TelnoTix_SHOPINFO>();
+	// 1 while a coupon is being received for the user, else 0
+	private int statusCode;
 	// the token the API requests send, handed out by the server at sign-in
 	private static String token = "";
 
@@ -54,6 +61,14 @@ public class TelnoTixApplication extends Application {
 
 	public void setCartCount(int cartCount) {
 		this.cartCount = cartCount;
+	}
+
+	public ArrayList<TelnoTix_SHOPINFO> getShopHelpList() {
+		return shopHelpList;
+	}
+
+	public void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
 	}
 
 	public static String getToken() {
