@@ -25,6 +25,7 @@ public class UrlRouter {
 		// webview (with fenxiangzhuli pages), homePage and login.
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
+		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
