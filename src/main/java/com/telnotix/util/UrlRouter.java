@@ -26,6 +26,10 @@ public class UrlRouter {
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
+		route("homePage", com.telnotix.hamster.activity.TelnoTixMainActivity.class);
+		route("topic_list", com.telnotix.hamster.activity.TelnoTixTopicListActivity.class);
+		route("topic", com.telnotix.hamster.activity.TelnoTixTopicDetailActivity.class);
+		route("discover", com.telnotix.hamster.activity.TelnoTixFindHotNewsActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

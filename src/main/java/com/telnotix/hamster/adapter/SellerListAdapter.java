@@ -342,7 +342,7 @@ public class SellerListAdapter extends BaseAdapter {
 	void layoutFullWidthItem(View view) {
 		int width = this.availableWidth + 2 * this.itemMargin;
 		int height = (width * 1) / 2;
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
 		view.setLayoutParams(layoutParams);
 	}
 

@@ -179,8 +179,25 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
 
 
     void initTabs(){
-        // The child fragment is built but never added to the tab layout here.
+        // The first tab shows the hot goods list, the second the shops list (the child fragment).
         TelnoTixFindGoodShopFragment firstfragment = new TelnoTixFindGoodShopFragment(this);
+        getChildFragmentManager().beginTransaction().add(R.id.find_shop_container, firstfragment).commit();
+        homeTablayout.addTab(homeTablayout.newTab().setText(R.string.find_tab_hot));
+        homeTablayout.addTab(homeTablayout.newTab().setText(R.string.find_tab_shops));
+        homeTablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                rootView.findViewById(R.id.find_shop_container).setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        });
 
         homeTablayout.setSelectedTabIndicatorColor(resources.getColor(R.color.theme_color));
         homeTablayout.setTabTextColors(resources.getColor(R.color.theme_color), resources.getColor(R.color.theme_color));

@@ -447,7 +447,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 } else {
                     isCache = 0;
                 }
-                cycleImageModel.refresh();
+                cycleImageModel.startAutoPlay();
 
 
                 DebugLog.logDebug("quicklist===" + homeData.quickList.size());
@@ -577,7 +577,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
 
 
-                toutiaoModel.refresh();
+                toutiaoModel.refreshMarqueeItems();
             }
         } else if (url.equals("shop/config")) {
             if (status.getSucceed() == 1) {
