@@ -132,6 +132,18 @@ public class ShopServer {
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
 		handlers.put("address/setDefault", account::addressSetDefault);
+		// issue 5 (start, home, find): the home page's topic, advert and group-buy modules, topics,
+		// discover news and goods, the shops list and following a shop
+		FindApi find = new FindApi(shop);
+		handlers.put("home/newdata", call -> find.withHomeModules(home.newData(call)));
+		handlers.put("home/data", call -> find.withHomeModules(home.newData(call)));
+		handlers.put("topic/list", find::topicList);
+		handlers.put("topic/info", find::topicInfo);
+		handlers.put("home/news", find::news);
+		handlers.put("home/discover", find::discover);
+		handlers.put("seller/list", find::sellers);
+		handlers.put("seller/collect/create", find::follow);
+		handlers.put("seller/collect/delete", find::unfollow);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -57,4 +57,17 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
+
+	@Test
+	public void aTapOnTheAdOpensItsLink() throws Exception {
+		StartHuodongActivity splash = Robolectric.buildActivity(StartHuodongActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> {
+			splash.findViewById(R.id.start_ad_image).performClick();
+			return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+		});
+		assertEquals(TelnoTixWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("http://shop.example/activity/spring", next[0].getStringExtra("url"));
+		assertTrue(splash.isFinishing());
+	}
 }

@@ -1,0 +1,80 @@
+package com.telnotix.hamster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
+import com.telnotix.hamster.model.TelnoTix_TOPIC;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static ListAdapter items(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void aTopicOfTheListOpensItsDetail() throws Exception {
+		TelnoTixTopicListActivity activity = Robolectric.buildActivity(TelnoTixTopicListActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.topic_list);
+		waitFor(() -> items(list).getCount() == 3);
+		assertEquals("居家好物", ((TelnoTix_TOPIC) items(list).getItem(1)).getTopic_title());
+
+		items(list).getView(1, null, list).findViewById(R.id.image_1).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("topic_id"));
+	}
+
+	@Test
+	public void theDetailShowsTheTopicsGoodsAndLoadsTheNextPage() throws Exception {
+		Intent intent = new Intent().putExtra("topic_id", "1");
+		TelnoTixTopicDetailActivity activity = Robolectric.buildActivity(TelnoTixTopicDetailActivity.class, intent).setup().get();
+		ListView list = activity.findViewById(R.id.topic_more_content);
+		waitFor(() -> items(list).getCount() == 10);
+		assertEquals("美妆节", ((TextView) activity.findViewById(R.id.top_title_text)).getText().toString());
+
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor(() -> items(list).getCount() == 11);
+	}
+
+	@Test
+	public void theLowestPriceTabPutsTheCheapestGoodsFirst() throws Exception {
+		Intent intent = new Intent().putExtra("topic_id", "2");
+		TelnoTixTopicDetailActivity activity = Robolectric.buildActivity(TelnoTixTopicDetailActivity.class, intent).setup().get();
+		ListView list = activity.findViewById(R.id.topic_more_content);
+		waitFor(() -> items(list).getCount() == 9);
+
+		activity.findViewById(R.id.topic_filter_tab_highest_price).performClick();
+		waitFor(() -> "桌面收纳盒".equals(((TelnoTix_SIMPLEGOODS) items(list).getItem(0)).getName()));
+	}
+}
