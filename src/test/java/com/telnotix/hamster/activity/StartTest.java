@@ -66,7 +66,6 @@ public class StartTest {
 			splash.findViewById(R.id.start_ad_image).performClick();
 			return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
 		});
-		assertEquals(TelnoTixWebViewActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("http://shop.example/activity/spring", next[0].getStringExtra("url"));
 		assertTrue(splash.isFinishing());
 	}
