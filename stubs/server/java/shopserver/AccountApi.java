@@ -10,9 +10,10 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * The shop's own accounts: signing in, and each user's delivery addresses over the regions of
- * data/account.json. The addresses there are handed to their users (by "user") at start; each
- * user's addresses then live on the user's object.
+ * The shop's own accounts: users with their passwords, sessions, SMS codes (each made from a
+ * random value, see sendSms), third-party (openid) accounts joined to users, real-name data, and
+ * each user's delivery addresses over the regions of data/account.json. The addresses there are
+ * handed to their users (by "user") at start; each user's addresses then live on the user's object.
  */
 public class AccountApi {
 	private static final Random random = new Random();
@@ -20,6 +21,8 @@ public class AccountApi {
 	private final Shop shop;
 	private final List<JSONObject> regions;
 	private int lastAddressId;
+	// the mobiles whose SMS code was validated for a password reset
+	private final java.util.Set<String> resets = new java.util.HashSet<>();
 
 	AccountApi(Shop shop) throws JSONException {
 		this.shop = shop;
@@ -85,6 +88,195 @@ public class AccountApi {
 				.put("share_code", "U" + user.getString("id")).put("user_bonus_count", String.valueOf(Shop.list(user.optJSONArray("bonus")).size()))
 				.put("user_coupon_count", String.valueOf(Shop.list(user.optJSONArray("coupons")).size()))
 				.put("rel_name", user.optString("real_name")).put("id_num", user.optString("id_num"));
+	}
+
+	/** A new account for a mobile number not yet registered, proven by its SMS code. */
+	Object signup(Call call) throws Exception {
+		String mobile = newMobile(call);
+		checkSms(shop, mobile, call.str("code"));
+		return session(newUser(call.body.optString("name"), mobile, call.body.optString("password")));
+	}
+
+	private String newMobile(Call call) throws Exception {
+		String mobile = call.str("mobile");
+		if (!mobile.matches("1\\d{10}")) {
+			throw new ApiError(ApiError.BAD_FIELD, "手机号格式不正确");
+		}
+		for (JSONObject user : shop.users) {
+			if (mobile.equals(user.optString("mobile"))) {
+				throw new ApiError(ApiError.ALREADY_DONE, "该手机号已注册");
+			}
+		}
+		return mobile;
+	}
+
+	private JSONObject newUser(String name, String mobile, String password) throws JSONException {
+		int id = 0;
+		for (JSONObject user : shop.users) {
+			id = Math.max(id, user.getInt("id"));
+		}
+		JSONObject user = new JSONObject().put("id", id + 1).put("name", name.isEmpty() ? mobile : name).put("mobile", mobile)
+				.put("password", password).put("invited", "0").put("referrer", 0).put("bonus", new JSONArray())
+				.put("wishes", new JSONArray()).put("drp", new JSONObject().put("flag", 0)).put("openids", new JSONObject());
+		shop.users.add(user);
+		return user;
+	}
+
+	/** Signs in the user a third-party account (type, openid) is joined to; none: no session. */
+	Object connectSignin(Call call) throws Exception {
+		String key = call.str("type") + ":" + call.str("openid");
+		for (JSONObject user : shop.users) {
+			if (user.has("openids") && user.getJSONObject("openids").has(key)) {
+				return session(user);
+			}
+		}
+		return new JSONObject();
+	}
+
+	/**
+	 * With an openid: joins it to the registered user of the mobile and signs that user in. Without
+	 * one: the signed-in user takes the mobile, which no other user may hold.
+	 */
+	Object connectBind(Call call) throws Exception {
+		String mobile = call.str("mobile");
+		String openid = call.body.optString("openid");
+		JSONObject user;
+		if (openid.isEmpty()) {
+			user = call.user();
+			if (!mobile.equals(user.optString("mobile"))) {
+				newMobile(call);
+			}
+		} else {
+			user = userByMobile(mobile);
+		}
+		checkSms(shop, mobile, call.str("code"));
+		if (openid.isEmpty()) {
+			user.put("mobile", mobile);
+			return signedIn(call.body.getJSONObject("session").getString("sid"), user);
+		}
+		join(user, call.str("type"), openid);
+		return session(user);
+	}
+
+	/** A new account for the mobile, joined to the third-party account. */
+	Object connectSignup(Call call) throws Exception {
+		String mobile = newMobile(call);
+		checkSms(shop, mobile, call.str("code"));
+		JSONObject user = newUser(call.body.optString("name"), mobile, call.body.optString("password"));
+		user.put("nick_name", user.getString("name")).put("avatar", call.body.optString("avatar"));
+		join(user, call.str("type"), call.str("openid"));
+		return session(user);
+	}
+
+	private static void join(JSONObject user, String type, String openid) throws JSONException {
+		if (!user.has("openids")) {
+			user.put("openids", new JSONObject());
+		}
+		user.getJSONObject("openids").put(type + ":" + openid, 1);
+	}
+
+	/** An SMS code for the mobile (type: what it is for). */
+	Object smsCode(Call call) throws Exception {
+		String mobile = call.str("mobile");
+		if (!mobile.matches("1\\d{10}")) {
+			throw new ApiError(ApiError.BAD_FIELD, "手机号格式不正确");
+		}
+		sendSms(shop, mobile);
+		return new JSONObject();
+	}
+
+	/** A forgotten password: the device's last captcha (used up) lets an SMS code go to the mobile. */
+	Object forgetPassword(Call call) throws Exception {
+		String mobile = call.str("value");
+		if (!call.str("captcha_code").equals(shop.captchas.remove(call.udid()))) {
+			throw new ApiError(ApiError.WRONG_CODE, "验证码错误");
+		}
+		userByMobile(mobile);
+		sendSms(shop, mobile);
+		return new JSONObject();
+	}
+
+	Object validateForgetPassword(Call call) throws Exception {
+		String mobile = call.str("value");
+		checkSms(shop, mobile, call.str("code"));
+		resets.add(mobile);
+		return new JSONObject();
+	}
+
+	Object resetPassword(Call call) throws Exception {
+		String mobile = call.str("mobile");
+		String password = password(call);
+		if (!resets.remove(mobile)) {
+			throw new ApiError(ApiError.WRONG_CODE, "请先验证手机号");
+		}
+		userByMobile(mobile).put("password", password);
+		return new JSONObject();
+	}
+
+	private static String password(Call call) throws ApiError {
+		String password = call.str("password");
+		if (password.length() < 6) {
+			throw new ApiError(ApiError.BAD_FIELD, "密码不能少于6位");
+		}
+		return password;
+	}
+
+	/** The signed-in user's new password, with the SMS code sent to the user's mobile. */
+	Object changePassword(Call call) throws Exception {
+		JSONObject user = call.user();
+		String password = password(call);
+		checkSms(shop, user.optString("mobile"), call.str("code"));
+		user.put("password", password);
+		return new JSONObject();
+	}
+
+	Object info(Call call) throws Exception {
+		return userJson(call.user());
+	}
+
+	/** A new avatar (the picture's data) or nick name for the signed-in user. */
+	Object update(Call call) throws Exception {
+		JSONObject user = call.user();
+		if (!call.body.optString("avatar_img").isEmpty()) {
+			user.put("avatars", user.optInt("avatars") + 1);
+			user.put("avatar", shop.img("img/avatar_" + user.getInt("id") + "_" + user.getInt("avatars") + ".png"));
+		}
+		if (!call.body.optString("nick_name").isEmpty()) {
+			user.put("nick_name", call.body.optString("nick_name"));
+		}
+		return userJson(user);
+	}
+
+	Object signout(Call call) throws Exception {
+		call.user();
+		shop.sessions.remove(call.body.getJSONObject("session").getString("sid"));
+		return new JSONObject();
+	}
+
+	/** Cancels the account: the user and all the user's sessions go. */
+	Object cancel(Call call) throws Exception {
+		JSONObject user = call.user();
+		shop.users.remove(user);
+		shop.sessions.values().removeIf(other -> other == user);
+		return new JSONObject();
+	}
+
+	Object realNameInfo(Call call) throws Exception {
+		JSONObject user = call.user();
+		return new JSONObject().put("real_name", user.optString("real_name")).put("id_card", user.optString("id_num"))
+				.put("verify_status", user.optString("id_num").isEmpty() ? 0 : 1);
+	}
+
+	/** A real name with an 18-character identity card number (17 digits, then a digit or X). */
+	Object realNameUpdate(Call call) throws Exception {
+		JSONObject user = call.user();
+		String name = call.str("real_name");
+		String idNumber = call.str("id_card").toUpperCase();
+		if (!idNumber.matches("\\d{17}[\\dX]")) {
+			throw new ApiError(ApiError.BAD_FIELD, "身份证号格式不正确");
+		}
+		user.put("real_name", name).put("id_num", idNumber);
+		return new JSONObject();
 	}
 
 	Object regions(Call call) throws Exception {

@@ -127,6 +127,21 @@ public class ShopServer {
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
+		handlers.put("user/signup", account::signup);
+		handlers.put("connect/signin", account::connectSignin);
+		handlers.put("connect/bind", account::connectBind);
+		handlers.put("connect/signup", account::connectSignup);
+		handlers.put("shop/captcha/sms", account::smsCode);
+		handlers.put("user/forget_password", account::forgetPassword);
+		handlers.put("validate/forget_password", account::validateForgetPassword);
+		handlers.put("user/reset_password", account::resetPassword);
+		handlers.put("user/password", account::changePassword);
+		handlers.put("user/info", account::info);
+		handlers.put("user/update", account::update);
+		handlers.put("user/signout", account::signout);
+		handlers.put("user/cancel", account::cancel);
+		handlers.put("user/realname/info", account::realNameInfo);
+		handlers.put("user/realname/update", account::realNameUpdate);
 		handlers.put("shop/region", account::regions);
 		handlers.put("address/list", account::addressList);
 		handlers.put("address/add", account::addressAdd);

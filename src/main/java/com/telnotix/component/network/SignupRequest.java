@@ -109,14 +109,15 @@ public class SignupRequest extends ApiRequest {
     }
 
     /**
-     * Keeps the user that a sign-in reply ({session, user}) names: the session that every request
-     * sends, its uid and sid in the userInfo preferences, and the user that
+     * Keeps the user that a sign-in reply ({session, user}) names: the session (and the token, the
+     * same sid) that the requests send, its uid and sid in the userInfo preferences, and the user that
      * TelnoTixApplication.getUser() returns. Returns that user.
      */
     static TelnoTix_USER keepSession(Context context, JSONObject data) {
         TelnoTix_SESSION session = TelnoTix_SESSION.fromJson(data.optJSONObject("session"));
         TelnoTix_SESSION.getInstance().setUid(session.getUid());
         TelnoTix_SESSION.getInstance().setSid(session.getSid());
+        TelnoTixApplication.setToken(session.getSid());
         context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("uid", session.getUid()).putString("sid", session.getSid()).apply();
         TelnoTix_USER user = TelnoTix_USER.fromJson(data.optJSONObject("user"));

@@ -30,7 +30,6 @@ import wechat.WechatSignIn;
 public class TelnoTixLoginActivity extends BaseActivity implements ResponseListener {
 
     private static final int REQUEST_SIGN_IN = 1;
-    private static final int REQUEST_PASSWORD = 2;
 
     private EditText mobileEdit;
     private EditText passwordEdit;
@@ -70,6 +69,47 @@ public class TelnoTixLoginActivity extends BaseActivity implements ResponseListe
                 }
             }
         });
+        // 短信登录/注册: the captcha screen checks the number, then the SMS code signs in or registers.
+        findViewById(R.id.btn_quick_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TelnoTixBindingMobileActivity.isValidMobile(mobile())) {
+                    toast(getString(R.string.login_wrong_mobile));
+                } else {
+                    Intent intent = new Intent(TelnoTixLoginActivity.this, TelnoTixCaptchaImageActivty.class);
+                    intent.putExtra("mobile", mobile());
+                    startActivityForResult(intent, REQUEST_SIGN_IN);
+                }
+            }
+        });
+        // 忘记密码: by captcha and SMS code for the number typed, else on the shop's web page.
+        findViewById(R.id.login_forget).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TelnoTixBindingMobileActivity.isValidMobile(mobile())) {
+                    Intent intent = new Intent(TelnoTixLoginActivity.this, TelnoTixGetPasswordImageActivty.class);
+                    intent.putExtra("type", mobile());
+                    startActivity(intent);
+                } else {
+                    startActivity(new Intent(TelnoTixLoginActivity.this, TelnoTixGetPasswordOldActivity.class));
+                }
+            }
+        });
+        findViewById(R.id.login_wechat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WechatSignIn.signIn(TelnoTixLoginActivity.this, new WechatSignIn.Listener() {
+                    @Override
+                    public void onSignedIn(String openid, String nickname, String avatarUrl) {
+                        openId = openid;
+                        userName = nickname;
+                        SharedPrefsHelper.setString(TelnoTixLoginActivity.this, "userInfo", "thirdWay", "sns_wechat");
+                        SharedPrefsHelper.setString(TelnoTixLoginActivity.this, "userInfo", "wx_log_img", avatarUrl);
+                        connectRequest.connectSignin(openid, "sns_wechat");
+                    }
+                });
+            }
+        });
     }
 
     private String mobile() {
@@ -88,6 +128,24 @@ public class TelnoTixLoginActivity extends BaseActivity implements ResponseListe
             toast(status.getError_desc());
         } else if ("user/signin".equals(url)) {
             onSignedIn();
+        } else if ("connect/signin".equals(url)) {
+            if (connectRequest.user != null) {
+                onSignedIn();
+                return;
+            }
+            // The WeChat account has no shop account yet: a mobile is bound first, with the
+            // captcha when the number is typed here already.
+            Intent intent;
+            if (TelnoTixBindingMobileActivity.isValidMobile(mobile())) {
+                intent = new Intent(this, TelnoTixBindCaptchaImageActivty.class);
+                intent.putExtra("mobile", mobile());
+            } else {
+                intent = new Intent(this, TelnoTixBindingMobileActivity.class);
+            }
+            intent.putExtra("name", userName);
+            intent.putExtra("openid", openId);
+            intent.putExtra("type", "sns_wechat");
+            startActivityForResult(intent, REQUEST_SIGN_IN);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.telnotix.hamster.model;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +20,7 @@ public class TelnoTix_CONFIG {
 	private String show_sales_volume = "";
 	private String share_wish_goods_setting = "";
 	private String wish_product_desc = "";
+	private ArrayList<TelnoTix_BONUS> bonus_list = new ArrayList<TelnoTix_BONUS>();
 
 	public static TelnoTix_CONFIG fromJson(JSONObject json) {
 		if (json == null) {
@@ -33,6 +37,14 @@ public class TelnoTix_CONFIG {
 		model.show_sales_volume = json.optString("show_sales_volume");
 		model.share_wish_goods_setting = json.optString("share_wish_goods_setting");
 		model.wish_product_desc = json.optString("wish_product_desc");
+		JSONArray bonuses = json.optJSONArray("bonus_list");
+		for (int i = 0; bonuses != null && i < bonuses.length(); i++) {
+			try {
+				model.bonus_list.add(TelnoTix_BONUS.fromJson(bonuses.getJSONObject(i)));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		return model;
 	}
 
@@ -129,5 +141,10 @@ public class TelnoTix_CONFIG {
 
 	public void setWish_product_desc(String wish_product_desc) {
 		this.wish_product_desc = wish_product_desc;
+	}
+
+	/** The red packets (bonuses) a new user gets. */
+	public ArrayList<TelnoTix_BONUS> getBonus_list() {
+		return bonus_list;
 	}
 }

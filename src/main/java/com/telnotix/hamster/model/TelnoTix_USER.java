@@ -1,5 +1,8 @@
 package com.telnotix.hamster.model;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,6 +25,8 @@ public class TelnoTix_USER {
 	private String signup_reward_url = "";
 	private String rel_name = "";
 	private String id_num = "";
+	private ArrayList<TelnoTix_BONUS> bonus_list = new ArrayList<TelnoTix_BONUS>();
+	private OrderNum order_num;
 
 	public static TelnoTix_USER fromJson(JSONObject json) {
 		if (json == null) {
@@ -43,6 +48,15 @@ public class TelnoTix_USER {
 		model.signup_reward_url = json.optString("signup_reward_url");
 		model.rel_name = json.optString("rel_name");
 		model.id_num = json.optString("id_num");
+		model.order_num = OrderNum.fromJson(json.optJSONObject("order_num"));
+		JSONArray bonuses = json.optJSONArray("bonus_list");
+		for (int i = 0; bonuses != null && i < bonuses.length(); i++) {
+			try {
+				model.bonus_list.add(TelnoTix_BONUS.fromJson(bonuses.getJSONObject(i)));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		return model;
 	}
 
@@ -184,5 +198,56 @@ public class TelnoTix_USER {
 
 	public void setId_num(String id_num) {
 		this.id_num = id_num;
+	}
+
+	/** The user's usable red packets (bonuses). */
+	public ArrayList<TelnoTix_BONUS> getBonus_list() {
+		return bonus_list;
+	}
+
+	/** How many of the user's orders wait in each state; null when the reply has none. */
+	public OrderNum getOrder_num() {
+		return order_num;
+	}
+
+	public static class OrderNum {
+		private int await_pay;
+		private int await_ship;
+		private int shipped;
+		private int allow_comment;
+		private int returns;
+
+		static OrderNum fromJson(JSONObject json) {
+			if (json == null) {
+				return null;
+			}
+			OrderNum model = new OrderNum();
+			model.await_pay = json.optInt("await_pay");
+			model.await_ship = json.optInt("await_ship");
+			model.shipped = json.optInt("shipped");
+			model.allow_comment = json.optInt("allow_comment");
+			model.returns = json.optInt("returns");
+			return model;
+		}
+
+		public int getAwait_pay() {
+			return await_pay;
+		}
+
+		public int getAwait_ship() {
+			return await_ship;
+		}
+
+		public int getShipped() {
+			return shipped;
+		}
+
+		public int getAllow_comment() {
+			return allow_comment;
+		}
+
+		public int getReturns() {
+			return returns;
+		}
 	}
 }

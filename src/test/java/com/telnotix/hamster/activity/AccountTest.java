@@ -8,12 +8,15 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.model.TelnoTix_DEVICE;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.util.event.EventMessage2;
 
 import de.greenrobot.event.EventBus;
@@ -21,6 +24,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +45,7 @@ public class AccountTest {
 	public void setUp() throws Exception {
 		server = ShopServerHelper.start();
 		TelnoTix_SESSION.getInstance().setSid("");
+		TelnoTixApplication.setToken("");
 		EventBus.getDefault().register(this);
 	}
 
@@ -60,6 +65,38 @@ public class AccountTest {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_submit).performClick();
 		return login;
+	}
+
+	/** Builds the screen the activity started last, as the system would. */
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Hands a finished screen's result back to the screen that started it. */
+	private static void returnTo(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	private void typeCaptcha(Activity screen) throws Exception {
+		waitFor(() -> server.captcha(TelnoTix_DEVICE.getInstance().getUdid()) != null);
+		((EditText) screen.findViewById(R.id.et_captcha)).setText(server.captcha(TelnoTix_DEVICE.getInstance().getUdid()));
+		screen.findViewById(R.id.mobileregister_next).performClick();
+	}
+
+	/** Types the SMS code last sent to the mobile into the screen's code boxes. */
+	private void typeSmsCode(Activity screen, String mobile) throws Exception {
+		waitFor(() -> server.smsCode(mobile) != null);
+		ViewGroup boxes = (ViewGroup) screen.findViewById(R.id.verificationcodeview);
+		for (int i = 0; i < boxes.getChildCount(); i++) {
+			((EditText) boxes.getChildAt(i)).setText(server.smsCode(mobile).substring(i, i + 1));
+		}
+	}
+
+	private void signedIn(String name, String password) throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1").put("mobile_phone", "13800000001")));
 	}
 
 	@Test
@@ -118,5 +155,101 @@ public class AccountTest {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("北京 北京市 海淀区 中关村大街 2 号", ((TextView) row.findViewById(R.id.address_manage_item_detail)).getText().toString());
+	}
+
+	@Test
+	public void registerThroughTheCaptchaAndTheSmsCode() throws Exception {
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13900000009");
+		login.findViewById(R.id.btn_quick_register).performClick();
+		TelnoTixCaptchaImageActivty captcha = next(login, TelnoTixCaptchaImageActivty.class);
+		typeCaptcha(captcha);
+		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+		TelnoTixVerificationCodeActivity code = next(captcha, TelnoTixVerificationCodeActivity.class);
+		assertEquals("0", code.getIntent().getStringExtra("registered"));
+		typeSmsCode(code, "13900000009");
+		waitFor(code::isFinishing);
+		returnTo(captcha, code);
+		returnTo(login, captcha);
+
+		assertTrue(login.isFinishing());
+		assertEquals("13900000009", TelnoTixApplication.getInstance().getUser().getMobile_phone());
+		assertTrue(events.contains("USER_LOGIN_SUCCESS"));
+	}
+
+	@Test
+	public void changePasswordWithTheSmsCodeSentToTheUsersMobile() throws Exception {
+		signedIn("alice", "alice123");
+		TelnoTixChangePasswordActivity change = Robolectric.buildActivity(TelnoTixChangePasswordActivity.class).setup().get();
+		change.findViewById(R.id.getpassword_codecheck_time).performClick();
+		waitFor(() -> server.smsCode("13800000001") != null);
+		((EditText) change.findViewById(R.id.codeInput)).setText(server.smsCode("13800000001"));
+		((EditText) change.findViewById(R.id.passwordInput)).setText("alice456");
+		change.findViewById(R.id.submitButton).performClick();
+		waitFor(change::isFinishing);
+
+		server.signIn("alice", "alice456");
+		next(change, TelnoTixLoginActivity.class);
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetThroughTheCaptchaAndTheSmsCode() throws Exception {
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000002");
+		login.findViewById(R.id.login_forget).performClick();
+		TelnoTixGetPasswordImageActivty captcha = next(login, TelnoTixGetPasswordImageActivty.class);
+		typeCaptcha(captcha);
+		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+		TelnoTixGetPasswordCodeActivity code = next(captcha, TelnoTixGetPasswordCodeActivity.class);
+		typeSmsCode(code, "13800000002");
+		waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+		TelnoTixResetPasswordActivity reset = next(code, TelnoTixResetPasswordActivity.class);
+		((EditText) reset.findViewById(R.id.change_password_new)).setText("bob456");
+		((EditText) reset.findViewById(R.id.change_password_new2)).setText("bob456");
+		reset.findViewById(R.id.change_password_sure).performClick();
+		waitFor(reset::isFinishing);
+
+		server.signIn("bob", "bob456");
+	}
+
+	@Test
+	public void weChatSignInBindsAMobileFirst() throws Exception {
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		login.findViewById(R.id.login_wechat).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		TelnoTixBindingMobileActivity binding = next(login, TelnoTixBindingMobileActivity.class);
+		((EditText) binding.findViewById(R.id.binding_mobile_edt)).setText("13800000003");
+		binding.findViewById(R.id.binding_login).performClick();
+		waitFor(() -> shadowOf(binding).peekNextStartedActivity() != null);
+		TelnoTixBindVerificationCodeActivity code = next(binding, TelnoTixBindVerificationCodeActivity.class);
+		typeSmsCode(code, "13800000003");
+		waitFor(code::isFinishing);
+		returnTo(binding, code);
+		returnTo(login, binding);
+		assertEquals("carol", TelnoTixApplication.getInstance().getUser().getName());
+
+		// The WeChat account is carol's now: it signs her in at once.
+		TelnoTixApplication.getInstance().setUser(null);
+		TelnoTixLoginActivity again = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		again.findViewById(R.id.login_wechat).performClick();
+		waitFor(again::isFinishing);
+		assertEquals("carol", TelnoTixApplication.getInstance().getUser().getName());
+	}
+
+	@Test
+	public void realNameNeedsANameAndIsThenShownReadOnly() throws Exception {
+		signedIn("alice", "alice123");
+		TelnoTixShiMingActivity verify = Robolectric.buildActivity(TelnoTixShiMingActivity.class).setup().get();
+		View submit = verify.findViewById(R.id.submitButton);
+		((EditText) verify.findViewById(R.id.idCardEdit)).setText("11010519491231002X");
+		submit.performClick();
+		assertEquals(verify.getString(R.string.telno_tix_my_real_name_verify_activity_text), ShadowToast.getTextOfLatestToast());
+		((EditText) verify.findViewById(R.id.nameEdit)).setText("李雷");
+		submit.performClick();
+		waitFor(verify::isFinishing);
+
+		TelnoTix_MyRealNameVerifyActivity again = Robolectric.buildActivity(TelnoTix_MyRealNameVerifyActivity.class).setup().get();
+		waitFor(() -> again.findViewById(R.id.submitButton).getVisibility() == View.GONE);
+		assertEquals("11010519491231002X", ((EditText) again.findViewById(R.id.idCardEdit)).getText().toString());
 	}
 }
