@@ -159,12 +159,28 @@ public class Shop {
 					&& (shopId.isEmpty() || shopId.equals("0") || shopId.equals(g.optString("ru_id", "0")))
 					&& (!intro.equals("hot") || g.optInt("is_hot") == 1)
 					&& (!intro.equals("new") || g.optInt("is_new") == 1)
-					&& price(g) >= min && price(g) <= max) {
+					&& price(g) >= min && price(g) <= max && hasSpecValues(g, filter.optString("filter_attr"))) {
 				found.add(g);
 			}
 		}
 		found.sort(order(filter.optString("sort_by")));
 		return found;
+	}
+
+	/** Whether the goods has every spec value whose id the filter lists (joined by "." or "_"). */
+	private static boolean hasSpecValues(JSONObject g, String ids) throws JSONException {
+		for (String id : ids.split("[._]")) {
+			boolean found = id.isEmpty() || id.equals("0");
+			for (JSONObject spec : list(g.optJSONArray("specs"))) {
+				for (JSONObject value : list(spec.getJSONArray("values"))) {
+					found |= id.equals(value.optString("id"));
+				}
+			}
+			if (!found) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static Comparator<JSONObject> order(String sortBy) {

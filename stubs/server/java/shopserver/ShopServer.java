@@ -118,6 +118,15 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// browsing: categories, brands, recommendations, filters, search (issue 6)
+		BrowseApi browse = new BrowseApi(shop);
+		handlers.put("goods/category", browse::category);
+		handlers.put("recommend/links", browse::recommendLinks);
+		handlers.put("goods/category_brand", browse::categoryBrand);
+		handlers.put("brand/list", browse::brandList);
+		handlers.put("brand/detail", browse::brandDetail);
+		handlers.put("goods/filter", browse::filter);
+		handlers.put("search/hot_keywords", browse::hotKeywords);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
