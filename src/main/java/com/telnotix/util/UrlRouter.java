@@ -30,6 +30,7 @@ public class UrlRouter {
 		route("topic_list", com.telnotix.hamster.activity.TelnoTixTopicListActivity.class);
 		route("topic", com.telnotix.hamster.activity.TelnoTixTopicDetailActivity.class);
 		route("discover", com.telnotix.hamster.activity.TelnoTixFindHotNewsActivity.class);
+		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
