@@ -25,6 +25,8 @@ public class Shop {
 	final Map<String, String> captchas = new HashMap<>();
 	// where the server answers, for the image addresses in replies
 	String baseUrl = "http://127.0.0.1/";
+	// the last cart line id handed out
+	int lastRecId;
 
 	Shop(JSONObject data) throws JSONException {
 		this.data = data;
@@ -76,6 +78,18 @@ public class Shop {
 		return new JSONObject().put("user_id", user.getInt("id")).put("user_name", user.getString("name"))
 				.put("nick_name", user.getString("name")).put("mobile_phone", mobile)
 				.put("formated_mobile_phone", mobile.substring(0, 3) + "****" + mobile.substring(7));
+	}
+
+	/**
+	 * The user's cart: its lines, kept on the user's object under "cart", each
+	 * {rec_id, goods_id, goods_attr_id: [spec value ids], goods_number, object_id, rec_type,
+	 * is_checked, buy_now}; a buy-now line is the goods of one checkout, not of the cart list.
+	 */
+	JSONArray cart(JSONObject user) throws JSONException {
+		if (user.optJSONArray("cart") == null) {
+			user.put("cart", new JSONArray());
+		}
+		return user.getJSONArray("cart");
 	}
 
 	String img(String path) {

@@ -118,6 +118,15 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// goods detail: the goods, its description and comments, collecting, adding to the cart
+		DetailApi detail = new DetailApi(shop);
+		handlers.put("goods/detail", detail::detail);
+		handlers.put("goods/desc", detail::desc);
+		handlers.put("goods/comment/list", detail::comments);
+		handlers.put("comments", detail::comments);
+		handlers.put("user/collect/create", detail::collect);
+		handlers.put("user/collect/delete", detail::uncollect);
+		handlers.put("cart/create", detail::cartCreate);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -20,6 +20,8 @@ public class TelnoTix_PRICE implements Serializable{
 	private int id;
 	private String price;
 	private String rank_name;
+	// the price as a bare number ("7640.00"), which the goods page compares
+	private String unformatted_price;
 	
 	/**
 	 * Returns null for a null object. A missing id reads as 0, and missing strings read as "".
@@ -37,6 +39,7 @@ public class TelnoTix_PRICE implements Serializable{
 		// not a number and must be parsed before any arithmetic.
 		price.price = jsonObject.optString("price");
 		price.rank_name = jsonObject.optString("rank_name");
+		price.unformatted_price = jsonObject.optString("unformatted_price");
 
 		return price;
 	}
@@ -54,6 +57,11 @@ public class TelnoTix_PRICE implements Serializable{
 
 	public String getRank_name() {
 		return rank_name;
+	}
+
+
+	public String getUnformatted_price() {
+		return unformatted_price;
 	}
 
 

@@ -1,0 +1,168 @@
+package com.telnotix.component.network;
+
+import android.content.Context;
+
+import com.telnotix.hamster.coupon.model.TelnoTix_COUPON_GOODS;
+import com.telnotix.hamster.model.TelnoTix_GOODS;
+import com.telnotix.hamster.model.TelnoTix_MERCHANTINFO;
+import com.telnotix.hamster.model.TelnoTix_PRICE;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.util.DebugLog;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A goods' detail (goods/detail: the goods with its gallery, specifications and products, the
+ * coupons it takes, the member rank prices, related goods, its shop and the pictures of its
+ * description), its description HTML (goods/desc), and collecting it (user/collect/create and
+ * user/collect/delete).
+ */
+public class GoodsDetailRequest extends ApiRequest {
+
+	public TelnoTix_GOODS goods = new TelnoTix_GOODS();
+	/** The same goods, under the name the property lists read it by. */
+	public TelnoTix_GOODS goodsDetail = goods;
+	public ArrayList<TelnoTix_COUPON_GOODS> coupons = new ArrayList<TelnoTix_COUPON_GOODS>();
+	public ArrayList<TelnoTix_PRICE> rankPrices = new ArrayList<TelnoTix_PRICE>();
+	public ArrayList<TelnoTix_GOODS> relatedGoods = new ArrayList<TelnoTix_GOODS>();
+	public ArrayList<String> detailImages = new ArrayList<String>();
+	public TelnoTix_MERCHANTINFO merchantInfo;
+	public String merchantId = "";
+	public boolean hasGift;
+	/** The description HTML; goodsDesc and descHtml are the same text. */
+	public String goodsDesc = "";
+	public String descHtml = "";
+
+	// the goods page also shows the description, so its detail request fetches that next
+	private boolean descAfterDetail;
+
+	public GoodsDetailRequest(Context context) {
+		super(context);
+		model.addResponseListener(this);
+	}
+
+	/**
+	 * The goods page's request: the detail, then its description. tomorrow is "1" for a seckill
+	 * goods of tomorrow's period.
+	 */
+	public void getGoodsDetail(String goodsId, String objectId, String recType, boolean showDialog, String tomorrow) {
+		requestDetail(goodsId, objectId, recType, showDialog, tomorrow);
+		descAfterDetail = true;
+	}
+
+	public void getGoodsDetail(String goodsId, String objectId, String recType, boolean showDialog) {
+		requestDetail(goodsId, objectId, recType, showDialog, "0");
+		descAfterDetail = false;
+	}
+
+	private void requestDetail(String goodsId, String objectId, String recType, boolean showDialog, String tomorrow) {
+		httpUrl = "goods/detail";
+		if (showDialog) {
+			pd.show();
+		}
+		JSONObject object = base();
+		try {
+			object.put("goods_id", goodsId);
+			object.put("object_id", objectId == null ? "" : objectId);
+			object.put("rec_type", recType == null ? "" : recType);
+			object.put("tomorrow", tomorrow == null ? "0" : tomorrow);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	public void getGoodsDesc(String goodsId) {
+		send("goods/desc", goodsId);
+	}
+
+	public void collectCreate(String goodsId) {
+		send("user/collect/create", goodsId);
+	}
+
+	public void collectDelete(String goodsId) {
+		send("user/collect/delete", goodsId);
+	}
+
+	private void send(String url, String goodsId) {
+		httpUrl = url;
+		JSONObject object = base();
+		try {
+			object.put("goods_id", goodsId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(url, object.toString());
+	}
+
+	private JSONObject base() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("token", getToken());
+			object.put("session", TelnoTix_SESSION.getInstance().toJson());
+			object.put("device", device.toJson());
+			object.put("area_id", getArea_id());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return object;
+	}
+
+	@Override
+	public void onHttpResult(String url, String result) {
+		super.onHttpResult(url, result);
+		try {
+			JSONObject json = new JSONObject(result);
+			responseStatus = TelnoTix_STATUS.fromJson(json.optJSONObject("status"));
+			if (responseStatus.getSucceed() == 1) {
+				if (url.equals("goods/detail")) {
+					readDetail(json.getJSONObject("data"));
+				} else if (url.equals("goods/desc")) {
+					goodsDesc = json.optString("data");
+					descHtml = goodsDesc;
+				}
+			}
+			onParserResult(url, result, responseStatus);
+			if (url.equals("goods/detail") && responseStatus.getSucceed() == 1 && descAfterDetail) {
+				getGoodsDesc("" + goods.getId());
+			}
+		} catch (JSONException e) {
+			DebugLog.logDebug("===" + url + "返回===" + result);
+			e.printStackTrace();
+		}
+		errorCallback(result);
+	}
+
+	private void readDetail(JSONObject data) throws JSONException {
+		goods = TelnoTix_GOODS.fromJson(data);
+		goodsDetail = goods;
+		coupons.clear();
+		JSONArray couponArray = data.optJSONArray("coupons");
+		for (int i = 0; couponArray != null && i < couponArray.length(); i++) {
+			coupons.add(TelnoTix_COUPON_GOODS.fromJson(couponArray.getJSONObject(i)));
+		}
+		rankPrices.clear();
+		JSONArray rankArray = data.optJSONArray("rank_prices");
+		for (int i = 0; rankArray != null && i < rankArray.length(); i++) {
+			rankPrices.add(TelnoTix_PRICE.fromJson(rankArray.getJSONObject(i)));
+		}
+		relatedGoods.clear();
+		JSONArray relatedArray = data.optJSONArray("related_goods");
+		for (int i = 0; relatedArray != null && i < relatedArray.length(); i++) {
+			relatedGoods.add(TelnoTix_GOODS.fromJson(relatedArray.getJSONObject(i)));
+		}
+		detailImages.clear();
+		JSONArray imageArray = data.optJSONArray("desc_images");
+		for (int i = 0; imageArray != null && i < imageArray.length(); i++) {
+			detailImages.add(imageArray.getString(i));
+		}
+		merchantInfo = TelnoTix_MERCHANTINFO.fromJson(data.optJSONObject("merchant_info"));
+		merchantId = data.optString("ru_id");
+		hasGift = data.optInt("has_gift") == 1;
+	}
+}

@@ -1,0 +1,265 @@
+package shopserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A goods' detail page: the goods with its gallery, specifications and the products they combine
+ * into (each value adds its price and has its own stock), the coupons and red packets it takes,
+ * related goods and the pictures of its description; the description HTML; the comments, a page
+ * of one type at a time; collecting; and adding to the user's cart (cart/create).
+ */
+public class DetailApi {
+	private final Shop shop;
+
+	DetailApi(Shop shop) {
+		this.shop = shop;
+	}
+
+	Object detail(Call call) throws Exception {
+		JSONObject g = shop.goods(call.num("goods_id"));
+		JSONObject user = GoodsApi.signedInOrNull(call);
+		int id = g.getInt("id");
+		double price = g.getDouble("price");
+		double promote = g.optDouble("promote", 0);
+		boolean promoting = promote > 0;
+		boolean imported = g.optInt("country") != 92;
+		JSONObject brand = Shop.byIdOrNull(shop.list("brands"), g.optInt("brand"));
+		JSONObject country = Shop.byIdOrNull(shop.list("countries"), g.optInt("country"));
+		JSONObject json = shop.goodsJson(g)
+				.put("goods_brief", g.optString("brief")).put("goods_sn", String.format(Locale.US, "SN%06d", id))
+				.put("brand_name", brand == null ? "" : brand.getString("name"))
+				.put("formated_promote_price", promoting ? Shop.money(promote) : "")
+				.put("promote_start_date", "").put("promote_end_date", promoting ? g.getString("promote_end").replace('-', '/') : "")
+				.put("promote_limit", "0").put("promote_num", "0").put("alad_xiangou_num", "0")
+				.put("goods_number", String.valueOf(g.getInt("stock")))
+				.put("comment_count", String.valueOf(comments(id).size()))
+				.put("collected", user != null && GoodsApi.contains(user.optJSONArray("collection"), String.valueOf(id)) ? 1 : 0)
+				.put("alad_is_houniao", "0").put("give_integral", "0").put("label_alad_discount", "")
+				// cross-border goods pay the comprehensive tax of 9.1%
+				.put("estimate_tax", Shop.money(imported ? (promoting ? promote : price) * 0.091 : 0))
+				.put("all_goods_weight", g.optString("weight"));
+		String img = g.getString("img");
+		json.put("pictures", new JSONArray().put(shop.photo(img)).put(shop.photo(img.replace(".png", "_2.png"))));
+		json.put("desc_images", new JSONArray().put(shop.img(img.replace(".png", "_desc1.png"))).put(shop.img(img.replace(".png", "_desc2.png"))));
+		json.put("properties", new JSONArray()
+				.put(new JSONObject().put("name", "品牌").put("value", brand == null ? "" : brand.getString("name")))
+				.put(new JSONObject().put("name", "产地").put("value", country == null ? "" : country.getString("name"))));
+
+		JSONArray specs = new JSONArray();
+		for (JSONObject spec : Shop.list(g.optJSONArray("specs"))) {
+			JSONArray values = new JSONArray();
+			for (JSONObject value : Shop.list(spec.getJSONArray("values"))) {
+				values.put(new JSONObject().put("id", value.getInt("id")).put("label", value.getString("label"))
+						.put("price", String.format(Locale.US, "%.2f", value.getDouble("price"))));
+			}
+			specs.put(new JSONObject().put("name", spec.getString("name")).put("attr_type", "1").put("value", values));
+		}
+		json.put("specification", specs);
+		JSONArray products = new JSONArray();
+		for (List<JSONObject> values : products(g)) {
+			double added = 0;
+			int stock = g.getInt("stock");
+			StringBuilder ids = new StringBuilder();
+			for (JSONObject value : values) {
+				added += value.getDouble("price");
+				stock = Math.min(stock, value.optInt("stock", stock));
+				ids.append(ids.length() > 0 ? "|" : "").append(value.getInt("id"));
+			}
+			products.put(new JSONObject().put("goods_attr_ids", ids.toString()).put("product_number", String.valueOf(stock))
+					.put("product_price", plain(price + added)).put("product_market_price", plain(g.getDouble("market") + added))
+					.put("product_promote_price", promoting ? plain(promote + added) : ""));
+		}
+		json.put("product_specification", products);
+
+		JSONArray coupons = new JSONArray();
+		JSONObject category = Shop.byIdOrNull(shop.list("categories"), g.getInt("cat"));
+		int topCategory = category == null || category.optInt("parent") == 0 ? g.getInt("cat") : category.getInt("parent");
+		for (JSONObject coupon : shop.list("coupons")) {
+			if (coupon.optInt("cat") == 0 || coupon.optInt("cat") == topCategory) {
+				coupons.put(new JSONObject().put("coupon_id", coupon.getString("id")).put("coupon_name", coupon.getString("name"))
+						.put("coupon_type", "normal").put("coupon_money", coupon.getDouble("money"))
+						.put("request_amount", coupon.getDouble("min_amount"))
+						.put("label_request_amount", "满" + coupon.getInt("min_amount") + "可用"));
+			}
+		}
+		json.put("coupons", coupons);
+		JSONArray packets = new JSONArray();
+		for (JSONObject type : shop.list("bonus_types")) {
+			if (!LocalDate.parse(type.getString("end")).isBefore(LocalDate.now())) {
+				boolean received = false;
+				for (JSONObject bonus : Shop.list(user == null ? null : user.optJSONArray("bonus"))) {
+					received |= bonus.getInt("type") == type.getInt("id");
+				}
+				packets.put(new JSONObject().put("bonus_type_id", type.getString("id"))
+						.put("bonus_amount", plain(type.getDouble("amount"))).put("request_amount", "满" + type.getInt("min_amount") + "可用")
+						.put("formatted_start_date", type.getString("start")).put("formatted_end_date", type.getString("end"))
+						.put("received_coupon", received ? "1" : "0"));
+			}
+		}
+		json.put("goods_coupon", packets);
+
+		JSONArray related = new JSONArray();
+		for (JSONObject other : shop.goods) {
+			if (other.getInt("cat") == g.getInt("cat") && other != g && related.length() < 6) {
+				related.put(shop.goodsJson(other));
+			}
+		}
+		return json.put("related_goods", related).put("rank_prices", new JSONArray()).put("favours", new JSONArray())
+				.put("tip_list", new JSONArray()).put("ru_id", g.optString("ru_id", "0")).put("has_gift", 0);
+	}
+
+	/** Every combination of one value of each of the goods' specifications. */
+	static List<List<JSONObject>> products(JSONObject g) throws Exception {
+		List<List<JSONObject>> products = new ArrayList<>();
+		products.add(new ArrayList<>());
+		for (JSONObject spec : Shop.list(g.optJSONArray("specs"))) {
+			List<List<JSONObject>> longer = new ArrayList<>();
+			for (List<JSONObject> product : products) {
+				for (JSONObject value : Shop.list(spec.getJSONArray("values"))) {
+					List<JSONObject> next = new ArrayList<>(product);
+					next.add(value);
+					longer.add(next);
+				}
+			}
+			products = longer;
+		}
+		return products;
+	}
+
+	private static String plain(double value) {
+		return String.format(Locale.US, "%.2f", value);
+	}
+
+	Object desc(Call call) throws Exception {
+		JSONObject g = shop.goods(call.num("goods_id"));
+		String img = g.getString("img");
+		return "<h3>" + g.getString("name") + "</h3><p>" + g.optString("brief") + "</p>"
+				+ "<img src=\"" + shop.img(img.replace(".png", "_desc1.png")) + "\"/>"
+				+ "<img src=\"" + shop.img(img.replace(".png", "_desc2.png")) + "\"/>";
+	}
+
+	private List<JSONObject> comments(int goodsId) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject comment : shop.list("comments")) {
+			if (comment.getInt("goods_id") == goodsId) {
+				found.add(comment);
+			}
+		}
+		return found;
+	}
+
+	/** A page of comments of a type (positive: 4 or 5 stars, moderate: 3, negative: 1 or 2), newest first. */
+	Object comments(Call call) throws Exception {
+		List<JSONObject> all = comments(shop.goods(call.num("goods_id")).getInt("id"));
+		all.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
+		String type = call.body.optString("type", "all");
+		List<JSONObject> found = new ArrayList<>();
+		int positive = 0, moderate = 0, negative = 0;
+		for (JSONObject comment : all) {
+			int rank = comment.getInt("rank");
+			String kind = rank >= 4 ? "positive" : rank == 3 ? "moderate" : "negative";
+			positive += rank >= 4 ? 1 : 0;
+			moderate += rank == 3 ? 1 : 0;
+			negative += rank <= 2 ? 1 : 0;
+			if (type.isEmpty() || type.equals("all") || type.equals(kind)) {
+				found.add(new JSONObject().put("user_name", comment.getString("user")).put("rank", String.valueOf(rank))
+						.put("content", comment.getString("content")).put("time", comment.getString("time")));
+			}
+		}
+		call.extra.put("comment_count", new JSONObject().put("all", all.size()).put("positive", positive)
+				.put("moderate", moderate).put("negative", negative));
+		return call.page(found);
+	}
+
+	Object collect(Call call) throws Exception {
+		JSONObject user = call.user();
+		String id = String.valueOf(shop.goods(call.num("goods_id")).getInt("id"));
+		if (user.optJSONArray("collection") == null) {
+			user.put("collection", new JSONArray());
+		}
+		if (GoodsApi.contains(user.getJSONArray("collection"), id)) {
+			throw new ApiError(ApiError.ALREADY_DONE, "您已收藏过此商品");
+		}
+		user.getJSONArray("collection").put(id);
+		return new JSONObject();
+	}
+
+	Object uncollect(Call call) throws Exception {
+		JSONObject user = call.user();
+		String id = call.str("goods_id");
+		JSONArray kept = new JSONArray();
+		JSONArray collection = user.optJSONArray("collection");
+		for (int i = 0; collection != null && i < collection.length(); i++) {
+			if (!id.equals(collection.getString(i))) {
+				kept.put(collection.getString(i));
+			}
+		}
+		if (collection == null || kept.length() == collection.length()) {
+			throw new ApiError(ApiError.NOT_FOUND, "未收藏此商品");
+		}
+		user.put("collection", kept);
+		return new JSONObject();
+	}
+
+	/**
+	 * Puts a goods in the user's cart: one value of each of its specifications must be chosen,
+	 * and the product's stock must hold the number (with what the cart already has of it). A
+	 * buy-now line stands alone; otherwise the same product adds to its line. Answers the line's
+	 * rec_id.
+	 */
+	Object cartCreate(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject g = shop.goods(call.num("goods_id"));
+		int number = call.num("number");
+		if (number < 1) {
+			throw new ApiError(ApiError.BAD_FIELD, "购买数量不正确");
+		}
+		JSONArray chosen = call.body.optJSONArray("spec");
+		List<JSONObject> product = null;
+		for (List<JSONObject> values : products(g)) {
+			boolean same = chosen != null && chosen.length() == values.size();
+			for (JSONObject value : values) {
+				same &= GoodsApi.contains(chosen, value.getString("id"));
+			}
+			if (same || values.isEmpty()) {
+				product = values;
+			}
+		}
+		if (product == null) {
+			throw new ApiError(ApiError.BAD_FIELD, "请选择商品规格");
+		}
+		JSONArray ids = new JSONArray();
+		int stock = g.getInt("stock");
+		for (JSONObject value : product) {
+			ids.put(value.getInt("id"));
+			stock = Math.min(stock, value.optInt("stock", stock));
+		}
+		boolean buyNow = call.body.optBoolean("is_buynow");
+		JSONArray cart = shop.cart(user);
+		JSONObject line = null;
+		for (int i = 0; i < cart.length() && !buyNow; i++) {
+			JSONObject other = cart.getJSONObject(i);
+			if (other.getInt("goods_id") == g.getInt("id") && other.getJSONArray("goods_attr_id").toString().equals(ids.toString()) && other.optInt("buy_now") == 0) {
+				line = other;
+			}
+		}
+		int total = number + (line == null ? 0 : line.getInt("goods_number"));
+		if (total > stock) {
+			throw new ApiError(ApiError.BAD_FIELD, "库存不足");
+		}
+		if (line == null) {
+			line = new JSONObject().put("rec_id", String.valueOf(++shop.lastRecId)).put("goods_id", g.getInt("id"))
+					.put("goods_attr_id", ids).put("object_id", call.body.optString("object_id"))
+					.put("rec_type", call.body.optString("rec_type")).put("is_checked", 1).put("buy_now", buyNow ? 1 : 0);
+			cart.put(line);
+		}
+		line.put("goods_number", total);
+		return new JSONObject().put("rec_id", line.getString("rec_id"));
+	}
+}
