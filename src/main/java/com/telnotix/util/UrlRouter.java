@@ -26,6 +26,7 @@ public class UrlRouter {
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
+		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
