@@ -53,6 +53,7 @@ public class TelnoTixGoodsDescActivity extends BaseActivity implements ResponseL
 
         webView = findViewById(R.id.webview);
         apiRequest = new GoodsDetailRequest(this);
+        apiRequest.addResponseListener(this);
         // The request is sent before the WebView is configured. The page is only loaded when
         // onParserResult is called.
         apiRequest.getGoodsDesc("" + goodsId);

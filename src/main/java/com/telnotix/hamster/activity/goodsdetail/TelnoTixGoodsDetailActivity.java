@@ -15,6 +15,7 @@ import com.telnotix.hamster.activity.TelnoTixGoodsDetailNewBaseFragmentActivity;
 import com.telnotix.hamster.activity.goodsdetail.adapter.TelnoTixProductDetailPagerAdapter;
 import com.telnotix.hamster.activity.goodsdetail.fragment.GoodsDetailHost;
 import com.telnotix.hamster.activity.goodsdetail.fragment.GoodsDetailMarker;
+import com.telnotix.hamster.activity.goodsdetail.fragment.TelnoTixProductNewDetailFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +74,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixGoodsDetailNewBaseFragm
 	private void initViewPager() {
 		viewPager = (TelnoTixGoodsViewPager) findViewById(R.id.view_pager);
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		fragments.add(new TelnoTixProductNewDetailFragment());
 		TelnoTixProductDetailPagerAdapter adapter = new TelnoTixProductDetailPagerAdapter(getSupportFragmentManager(),
 				fragments, Arrays.asList(getString(R.string.detail_tab_goods), getString(R.string.detail_tab_detail)));
 		viewPager.setOffscreenPageLimit(Math.max(1, adapter.getCount()));
