@@ -133,6 +133,15 @@ public class ShopServer {
 		handlers.put("brand/detail", browse::brandDetail);
 		handlers.put("goods/filter", browse::filter);
 		handlers.put("search/hot_keywords", browse::hotKeywords);
+		// goods detail: the goods, its description and comments, collecting, adding to the cart
+		DetailApi detail = new DetailApi(shop);
+		handlers.put("goods/detail", detail::detail);
+		handlers.put("goods/desc", detail::desc);
+		handlers.put("goods/comment/list", detail::comments);
+		handlers.put("comments", detail::comments);
+		handlers.put("user/collect/create", detail::collect);
+		handlers.put("user/collect/delete", detail::uncollect);
+		handlers.put("cart/create", detail::cartCreate);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
