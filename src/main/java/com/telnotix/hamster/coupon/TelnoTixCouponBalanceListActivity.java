@@ -87,7 +87,7 @@ public class TelnoTixCouponBalanceListActivity extends BaseActivity {
     /**
      * 初始化带确定按钮的topview
      */
-    private void initTopView() {
+    public void initTopView() {
         topviewCoupon.setTitleText(R.string.coupon_title);
         topviewCoupon.setLeftBackImage(R.drawable.ic_back, new View.OnClickListener() {
             @Override

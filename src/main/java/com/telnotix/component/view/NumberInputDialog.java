@@ -1,0 +1,31 @@
+package com.telnotix.component.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.meltarix.android.aladingzg.R;
+
+/**
+ * Asks for a quantity: a number field holding the current one, cancel and OK buttons. The screen
+ * sets the buttons' listeners and reads inputView.
+ */
+public class NumberInputDialog extends Dialog {
+
+    public final EditText inputView;
+    public final Button confirmButton;
+    public final Button cancelButton;
+
+    public NumberInputDialog(Context context, String number) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.number_input_dialog);
+        inputView = (EditText) findViewById(R.id.number_input_view);
+        inputView.setText(number);
+        inputView.setSelection(number.length());
+        confirmButton = (Button) findViewById(R.id.number_input_ok);
+        cancelButton = (Button) findViewById(R.id.number_input_cancel);
+    }
+}
