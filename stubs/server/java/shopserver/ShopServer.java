@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -51,6 +52,7 @@ public class ShopServer {
 	final Shop shop;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private HttpServer http;
+	private ExecutorService executor;
 
 	static JSONObject readData(String dataFile) throws IOException, JSONException {
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
@@ -74,11 +76,18 @@ public class ShopServer {
 		GoodsApi goods = new GoodsApi(shop);
 		BonusApi bonus = new BonusApi(shop);
 		DrpApi drp = new DrpApi(shop);
+		HomeApi home = new HomeApi(shop, goods);
+		CouponApi coupon = new CouponApi(shop);
 		handlers.put("app/start_info", config::startInfo);
 		handlers.put("shop/config", config::shopConfig);
 		handlers.put("captcha/image", config::captchaImage);
 		handlers.put("user/userbind", config::userBind);
 		handlers.put("shop/help/detail", config::helpDetail);
+		handlers.put("home/newdata", home::newData);
+		handlers.put("home/data", home::newData);
+		handlers.put("goods/suggestlist", home::suggestList);
+		handlers.put("user/message/count", home::messageCount);
+		handlers.put("wishgoods/wish_success", home::wishSuccess);
 		handlers.put("goods/list", goods::list);
 		handlers.put("goods/newuserlist", goods::newUserList);
 		handlers.put("goods/newusergoodsimg", goods::newUserImage);
@@ -89,6 +98,11 @@ public class ShopServer {
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
 		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("user/coupons", coupon::userCoupons);
+		handlers.put("coupon/available/coupons", coupon::availableCoupons);
+		handlers.put("coupon/contain/goods", coupon::containGoods);
+		handlers.put("coupon/available/mutual_goods", coupon::mutualGoods);
+		handlers.put("coupon/available/mutual_stats", coupon::mutualStats);
 		handlers.put("user/bonus", bonus::userBonus);
 		handlers.put("bonus/validate", bonus::validate);
 		handlers.put("bonus/bind", bonus::bind);
@@ -110,6 +124,14 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// account: sign in, register, passwords, real name, addresses (issue 14)
+		AccountApi account = new AccountApi(shop);
+		handlers.put("user/signin", account::signin);
+		handlers.put("shop/region", account::regions);
+		handlers.put("address/list", account::addressList);
+		handlers.put("address/add", account::addressAdd);
+		handlers.put("address/delete", account::addressDelete);
+		handlers.put("address/setDefault", account::addressSetDefault);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
@@ -117,7 +139,8 @@ public class ShopServer {
 		System.setProperty("java.awt.headless", "true");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		executor = Executors.newFixedThreadPool(4);
+		http.setExecutor(executor);
 		http.start();
 		shop.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		return shop.baseUrl + "?url=";
@@ -125,12 +148,27 @@ public class ShopServer {
 
 	public void stop() {
 		http.stop(0);
+		executor.shutdown();
 	}
 
 	/** Signs a user in as the app's sign-in would, and returns the session id. */
 	public String signIn(String name, String password) throws ApiError {
 		synchronized (shop) {
 			return shop.signIn(name, password);
+		}
+	}
+
+	/** The image captcha last sent to the device, as a user reads it off the picture. */
+	public String captcha(String udid) {
+		synchronized (shop) {
+			return shop.captchas.get(udid);
+		}
+	}
+
+	/** The SMS code last sent to the mobile number, as its owner reads it on the phone. */
+	public String smsCode(String mobile) {
+		synchronized (shop) {
+			return shop.smsCodes.get(mobile);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.hamster.model.TelnoTix_DEVICE;
 import com.telnotix.hamster.model.TelnoTix_PAGINATED;
@@ -13,6 +12,7 @@ import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,8 @@ public class ApiRequest {
 		if (context != null) {
 			pd = LoadingDialog.create(context);
 			if (device.getUdid() == null) {
-				device.setUdid(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+				String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+				device.setUdid(androidId != null ? androidId : UUID.randomUUID().toString());
 				device.setClient("android");
 				device.setCode(Build.MODEL);
 			}
@@ -104,8 +105,11 @@ public class ApiRequest {
 		return paginated != null && paginated.getMore() == 1;
 	}
 
+	/**
+	 * The token some requests carry instead of the session: the signed-in session's id.
+	 */
 	public String getToken() {
-		return TelnoTixApplication.getToken();
+		return TelnoTix_SESSION.getInstance().getSid();
 	}
 
 	/**

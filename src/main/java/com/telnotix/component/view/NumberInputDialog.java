@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.meltarix.android.aladingzg.R;
 
 /**
- * Asks for a quantity: a number field holding the current one, cancel and OK buttons. The screen
- * sets the buttons' listeners and reads inputView.
+ * Asks for a number (a cart quantity), starting from the given value; the screen sets what the
+ * buttons do.
  */
 public class NumberInputDialog extends Dialog {
 
@@ -21,11 +21,11 @@ public class NumberInputDialog extends Dialog {
     public NumberInputDialog(Context context, String number) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.number_input_dialog);
-        inputView = (EditText) findViewById(R.id.number_input_view);
+        setContentView(R.layout.telnotix_number_input_dialog);
+        inputView = (EditText) findViewById(R.id.number_input_value);
         inputView.setText(number);
         inputView.setSelection(number.length());
-        confirmButton = (Button) findViewById(R.id.number_input_ok);
-        cancelButton = (Button) findViewById(R.id.number_input_cancel);
+        confirmButton = (Button) findViewById(R.id.dialog_button_ok);
+        cancelButton = (Button) findViewById(R.id.dialog_button_cancel);
     }
 }
