@@ -132,6 +132,11 @@ public class ShopServer {
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
 		handlers.put("address/setDefault", account::addressSetDefault);
+		// the mine page: help, shop information, messages, year bill
+		MineApi mine = new MineApi(shop);
+		handlers.put("shop/help", mine::help);
+		handlers.put("shop/info", mine::info);
+		handlers.put("shop/info/detail", mine::infoDetail);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener, Re
     /**
      * Left type 1 together with the back icon makes the left button close this screen.
      */
-    private void initTopView() {
+    public void initTopView() {
         about_us_topview.setTitleText(resources.getString(R.string.aboutus));
         about_us_topview.setLeftType(1);
 
