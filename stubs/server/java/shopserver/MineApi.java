@@ -3,8 +3,14 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * The mine page's areas: help (groups of the shop's articles) and the shop's information pages.
+ * The mine page's areas: help (groups of the shop's articles), the shop's information pages, and
+ * the user's messages: the shop's messages, grouped by type, with each user's read state (the ids
+ * in the user's read_messages) and the coupons the user received from them.
  */
 public class MineApi {
 	private final Shop shop;
@@ -44,5 +50,100 @@ public class MineApi {
 		int id = call.num("article_id");
 		JSONObject page = Shop.byIdOrNull(shop.list("shop_info"), id);
 		return (page != null ? page : Shop.byId(shop.list("articles"), id, "文章")).getString("content");
+	}
+
+	/** The messages of a type, newest first. */
+	private List<JSONObject> messagesOf(int type) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject message : shop.list("messages")) {
+			if (message.optInt("msg_type") == type) {
+				found.add(message);
+			}
+		}
+		found.sort(Comparator.comparing((JSONObject m) -> m.optString("time")).reversed());
+		return found;
+	}
+
+	private static boolean read(JSONObject user, JSONObject message) {
+		return GoodsApi.contains(user.optJSONArray("read_messages"), String.valueOf(message.optInt("id")));
+	}
+
+	private JSONObject messageJson(JSONObject user, JSONObject message) throws Exception {
+		int id = message.getInt("id");
+		int coupon = message.optInt("coupon_id");
+		String img = shop.img("img/message_" + id + ".png");
+		return new JSONObject().put("id", id).put("msg_log_id", id).put("msg_type", message.getInt("msg_type"))
+				.put("title", message.getString("title")).put("subtitle", "").put("content", message.getString("content"))
+				.put("push_time", message.getString("time")).put("app_url", message.optString("app_url"))
+				.put("is_read", read(user, message) ? 1 : 0).put("coupon_id", coupon).put("can_give", coupon == 0 ? 0 : 1)
+				.put("is_receive", GoodsApi.contains(user.optJSONArray("coupons"), String.valueOf(coupon)) ? 1 : 0)
+				.put("msg_icon", img).put("msg_img", img).put("thumb_img", img);
+	}
+
+	/** The message centre: a row a message type, with its newest message and its unread count. */
+	Object messages(Call call) throws Exception {
+		JSONObject user = call.user();
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject type : shop.list("message_types")) {
+			List<JSONObject> messages = messagesOf(type.getInt("msg_type"));
+			int unread = 0;
+			for (JSONObject message : messages) {
+				unread += read(user, message) ? 0 : 1;
+			}
+			if (!messages.isEmpty()) {
+				rows.add(messageJson(user, messages.get(0)).put("title", type.getString("name"))
+						.put("msg_icon", shop.img(type.getString("icon"))).put("un_read_count", unread));
+			}
+		}
+		return call.page(rows);
+	}
+
+	/** The messages of one type (msg_type), newest first. */
+	Object messageLog(Call call) throws Exception {
+		JSONObject user = call.user();
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject message : messagesOf(call.num("msg_type"))) {
+			rows.add(messageJson(user, message));
+		}
+		return call.page(rows);
+	}
+
+	/** Marks the message (msg_log_id) read, or unread when is_read is "0". */
+	Object readMessage(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject message = Shop.byId(shop.list("messages"), call.num("msg_log_id"), "消息");
+		JSONArray read = user.optJSONArray("read_messages");
+		if (read == null) {
+			user.put("read_messages", read = new JSONArray());
+		}
+		String id = String.valueOf(message.getInt("id"));
+		for (int i = read.length() - 1; i >= 0; i--) {
+			if (id.equals(read.optString(i))) {
+				read.remove(i);
+			}
+		}
+		if (!"0".equals(call.body.optString("is_read"))) {
+			read.put(id);
+		}
+		return new JSONObject();
+	}
+
+	/** Receives the coupon that a message (msg_log_id) gives, once a user. */
+	Object receiveMessageCoupon(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject message = Shop.byId(shop.list("messages"), call.num("msg_log_id"), "消息");
+		int coupon = call.num("coupon_id");
+		if (coupon != message.optInt("coupon_id")) {
+			throw new ApiError(ApiError.BAD_FIELD, "该消息没有这张优惠券");
+		}
+		JSONArray coupons = user.optJSONArray("coupons");
+		if (coupons == null) {
+			user.put("coupons", coupons = new JSONArray());
+		}
+		if (GoodsApi.contains(coupons, String.valueOf(coupon))) {
+			throw new ApiError(ApiError.ALREADY_DONE, "已领取过该优惠券");
+		}
+		coupons.put(String.valueOf(coupon));
+		return new JSONObject().put("coupon_thumb", shop.img("img/coupon_" + coupon + ".png"));
 	}
 }

@@ -137,6 +137,10 @@ public class ShopServer {
 		handlers.put("shop/help", mine::help);
 		handlers.put("shop/info", mine::info);
 		handlers.put("shop/info/detail", mine::infoDetail);
+		handlers.put("user/message", mine::messages);
+		handlers.put("user/message/loglist", mine::messageLog);
+		handlers.put("user/message/read", mine::readMessage);
+		handlers.put("user/message/receivecoupon", mine::receiveMessageCoupon);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

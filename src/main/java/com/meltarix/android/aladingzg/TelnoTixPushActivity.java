@@ -361,7 +361,7 @@ public class TelnoTixPushActivity extends BaseActivity implements
 
 
 	@Override
-	public void loadMore(int count) {
+	public void onLoadMore(int count) {
 		// Load-more requests the next page of user messages; refresh requests the first page.
 		messageRequest.requestUserMessages();
 	}
@@ -443,7 +443,7 @@ public class TelnoTixPushActivity extends BaseActivity implements
 
 
 	@Override
-	public void refresh(int count) {
+	public void onRefresh(int count) {
 		messageRequest.requestMessagesPage(false);
 	}
 

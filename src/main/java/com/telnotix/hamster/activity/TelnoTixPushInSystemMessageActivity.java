@@ -36,7 +36,7 @@ import java.util.TimerTask;
 /**
  * 消息
  */
-public class TelnoTixPushInSystemMessageActivity extends BaseActivity implements TelnoTixXListView.XListViewListener, PushMessageAdapter.ActionCallback, PushMessageAdapter.ItemClickListener, ResponseListener, FullWidthDialog.FullDialogListener {
+public class TelnoTixPushInSystemMessageActivity extends BaseActivity implements TelnoTixXListView.XListViewListener, AppGlobals.Listener, PushMessageAdapter.ActionCallback, PushMessageAdapter.ItemClickListener, ResponseListener, FullWidthDialog.FullDialogListener {
     private ImageView backButton;
     private TextView titleView;
     private FrameLayout emptyView;
@@ -209,12 +209,12 @@ public class TelnoTixPushInSystemMessageActivity extends BaseActivity implements
     }
 
     @Override
-    public void refresh(int id) {
+    public void onRefresh(int id) {
         dataRequest.requestMessageLogList(msgType);
     }
 
     @Override
-    public void loadMore(int id) {
+    public void onLoadMore(int id) {
         // Load-more uses a different request than refresh, but both report back under
         // "user/message/loglist".
         dataRequest.requestPushMessageLog(msgType);

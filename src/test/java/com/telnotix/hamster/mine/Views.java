@@ -14,6 +14,15 @@ final class Views {
 		return text(activity.getWindow().getDecorView(), text);
 	}
 
+	/** Taps the row (the nearest view that reacts to a tap) that shows the text. */
+	static void tap(Activity activity, String text) {
+		View view = text(activity, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
 	static TextView text(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
 			return (TextView) view;
