@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +19,9 @@ public class UrlRouterTest {
     public static class GoodsList extends Activity {
     }
 
-    public static class Web extends Activity {
-    }
-
     @Test
     public void aLinkOpensTheScreenItNamesWithItsParametersAsExtras() {
         UrlRouter.route("goods_list", GoodsList.class);
-        UrlRouter.route("webview", Web.class);
         Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
 
         SharedHelper.UrlRouter.getInstance().openUrl(banner, "https://shop.example/app?open_type=goods_list&category_id=3" + "&selector_flag=yes");
@@ -33,7 +31,9 @@ public class UrlRouterTest {
         assertEquals("yes", list.getStringExtra("selector_flag"));
 
         UrlRouter.getOpener().open(banner, "https://shop.example/help.html");
-        assertEquals("https://shop.example/help.html", shadowOf(banner).getNextStartedActivity().getStringExtra("url"));
+        Intent web = shadowOf(banner).getNextStartedActivity();
+        assertEquals(TelnoTixWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.example/help.html", web.getStringExtra("url"));
 
         UrlRouter.getInstance().open(banner, "app://seckill?id=1");
         assertNull(shadowOf(banner).getNextStartedActivity());
