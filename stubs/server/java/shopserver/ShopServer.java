@@ -118,6 +118,15 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// orders, logistics, reviews and returns
+		OrderApi orders = new OrderApi(shop);
+		handlers.put("order/list", orders::list);
+		handlers.put("order/detail", orders::detail);
+		handlers.put("order/cancel", orders::cancel);
+		handlers.put("order/affirmReceived", orders::affirmReceived);
+		handlers.put("order/reminder", orders::remind);
+		handlers.put("order/express", orders::express);
+		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -18,6 +18,7 @@ public class TelnoTixHorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private int offset;
+    private OnClickListener clickListener;
     private final GestureDetector gestures;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -60,10 +61,18 @@ public class TelnoTixHorizontalListView extends AdapterView<ListAdapter> {
                         return true;
                     }
                 }
-                performClick();
+                if (clickListener != null) {
+                    clickListener.onClick(TelnoTixHorizontalListView.this);
+                }
                 return true;
             }
         });
+    }
+
+    /** AdapterView refuses a click listener; this one is told of taps beside the items. */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        clickListener = listener;
     }
 
     @Override

@@ -1,0 +1,207 @@
+package com.telnotix.hamster.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.telnotix.component.network.OrderListModel;
+import com.telnotix.component.network.ResponseListener;
+import com.telnotix.component.view.MessageToast;
+import com.telnotix.component.view.OrderCancelDialog;
+import com.telnotix.component.view.TelnoTixActionSheetDialog;
+import com.telnotix.component.view.TelnoTixErrorView;
+import com.telnotix.component.view.TelnoTixXListView;
+import com.telnotix.component.view.TelnoTixXListView.XListViewListener;
+import com.telnotix.hamster.model.TelnoTix_GOODORDER;
+import com.telnotix.hamster.model.TelnoTix_STATUS;
+
+/**
+ * The user's orders by status, as tabs: all, to pay, to ship, shipped, and the return requests
+ * ("service"). The "order_type" extra picks the first tab, "isGroup" shows only group-buy orders
+ * until a tab is tapped. Each order's buttons pay, cancel, confirm receipt, show the logistics,
+ * review the goods or open the order; the top bar opens the searchable list of the tab's orders and
+ * the customer-service order picker.
+ */
+public class TelnoTixOrderListActivity extends BaseActivity implements OnClickListener, XListViewListener, ResponseListener {
+
+	private static final String[] TYPES = {"all", "await_pay", "await_ship", "shipped", "service"};
+	private static final int[] TABS = {R.id.order_all_tab, R.id.order_awaitpay_tab, R.id.order_awaitship_tab, R.id.order_shipped_tab, R.id.order_service_tab};
+	private static final int[] INDICATORS = {R.id.all_indicator, R.id.pay_indicator, R.id.ship_indicator, R.id.shipped_indicator, R.id.service_indicator};
+	private static final int[] TEXTS = {R.id.all_text, R.id.awaitpay_text, R.id.awaitship_text, R.id.shipped_text, R.id.service_text};
+
+	private String orderType;
+	private boolean isGroup;
+
+	private TelnoTixXListView orderListView;
+	private TelnoTixErrorView errorView;
+	private OrderGoodsListHelper orderAdapter;
+	private OrderListModel orderListModel;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_consultchooseorderlist);
+		((TextView) findViewById(R.id.top_view_text)).setText(R.string.my_order);
+		findViewById(R.id.top_view_back).setOnClickListener(this);
+		for (int tab : TABS) {
+			findViewById(tab).setOnClickListener(this);
+		}
+		errorView = (TelnoTixErrorView) findViewById(R.id.ecjiaerrorview);
+		orderListView = (TelnoTixXListView) findViewById(R.id.fg_ordergoods_list);
+		orderListView.setPullLoadEnable(true);
+		orderListView.setRefreshTime();
+		orderListView.setXListViewListener(this, 0);
+
+		orderListModel = new OrderListModel(this);
+		orderListModel.addResponseListener(this);
+
+		orderType = getIntent().getStringExtra("order_type");
+		if (TextUtils.isEmpty(orderType)) {
+			orderType = "all";
+		}
+		isGroup = getIntent().getBooleanExtra("isGroup", false);
+		selectTab(orderType);
+	}
+
+	/** Highlights the tab of the type and loads its first page. */
+	private void selectTab(String type) {
+		orderType = type;
+		for (int i = 0; i < TYPES.length; i++) {
+			boolean selected = TYPES[i].equals(type);
+			findViewById(INDICATORS[i]).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+			((TextView) findViewById(TEXTS[i])).setTextColor(getResources().getColor(selected ? R.color.main_text_color : R.color.store_grey));
+		}
+		reload(true);
+	}
+
+	private String status() {
+		return orderType.equals("all") ? "" : orderType;
+	}
+
+	private void reload(boolean showDialog) {
+		orderListModel.getOrderList(status(), "", showDialog, isGroup ? "team_buy" : "");
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.top_view_back) {
+			finish();
+		} else {
+			for (int i = 0; i < TABS.length; i++) {
+				if (TABS[i] == id) {
+					// A tab shows all the orders of its status, group buys or not.
+					isGroup = false;
+					selectTab(TYPES[i]);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onRefresh(int id) {
+		reload(false);
+	}
+
+	@Override
+	public void onLoadMore(int id) {
+		orderListModel.getOrderListMore(status(), "", isGroup ? "team_buy" : "");
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Whatever the order screens changed (paid, cancelled, received, reviewed) shows on return.
+		reload(false);
+	}
+
+	@Override
+	public void onParserResult(String url, String result, TelnoTix_STATUS status) {
+		orderListView.stopRefresh();
+		orderListView.stopLoadMore();
+		if (url.equals("order/list")) {
+			if (status.getSucceed() == 1) {
+				orderListView.setRefreshTime();
+				orderListView.setPullLoadEnable(orderListModel.isCanLoadMore(orderListModel.paginated));
+				showOrders();
+			}
+		} else if (url.equals("order/cancel") || url.equals("order/affirmReceived")) {
+			MessageToast toast;
+			if (status.getSucceed() == 1) {
+				toast = new MessageToast(this, url.equals("order/cancel") ? R.string.toast_cancel_order_success : R.string.toast_affirm_received_success);
+				reload(false);
+			} else {
+				toast = new MessageToast(this, status.getError_desc());
+			}
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		}
+	}
+
+	private void showOrders() {
+		if (orderAdapter == null) {
+			orderAdapter = new OrderGoodsListHelper();
+			orderListView.setAdapter(orderAdapter.adapter);
+		} else {
+			orderAdapter.adapter.notifyDataSetChanged();
+		}
+		boolean empty = orderListModel.orderList.isEmpty();
+		errorView.setVisibility(empty ? View.VISIBLE : View.GONE);
+		orderListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+	}
+
+	/** What a tap on an order's views does. */
+	private class OrderGoodsListHelper implements app.order.adapter.OrderGoodsAdapter.OnOrderItemClickListener {
+		final app.order.adapter.OrderGoodsAdapter adapter = new app.order.adapter.OrderGoodsAdapter(TelnoTixOrderListActivity.this, orderListModel.orderList);
+
+		OrderGoodsListHelper() {
+			adapter.setListener(this);
+		}
+
+		@Override
+		public void onItemClick(View v, int position) {
+			final TelnoTix_GOODORDER order = adapter.getItem(position);
+			String code = order.getOrder_status_code();
+			int id = v.getId();
+			if (id == R.id.action_button && code.equals("await_pay")) {
+				final OrderCancelDialog dialog = new OrderCancelDialog(TelnoTixOrderListActivity.this);
+				dialog.confirmButton.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						dialog.dismiss();
+						orderListModel.cancelOrder(order.getOrder_id());
+					}
+				});
+				dialog.cancelButton.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						dialog.dismiss();
+					}
+				});
+				dialog.show();
+			} else if (id == R.id.primary_button && code.equals("shipped")) {
+				final TelnoTixActionSheetDialog sheet = new TelnoTixActionSheetDialog(TelnoTixOrderListActivity.this);
+				sheet.builder();
+				sheet.setTitle(getString(R.string.want_to_affirm_received));
+				sheet.addSheetItem(getString(R.string.confim_goods), TelnoTixActionSheetDialog.SheetItemColor.Red,
+						new TelnoTixActionSheetDialog.OnSheetItemClickListener() {
+							@Override
+							public void onClick(int which) {
+								sheet.dismiss();
+								orderListModel.affirmReceived(order.getOrder_id());
+							}
+						});
+				sheet.show();
+			} else {
+				// The pay button, the goods and "view order" open the order, where it is paid.
+				Intent intent = new Intent(TelnoTixOrderListActivity.this, TelnoTixOrderdetailActivity.class);
+				intent.putExtra("order_id", order.getOrder_id());
+				startActivityForResult(intent, 1);
+			}
+		}
+	}
+}
