@@ -77,6 +77,7 @@ public class ShopServer {
 		BonusApi bonus = new BonusApi(shop);
 		DrpApi drp = new DrpApi(shop);
 		HomeApi home = new HomeApi(shop, goods);
+		CouponApi coupon = new CouponApi(shop);
 		handlers.put("app/start_info", config::startInfo);
 		handlers.put("shop/config", config::shopConfig);
 		handlers.put("captcha/image", config::captchaImage);
@@ -97,6 +98,11 @@ public class ShopServer {
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
 		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("user/coupons", coupon::userCoupons);
+		handlers.put("coupon/available/coupons", coupon::availableCoupons);
+		handlers.put("coupon/contain/goods", coupon::containGoods);
+		handlers.put("coupon/available/mutual_goods", coupon::mutualGoods);
+		handlers.put("coupon/available/mutual_stats", coupon::mutualStats);
 		handlers.put("user/bonus", bonus::userBonus);
 		handlers.put("bonus/validate", bonus::validate);
 		handlers.put("bonus/bind", bonus::bind);
@@ -118,6 +124,14 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// account: sign in, register, passwords, real name, addresses (issue 14)
+		AccountApi account = new AccountApi(shop);
+		handlers.put("user/signin", account::signin);
+		handlers.put("shop/region", account::regions);
+		handlers.put("address/list", account::addressList);
+		handlers.put("address/add", account::addressAdd);
+		handlers.put("address/delete", account::addressDelete);
+		handlers.put("address/setDefault", account::addressSetDefault);
 		// orders, logistics, reviews and returns
 		OrderApi orders = new OrderApi(shop);
 		handlers.put("order/list", orders::list);
@@ -150,6 +164,20 @@ public class ShopServer {
 	public String signIn(String name, String password) throws ApiError {
 		synchronized (shop) {
 			return shop.signIn(name, password);
+		}
+	}
+
+	/** The image captcha last sent to the device, as a user reads it off the picture. */
+	public String captcha(String udid) {
+		synchronized (shop) {
+			return shop.captchas.get(udid);
+		}
+	}
+
+	/** The SMS code last sent to the mobile number, as its owner reads it on the phone. */
+	public String smsCode(String mobile) {
+		synchronized (shop) {
+			return shop.smsCodes.get(mobile);
 		}
 	}
 
