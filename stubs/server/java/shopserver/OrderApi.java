@@ -172,11 +172,11 @@ public class OrderApi {
 		String[] texts = {company.getString("name") + "已揽收，运单号 " + number + "，快递员" + company.getString("courier"),
 				"快件已到达转运中心，正发往目的地", "快件正在派送中，请保持电话畅通", "快件已签收，感谢使用" + company.getString("name")};
 		JSONArray steps = new JSONArray();
-		for (int i = 0; i < texts.length; i++) {
+		for (int i = texts.length - 1; i >= 0; i--) {
 			LocalDateTime at = shipped.plusDays(i);
 			boolean signed = i == texts.length - 1;
 			if (signed ? order.getString("status").equals("finished") : !at.isAfter(LocalDateTime.now())) {
-				steps.put(0, new JSONObject().put("time", at.format(TIME)).put("context", texts[i]));
+				steps.put(new JSONObject().put("time", at.format(TIME)).put("context", texts[i]));
 			}
 		}
 		return steps;

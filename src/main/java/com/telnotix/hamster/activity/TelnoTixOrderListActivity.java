@@ -183,6 +183,11 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 					}
 				});
 				dialog.show();
+			} else if (id == R.id.action_button) {
+				Intent intent = new Intent(TelnoTixOrderListActivity.this, "1".equals(order.getAlad_order_type())
+						? TelnoTixHouNiaoLogisticsActivity.class : TelnoTixLogisticsActivity.class);
+				intent.putExtra("order_id", order.getOrder_id());
+				startActivity(intent);
 			} else if (id == R.id.primary_button && code.equals("shipped")) {
 				final TelnoTixActionSheetDialog sheet = new TelnoTixActionSheetDialog(TelnoTixOrderListActivity.this);
 				sheet.builder();

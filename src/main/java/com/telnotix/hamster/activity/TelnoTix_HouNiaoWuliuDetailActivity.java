@@ -38,7 +38,7 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 	private TelnoTix_CONFIG config;
 	private ConfigRequest configRequest;
 
-	private void initView() {
+	public void initView() {
 		topView = (TelnoTixTopView) findViewById(2131297931);
 		topView.setTitleText(2131690145);
 		topView.setLeftBackImage(2131230866, new OnClickListener() {

@@ -28,6 +28,9 @@ public class TelnoTix_GOODORDER implements Serializable {
 	private int is_team_goods;
 	private boolean toComment;
 	private TelnoTix_PREGIFT pre_gift;
+	private String alad_order_type;
+	private String extension_code;
+	public TelnoTix_ORDER_INFO order_info;
 	private ArrayList<TelnoTix_ORDER_GOODS_LIST> goods_list = new ArrayList<>();
 	private ArrayList<TelnoTix_GROUPBUYUSERS> success_user_list = new ArrayList<>();
 
@@ -50,6 +53,9 @@ public class TelnoTix_GOODORDER implements Serializable {
 		order.goods_num = json.optInt("goods_num");
 		order.is_team_goods = json.optInt("is_team_goods");
 		order.pre_gift = TelnoTix_PREGIFT.fromJson(json.optJSONObject("pre_gift"));
+		order.alad_order_type = json.optString("alad_order_type");
+		order.extension_code = json.optString("extension_code");
+		order.order_info = TelnoTix_ORDER_INFO.fromJson(json.optJSONObject("order_info"));
 		JSONArray goods = json.optJSONArray("goods_list");
 		for (int i = 0; goods != null && i < goods.length(); i++) {
 			order.goods_list.add(TelnoTix_ORDER_GOODS_LIST.fromJson(goods.getJSONObject(i)));
@@ -162,5 +168,17 @@ public class TelnoTix_GOODORDER implements Serializable {
 
 	public ArrayList<TelnoTix_GROUPBUYUSERS> getSuccess_user_list() {
 		return success_user_list;
+	}
+
+	public String getAlad_order_type() {
+		return alad_order_type;
+	}
+
+	public String getExtension_code() {
+		return extension_code;
+	}
+
+	public TelnoTix_ORDER_INFO getOrder_info() {
+		return order_info;
 	}
 }

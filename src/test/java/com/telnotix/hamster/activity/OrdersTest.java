@@ -1,6 +1,7 @@
 package com.telnotix.hamster.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
@@ -64,5 +65,33 @@ public class OrdersTest {
 		waitFor(() -> rowText(list, 0, R.id.tv_status_label).equals("已发货"));
 		assertEquals(2, rows(list).getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shipped_indicator).getVisibility());
+	}
+
+	static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** Taps a view of a row of the list; returns the screen that the tap opens, if any. */
+	static Intent tapRow(ListView list, int position, int id) {
+		rows(list).getView(position, null, list).findViewById(id).performClick();
+		return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+	}
+
+	@Test
+	public void viewLogisticsShowsTheShipmentsTrackingNewestFirst() throws Exception {
+		TelnoTixOrderListActivity list = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "finished"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		Intent next = tapRow(orders, 1, R.id.action_button);
+		assertEquals(TelnoTixLogisticsActivity.class.getName(), next.getComponent().getClassName());
+
+		TelnoTixLogisticsActivity logistics = start(TelnoTixLogisticsActivity.class, next);
+		ListView steps = logistics.findViewById(R.id.mylist);
+		waitFor(() -> steps.getAdapter() != null);
+		assertEquals("顺丰速运 王师傅", ((TextView) logistics.findViewById(R.id.courier_name)).getText().toString());
+		assertEquals("SF1000200308", ((TextView) logistics.findViewById(R.id.shipping_sn)).getText().toString());
+		assertEquals(4, steps.getAdapter().getCount());
+		assertEquals("快件已签收，感谢使用顺丰速运", rowText(steps, 0, R.id.express_content));
+		assertEquals("2024-04-10", rowText(steps, 3, R.id.date));
 	}
 }
