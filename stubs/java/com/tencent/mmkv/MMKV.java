@@ -1,6 +1,5 @@
 package com.tencent.mmkv;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -10,6 +9,7 @@ import android.content.SharedPreferences;
  */
 public class MMKV {
     private static MMKV defaultInstance;
+    private static Context application;
     private final SharedPreferences preferences;
 
     private MMKV(SharedPreferences preferences) {
@@ -18,7 +18,10 @@ public class MMKV {
 
     public static synchronized MMKV defaultMMKV() {
         if (defaultInstance == null) {
-            defaultInstance = new MMKV(currentApplication().getSharedPreferences("mmkv_default", Context.MODE_PRIVATE));
+            if (application == null) {
+                throw new IllegalStateException("MMKV.initialize() was not called");
+            }
+            defaultInstance = new MMKV(application.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE));
         }
         return defaultInstance;
     }
@@ -31,12 +34,10 @@ public class MMKV {
         return preferences.edit().putString(key, value).commit();
     }
 
-    /** The app never initialises MMKV with a context, so the running application is looked up. */
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no running application", e);
-        }
+    /** Called once by the application before the store is used. */
+    public static String initialize(Context context) {
+        application = context.getApplicationContext();
+        defaultInstance = null;
+        return context.getFilesDir().getAbsolutePath();
     }
 }

@@ -15,6 +15,12 @@ import java.util.List;
 public class Unicorn {
     private static final List<UnreadCountChangeListener> listeners = new ArrayList<UnreadCountChangeListener>();
     private static YSFUserInfo userInfo;
+    private static UnicornImageLoader imageLoader;
+
+    /** Called once by the application, with the loader the SDK's screens would load pictures with. */
+    public static void init(Context context, UnicornImageLoader loader) {
+        imageLoader = loader;
+    }
 
     public static void setUserInfo(YSFUserInfo info) {
         userInfo = info;

@@ -2,10 +2,14 @@ package com.meltarix.android.aladingzg;
 
 import android.app.Application;
 
+import com.qiyukf.unicorn.api.Unicorn;
 import com.telnotix.hamster.model.TelnoTix_CONFIG;
 import com.telnotix.hamster.model.TelnoTix_SHOPINFO;
 import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.util.ImageLoaderHelper;
+import com.tencent.mmkv.MMKV;
+
+import org.xutils.x;
 
 import java.util.ArrayList;
 
@@ -37,6 +41,11 @@ public class TelnoTixApplication extends Application {
 		instance = this;
 		// Configures Universal Image Loader, which many screens call directly.
 		ImageLoaderHelper.getInstance(this);
+		// xUtils (x.image()) and MMKV need the application before their first use.
+		x.Ext.init(this);
+		MMKV.initialize(this);
+		// The customer-service SDK loads its pictures through Glide.
+		Unicorn.init(this, new GlideImageLoader(this));
 	}
 
 	public TelnoTix_USER getUser() {
