@@ -290,6 +290,31 @@ public class AccountApi {
 		return data;
 	}
 
+	/** The regions that have a pinyin: the cities to shop in, in the order of their pinyin. */
+	Object cities(Call call) throws Exception {
+		List<JSONObject> cities = new ArrayList<>();
+		for (JSONObject region : regions) {
+			if (region.has("pinyin")) {
+				cities.add(region);
+			}
+		}
+		cities.sort(java.util.Comparator.comparing(city -> city.optString("pinyin")));
+		JSONArray data = new JSONArray();
+		for (JSONObject city : cities) {
+			data.put(new JSONObject().put("id", city.getString("id")).put("name", city.getString("name"))
+					.put("pinyin", city.getString("pinyin")).put("ishot", city.getString("hot")).put("parent_id", city.getString("parent")));
+		}
+		return data;
+	}
+
+	/** The app's newest version, from data/account.json. */
+	Object version(Call call) throws Exception {
+		JSONObject version = shop.data.getJSONObject("app_version");
+		return new JSONObject().put("app_andriod_version", version.getString("version")).put("app_andriod_desc", version.getString("desc"))
+				.put("app_andriod_download_url", version.getString("download_url")).put("app_andriod_force_download_url", version.getString("download_url"))
+				.put("app_andriod_is_must_update", version.getString("must_update"));
+	}
+
 	private String regionName(String id) {
 		JSONObject region = Shop.byIdOrNull(regions, Integer.parseInt(id.isEmpty() ? "0" : id));
 		return region == null ? "" : region.optString("name");

@@ -143,6 +143,8 @@ public class ShopServer {
 		handlers.put("user/realname/info", account::realNameInfo);
 		handlers.put("user/realname/update", account::realNameUpdate);
 		handlers.put("shop/region", account::regions);
+		handlers.put("shop/city", account::cities);
+		handlers.put("app/version", account::version);
 		handlers.put("address/list", account::addressList);
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);

@@ -3,6 +3,7 @@ package com.telnotix.component.network;
 import android.content.Context;
 
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
+import com.telnotix.hamster.model.TelnoTix_CITY;
 import com.telnotix.hamster.model.TelnoTix_REGIONS;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
@@ -16,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * The signed-in user's delivery addresses (address/list, address/add, address/delete,
- * address/setDefault) and the regions to choose from (shop/region, level by level).
+ * address/setDefault), the regions to choose from (shop/region, level by level) and the cities to
+ * shop in (shop/city).
  */
 public class AddressListRequest extends ApiRequest {
 
@@ -26,6 +28,8 @@ public class AddressListRequest extends ApiRequest {
 
     /** The children of the last shop/region request; the list is refilled, never replaced. */
     public ArrayList<TelnoTix_REGIONS> regions = new ArrayList<TelnoTix_REGIONS>();
+    /** The cities of the last shop/city reply, in the order of their pinyin. */
+    public ArrayList<TelnoTix_CITY> cities = new ArrayList<TelnoTix_CITY>();
     // the level of the region request in flight, handed back in the reply's status (getArgI)
     private int regionLevel;
 
@@ -60,6 +64,14 @@ public class AddressListRequest extends ApiRequest {
             e.printStackTrace();
         }
         send("shop/region", object);
+    }
+
+    /**
+     * 城市列表
+     */
+    public void requestCities() {
+        pd.show();
+        send("shop/city", new JSONObject());
     }
 
     /**
@@ -127,6 +139,11 @@ public class AddressListRequest extends ApiRequest {
                     for (int i = 0; data != null && i < data.length(); i++) {
                         regions.add(TelnoTix_REGIONS.fromJson(data.getJSONObject(i)));
                     }
+                }
+            } else if ("shop/city".equals(url) && responseStatus.getSucceed() == 1) {
+                cities.clear();
+                for (int i = 0; data != null && i < data.length(); i++) {
+                    cities.add(TelnoTix_CITY.fromJson(data.getJSONObject(i)));
                 }
             } else if ("address/list".equals(url) && responseStatus.getSucceed() == 1) {
                 addressList.clear();

@@ -8,6 +8,7 @@ import com.telnotix.hamster.model.TelnoTix_CONFIG;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 import com.telnotix.hamster.model.TelnoTix_USERBIND;
+import com.telnotix.hamster.model.TelnoTix_VERSION_NEW;
 import com.telnotix.util.DebugLog;
 
 import org.json.JSONException;
@@ -33,6 +34,8 @@ public class ConfigRequest extends ApiRequest {
     public TelnoTix_USERBIND bindInfo;
     public TelnoTix_USERBIND bindResult;
     public TelnoTix_USERBIND userBindInfo;
+    // the app's newest version (app/version)
+    public TelnoTix_VERSION_NEW version;
 
     public ConfigRequest(Context context) {
         super(context);
@@ -72,6 +75,13 @@ public class ConfigRequest extends ApiRequest {
 
     public void fetchConfig() {
         requestConfig();
+    }
+
+    /**
+     * 检测新版本
+     */
+    public void requestVersion() {
+        send("app/version", new JSONObject());
     }
 
     /**
@@ -140,6 +150,9 @@ public class ConfigRequest extends ApiRequest {
                     case "captcha/image":
                         captchaImage = data.optString("base64");
                         captchaUrl = captchaImage;
+                        break;
+                    case "app/version":
+                        version = TelnoTix_VERSION_NEW.fromJson(data);
                         break;
                     case "user/userbind":
                         bindInfo = TelnoTix_USERBIND.fromJson(data);

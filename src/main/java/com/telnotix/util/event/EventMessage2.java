@@ -28,6 +28,10 @@ public class EventMessage2 extends EventMessage {
 		return type;
 	}
 
+	public void setType(int type) {
+		this.type = type;
+	}
+
 	public String getFirstValue() {
 		return firstValue;
 	}

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.TelnoTixApplication;
@@ -56,7 +58,7 @@ public class AccountTest {
 	}
 
 	public void onEvent(EventMessage2 event) {
-		events.add(event.getMessage());
+		events.add(event.getMessage() + (event.getType() == 0 ? "" : "/" + event.getType()));
 	}
 
 	private TelnoTixLoginActivity signIn(String mobile, String password) {
@@ -251,5 +253,50 @@ public class AccountTest {
 		TelnoTix_MyRealNameVerifyActivity again = Robolectric.buildActivity(TelnoTix_MyRealNameVerifyActivity.class).setup().get();
 		waitFor(() -> again.findViewById(R.id.submitButton).getVisibility() == View.GONE);
 		assertEquals("11010519491231002X", ((EditText) again.findViewById(R.id.idCardEdit)).getText().toString());
+	}
+
+	@Test
+	public void chooseACityForTheHomePage() throws Exception {
+		TelnoTixChooseCityActivity choose = Robolectric.buildActivity(TelnoTixChooseCityActivity.class).setup().get();
+		ListView cities = (ListView) choose.findViewById(R.id.city_item);
+		waitFor(() -> cities.getAdapter() != null);
+		assertEquals(3, ((GridView) choose.findViewById(R.id.cityitem_top)).getAdapter().getCount());
+		assertEquals("深圳市", ((com.telnotix.hamster.model.TelnoTix_CITY) cities.getAdapter().getItem(4)).getName());
+		cities.performItemClick(null, 4, 4);
+
+		assertTrue(choose.isFinishing());
+		assertEquals("6", choose.getSharedPreferences("location", 0).getString("area_id", ""));
+		assertEquals("深圳市", new JSONObject(choose.getSharedPreferences("userInfo", 0).getString("localString", "")).getString("name"));
+	}
+
+	@Test
+	public void chooseTheLanguage() {
+		TelnoTixLanguageActivity language = Robolectric.buildActivity(TelnoTixLanguageActivity.class).setup().get();
+		ListView list = (ListView) language.findViewById(R.id.language_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_click).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertTrue(language.isFinishing());
+		assertEquals("en", language.getSharedPreferences("setting", 0).getString("language", ""));
+		assertTrue(events.contains("changelanguage"));
+	}
+
+	@Test
+	public void pickTheQuietHoursStart() {
+		Intent intent = new Intent().putExtra("time_scroll", "19:00").putExtra("time_scroll_type", 120);
+		TimeScrollThreeActivity picker = Robolectric.buildActivity(TimeScrollThreeActivity.class, intent).setup().get();
+		assertEquals(19, ((NumberPicker) picker.findViewById(R.id.time_scroll_hour)).getValue());
+		((NumberPicker) picker.findViewById(R.id.time_scroll_minute)).setValue(5);
+		picker.findViewById(R.id.time_scroll_ok).performClick();
+
+		assertTrue(events.contains("19:05/120"));
+	}
+
+	@Test
+	public void checkForANewVersion() throws Exception {
+		TelnoTixUpdateActivity update = Robolectric.buildActivity(TelnoTixUpdateActivity.class).setup().get();
+		View download = update.findViewById(R.id.setting_version_update);
+		waitFor(() -> download.getVisibility() == View.VISIBLE);
+		assertEquals("发现新版本：1.1\n修复了已知问题", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
 	}
 }
