@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.component.network.AddressListRequest;
+import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_DEVICE;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -157,6 +160,28 @@ public class AccountTest {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("北京 北京市 海淀区 中关村大街 2 号", ((TextView) row.findViewById(R.id.address_manage_item_detail)).getText().toString());
+	}
+
+	@Test
+	public void theDefaultAddressMovesToTheChosenOneAndStaysWhenTheDefaultIsDeleted() throws Exception {
+		signedIn("alice", "alice123");
+		AddressListRequest addresses = new AddressListRequest(Robolectric.buildActivity(Activity.class).setup().get());
+		addresses.addResponseListener((url, result, status) -> events.add(url));
+		addresses.addAddress(TelnoTix_ADDRESS.fromJson(new JSONObject().put("consignee", "Bob").put("mobile", "13800000002")
+				.put("country", "1").put("province", "2").put("city", "4").put("address", "长安街 1 号")));
+		waitFor(() -> events.contains("address/add"));
+		TelnoTixAddressManageActivity manage = Robolectric.buildActivity(TelnoTixAddressManageActivity.class).setup().get();
+		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.address_setdefault).performClick();
+		waitFor(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(1)).getDefault_address() == 1);
+		assertEquals(0, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
 	}
 
 	@Test
