@@ -27,6 +27,7 @@ public class UrlRouter {
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
 		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
+		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

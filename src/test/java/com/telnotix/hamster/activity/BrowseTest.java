@@ -84,6 +84,20 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void aCategorysChildOpensTheGoodsOfThatChild() throws Exception {
+		String category = "{\"id\":1,\"name\":\"美妆护肤\",\"children\":[{\"id\":11,\"name\":\"面部护理\"},{\"id\":12,\"name\":\"彩妆\"}]}";
+		Activity child = Robolectric.buildActivity(TelnoTixCategoryChildActivity.class, new Intent().putExtra("category", category)).setup().get();
+		assertEquals("美妆护肤", ((TextView) child.findViewById(R.id.top_view_text)).getText().toString());
+		ListView children = child.findViewById(R.id.category_listview);
+		assertEquals(2, children.getAdapter().getCount());
+
+		children.performItemClick(null, 1, 1);
+		Activity list = open(shadowOf(child).getNextStartedActivity());
+		assertEquals("美妆护肤", ((TextView) list.findViewById(R.id.goods_list_search)).getText().toString());
+		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
+	}
+
+	@Test
 	public void aKeywordThatMatchesNothingShowsTheEmptyState() throws Exception {
 		Activity list = open(new Intent().putExtra("keywords", "不存在的商品"));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.goods_list_empty).getVisibility());
@@ -93,7 +107,6 @@ public class BrowseTest {
 	@Test
 	public void thePriceTabSortsUpThenDownAndTheToggleSwitchesListAndGrid() throws Exception {
 		Activity list = open(new Intent().putExtra("category_id", "12"));
-		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
 		list.findViewById(R.id.goods_sort_price).performClick();
 		waitFor(() -> shownGoods(list).get(0).equals("滋润唇膏套装"));
 		list.findViewById(R.id.goods_sort_price).performClick();
