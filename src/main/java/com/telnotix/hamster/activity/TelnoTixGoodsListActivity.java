@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.component.network.ConfigRequest;
+import com.telnotix.component.network.FilterDataRequest;
 import com.telnotix.component.network.GoodsApiClient;
 import com.telnotix.component.network.ResponseListener;
 import com.telnotix.component.view.TelnoTixXListView;
@@ -16,7 +17,15 @@ import com.telnotix.hamster.adapter.GoodsListAdapter;
 import com.telnotix.hamster.adapter.GoodsListAdapter2;
 import com.telnotix.hamster.model.TelnoTix_CONFIG;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
+import com.telnotix.hamster.model.TelnoTix_FILTER_ATTR;
+import com.telnotix.hamster.model.TelnoTix_FILTER_BRAND;
+import com.telnotix.hamster.model.TelnoTix_FILTER_CATEGORY;
+import com.telnotix.hamster.model.TelnoTix_FILTER_COUNTRY;
+import com.telnotix.hamster.model.TelnoTix_FILTER_PARENT;
+import com.telnotix.hamster.model.TelnoTix_FILTER_PRICE;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,11 +41,20 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 
 	private static final int LIST = 1;
 	private static final int GRID = 3;
+	private static final int FILTER = 1;
 
 	private TelnoTix_FILTER filter = new TelnoTix_FILTER();
 	private TelnoTix_CONFIG config = new TelnoTix_CONFIG();
 	private GoodsApiClient goodsRequest;
 	private ConfigRequest configRequest;
+	private FilterDataRequest filterRequest;
+	// the filter screen's choices, marked as last chosen
+	private ArrayList<TelnoTix_FILTER_CATEGORY> categories = new ArrayList<TelnoTix_FILTER_CATEGORY>();
+	private ArrayList<TelnoTix_FILTER_BRAND> brands = new ArrayList<TelnoTix_FILTER_BRAND>();
+	private ArrayList<TelnoTix_FILTER_COUNTRY> countries = new ArrayList<TelnoTix_FILTER_COUNTRY>();
+	private ArrayList<TelnoTix_FILTER_PARENT> parents = new ArrayList<TelnoTix_FILTER_PARENT>();
+	private ArrayList<TelnoTix_FILTER_PRICE> prices = new ArrayList<TelnoTix_FILTER_PRICE>();
+	private ArrayList<TelnoTix_FILTER_ATTR> attrs = new ArrayList<TelnoTix_FILTER_ATTR>();
 
 	private TelnoTixXListView listView;
 	private View emptyView;
@@ -87,6 +105,9 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 		markSort(sortTabs[0]);
 
 		goodsRequest.refreshGoods(filter, true);
+		filterRequest = new FilterDataRequest(this);
+		filterRequest.addResponseListener(this);
+		filterRequest.requestFilter(filter.getCategory_id(), "", filter.getKeywords(), filter.getBrand_id());
 	}
 
 	/** The filter that the extras describe. */
@@ -132,6 +153,9 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 		markSort(tab);
 		filter.setSort_by(sortBy);
 		goodsRequest.refreshGoods(filter, true);
+		filterRequest = new FilterDataRequest(this);
+		filterRequest.addResponseListener(this);
+		filterRequest.requestFilter(filter.getCategory_id(), "", filter.getKeywords(), filter.getBrand_id());
 	}
 
 	@Override
@@ -157,6 +181,15 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 			// a second tap turns the price order round
 			sortBy(sortTabs[3], "price_asc".equals(filter.getSort_by()) ? "price_desc" : "price_asc");
 			sortTabs[3].setText("price_asc".equals(filter.getSort_by()) ? R.string.goods_sort_price_up : R.string.goods_sort_price_down);
+		} else if (id == R.id.goods_sort_filter) {
+			Bundle choices = new Bundle();
+			choices.putSerializable("category", categories);
+			choices.putSerializable("brand", brands);
+			choices.putSerializable("country", countries);
+			choices.putSerializable("parent", parents);
+			choices.putSerializable("price", prices);
+			choices.putSerializable("filter_attr", attrs);
+			startActivityForResult(new Intent(this, TelnoTixFilterActivity.class).putExtra("data", choices), FILTER);
 		}
 	}
 
@@ -164,6 +197,13 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 	public void onParserResult(String url, String result, TelnoTix_STATUS status) {
 		if (url.equals("shop/config") && status.getSucceed() == 1) {
 			config = configRequest.config;
+		} else if (url.equals("goods/filter") && status.getSucceed() == 1) {
+			categories.addAll(filterRequest.categoryList);
+			brands.addAll(filterRequest.brandList);
+			countries.addAll(filterRequest.countryList);
+			parents.addAll(filterRequest.parentList);
+			prices.addAll(filterRequest.priceList);
+			attrs.addAll(filterRequest.filterAttrList);
 		} else if (url.equals("goods/list")) {
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -175,6 +215,36 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 			gridAdapter.notifyDataSetChanged();
 			listAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/** The filter screen's choices come back marked; the goods are those of the chosen filter. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != FILTER || data == null || data.getStringExtra("filter") == null) {
+			return;
+		}
+		Bundle choices = data.getBundleExtra("data");
+		categories = (ArrayList<TelnoTix_FILTER_CATEGORY>) choices.getSerializable("category");
+		brands = (ArrayList<TelnoTix_FILTER_BRAND>) choices.getSerializable("brand");
+		countries = (ArrayList<TelnoTix_FILTER_COUNTRY>) choices.getSerializable("country");
+		parents = (ArrayList<TelnoTix_FILTER_PARENT>) choices.getSerializable("parent");
+		prices = (ArrayList<TelnoTix_FILTER_PRICE>) choices.getSerializable("price");
+		attrs = (ArrayList<TelnoTix_FILTER_ATTR>) choices.getSerializable("filter_attr");
+		try {
+			TelnoTix_FILTER chosen = TelnoTix_FILTER.fromJson(new JSONObject(data.getStringExtra("filter")));
+			if (chosen.getCategory_id().length() > 0) {
+				filter.setCategory_id(chosen.getCategory_id());
+			}
+			filter.setBrand_id(chosen.getBrand_id());
+			filter.setCountry_id(chosen.getCountry_id());
+			filter.setPartner_ru_id(chosen.getPartner_ru_id());
+			filter.setPrice_range(chosen.getPrice_range());
+			filter.setFilter_attr(chosen.getFilter_attr());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		goodsRequest.refreshGoods(filter, true);
 	}
 
 	@Override

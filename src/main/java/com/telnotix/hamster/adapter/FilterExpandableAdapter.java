@@ -26,7 +26,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public Resources resources;
     private String[] groupTitles;
 
-    private com.telnotix.component.network.FilterModel filterData;
+    private com.telnotix.component.network.FilterDataRequest filterData;
     private ArrayList<TelnoTix_CATEGORY> categories;
 
 
@@ -34,7 +34,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
      * The address argument is not stored or used.
      */
     public FilterExpandableAdapter(Context context, String[] groupTitles, String address,
-                                   com.telnotix.component.network.FilterModel filterData, ArrayList<TelnoTix_CATEGORY> categories) {
+                                   com.telnotix.component.network.FilterDataRequest filterData, ArrayList<TelnoTix_CATEGORY> categories) {
         this.context = context;
         this.groupTitles = groupTitles;
         this.filterData = filterData;

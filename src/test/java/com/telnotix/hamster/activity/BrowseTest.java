@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,31 @@ public class BrowseTest {
 		Activity list = open(shadowOf(child).getNextStartedActivity());
 		assertEquals("美妆护肤", ((TextView) list.findViewById(R.id.goods_list_search)).getText().toString());
 		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
+	}
+
+	@Test
+	public void theFilterScreenNarrowsTheGoodsToTheChosenBrandPriceAndSpec() throws Exception {
+		Activity list = open(new Intent().putExtra("category_id", "1"));
+		Intent[] toFilter = new Intent[1];
+		waitFor(() -> {
+			list.findViewById(R.id.goods_sort_filter).performClick();
+			toFilter[0] = shadowOf(list).getNextStartedActivity();
+			return ((List<?>) toFilter[0].getBundleExtra("data").getSerializable("brand")).size() == 3;
+		});
+		Activity filter = Robolectric.buildActivity(TelnoTixFilterActivity.class, toFilter[0]).setup().get();
+		click(filter, R.id.filter_brand_grid, 0);
+		click(filter, R.id.filter_price_grid, 0);
+		ExpandableListView specs = filter.findViewById(R.id.daren_filter_listview);
+		specs.getExpandableListAdapter().getChildView(0, 0, false, null, specs).performClick();
+		filter.findViewById(R.id.daren_filter_confirm).performClick();
+		shadowOf(list).receiveResult(toFilter[0], Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> shownGoods(list).size() == 1);
+		assertEquals("补水保湿面膜10片", shownGoods(list).get(0));
+	}
+
+	private static void click(Activity activity, int grid, int position) {
+		AdapterView<?> choices = activity.findViewById(grid);
+		choices.getAdapter().getView(position, null, choices).performClick();
 	}
 
 	@Test
