@@ -62,7 +62,7 @@ public class DetailApi {
 		}
 		json.put("specification", specs);
 		JSONArray products = new JSONArray();
-		for (List<JSONObject> values : products(g)) {
+		for (List<JSONObject> values : specs.length() == 0 ? new ArrayList<List<JSONObject>>() : products(g)) {
 			double added = 0;
 			int stock = g.getInt("stock");
 			StringBuilder ids = new StringBuilder();

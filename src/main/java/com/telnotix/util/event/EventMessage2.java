@@ -20,6 +20,14 @@ public class EventMessage2 extends EventMessage {
 		super(message, value);
 	}
 
+	/** A typed message with two values (type 1000: a chosen specification's price and market price). */
+	public EventMessage2(int type, String firstValue, String secondValue) {
+		super("", null);
+		this.type = type;
+		this.firstValue = firstValue;
+		this.secondValue = secondValue;
+	}
+
 	public int getCode() {
 		return code;
 	}

@@ -21,10 +21,16 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
+    // the layout showing the tags, which a later selection updates
+    TagFlowLayout layout;
+
     public void setSelectedPositions(int[] positions) {
         selectedPositions.clear();
         for (int position : positions) {
             selectedPositions.add(position);
+        }
+        for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+            layout.getChildAt(i).setSelected(selectedPositions.contains(i));
         }
     }
 

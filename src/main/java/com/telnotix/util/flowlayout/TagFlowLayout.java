@@ -37,6 +37,7 @@ public class TagFlowLayout extends FlowLayout {
 
     public <T> void setAdapter(TagAdapter<T> adapter) {
         this.adapter = adapter;
+        adapter.layout = this;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
