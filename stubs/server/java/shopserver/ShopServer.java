@@ -142,6 +142,17 @@ public class ShopServer {
 		handlers.put("user/collect/create", detail::collect);
 		handlers.put("user/collect/delete", detail::uncollect);
 		handlers.put("cart/create", detail::cartCreate);
+		// cart, checkout and payment
+		CartApi cart = new CartApi(shop);
+		handlers.put("cart/list", cart::list);
+		handlers.put("cart/update", cart::update);
+		handlers.put("cart/delete", cart::delete);
+		handlers.put("cart/checked", cart::checked);
+		handlers.put("cart/coudan", cart::addOn);
+		handlers.put("flow/checkOrder", cart::checkOrder);
+		handlers.put("flow/done", cart::done);
+		handlers.put("order/payment", cart::payment);
+		handlers.put("order/pay", cart::pay);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);

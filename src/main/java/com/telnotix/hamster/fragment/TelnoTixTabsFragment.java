@@ -1,5 +1,6 @@
 package com.telnotix.hamster.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 
 /**
  * The main screen's bottom bar: home, category, find, cart and mine. A tap shows that tab's
@@ -110,6 +112,9 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** The tab's fragment; null while the fragment of that tab is not part of the app. */
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+			case TAB_CART:
+				startActivity(new Intent(getActivity(), TelnoTixShoppingCartActivity.class));
+				return null;
 			default:
 				return null;
 		}

@@ -1,0 +1,138 @@
+package com.telnotix.hamster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnotix.component.network.CartCreateRequest;
+import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Signs the user in and puts goods in the cart as the goods page does; opens the cart. */
+	private TelnoTixShoppingCartActivity cartOf(String name, String password, int... goodsAndNumbers) throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CartCreateRequest request = new CartCreateRequest(activity);
+		List<String> replies = new ArrayList<>();
+		request.addResponseListener((url, result, status) -> replies.add(status.getError_desc()));
+		for (int i = 0; i < goodsAndNumbers.length; i += 2) {
+			request.addToCart("" + goodsAndNumbers[i], new ArrayList<Integer>(), goodsAndNumbers[i + 1], "", "", false, "");
+			int sent = i / 2 + 1;
+			waitFor(() -> replies.size() == sent);
+		}
+		TelnoTixShoppingCartActivity cart = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class).setup().get();
+		waitFor(() -> cart.findViewById(R.id.btn_plus_buy) != null);
+		return cart;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void changeAQuantityAndTheTotalFollowsThenDelete() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 2);
+		assertEquals("合计：￥90.00", text(cart, R.id.cart_total_text));
+
+		cart.findViewById(R.id.btn_plus_buy).performClick();
+		waitFor(() -> text(cart, R.id.cart_total_text).equals("合计：￥135.00"));
+		assertEquals("3", text(cart, R.id.quantity_view));
+
+		cart.findViewById(R.id.top_view_right_text).performClick();
+		cart.findViewById(R.id.cart_select_all).performClick();
+		cart.findViewById(R.id.cart_action_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(() -> cart.findViewById(R.id.cart_empty_view).getVisibility() == View.VISIBLE);
+		assertEquals("购物车还是空的", ((TextView) cart.findViewById(R.id.cart_empty_view).findViewById(R.id.error_view_text)).getText().toString());
+	}
+
+	@Test
+	public void aQuantityOverTheStockShowsTheShopsErrorAndComesBack() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 54);
+		cart.findViewById(R.id.btn_plus_buy).performClick();
+		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> text(cart, R.id.quantity_view).equals("54"));
+	}
+
+	@Test
+	public void checkoutWithAnAddressAndAPaymentThenThePayStepEndsUnpaid() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 2, 2, 1);
+		cart.findViewById(R.id.cart_action_button).performClick();
+		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(cart).getNextStartedActivity();
+		TelnoTixBalanceActivity balance = Robolectric.buildActivity(TelnoTixBalanceActivity.class, intent).setup().get();
+		// 90 + 79 for goods from abroad, which pay 9.1% tax; both ship free; no red packet yet
+		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥176.19"));
+		assertEquals("Alice  13800000001", text(balance, R.id.balance_consignee));
+
+		balance.findViewById(R.id.balance_bonus_layout).performClick();
+		Intent packets = shadowOf(balance).getNextStartedActivityForResult().intent;
+		TelnoTixRedPacketsActivity picker = Robolectric.buildActivity(TelnoTixRedPacketsActivity.class, packets).setup().get();
+		picker.findViewById(R.id.llRedPacket).performClick();
+		picker.findViewById(R.id.top_view_right_text).performClick();
+		shadowOf(balance).receiveResult(packets, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥166.19"));
+
+		balance.findViewById(R.id.balance_submit).performClick();
+		waitFor(balance::isFinishing);
+		TelnoTixChoosePayActivity pay = Robolectric.buildActivity(TelnoTixChoosePayActivity.class,
+				shadowOf(balance).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(pay, R.id.choose_pay_amount).equals("￥166.19"));
+		while (shadowOf(pay).getNextStartedActivity() != null) {
+			// the screens started before
+		}
+		pay.findViewById(R.id.choose_pay_button).performClick();
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(pay.isFinishing());
+		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCheckoutWithNoAddressShowsThePromptToAddOne() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("bob", "bob123", 4, 1);
+		cart.findViewById(R.id.cart_action_button).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Please add a shipping address first", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
+
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertEquals(TelnoTixAddressAddActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+	}
+}
