@@ -26,6 +26,7 @@ public class UrlRouter {
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
+		route("scan", com.telnotix.hamster.activity.TelnoTixMyCaptureActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
