@@ -5,12 +5,15 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The mine page's areas: help (groups of the shop's articles), the shop's information pages, and
  * the user's messages: the shop's messages, grouped by type, with each user's read state (the ids
- * in the user's read_messages) and the coupons the user received from them.
+ * in the user's read_messages) and the coupons the user received from them; and the year bill,
+ * computed from the users' orders.
  */
 public class MineApi {
 	private final Shop shop;
@@ -145,5 +148,95 @@ public class MineApi {
 		}
 		coupons.put(String.valueOf(coupon));
 		return new JSONObject().put("coupon_thumb", shop.img("img/coupon_" + coupon + ".png"));
+	}
+
+	/** The user's paid orders (not waiting for payment, not canceled) of the year ("" for all). */
+	private static List<JSONObject> paidOrders(JSONObject user, String year) throws Exception {
+		List<JSONObject> paid = new ArrayList<>();
+		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
+			String status = order.getString("status");
+			if (!status.equals("await_pay") && !status.equals("canceled") && order.getString("time").startsWith(year)) {
+				paid.add(order);
+			}
+		}
+		return paid;
+	}
+
+	private double amount(JSONObject order) throws Exception {
+		double total = order.optDouble("shipping_fee", 0);
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");
+		}
+		return total;
+	}
+
+	private double spent(JSONObject user, String year) throws Exception {
+		double spent = 0;
+		for (JSONObject order : paidOrders(user, year)) {
+			spent += amount(order);
+		}
+		return spent;
+	}
+
+	/** The name (in the list under key) that most of the bought items have (by the goods' field). */
+	private String favourite(List<JSONObject> orders, String key, String field) throws Exception {
+		Map<Integer, Integer> counts = new HashMap<>();
+		for (JSONObject order : orders) {
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+				counts.merge(shop.goods(line.getInt("goods_id")).optInt(field), line.getInt("number"), Integer::sum);
+			}
+		}
+		int best = -1;
+		for (Map.Entry<Integer, Integer> count : counts.entrySet()) {
+			if (best < 0 || count.getValue() > counts.get(best) || count.getValue().equals(counts.get(best)) && count.getKey() < best) {
+				best = count.getKey();
+			}
+		}
+		JSONObject item = Shop.byIdOrNull(shop.list(key), best);
+		return item == null ? "" : item.getString("name");
+	}
+
+	/**
+	 * The year bill of the latest year in which the user paid an order: how many orders, the money
+	 * spent, the most spent on one order and saved against market prices, the favourite category
+	 * and brand, the user's place among the shop's users by money spent that year, and the share
+	 * (in percent) of the other users with fewer orders that year.
+	 */
+	Object yearBill(Call call) throws Exception {
+		JSONObject user = call.user();
+		// "-" (no year) when the user has paid no order
+		String year = "-";
+		for (JSONObject order : paidOrders(user, "")) {
+			year = order.getString("time").substring(0, 4).compareTo(year) > 0 ? order.getString("time").substring(0, 4) : year;
+		}
+		List<JSONObject> orders = paidOrders(user, year);
+		double max = 0;
+		double saved = 0;
+		for (JSONObject order : orders) {
+			max = Math.max(max, amount(order));
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+				JSONObject goods = shop.goods(line.getInt("goods_id"));
+				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("number");
+			}
+		}
+		int place = 1;
+		int fewer = 0;
+		for (JSONObject other : shop.users) {
+			if (other != user) {
+				place += spent(other, year) > spent(user, year) ? 1 : 0;
+				fewer += paidOrders(other, year).size() < orders.size() ? 1 : 0;
+			}
+		}
+		return new JSONObject().put("order_num", String.valueOf(orders.size()))
+				.put("money_sum", Shop.money(spent(user, year))).put("money_max", Shop.money(max)).put("save_money", Shop.money(saved))
+				.put("fav_category", favourite(orders, "categories", "cat")).put("fav_brand", favourite(orders, "brands", "brand"))
+				.put("user_sort", String.valueOf(place))
+				.put("order_num_defeat_per", String.valueOf(shop.users.size() > 1 ? fewer * 100 / (shop.users.size() - 1) : 0));
+	}
+
+	/** Counts that the user shared the year bill. */
+	Object yearBillStats(Call call) throws Exception {
+		JSONObject user = call.user();
+		return new JSONObject().put("shares", user.put("year_bill_shares", user.optInt("year_bill_shares") + 1).getInt("year_bill_shares"));
 	}
 }

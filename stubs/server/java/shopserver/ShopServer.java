@@ -186,6 +186,8 @@ public class ShopServer {
 		handlers.put("user/message/loglist", mine::messageLog);
 		handlers.put("user/message/read", mine::readMessage);
 		handlers.put("user/message/receivecoupon", mine::receiveMessageCoupon);
+		handlers.put("user/year_bill", mine::yearBill);
+		handlers.put("user/year_bill_stats", mine::yearBillStats);
 		// orders, logistics, reviews and returns
 		OrderApi orders = new OrderApi(shop);
 		handlers.put("order/list", orders::list);
