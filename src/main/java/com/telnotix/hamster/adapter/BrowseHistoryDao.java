@@ -4,48 +4,34 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
-import com.telnotix.hamster.model.TelnoTix_GOODS;
-
-import org.json.JSONException;
 
 /**
- * The goods the user has viewed, newest first, kept in a small database: each row is
- * (_id, goods_id, goods as TelnoTix_GOODS.toJson writes it); a goods viewed again moves to the top.
+ * The goods the user viewed, newest first, one row a goods (its id and its JSON), in the history
+ * database (HistoryDbHelper).
  */
 public class BrowseHistoryDao {
-	private static final String TABLE = "browse_history";
-
-	private final SQLiteOpenHelper helper;
+	private final HistoryDbHelper helper;
 
 	public BrowseHistoryDao(Context context) {
-		helper = new SQLiteOpenHelper(context.getApplicationContext(), "browse_history.db", null, 1) {
-			@Override
-			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, goods_id INTEGER, goods TEXT)");
-			}
-
-			@Override
-			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			}
-		};
+		helper = HistoryDbHelper.getInstance(context);
 	}
 
-	public void save(TelnoTix_GOODS goods) throws JSONException {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		db.delete(TABLE, "goods_id = ?", new String[] { String.valueOf(goods.getId()) });
+	/** Keeps the goods as the newest row, in place of an earlier view of it. */
+	public void save(int goodsId, String goodsJson) {
+		SQLiteDatabase db = helper.open();
+		db.delete("browse_history", "goods_id = ?", new String[] {String.valueOf(goodsId)});
 		ContentValues values = new ContentValues();
-		values.put("goods_id", goods.getId());
-		values.put("goods", goods.toJson().toString());
-		db.insert(TABLE, null, values);
+		values.put("goods_id", goodsId);
+		values.put("goods", goodsJson);
+		db.insert("browse_history", null, values);
 	}
 
+	/** Columns _id, goods_id, goods (JSON), newest first. */
 	public Cursor queryAll() {
-		return helper.getReadableDatabase().query(TABLE, null, null, null, null, null, "_id DESC");
+		return helper.open().rawQuery("SELECT _id, goods_id, goods FROM browse_history ORDER BY _id DESC", null);
 	}
 
 	public void clearAll() {
-		helper.getWritableDatabase().delete(TABLE, null, null);
+		helper.open().delete("browse_history", null, null);
 	}
 }
