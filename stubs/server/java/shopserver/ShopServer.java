@@ -195,6 +195,14 @@ public class ShopServer {
 		handlers.put("order/reminder", orders::remind);
 		handlers.put("order/express", orders::express);
 		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
+		ReturnApi returns = new ReturnApi(shop, orders);
+		handlers.put("order/return/apply", returns::apply);
+		handlers.put("order/return/list", returns::list);
+		handlers.put("order/return/reason", returns::reasons);
+		handlers.put("order/return/detail", returns::detail);
+		handlers.put("order/return/cancel", returns::cancel);
+		handlers.put("order/return/edit_express", returns::editExpress);
+		handlers.put("order/return/reapply", returns::reapply);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -63,6 +63,10 @@ public class ScreenUtil {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dip2px(Context context, int dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
     /**
      * 根据1080设计的尺寸缩放字体，最小为10
      */

@@ -1,6 +1,7 @@
 package com.telnotix.component.network;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.telnotix.hamster.activity.goodsdetail.model.CommentItem;
 import com.telnotix.hamster.model.TelnoTix_PAGINATED;
@@ -9,6 +10,9 @@ import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 import com.telnotix.util.DebugLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -82,6 +86,15 @@ public class GoodsCommentRequest extends ApiRequest {
 			e.printStackTrace();
 		}
 		model.sendRequest(url, object.toString());
+	}
+
+	/** Writes the bitmap as a JPEG file named name in the folder dir. */
+	public static void saveBitmap(String dir, String name, Bitmap bitmap) {
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

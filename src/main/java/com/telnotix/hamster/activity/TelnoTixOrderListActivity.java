@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import app.listener.ItemActionListener;
+
 import com.telnotix.component.network.OrderListModel;
 import com.telnotix.component.network.ResponseListener;
+import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.component.view.OrderCancelDialog;
 import com.telnotix.component.view.TelnoTixActionSheetDialog;
@@ -18,6 +21,8 @@ import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.TelnoTixXListView.XListViewListener;
 import com.telnotix.hamster.model.TelnoTix_GOODORDER;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.hamster.module.goodsReturn.GoodsReturnRequest;
+import com.telnotix.hamster.module.goodsReturn.adapter.ReturnListAdapter;
 
 /**
  * The user's orders by status, as tabs: all, to pay, to ship, shipped, and the return requests
@@ -26,7 +31,8 @@ import com.telnotix.hamster.model.TelnoTix_STATUS;
  * review the goods or open the order; the top bar opens the searchable list of the tab's orders and
  * the customer-service order picker.
  */
-public class TelnoTixOrderListActivity extends BaseActivity implements OnClickListener, XListViewListener, ResponseListener {
+public class TelnoTixOrderListActivity extends BaseActivity implements OnClickListener, XListViewListener, ResponseListener,
+		ItemActionListener {
 
 	private static final String[] TYPES = {"all", "await_pay", "await_ship", "shipped", "service"};
 	private static final int[] TABS = {R.id.order_all_tab, R.id.order_awaitpay_tab, R.id.order_awaitship_tab, R.id.order_shipped_tab, R.id.order_service_tab};
@@ -40,6 +46,9 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 	private TelnoTixErrorView errorView;
 	private OrderGoodsListHelper orderAdapter;
 	private OrderListModel orderListModel;
+	private TelnoTixXListView serviceListView;
+	private ReturnListAdapter returnAdapter;
+	private GoodsReturnRequest returnRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +65,15 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 		orderListView.setRefreshTime();
 		orderListView.setXListViewListener(this, 0);
 
+		serviceListView = (TelnoTixXListView) findViewById(R.id.fg_service_list);
+		serviceListView.setPullLoadEnable(true);
+		serviceListView.setRefreshTime();
+		serviceListView.setXListViewListener(this, 0);
+
 		orderListModel = new OrderListModel(this);
 		orderListModel.addResponseListener(this);
+		returnRequest = new GoodsReturnRequest(this);
+		returnRequest.addResponseListener(this);
 
 		orderType = getIntent().getStringExtra("order_type");
 		if (TextUtils.isEmpty(orderType)) {
@@ -82,8 +98,16 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 		return orderType.equals("all") ? "" : orderType;
 	}
 
+	private String extensionCode() {
+		return isGroup ? "team_buy" : "";
+	}
+
 	private void reload(boolean showDialog) {
-		orderListModel.getOrderList(status(), "", showDialog, isGroup ? "team_buy" : "");
+		if (orderType.equals("service")) {
+			returnRequest.getReturnList("", extensionCode());
+		} else {
+			orderListModel.getOrderList(status(), "", showDialog, extensionCode());
+		}
 	}
 
 	@Override
@@ -109,7 +133,11 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void onLoadMore(int id) {
-		orderListModel.getOrderListMore(status(), "", isGroup ? "team_buy" : "");
+		if (orderType.equals("service")) {
+			returnRequest.getReturnListMore("", extensionCode());
+		} else {
+			orderListModel.getOrderListMore(status(), "", extensionCode());
+		}
 	}
 
 	@Override
@@ -121,9 +149,22 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void onParserResult(String url, String result, TelnoTix_STATUS status) {
-		orderListView.stopRefresh();
-		orderListView.stopLoadMore();
-		if (url.equals("order/list")) {
+		for (TelnoTixXListView list : new TelnoTixXListView[]{orderListView, serviceListView}) {
+			list.stopRefresh();
+			list.stopLoadMore();
+		}
+		if (url.equals("order/return/list") && status.getSucceed() == 1) {
+			serviceListView.setRefreshTime();
+			serviceListView.setPullLoadEnable(returnRequest.isCanLoadMore(returnRequest.paginated));
+			if (returnAdapter == null) {
+				returnAdapter = new ReturnListAdapter(this, returnRequest.returnList);
+				returnAdapter.setActionListener(this);
+				serviceListView.setAdapter(returnAdapter);
+			} else {
+				returnAdapter.notifyDataSetChanged();
+			}
+			showList(serviceListView, returnRequest.returnList.isEmpty());
+		} else if (url.equals("order/list")) {
 			if (status.getSucceed() == 1) {
 				orderListView.setRefreshTime();
 				orderListView.setPullLoadEnable(orderListModel.isCanLoadMore(orderListModel.paginated));
@@ -149,9 +190,35 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 		} else {
 			orderAdapter.adapter.notifyDataSetChanged();
 		}
-		boolean empty = orderListModel.orderList.isEmpty();
+		showList(orderListView, orderListModel.orderList.isEmpty());
+	}
+
+	/** Shows the list, or the empty view when it has no rows; the other list hides. */
+	private void showList(TelnoTixXListView list, boolean empty) {
 		errorView.setVisibility(empty ? View.VISIBLE : View.GONE);
-		orderListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+		orderListView.setVisibility(!empty && list == orderListView ? View.VISIBLE : View.GONE);
+		serviceListView.setVisibility(!empty && list == serviceListView ? View.VISIBLE : View.GONE);
+	}
+
+	/** A return's row asks to confirm the receipt of its order (data: the order id). */
+	@Override
+	public void onAction(int position, int actionType, Object data) {
+		final String orderId = (String) data;
+		final ConfirmDialog dialog = new ConfirmDialog(this, "", getString(R.string.want_to_affirm_received));
+		dialog.okButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				returnRequest.affirmReceived(orderId);
+			}
+		});
+		dialog.cancelButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
 	}
 
 	/** What a tap on an order's views does. */

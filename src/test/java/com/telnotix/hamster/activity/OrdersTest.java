@@ -71,9 +71,10 @@ public class OrdersTest {
 		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
-	/** Taps a view of a row of the list; returns the screen that the tap opens, if any. */
+	/** Taps a view of a row of the list (0: the row); returns the screen that the tap opens, if any. */
 	static Intent tapRow(ListView list, int position, int id) {
-		rows(list).getView(position, null, list).findViewById(id).performClick();
+		View row = rows(list).getView(position, null, list);
+		(id == 0 ? row : row.findViewById(id)).performClick();
 		return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
 	}
 
