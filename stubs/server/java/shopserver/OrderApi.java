@@ -182,6 +182,74 @@ public class OrderApi {
 		return steps;
 	}
 
+	/** The user's review of a goods line ("order id_goods id"), or null. */
+	private static JSONObject review(JSONObject user, String recId) throws JSONException {
+		for (JSONObject review : Shop.list(user.optJSONArray("comments"))) {
+			if (review.getString("rec_id").equals(recId)) {
+				return review;
+			}
+		}
+		return null;
+	}
+
+	/** The goods of the user's received orders (of order_id, or all for -1), to review. */
+	Object comments(Call call) throws Exception {
+		JSONObject user = call.user();
+		int orderId = call.num("order_id");
+		JSONArray data = new JSONArray();
+		for (JSONObject order : Shop.list(orders(user))) {
+			if (!order.getString("status").equals("finished") || orderId != -1 && orderId != order.getInt("id")) {
+				continue;
+			}
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+				JSONObject goods = shop.goods(line.getInt("goods_id"));
+				String recId = order.getInt("id") + "_" + goods.getInt("id");
+				JSONObject review = review(user, recId);
+				data.put(new JSONObject().put("rec_id", recId).put("goods_name", goods.getString("name"))
+						.put("goods_price", Shop.money(Shop.price(goods))).put("goods_attr", line.optString("attr"))
+						.put("img", shop.photo(goods.getString("img"))).put("comment_id", review == null ? 0 : review.getInt("id"))
+						.put("is_commented", review == null ? 0 : 1).put("is_showorder", review == null ? 0 : review.getInt("shared"))
+						.put("is_append_comment", review != null && review.has("append") ? 1 : 0));
+			}
+		}
+		return data;
+	}
+
+	/**
+	 * Reviews a goods of a received order (rank, content), shares the review (type 2), or adds to
+	 * it (comment_id): each once.
+	 */
+	Object comment(Call call) throws Exception {
+		JSONObject user = call.user();
+		String recId = call.str("rec_id");
+		String content = call.str("content");
+		JSONObject review = review(user, recId);
+		if (!call.body.optString("comment_id").isEmpty()) {
+			if (review == null || review.getInt("id") != call.num("comment_id") || review.has("append")) {
+				throw new ApiError(ApiError.ALREADY_DONE, "不能追加评价");
+			}
+			review.put("append", content);
+		} else if (call.body.optInt("type") == 2) {
+			if (review == null || review.getInt("shared") == 1) {
+				throw new ApiError(ApiError.ALREADY_DONE, "不能晒单");
+			}
+			review.put("shared", 1).put("share", content);
+		} else {
+			String[] ids = recId.split("_");
+			JSONObject order = Shop.byId(Shop.list(orders(user)), Integer.parseInt(ids[0]), "订单");
+			if (review != null || !order.getString("status").equals("finished")) {
+				throw new ApiError(ApiError.ALREADY_DONE, "该商品已评价或尚未收货");
+			}
+			if (!user.has("comments")) {
+				user.put("comments", new JSONArray());
+			}
+			user.getJSONArray("comments").put(new JSONObject().put("id", user.getJSONArray("comments").length() + 1).put("rec_id", recId)
+					.put("goods_id", Integer.parseInt(ids[1])).put("rank", Math.max(1, Math.min(5, call.body.optInt("rank", 5))))
+					.put("content", content).put("time", LocalDateTime.now().format(TIME)).put("shared", 0));
+		}
+		return new JSONObject();
+	}
+
 	/** An order as the app's order models read it. */
 	JSONObject orderJson(JSONObject user, JSONObject order) throws Exception {
 		String status = order.getString("status");

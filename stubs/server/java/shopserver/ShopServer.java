@@ -195,6 +195,8 @@ public class ShopServer {
 		handlers.put("order/reminder", orders::remind);
 		handlers.put("order/express", orders::express);
 		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
+		handlers.put("orders/comment", orders::comments);
+		handlers.put("orders/comment/create", orders::comment);
 		ReturnApi returns = new ReturnApi(shop, orders);
 		handlers.put("order/return/apply", returns::apply);
 		handlers.put("order/return/list", returns::list);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.telnotix.hamster.activity.goodsdetail.model.CommentItem;
+import com.telnotix.hamster.model.TelnoTix_ORDER_COMMENTS_LIST;
 import com.telnotix.hamster.model.TelnoTix_PAGINATED;
 import com.telnotix.hamster.model.TelnoTix_PAGINATION;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -35,6 +36,8 @@ public class GoodsCommentRequest extends ApiRequest {
 	public int commentCount;
 	public int totalCount;
 	public int goodCount;
+	/** The goods of the user's received orders, to review (orders/comment). */
+	public ArrayList<TelnoTix_ORDER_COMMENTS_LIST> orderComments = new ArrayList<TelnoTix_ORDER_COMMENTS_LIST>();
 
 	// the page last read, and the page asked for
 	private int page = 1;
@@ -97,9 +100,61 @@ public class GoodsCommentRequest extends ApiRequest {
 		}
 	}
 
+	/** The goods to review of an order, or of all the received orders ("-1"). */
+	public void requestComments(String orderId) {
+		try {
+			sendOrderComment("orders/comment", new JSONObject().put("order_id", orderId));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Reviews a goods of an order (rank 1 to 5), shares the review (type 2), or adds to it
+	 * (commentId of the review, else "").
+	 */
+	public void createComment(String recId, int rank, String content, int type, String commentId) {
+		try {
+			sendOrderComment("orders/comment/create", new JSONObject().put("rec_id", recId).put("rank", rank)
+					.put("content", content).put("type", type).put("comment_id", commentId));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void sendOrderComment(String url, JSONObject object) throws JSONException {
+		httpUrl = url;
+		object.put("token", getToken());
+		object.put("session", TelnoTix_SESSION.getInstance().toJson());
+		object.put("device", device.toJson());
+		model.sendRequest(url, object.toString());
+	}
+
+	private void onOrderCommentResult(String url, String result) throws JSONException {
+		JSONObject json = new JSONObject(result);
+		responseStatus = TelnoTix_STATUS.fromJson(json.optJSONObject("status"));
+		JSONArray data = json.optJSONArray("data");
+		if (responseStatus.getSucceed() == 1 && url.equals("orders/comment")) {
+			orderComments.clear();
+			for (int i = 0; data != null && i < data.length(); i++) {
+				orderComments.add(TelnoTix_ORDER_COMMENTS_LIST.fromJson(data.getJSONObject(i)));
+			}
+		}
+		onParserResult(url, result, responseStatus);
+	}
+
 	@Override
 	public void onHttpResult(String url, String result) {
 		super.onHttpResult(url, result);
+		if (url.startsWith("orders/")) {
+			try {
+				onOrderCommentResult(url, result);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			errorCallback(result);
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(result);
 			responseStatus = TelnoTix_STATUS.fromJson(json.optJSONObject("status"));

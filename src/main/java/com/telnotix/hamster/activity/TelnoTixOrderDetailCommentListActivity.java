@@ -67,7 +67,7 @@ public class TelnoTixOrderDetailCommentListActivity extends BaseActivity impleme
 
         // The adapter holds the request's own comments list, so notifyDataSetChanged is enough
         // once a response has filled it.
-        commentAdapter = new OrderCommentAdapter(this, commentRequest.comments);
+        commentAdapter = new OrderCommentAdapter(this, commentRequest.orderComments);
         listView.setAdapter(commentAdapter);
     }
 
@@ -79,7 +79,7 @@ public class TelnoTixOrderDetailCommentListActivity extends BaseActivity impleme
         // Both endpoint names are accepted. On failure, the list and the empty view stay as they
         // were.
         if ((urlStr.equals("orders/comment") || urlStr.equals("orders/comments")) && json_status.getSucceed() == 1) {
-            if (commentRequest.comments.size() == 0) {
+            if (commentRequest.orderComments.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);

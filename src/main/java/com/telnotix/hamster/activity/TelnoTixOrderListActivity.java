@@ -268,6 +268,10 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 							}
 						});
 				sheet.show();
+			} else if (id == R.id.comment_button) {
+				Intent intent = new Intent(TelnoTixOrderListActivity.this, TelnoTixOrderDetailCommentListActivity.class);
+				intent.putExtra("order_id", order.getOrder_id());
+				startActivityForResult(intent, 2);
 			} else {
 				// The pay button, the goods and "view order" open the order, where it is paid.
 				Intent intent = new Intent(TelnoTixOrderListActivity.this, TelnoTixOrderdetailActivity.class);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -94,5 +95,28 @@ public class OrdersTest {
 		assertEquals(4, steps.getAdapter().getCount());
 		assertEquals("快件已签收，感谢使用顺丰速运", rowText(steps, 0, R.id.express_content));
 		assertEquals("2024-04-10", rowText(steps, 3, R.id.date));
+	}
+
+	@Test
+	public void aReceivedOrdersGoodsAreReviewedThenShared() throws Exception {
+		TelnoTixOrderListActivity list = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "finished"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		Intent reviews = tapRow(orders, 0, R.id.comment_button);
+		ListView goods = start(TelnoTixOrderDetailCommentListActivity.class, reviews).findViewById(R.id.list_view);
+		waitFor(() -> rows(goods).getCount() == 2);
+		assertEquals("评价", rowText(goods, 0, R.id.appraise_action));
+
+		TelnoTixCommentCreateActivity review = start(TelnoTixCommentCreateActivity.class, tapRow(goods, 0, R.id.appraise_action));
+		review.findViewById(R.id.comment_submit).performClick();
+		assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+		((TextView) review.findViewById(R.id.comment_content)).setText("颜色很正，很滋润");
+		review.findViewById(R.id.comment_submit).performClick();
+		waitFor(review::isFinishing);
+
+		ListView again = start(TelnoTixOrderDetailCommentListActivity.class, reviews).findViewById(R.id.list_view);
+		waitFor(() -> rows(again).getCount() == 2);
+		assertEquals("晒单", rowText(again, 0, R.id.appraise_action));
+		assertEquals(View.VISIBLE, rows(again).getView(0, null, again).findViewById(R.id.append_button).getVisibility());
 	}
 }
