@@ -158,21 +158,6 @@ public class GoodsApi {
 		return new JSONObject();
 	}
 
-	/** Gives the user a coupon of the shop's; each coupon once. */
-	Object receiveCoupon(Call call) throws Exception {
-		JSONObject user = call.user();
-		JSONObject coupon = Shop.byId(shop.list("coupons"), call.num("coupon_id"), "优惠券");
-		JSONArray coupons = user.optJSONArray("coupons");
-		if (coupons == null) {
-			user.put("coupons", coupons = new JSONArray());
-		}
-		if (contains(coupons, coupon.getString("id"))) {
-			throw new ApiError(ApiError.ALREADY_DONE, "已领取过该优惠券");
-		}
-		coupons.put(coupon.getString("id"));
-		return new JSONObject();
-	}
-
 	static JSONObject signedInOrNull(Call call) {
 		try {
 			return call.user();

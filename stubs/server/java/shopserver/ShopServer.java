@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * request that is wrong) in the area's class and register its url in the map below.
  *
  * Each area's own top-level data may stand in a file of its own under data/ beside the data file;
- * its keys are added to the shop's data.
+ * its keys are added to the shop's data, and the records of a list the data file has too are added
+ * to that list.
  *
  * Run alone: java -cp <test class path> shopserver.ShopServer [port] [data file]
  */
@@ -63,7 +64,14 @@ public class ShopServer {
 				JSONObject more = new JSONObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
 				for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
 					String key = keys.next();
-					data.put(key, more.get(key));
+					if (data.optJSONArray(key) != null && more.optJSONArray(key) != null) {
+						// records an area adds to a list of the data file
+						for (int i = 0; i < more.getJSONArray(key).length(); i++) {
+							data.getJSONArray(key).put(more.getJSONArray(key).get(i));
+						}
+					} else {
+						data.put(key, more.get(key));
+					}
 				}
 			}
 		}
@@ -97,7 +105,7 @@ public class ShopServer {
 		handlers.put("user/remind", goods::remind);
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
-		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("coupon/user/receive", coupon::receive);
 		handlers.put("user/coupons", coupon::userCoupons);
 		handlers.put("coupon/available/coupons", coupon::availableCoupons);
 		handlers.put("coupon/contain/goods", coupon::containGoods);

@@ -147,7 +147,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 
 	public void clearSearchFocus() {
 		String inputValue = getIntent().getStringExtra("keyword");
-		if (org.apache.commons.lang3.c_2.a(inputValue)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(inputValue)) {
 			searchInput.clearFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
@@ -791,7 +791,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 		filterRequest.clearFilters();
 		filterRequest.setCategoryId(categoryId);
 		// A null or matching category id requests filters for category "0".
-		if (categoryId == null || org.apache.commons.lang3.c_2.a(categoryId)) {
+		if (categoryId == null || org.apache.commons.lang3.StringUtils.isEmpty(categoryId)) {
 			filterRequest.requestFilters("0");
 		} else {
 			filterRequest.requestFilters(categoryId);
@@ -951,7 +951,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 					goodsLoader.loadCouponGoods(couponId, filter, false);
 					filterRequest.clearFilters();
 					filterRequest.setCategoryId(categoryId);
-					if (categoryId == null || org.apache.commons.lang3.c_2.a(categoryId)) {
+					if (categoryId == null || org.apache.commons.lang3.StringUtils.isEmpty(categoryId)) {
 						filterRequest.requestFilters("0");
 					} else {
 						filterRequest.requestFilters(categoryId);
