@@ -27,6 +27,8 @@ public class Shop {
 	final Map<String, String> smsCodes = new HashMap<>();
 	// where the server answers, for the image addresses in replies
 	String baseUrl = "http://127.0.0.1/";
+	// the last cart line id handed out
+	int lastRecId;
 
 	Shop(JSONObject data) throws JSONException {
 		this.data = data;
@@ -78,6 +80,18 @@ public class Shop {
 		return new JSONObject().put("user_id", user.getInt("id")).put("user_name", user.getString("name"))
 				.put("nick_name", user.getString("name")).put("mobile_phone", mobile)
 				.put("formated_mobile_phone", mobile.substring(0, 3) + "****" + mobile.substring(7));
+	}
+
+	/**
+	 * The user's cart: its lines, kept on the user's object under "cart", each
+	 * {rec_id, goods_id, goods_attr_id: [spec value ids], goods_number, object_id, rec_type,
+	 * is_checked, buy_now}; a buy-now line is the goods of one checkout, not of the cart list.
+	 */
+	JSONArray cart(JSONObject user) throws JSONException {
+		if (user.optJSONArray("cart") == null) {
+			user.put("cart", new JSONArray());
+		}
+		return user.getJSONArray("cart");
 	}
 
 	String img(String path) {
@@ -161,12 +175,28 @@ public class Shop {
 					&& (shopId.isEmpty() || shopId.equals("0") || shopId.equals(g.optString("ru_id", "0")))
 					&& (!intro.equals("hot") || g.optInt("is_hot") == 1)
 					&& (!intro.equals("new") || g.optInt("is_new") == 1)
-					&& price(g) >= min && price(g) <= max) {
+					&& price(g) >= min && price(g) <= max && hasSpecValues(g, filter.optString("filter_attr"))) {
 				found.add(g);
 			}
 		}
 		found.sort(order(filter.optString("sort_by")));
 		return found;
+	}
+
+	/** Whether the goods has every spec value whose id the filter lists (joined by "." or "_"). */
+	private static boolean hasSpecValues(JSONObject g, String ids) throws JSONException {
+		for (String id : ids.split("[._]")) {
+			boolean found = id.isEmpty() || id.equals("0");
+			for (JSONObject spec : list(g.optJSONArray("specs"))) {
+				for (JSONObject value : list(spec.getJSONArray("values"))) {
+					found |= id.equals(value.optString("id"));
+				}
+			}
+			if (!found) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static Comparator<JSONObject> order(String sortBy) {

@@ -132,14 +132,77 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
+		// browsing: categories, brands, recommendations, filters, search (issue 6)
+		BrowseApi browse = new BrowseApi(shop);
+		handlers.put("goods/category", browse::category);
+		handlers.put("recommend/links", browse::recommendLinks);
+		handlers.put("goods/category_brand", browse::categoryBrand);
+		handlers.put("brand/list", browse::brandList);
+		handlers.put("brand/detail", browse::brandDetail);
+		handlers.put("goods/filter", browse::filter);
+		handlers.put("search/hot_keywords", browse::hotKeywords);
+		// goods detail: the goods, its description and comments, collecting, adding to the cart
+		DetailApi detail = new DetailApi(shop);
+		handlers.put("goods/detail", detail::detail);
+		handlers.put("goods/desc", detail::desc);
+		handlers.put("goods/comment/list", detail::comments);
+		handlers.put("comments", detail::comments);
+		handlers.put("user/collect/create", detail::collect);
+		handlers.put("user/collect/delete", detail::uncollect);
+		handlers.put("cart/create", detail::cartCreate);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
+		handlers.put("user/signup", account::signup);
+		handlers.put("connect/signin", account::connectSignin);
+		handlers.put("connect/bind", account::connectBind);
+		handlers.put("connect/signup", account::connectSignup);
+		handlers.put("shop/captcha/sms", account::smsCode);
+		handlers.put("user/forget_password", account::forgetPassword);
+		handlers.put("validate/forget_password", account::validateForgetPassword);
+		handlers.put("user/reset_password", account::resetPassword);
+		handlers.put("user/password", account::changePassword);
+		handlers.put("user/info", account::info);
+		handlers.put("user/update", account::update);
+		handlers.put("user/signout", account::signout);
+		handlers.put("user/cancel", account::cancel);
+		handlers.put("user/realname/info", account::realNameInfo);
+		handlers.put("user/realname/update", account::realNameUpdate);
 		handlers.put("shop/region", account::regions);
 		handlers.put("address/list", account::addressList);
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
 		handlers.put("address/setDefault", account::addressSetDefault);
+		// issue 5 (start, home, find): the home page's topic, advert and group-buy modules, topics,
+		// discover news and goods, the shops list and following a shop
+		FindApi find = new FindApi(shop);
+		handlers.put("home/newdata", call -> find.withHomeModules(home.newData(call)));
+		handlers.put("home/data", call -> find.withHomeModules(home.newData(call)));
+		handlers.put("topic/list", find::topicList);
+		handlers.put("topic/info", find::topicInfo);
+		handlers.put("home/news", find::news);
+		handlers.put("home/discover", find::discover);
+		handlers.put("seller/list", find::sellers);
+		handlers.put("seller/collect/create", find::follow);
+		handlers.put("seller/collect/delete", find::unfollow);
+		// the mine page: help, shop information, messages, year bill
+		MineApi mine = new MineApi(shop);
+		handlers.put("shop/help", mine::help);
+		handlers.put("shop/info", mine::info);
+		handlers.put("shop/info/detail", mine::infoDetail);
+		handlers.put("user/message", mine::messages);
+		handlers.put("user/message/loglist", mine::messageLog);
+		handlers.put("user/message/read", mine::readMessage);
+		handlers.put("user/message/receivecoupon", mine::receiveMessageCoupon);
+		// orders, logistics, reviews and returns
+		OrderApi orders = new OrderApi(shop);
+		handlers.put("order/list", orders::list);
+		handlers.put("order/detail", orders::detail);
+		handlers.put("order/cancel", orders::cancel);
+		handlers.put("order/affirmReceived", orders::affirmReceived);
+		handlers.put("order/reminder", orders::remind);
+		handlers.put("order/express", orders::express);
+		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
