@@ -86,7 +86,7 @@ public class AccountApi {
 				.put("mobile_phone", user.optString("mobile")).put("is_bind_mobile", user.optString("mobile").isEmpty() ? 0 : 1)
 				.put("rank_name", "注册用户").put("avatar_img", user.optString("avatar"))
 				.put("share_code", "U" + user.getString("id")).put("user_bonus_count", String.valueOf(Shop.list(user.optJSONArray("bonus")).size()))
-				.put("user_coupon_count", String.valueOf(Shop.list(user.optJSONArray("coupons")).size()))
+				.put("user_coupon_count", String.valueOf(user.optJSONArray("coupons") == null ? 0 : user.getJSONArray("coupons").length()))
 				.put("rel_name", user.optString("real_name")).put("id_num", user.optString("id_num"));
 	}
 
