@@ -56,6 +56,21 @@ public class TelnoTixTabsFragment extends Fragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen made again (night mode) keeps its fragments; the tab shown is kept with them.
+		if (savedInstanceState != null) {
+			current = savedInstanceState.getInt("current_tab", -1);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("current_tab", current);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LinearLayout bar = (LinearLayout) inflater.inflate(R.layout.telno_tix_tabs_fragment, container, false);
 		for (int i = 0; i < LABELS.length; i++) {
