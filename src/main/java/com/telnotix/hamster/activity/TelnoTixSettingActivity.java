@@ -618,7 +618,7 @@ public class TelnoTixSettingActivity extends BaseActivity implements OnClickList
 		case R.id.setting_mobile_layout:
 			// A dialog is shown only when the service phone label has text. Otherwise a centered
 			// toast appears instead.
-			if (org.apache.commons.lang3.c_2.b(settingMobile.getText().toString())) {
+			if (org.apache.commons.lang3.StringUtils.isNotEmpty(settingMobile.getText().toString())) {
                 dialog = new ConfirmDialog(TelnoTixSettingActivity.this, mobile, ConfigRequest.getInstance().config.getService_phone());
                 dialog.showDialog();
                 dialog.positiveButton.setOnClickListener(new OnClickListener() {
