@@ -373,6 +373,17 @@ public class TelnoTixSettingActivity extends BaseActivity implements OnClickList
         automaticCalenderCheckbox.setOnClickListener(this);
 
         avatarImage = (ImageView) findViewById(R.id.avatar_img);
+        // A new avatar: the photo taken (request 2) is cropped (request 3), then uploaded.
+        avatarImage.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userManager.getUser() != null && !TextUtils.isEmpty(userManager.getUser().getId())) {
+                    Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + userId + ".jpg")));
+                    startActivityForResult(camera, 2);
+                }
+            }
+        });
         userNameText = (TextView) findViewById(R.id.user_name);
 
         // Runs after ProfilePhotoManager.savePhoto reports back. It drops the cached photo,
