@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,33 @@ public class BrowseTest {
 	private static void click(Activity activity, int grid, int position) {
 		AdapterView<?> choices = activity.findViewById(grid);
 		choices.getAdapter().getView(position, null, choices).performClick();
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageUntilNoneIsLeft() throws Exception {
+		Activity list = open(new Intent());
+		assertEquals(30, shownGoods(list).size());
+		View footer = (View) list.findViewById(R.id.xlistview_footer_hint).getParent();
+		footer.performClick();
+		waitFor(() -> shownGoods(list).size() == 36);
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_hint).getVisibility());
+	}
+
+	@Test
+	public void aBlankKeywordSearchesNothingAndPastSearchesKeepTheTenNewestOnce() throws Exception {
+		TelnoTixSearchNewActivity search = Robolectric.buildActivity(TelnoTixSearchNewActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.search_input)).setText("  ");
+		search.findViewById(R.id.search_button).performClick();
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+		search.getSharedPreferences("search_history", 0).edit().putString("keywords", new JSONArray(List.of("k0", "k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8", "k9")).toString()).commit();
+		for (String word : new String[] {"k5", "new"}) {
+			TelnoTixSearchNewActivity again = Robolectric.buildActivity(TelnoTixSearchNewActivity.class).setup().get();
+			((EditText) again.findViewById(R.id.search_input)).setText(word);
+			again.findViewById(R.id.search_button).performClick();
+		}
+		assertEquals("[\"new\",\"k5\",\"k0\",\"k1\",\"k2\",\"k3\",\"k4\",\"k6\",\"k7\",\"k8\"]",
+				search.getSharedPreferences("search_history", 0).getString("keywords", ""));
 	}
 
 	@Test
