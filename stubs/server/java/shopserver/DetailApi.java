@@ -110,8 +110,34 @@ public class DetailApi {
 				related.put(shop.goodsJson(other));
 			}
 		}
-		return json.put("related_goods", related).put("rank_prices", new JSONArray()).put("favours", new JSONArray())
-				.put("tip_list", new JSONArray()).put("ru_id", g.optString("ru_id", "0")).put("has_gift", 0);
+		json.put("related_goods", related).put("rank_prices", new JSONArray()).put("favours", new JSONArray())
+				.put("tip_list", new JSONArray()).put("ru_id", "0").put("has_gift", 0);
+		for (JSONObject seller : Shop.list(shop.data.optJSONArray("sellers"))) {
+			if (GoodsApi.contains(seller.getJSONArray("goods"), String.valueOf(id))) {
+				json.put("ru_id", seller.getString("id")).put("merchant_info", merchant(seller));
+			}
+		}
+		return json;
+	}
+
+	/** The shop that sells a goods: its followers, and its rating, the mean stars of its goods' comments. */
+	private JSONObject merchant(JSONObject seller) throws Exception {
+		int followers = seller.getInt("followers");
+		for (JSONObject user : shop.users) {
+			followers += GoodsApi.contains(user.optJSONArray("followed_sellers"), seller.getString("id")) ? 1 : 0;
+		}
+		double stars = 0;
+		int count = 0;
+		for (JSONObject comment : shop.list("comments")) {
+			if (GoodsApi.contains(seller.getJSONArray("goods"), comment.getString("goods_id"))) {
+				stars += comment.getInt("rank");
+				count++;
+			}
+		}
+		String rating = String.format(Locale.US, "%.1f", count == 0 ? 5.0 : stars / count);
+		return new JSONObject().put("seller_name", seller.getString("name")).put("seller_logo", shop.img(seller.getString("logo")))
+				.put("follower", String.valueOf(followers)).put("comment", rating).put("comment_server", rating)
+				.put("comment_delivery", rating);
 	}
 
 	/** Every combination of one value of each of the goods' specifications. */
