@@ -839,7 +839,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
         if (couponDialog == null) {
             couponDialog = new CouponDialog(getActivity(), goodsDetailRequest.goods.getGoods_coupon());
-            couponDialog.adapter.setOnCouponClickListener(this);
+            couponDialog.adapter.setListener(this);
         }
 
         couponDialog.show();
@@ -1253,7 +1253,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     void initSpecSelection() {
-        SpecSelection.getInstance().clear();
+        SpecSelection.getInstance().reset();
         SpecSelection.getInstance().goods = goodsDetailRequest.goods;
         ArrayList<TelnoTix_SPECIFICATION> specification = goodsDetailRequest.goods.specification;
         if (specification != null && specification.size() > 0) {
@@ -1530,8 +1530,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                     estimateTaxText.setText("税费：预估" + goodsDetailRequest.goods.getEstimate_tax());
                 }
 
-                salesVolumeText.setText(context.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());
-                salesVolumeBackText.setText(context.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());// 销量
+                salesVolumeText.setText(resources.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());
+                salesVolumeBackText.setText(resources.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());// 销量
 
                 DebugLog.log("rec_type" + recType);
 
@@ -1876,7 +1876,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             commentsEmptyView.setVisibility(View.GONE);
             return;
         }
-        commentHeaderText.setText("(" + commentRequest.commentCount + context.getString(2131689994) + ")");
+        commentHeaderText.setText("(" + commentRequest.commentCount + resources.getString(2131689994) + ")");
 
         // Good-review percentage, truncated. For example, 45 good out of 60 gives 75. commentCount
         // is non-zero whenever comments exist for this code path.
@@ -2584,7 +2584,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     @Override
-    public void onCouponClick(int position, String bonusId) {
+    public void onCouponSelected(int position, String bonusId) {
         // The index must be stored before sending, because the receive/coupon response reads it to
         // update that list entry.
         couponIndex = position;
