@@ -18,8 +18,8 @@ import java.util.Map;
  * the checkout of some lines (shipping per warehouse, red packet, coupon, tax, invoice, payment)
  * and the order made from them; and what the pay screen needs to pay an order.
  *
- * The cart's lines are kept on the user's object under "cart" (see cart/create); orders under
- * "orders" (Shop.orders). Goods of China (country 92) ship from the home warehouse, the others
+ * The cart's lines are kept on the user's object under "cart" (see cart/create), the orders
+ * made under "orders" (OrderApi), with the checkout's sums. Goods of China (country 92) ship from the home warehouse, the others
  * come from abroad: they pay tax and need the buyer's real name. The checkout's payments,
  * shipping methods and invoice choices are in data/cart.json.
  */
@@ -216,11 +216,12 @@ public class CartApi {
 			if (line.getInt("goods_number") > stock(g, line)) {
 				throw new ApiError(ApiError.BAD_FIELD, g.getString("name") + " 库存不足");
 			}
-			JSONObject item = lineJson(g, line);
-			goods.put(new JSONObject().put("goods_id", item.get("goods_id")).put("name", item.get("goods_name"))
-					.put("goods_number", item.get("goods_number")).put("goods_price", Shop.money(unitPrice(g, line)))
-					.put("subtotal", item.get("subtotal")).put("img", item.get("img")).put("goods_attr", item.get("goods_attr"))
-					.put("alad_is_check_realname", item.get("alad_is_check_realname")));
+			JSONObject item = new JSONObject().put("goods_id", g.getInt("id")).put("number", line.getInt("goods_number"));
+			StringBuilder attr = new StringBuilder();
+			for (JSONObject[] chosen : chosen(g, line)) {
+				attr.append(attr.length() > 0 ? ";" : "").append(chosen[1].getString("label"));
+			}
+			goods.put(attr.length() > 0 ? item.put("attr", attr.toString()) : item);
 		}
 		JSONObject total = checkout.total();
 		if (checkout.bonus != null) {
@@ -244,25 +245,29 @@ public class CartApi {
 			}
 		}
 		user.put("cart", kept);
-		int id = ++shop.lastOrderId;
+		int id = 0;
+		for (JSONObject someone : shop.users) {
+			for (JSONObject order : Shop.list(OrderApi.orders(someone))) {
+				id = Math.max(id, order.getInt("id"));
+			}
+		}
+		id++;
 		LocalDateTime now = LocalDateTime.now();
-		JSONObject order = new JSONObject().put("order_id", String.valueOf(id))
-				.put("order_sn", now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) + String.format(Locale.US, "%04d", id))
-				.put("order_time", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
-				.put("order_status_code", "await_pay").put("label_order_status", "待付款").put("pay_status", 0)
-				.put("rec_type", call.body.optString("rec_type")).put("address", address)
-				.put("pay_id", payment.getString("pay_id")).put("pay_code", payment.getString("pay_code")).put("pay_name", payment.getString("pay_name"))
-				.put("shipping", new JSONObject(checkout.shipping)).put("bonus_id", checkout.bonus == null ? "" : checkout.bonus.getString("sn"))
+		JSONObject order = new JSONObject().put("id", id).put("user", user.getInt("id"))
+				.put("sn", now.format(DateTimeFormatter.ofPattern("yyyyMMddHH")) + String.format(Locale.US, "%03d", id))
+				.put("status", "await_pay").put("time", now.format(OrderApi.TIME)).put("pay_code", payment.getString("pay_code"))
+				.put("shipping_fee", total.getDouble("shipping_fee")).put("goods", goods)
+				.put("order_amount", total.getDouble("order_amount")).put("total", total).put("address", address)
+				.put("shipping_methods", new JSONObject(checkout.shipping)).put("rec_type", call.body.optString("rec_type"))
+				.put("bonus_id", checkout.bonus == null ? "" : checkout.bonus.getString("sn"))
 				.put("coupon_id", checkout.coupon == null ? "" : checkout.coupon.getString("id"))
 				.put("inv_type", call.body.optString("inv_type")).put("inv_payee", call.body.optString("inv_payee"))
-				.put("inv_content", call.body.optString("inv_content")).put("postscript", call.body.optString("postscript"))
-				.put("total", total).put("order_amount", total.getDouble("order_amount"))
-				.put("formated_total_fee", total.getString("formated_order_amount"))
-				.put("goods_num", checkout.lines.size()).put("goods_list", goods);
-		shop.orders(user).put(order);
-		return new JSONObject().put("order_info", new JSONObject().put("order_id", id).put("order_sn", order.getString("order_sn"))
+				.put("inv_content", call.body.optString("inv_content")).put("postscript", call.body.optString("postscript"));
+		OrderApi.orders(user).put(order);
+		String subject = shop.goods(checkout.lines.get(0).getInt("goods_id")).getString("name");
+		return new JSONObject().put("order_info", new JSONObject().put("order_id", id).put("order_sn", order.getString("sn"))
 				.put("order_amount", plain(total.getDouble("order_amount"))).put("pay_code", payment.getString("pay_code"))
-				.put("subject", goods.getJSONObject(0).getString("name")).put("desc", order.getString("order_sn")));
+				.put("subject", subject).put("desc", order.getString("sn")));
 	}
 
 	/** An unpaid order and the online payments it can be paid by. */
@@ -274,9 +279,8 @@ public class CartApi {
 				online.put(payment);
 			}
 		}
-		return new JSONObject().put("order_id", order.getString("order_id")).put("order_sn", order.getString("order_sn"))
-				.put("order_amount", plain(order.getDouble("order_amount")))
-				.put("formated_order_amount", order.getString("formated_total_fee")).put("payment_list", online);
+		return new JSONObject().put("order_id", order.getInt("id")).put("order_sn", order.getString("sn"))
+				.put("order_amount", plain(amount(order))).put("payment_list", online);
 	}
 
 	/** Pays an unpaid order online (pay_id): answers the order string the payment service signs. */
@@ -286,22 +290,26 @@ public class CartApi {
 		if (payment == null || payment.optInt("is_online") != 1) {
 			throw new ApiError(ApiError.BAD_FIELD, "请选择支付方式");
 		}
-		order.put("pay_id", payment.getString("pay_id")).put("pay_code", payment.getString("pay_code")).put("pay_name", payment.getString("pay_name"));
-		String orderString = "out_trade_no=" + order.getString("order_sn") + "&total_amount=" + plain(order.getDouble("order_amount"))
-				+ "&subject=" + order.getJSONArray("goods_list").getJSONObject(0).getString("name");
-		return new JSONObject().put("pay_code", payment.getString("pay_code")).put("order_string", orderString);
+		order.put("pay_code", payment.getString("pay_code"));
+		String subject = shop.goods(order.getJSONArray("goods").getJSONObject(0).getInt("goods_id")).getString("name");
+		return new JSONObject().put("pay_code", payment.getString("pay_code")).put("order_string", "out_trade_no="
+				+ order.getString("sn") + "&total_amount=" + plain(amount(order)) + "&subject=" + subject);
 	}
 
+	/** What an order costs: as its checkout summed it up, else its goods and shipping. */
+	private double amount(JSONObject order) throws Exception {
+		double amount = order.optDouble("shipping_fee", 0);
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			amount += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");
+		}
+		return order.optDouble("order_amount", amount);
+	}
+
+	/** An order that waits for its payment. */
 	private JSONObject unpaidOrder(Call call) throws Exception {
-		JSONObject order = find(Shop.list(shop.orders(call.user())), "order_id", call.str("order_id"));
-		if (order == null) {
-			throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
-		}
-		if (order.optInt("pay_status") == 1) {
-			throw new ApiError(ApiError.ALREADY_DONE, "订单已支付");
-		}
-		if (!"await_pay".equals(order.optString("order_status_code"))) {
-			throw new ApiError(ApiError.BAD_FIELD, "订单不能支付");
+		JSONObject order = Shop.byId(Shop.list(OrderApi.orders(call.user())), call.num("order_id"), "订单");
+		if (!order.getString("status").equals("await_pay")) {
+			throw new ApiError(OrderApi.WRONG_STATE, "该订单不能支付");
 		}
 		return order;
 	}

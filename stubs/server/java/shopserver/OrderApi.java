@@ -206,6 +206,8 @@ public class OrderApi {
 					.put("is_refound", ret == null ? 0 : 1).put("ret_id", ret == null ? 0 : ret.getInt("id"))
 					.put("return_mark", new JSONArray().put(status.equals("await_ship") ? "refund" : "return")));
 		}
+		// an order of the checkout keeps what it summed up (tax, red packet, coupon)
+		total = order.optDouble("order_amount", total);
 		JSONArray team = new JSONArray();
 		JSONArray members = order.optJSONArray("team");
 		for (int i = 0; members != null && i < members.length(); i++) {

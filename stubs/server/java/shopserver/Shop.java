@@ -29,8 +29,6 @@ public class Shop {
 	String baseUrl = "http://127.0.0.1/";
 	// the last cart line id handed out
 	int lastRecId;
-	// the last order id handed out
-	int lastOrderId;
 
 	Shop(JSONObject data) throws JSONException {
 		this.data = data;
@@ -94,18 +92,6 @@ public class Shop {
 			user.put("cart", new JSONArray());
 		}
 		return user.getJSONArray("cart");
-	}
-
-	/**
-	 * The user's orders, kept on the user's object under "orders", each as the checkout made it
-	 * (CartApi.done): order_id, order_sn, order_time, order_status_code (await_pay, ...), pay_status,
-	 * address, payment, shipping, red packet, coupon, invoice, postscript, total, goods_list.
-	 */
-	JSONArray orders(JSONObject user) throws JSONException {
-		if (user.optJSONArray("orders") == null) {
-			user.put("orders", new JSONArray());
-		}
-		return user.getJSONArray("orders");
 	}
 
 	String img(String path) {
