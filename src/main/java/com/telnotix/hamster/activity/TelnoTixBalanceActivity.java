@@ -333,13 +333,14 @@ public class TelnoTixBalanceActivity extends BaseActivity implements ResponseLis
 				showCheckout();
 			} else {
 				toast(status.getError_desc());
-				// A checkout that can't be made (its goods gone) closes; a red packet or coupon
-				// that can't be used is dropped and the checkout asked again.
-				if (tradeManager.goodsList.isEmpty()) {
-					finish();
-				} else {
+				// A red packet or coupon that can't be used is dropped and the checkout asked
+				// again; a checkout that can't be made at all (its goods gone) closes.
+				if (!TextUtils.isEmpty(bonus.getBonus_id()) || coupon != null) {
 					bonus = new TelnoTix_BONUS();
+					coupon = null;
 					checkOrder("-1");
+				} else {
+					finish();
 				}
 			}
 		} else if (url.equals("flow/done")) {
