@@ -231,7 +231,7 @@ public class AccountApi {
 	}
 
 	Object info(Call call) throws Exception {
-		return userJson(call.user());
+		return MineApi.withMineFields(shop, call.user(), userJson(call.user()));
 	}
 
 	/** A new avatar (the picture's data) or nick name for the signed-in user. */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -17,6 +18,8 @@ import java.util.Map;
  */
 public class MineApi {
 	private final Shop shop;
+	// feedback sent without signing in
+	private final JSONArray feedback = new JSONArray();
 
 	MineApi(Shop shop) {
 		this.shop = shop;
@@ -162,7 +165,7 @@ public class MineApi {
 		return paid;
 	}
 
-	private double amount(JSONObject order) throws Exception {
+	private static double amount(Shop shop, JSONObject order) throws Exception {
 		double total = order.optDouble("shipping_fee", 0);
 		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
 			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");
@@ -173,7 +176,7 @@ public class MineApi {
 	private double spent(JSONObject user, String year) throws Exception {
 		double spent = 0;
 		for (JSONObject order : paidOrders(user, year)) {
-			spent += amount(order);
+			spent += amount(shop, order);
 		}
 		return spent;
 	}
@@ -213,7 +216,7 @@ public class MineApi {
 		double max = 0;
 		double saved = 0;
 		for (JSONObject order : orders) {
-			max = Math.max(max, amount(order));
+			max = Math.max(max, amount(shop, order));
 			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
 				JSONObject goods = shop.goods(line.getInt("goods_id"));
 				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("number");
@@ -238,5 +241,70 @@ public class MineApi {
 	Object yearBillStats(Call call) throws Exception {
 		JSONObject user = call.user();
 		return new JSONObject().put("shares", user.put("year_bill_shares", user.optInt("year_bill_shares") + 1).getInt("year_bill_shares"));
+	}
+
+	/** The points of the user's finished orders: one a whole yuan paid, an order at a time. */
+	private static List<JSONObject> pointRecords(Shop shop, JSONObject user) throws Exception {
+		List<JSONObject> records = new ArrayList<>();
+		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
+			if (order.getString("status").equals("finished")) {
+				int points = (int) amount(shop, order);
+				records.add(new JSONObject().put("type", "integral").put("points", points)
+						.put("description", "订单 " + order.getString("sn") + " 获得 " + points + " 积分"));
+			}
+		}
+		return records;
+	}
+
+	private static int points(Shop shop, JSONObject user) throws Exception {
+		int points = 0;
+		for (JSONObject record : pointRecords(shop, user)) {
+			points += record.getInt("points");
+		}
+		return points;
+	}
+
+	/**
+	 * What the mine page reads of the user besides the profile (user/info): the orders in each
+	 * state, the points, the balance and the distributor share status ("1" a sharer, "2" not yet).
+	 */
+	static JSONObject withMineFields(Shop shop, JSONObject user, JSONObject json) throws Exception {
+		Map<String, Integer> states = new HashMap<>();
+		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
+			states.merge(order.getString("status"), 1, Integer::sum);
+		}
+		JSONObject drp = user.optJSONObject("drp");
+		return json.put("order_num", new JSONObject().put("await_pay", states.getOrDefault("await_pay", 0))
+						.put("await_ship", states.getOrDefault("await_ship", 0)).put("shipped", states.getOrDefault("shipped", 0))
+						.put("allow_comment", states.getOrDefault("finished", 0)).put("returns", Shop.list(user.optJSONArray("returns")).size()))
+				.put("user_points", String.valueOf(points(shop, user))).put("formated_user_money", Shop.money(user.optDouble("money", 0)))
+				.put("share_status", drp != null && drp.optInt("flag") == 1 ? "1" : "2");
+	}
+
+	/** The user's purse: the points with their records, and the user's red packets. */
+	Object purse(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONArray records = new JSONArray();
+		for (JSONObject bonus : Shop.list(user.optJSONArray("bonus"))) {
+			JSONObject type = Shop.byId(shop.list("bonus_types"), bonus.getInt("type"), "红包");
+			records.put(new JSONObject().put("type", "bonus").put("detail", new JSONObject().put("type_label", "红包")
+					.put("title", type.getString("name")).put("amount", String.format(Locale.US, "%.2f", type.getDouble("amount")))
+					.put("start_date", type.getString("start")).put("end_date", type.getString("end"))));
+		}
+		for (JSONObject record : pointRecords(shop, user)) {
+			records.put(record);
+		}
+		return new JSONObject().put("points", String.valueOf(points(shop, user))).put("records", records);
+	}
+
+	/** Keeps the user's feedback (content); feedback without a signed-in user is kept too. */
+	Object feedback(Call call) throws Exception {
+		JSONObject user = GoodsApi.signedInOrNull(call);
+		JSONArray list = user == null ? feedback : user.optJSONArray("feedback");
+		if (list == null) {
+			user.put("feedback", list = new JSONArray());
+		}
+		list.put(new JSONObject().put("content", call.str("content")));
+		return new JSONObject();
 	}
 }

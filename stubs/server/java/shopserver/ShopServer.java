@@ -188,6 +188,8 @@ public class ShopServer {
 		handlers.put("user/message/receivecoupon", mine::receiveMessageCoupon);
 		handlers.put("user/year_bill", mine::yearBill);
 		handlers.put("user/year_bill_stats", mine::yearBillStats);
+		handlers.put("user/purse", mine::purse);
+		handlers.put("user/feedback", mine::feedback);
 		// orders, logistics, reviews and returns
 		OrderApi orders = new OrderApi(shop);
 		handlers.put("order/list", orders::list);

@@ -1501,7 +1501,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             toast.show();
             refresh();
         } else if (url.equals("goods/suggestlist")) {
-            suggestAdapter.setData(mineDataModel);
+            suggestAdapter.refreshData(mineDataModel);
             suggestAdapter.notifyDataSetChanged();
         } else if (url.equals("user/message/count")) {
             // Same combined total as the unread listener. Keep both places in step: 0 hides both
