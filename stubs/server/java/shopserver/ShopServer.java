@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * request that is wrong) in the area's class and register its url in the map below.
  *
  * Each area's own top-level data may stand in a file of its own under data/ beside the data file;
- * its keys are added to the shop's data.
+ * its keys are added to the shop's data, and the records of a list the data file has too are added
+ * to that list.
  *
  * Run alone: java -cp <test class path> shopserver.ShopServer [port] [data file]
  */
@@ -63,7 +64,14 @@ public class ShopServer {
 				JSONObject more = new JSONObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
 				for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
 					String key = keys.next();
-					data.put(key, more.get(key));
+					if (data.optJSONArray(key) != null && more.optJSONArray(key) != null) {
+						// records an area adds to a list of the data file
+						for (int i = 0; i < more.getJSONArray(key).length(); i++) {
+							data.getJSONArray(key).put(more.getJSONArray(key).get(i));
+						}
+					} else {
+						data.put(key, more.get(key));
+					}
 				}
 			}
 		}
@@ -97,7 +105,7 @@ public class ShopServer {
 		handlers.put("user/remind", goods::remind);
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
-		handlers.put("coupon/user/receive", goods::receiveCoupon);
+		handlers.put("coupon/user/receive", coupon::receive);
 		handlers.put("user/coupons", coupon::userCoupons);
 		handlers.put("coupon/available/coupons", coupon::availableCoupons);
 		handlers.put("coupon/contain/goods", coupon::containGoods);
@@ -142,6 +150,17 @@ public class ShopServer {
 		handlers.put("user/collect/create", detail::collect);
 		handlers.put("user/collect/delete", detail::uncollect);
 		handlers.put("cart/create", detail::cartCreate);
+		// cart, checkout and payment
+		CartApi cart = new CartApi(shop);
+		handlers.put("cart/list", cart::list);
+		handlers.put("cart/update", cart::update);
+		handlers.put("cart/delete", cart::delete);
+		handlers.put("cart/checked", cart::checked);
+		handlers.put("cart/coudan", cart::addOn);
+		handlers.put("flow/checkOrder", cart::checkOrder);
+		handlers.put("flow/done", cart::done);
+		handlers.put("order/payment", cart::payment);
+		handlers.put("order/pay", cart::pay);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
@@ -161,6 +180,8 @@ public class ShopServer {
 		handlers.put("user/realname/info", account::realNameInfo);
 		handlers.put("user/realname/update", account::realNameUpdate);
 		handlers.put("shop/region", account::regions);
+		handlers.put("shop/city", account::cities);
+		handlers.put("app/version", account::version);
 		handlers.put("address/list", account::addressList);
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
@@ -199,6 +220,16 @@ public class ShopServer {
 		handlers.put("order/reminder", orders::remind);
 		handlers.put("order/express", orders::express);
 		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
+		handlers.put("orders/comment", orders::comments);
+		handlers.put("orders/comment/create", orders::comment);
+		ReturnApi returns = new ReturnApi(shop, orders);
+		handlers.put("order/return/apply", returns::apply);
+		handlers.put("order/return/list", returns::list);
+		handlers.put("order/return/reason", returns::reasons);
+		handlers.put("order/return/detail", returns::detail);
+		handlers.put("order/return/cancel", returns::cancel);
+		handlers.put("order/return/edit_express", returns::editExpress);
+		handlers.put("order/return/reapply", returns::reapply);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.component.network.AddressListRequest;
+import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_DEVICE;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
@@ -28,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,7 +61,7 @@ public class AccountTest {
 	}
 
 	public void onEvent(EventMessage2 event) {
-		events.add(event.getMessage());
+		events.add(event.getMessage() + (event.getType() == 0 ? "" : "/" + event.getType()));
 	}
 
 	private TelnoTixLoginActivity signIn(String mobile, String password) {
@@ -158,6 +163,28 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theDefaultAddressMovesToTheChosenOneAndStaysWhenTheDefaultIsDeleted() throws Exception {
+		signedIn("alice", "alice123");
+		AddressListRequest addresses = new AddressListRequest(Robolectric.buildActivity(Activity.class).setup().get());
+		addresses.addResponseListener((url, result, status) -> events.add(url));
+		addresses.addAddress(TelnoTix_ADDRESS.fromJson(new JSONObject().put("consignee", "Bob").put("mobile", "13800000002")
+				.put("country", "1").put("province", "2").put("city", "4").put("address", "长安街 1 号")));
+		waitFor(() -> events.contains("address/add"));
+		TelnoTixAddressManageActivity manage = Robolectric.buildActivity(TelnoTixAddressManageActivity.class).setup().get();
+		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.address_setdefault).performClick();
+		waitFor(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(1)).getDefault_address() == 1);
+		assertEquals(0, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
+	}
+
+	@Test
 	public void registerThroughTheCaptchaAndTheSmsCode() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText("13900000009");
@@ -251,5 +278,50 @@ public class AccountTest {
 		TelnoTix_MyRealNameVerifyActivity again = Robolectric.buildActivity(TelnoTix_MyRealNameVerifyActivity.class).setup().get();
 		waitFor(() -> again.findViewById(R.id.submitButton).getVisibility() == View.GONE);
 		assertEquals("11010519491231002X", ((EditText) again.findViewById(R.id.idCardEdit)).getText().toString());
+	}
+
+	@Test
+	public void chooseACityForTheHomePage() throws Exception {
+		TelnoTixChooseCityActivity choose = Robolectric.buildActivity(TelnoTixChooseCityActivity.class).setup().get();
+		ListView cities = (ListView) choose.findViewById(R.id.city_item);
+		waitFor(() -> cities.getAdapter() != null);
+		assertEquals(3, ((GridView) choose.findViewById(R.id.cityitem_top)).getAdapter().getCount());
+		assertEquals("深圳市", ((com.telnotix.hamster.model.TelnoTix_CITY) cities.getAdapter().getItem(4)).getName());
+		cities.performItemClick(null, 4, 4);
+
+		assertTrue(choose.isFinishing());
+		assertEquals("6", choose.getSharedPreferences("location", 0).getString("area_id", ""));
+		assertEquals("深圳市", new JSONObject(choose.getSharedPreferences("userInfo", 0).getString("localString", "")).getString("name"));
+	}
+
+	@Test
+	public void chooseTheLanguage() {
+		TelnoTixLanguageActivity language = Robolectric.buildActivity(TelnoTixLanguageActivity.class).setup().get();
+		ListView list = (ListView) language.findViewById(R.id.language_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_click).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertTrue(language.isFinishing());
+		assertEquals("en", language.getSharedPreferences("setting", 0).getString("language", ""));
+		assertTrue(events.contains("changelanguage"));
+	}
+
+	@Test
+	public void pickTheQuietHoursStart() {
+		Intent intent = new Intent().putExtra("time_scroll", "19:00").putExtra("time_scroll_type", 120);
+		TimeScrollThreeActivity picker = Robolectric.buildActivity(TimeScrollThreeActivity.class, intent).setup().get();
+		assertEquals(19, ((NumberPicker) picker.findViewById(R.id.time_scroll_hour)).getValue());
+		((NumberPicker) picker.findViewById(R.id.time_scroll_minute)).setValue(5);
+		picker.findViewById(R.id.time_scroll_ok).performClick();
+
+		assertTrue(events.contains("19:05/120"));
+	}
+
+	@Test
+	public void checkForANewVersion() throws Exception {
+		TelnoTixUpdateActivity update = Robolectric.buildActivity(TelnoTixUpdateActivity.class).setup().get();
+		View download = update.findViewById(R.id.setting_version_update);
+		waitFor(() -> download.getVisibility() == View.VISIBLE);
+		assertEquals("发现新版本：1.1\n修复了已知问题", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
 	}
 }
