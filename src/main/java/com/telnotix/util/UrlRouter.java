@@ -31,6 +31,7 @@ public class UrlRouter {
 		route("topic", com.telnotix.hamster.activity.TelnoTixTopicDetailActivity.class);
 		route("discover", com.telnotix.hamster.activity.TelnoTixFindHotNewsActivity.class);
 		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
+		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 	}
 
