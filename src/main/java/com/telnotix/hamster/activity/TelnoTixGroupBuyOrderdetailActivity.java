@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.component.network.ResponseHandler.ResponseListener;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.util.event.EventMessage2;
 import com.meltarix.android.aladingzg.R;
 import com.umeng.message.PushAgent;
 
@@ -43,6 +44,10 @@ public class TelnoTixGroupBuyOrderdetailActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
+    }
+
+    // EventBus 2 refuses to register a class with no public onEvent method.
+    public void onEvent(EventMessage2 event) {
     }
 
     @Override

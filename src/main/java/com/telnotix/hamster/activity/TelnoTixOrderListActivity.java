@@ -59,6 +59,10 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 		for (int tab : TABS) {
 			findViewById(tab).setOnClickListener(this);
 		}
+		for (int id : new int[]{R.id.order_search, R.id.order_consult}) {
+			findViewById(id).setVisibility(View.VISIBLE);
+			findViewById(id).setOnClickListener(this);
+		}
 		errorView = (TelnoTixErrorView) findViewById(R.id.ecjiaerrorview);
 		orderListView = (TelnoTixXListView) findViewById(R.id.fg_ordergoods_list);
 		orderListView.setPullLoadEnable(true);
@@ -115,6 +119,13 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 		int id = v.getId();
 		if (id == R.id.top_view_back) {
 			finish();
+		} else if (id == R.id.order_search) {
+			startActivity(new Intent(this, TelnoTixOrderListAllActivity.class).putExtra("flag", status()));
+		} else if (id == R.id.order_consult) {
+			Intent intent = new Intent(this, TelnoTixConsultChooseOrderListActivity.class);
+			intent.putExtra("order_type", orderType);
+			intent.putExtra("isGroup", isGroup);
+			startActivity(intent);
 		} else {
 			for (int i = 0; i < TABS.length; i++) {
 				if (TABS[i] == id) {
@@ -255,6 +266,16 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 						? TelnoTixHouNiaoLogisticsActivity.class : TelnoTixLogisticsActivity.class);
 				intent.putExtra("order_id", order.getOrder_id());
 				startActivity(intent);
+			} else if (id == R.id.primary_button && code.equals("await_pay")) {
+				Intent intent = new Intent(TelnoTixOrderListActivity.this, TelnoTixChoosePayActivity.class);
+				intent.putExtra("pay_type", "order_id");
+				intent.putExtra("order_id", order.getOrder_id());
+				intent.putExtra("pay_code", order.getOrder_info().getPay_code());
+				intent.putExtra("pay_is_create", false);
+				intent.putExtra("pay_body", getString(R.string.buy) + order.getGoods_list().get(0).getName() + getString(R.string.paybody2)
+						+ order.getGoods_list().size() + getString(R.string.bu));
+				intent.putExtra("pay_amount", order.getFormated_total_fee());
+				startActivityForResult(intent, 1001);
 			} else if (id == R.id.primary_button && code.equals("shipped")) {
 				final TelnoTixActionSheetDialog sheet = new TelnoTixActionSheetDialog(TelnoTixOrderListActivity.this);
 				sheet.builder();
@@ -273,8 +294,9 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 				intent.putExtra("order_id", order.getOrder_id());
 				startActivityForResult(intent, 2);
 			} else {
-				// The pay button, the goods and "view order" open the order, where it is paid.
-				Intent intent = new Intent(TelnoTixOrderListActivity.this, TelnoTixOrderdetailActivity.class);
+				// The goods and "view order" open the order; a group buy's team opens the group buy.
+				Intent intent = new Intent(TelnoTixOrderListActivity.this, id == R.id.tv_wait_team
+						? TelnoTixGroupBuyOrderdetailActivity.class : TelnoTixOrderdetailActivity.class);
 				intent.putExtra("order_id", order.getOrder_id());
 				startActivityForResult(intent, 1);
 			}

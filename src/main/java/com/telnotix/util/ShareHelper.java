@@ -1,0 +1,46 @@
+package com.telnotix.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.telnotix.component.network.OrderListModel;
+import com.telnotix.component.view.MessageToast;
+import com.telnotix.hamster.model.TelnoTix_GOODORDER;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+/**
+ * Shares goods through the share service (Umeng; a stand-in on this host): an order's goods, with
+ * the link the distributor share gave. The order model is the one of the screen that shares.
+ */
+public class ShareHelper {
+	private final Activity activity;
+	private final OrderListModel orderModel;
+
+	public ShareHelper(Activity activity, OrderListModel orderModel) {
+		this.activity = activity;
+		this.orderModel = orderModel;
+	}
+
+	/** imageUrl "" shares the picture of the order's first goods. */
+	public void shareOrderGoods(String type, String url, String imageUrl, TelnoTix_GOODORDER order) {
+		String image = TextUtils.isEmpty(imageUrl) && !order.getGoods_list().isEmpty() ? order.getGoods_list().get(0).getImg().getThumb() : imageUrl;
+		DebugLog.logDebug("share " + type + " " + url + " " + order.getOrder_sn());
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, image)).setCallback(new UMShareListener() {
+			@Override
+			public void onResult(SHARE_MEDIA platform) {
+			}
+
+			@Override
+			public void onError(SHARE_MEDIA platform, Throwable t) {
+				new MessageToast(activity, "分享失败").show();
+			}
+
+			@Override
+			public void onCancel(SHARE_MEDIA platform) {
+			}
+		}).share();
+	}
+}
