@@ -150,6 +150,17 @@ public class ShopServer {
 		handlers.put("user/collect/create", detail::collect);
 		handlers.put("user/collect/delete", detail::uncollect);
 		handlers.put("cart/create", detail::cartCreate);
+		// cart, checkout and payment
+		CartApi cart = new CartApi(shop);
+		handlers.put("cart/list", cart::list);
+		handlers.put("cart/update", cart::update);
+		handlers.put("cart/delete", cart::delete);
+		handlers.put("cart/checked", cart::checked);
+		handlers.put("cart/coudan", cart::addOn);
+		handlers.put("flow/checkOrder", cart::checkOrder);
+		handlers.put("flow/done", cart::done);
+		handlers.put("order/payment", cart::payment);
+		handlers.put("order/pay", cart::pay);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
@@ -169,6 +180,8 @@ public class ShopServer {
 		handlers.put("user/realname/info", account::realNameInfo);
 		handlers.put("user/realname/update", account::realNameUpdate);
 		handlers.put("shop/region", account::regions);
+		handlers.put("shop/city", account::cities);
+		handlers.put("app/version", account::version);
 		handlers.put("address/list", account::addressList);
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
@@ -194,6 +207,8 @@ public class ShopServer {
 		handlers.put("user/message/loglist", mine::messageLog);
 		handlers.put("user/message/read", mine::readMessage);
 		handlers.put("user/message/receivecoupon", mine::receiveMessageCoupon);
+		handlers.put("user/year_bill", mine::yearBill);
+		handlers.put("user/year_bill_stats", mine::yearBillStats);
 		// orders, logistics, reviews and returns
 		OrderApi orders = new OrderApi(shop);
 		handlers.put("order/list", orders::list);
@@ -203,6 +218,16 @@ public class ShopServer {
 		handlers.put("order/reminder", orders::remind);
 		handlers.put("order/express", orders::express);
 		handlers.put("order/houniao_shipped_tracking", orders::houniaoTracking);
+		handlers.put("orders/comment", orders::comments);
+		handlers.put("orders/comment/create", orders::comment);
+		ReturnApi returns = new ReturnApi(shop, orders);
+		handlers.put("order/return/apply", returns::apply);
+		handlers.put("order/return/list", returns::list);
+		handlers.put("order/return/reason", returns::reasons);
+		handlers.put("order/return/detail", returns::detail);
+		handlers.put("order/return/cancel", returns::cancel);
+		handlers.put("order/return/edit_express", returns::editExpress);
+		handlers.put("order/return/reapply", returns::reapply);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -26,11 +26,13 @@ public class UrlRouter {
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
+		route("scan", com.telnotix.hamster.activity.TelnoTixMyCaptureActivity.class);
 		route("homePage", com.telnotix.hamster.activity.TelnoTixMainActivity.class);
 		route("topic_list", com.telnotix.hamster.activity.TelnoTixTopicListActivity.class);
 		route("topic", com.telnotix.hamster.activity.TelnoTixTopicDetailActivity.class);
 		route("discover", com.telnotix.hamster.activity.TelnoTixFindHotNewsActivity.class);
 		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
+		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 	}
 

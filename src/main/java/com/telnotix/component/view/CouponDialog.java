@@ -3,7 +3,6 @@ package com.telnotix.component.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,26 +14,31 @@ import com.telnotix.hamster.model.TelnoTix_GOODS_COUPON;
 import java.util.List;
 
 /**
- * The sheet a goods page opens from the bottom to list the red packets it offers, each with its
- * receive button (CouponAdapter, whose listener the page sets).
+ * A sheet at the bottom of a goods page listing the red packets it offers; each row's button
+ * receives one (through the adapter's listener).
  */
 public class CouponDialog extends Dialog {
+	public CouponAdapter adapter;
+	/** The same adapter, under the name the group-buy page uses. */
+	public CouponAdapter couponAdapter;
 
-    public CouponAdapter adapter;
+	public CouponDialog(Context context, List<TelnoTix_GOODS_COUPON> coupons) {
+		super(context);
+		setContentView(R.layout.telnotix_coupon_dialog);
+		adapter = new CouponAdapter(context, coupons);
+		couponAdapter = adapter;
+		((ListView) findViewById(R.id.coupon_dialog_list)).setAdapter(adapter);
+		findViewById(R.id.coupon_dialog_close).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+		getWindow().setGravity(Gravity.BOTTOM);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
 
-    public CouponDialog(Context context, List<TelnoTix_GOODS_COUPON> coupons) {
-        super(context, R.style.mydialogbottom);
-        View view = LayoutInflater.from(context).inflate(R.layout.telnotix_coupon_dialog, null);
-        adapter = new CouponAdapter(context, coupons);
-        ((ListView) view.findViewById(R.id.coupon_dialog_list)).setAdapter(adapter);
-        view.findViewById(R.id.coupon_dialog_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(view);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
+	public void showDialog() {
+		show();
+	}
 }

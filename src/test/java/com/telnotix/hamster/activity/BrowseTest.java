@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,45 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void aCategorysChildOpensTheGoodsOfThatChild() throws Exception {
+		String category = "{\"id\":1,\"name\":\"美妆护肤\",\"children\":[{\"id\":11,\"name\":\"面部护理\"},{\"id\":12,\"name\":\"彩妆\"}]}";
+		Activity child = Robolectric.buildActivity(TelnoTixCategoryChildActivity.class, new Intent().putExtra("category", category)).setup().get();
+		assertEquals("美妆护肤", ((TextView) child.findViewById(R.id.top_view_text)).getText().toString());
+		ListView children = child.findViewById(R.id.category_listview);
+		assertEquals(2, children.getAdapter().getCount());
+
+		children.performItemClick(null, 1, 1);
+		Activity list = open(shadowOf(child).getNextStartedActivity());
+		assertEquals("美妆护肤", ((TextView) list.findViewById(R.id.goods_list_search)).getText().toString());
+		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
+	}
+
+	@Test
+	public void theFilterScreenNarrowsTheGoodsToTheChosenBrandPriceAndSpec() throws Exception {
+		Activity list = open(new Intent().putExtra("category_id", "1"));
+		Intent[] toFilter = new Intent[1];
+		waitFor(() -> {
+			list.findViewById(R.id.goods_sort_filter).performClick();
+			toFilter[0] = shadowOf(list).getNextStartedActivity();
+			return ((List<?>) toFilter[0].getBundleExtra("data").getSerializable("brand")).size() == 3;
+		});
+		Activity filter = Robolectric.buildActivity(TelnoTixFilterActivity.class, toFilter[0]).setup().get();
+		click(filter, R.id.filter_brand_grid, 0);
+		click(filter, R.id.filter_price_grid, 0);
+		ExpandableListView specs = filter.findViewById(R.id.daren_filter_listview);
+		specs.getExpandableListAdapter().getChildView(0, 0, false, null, specs).performClick();
+		filter.findViewById(R.id.daren_filter_confirm).performClick();
+		shadowOf(list).receiveResult(toFilter[0], Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> shownGoods(list).size() == 1);
+		assertEquals("补水保湿面膜10片", shownGoods(list).get(0));
+	}
+
+	private static void click(Activity activity, int grid, int position) {
+		AdapterView<?> choices = activity.findViewById(grid);
+		choices.getAdapter().getView(position, null, choices).performClick();
+	}
+
+	@Test
 	public void aKeywordThatMatchesNothingShowsTheEmptyState() throws Exception {
 		Activity list = open(new Intent().putExtra("keywords", "不存在的商品"));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.goods_list_empty).getVisibility());
@@ -93,7 +133,6 @@ public class BrowseTest {
 	@Test
 	public void thePriceTabSortsUpThenDownAndTheToggleSwitchesListAndGrid() throws Exception {
 		Activity list = open(new Intent().putExtra("category_id", "12"));
-		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
 		list.findViewById(R.id.goods_sort_price).performClick();
 		waitFor(() -> shownGoods(list).get(0).equals("滋润唇膏套装"));
 		list.findViewById(R.id.goods_sort_price).performClick();
