@@ -137,7 +137,12 @@ public class BrowseApi {
 	 * brands, countries, price ranges (up to four, of equal width) and spec values.
 	 */
 	Object filter(Call call) throws Exception {
-		List<JSONObject> goods = shop.filterGoods(new JSONObject().put("category_id", call.body.optString("category_id"))
+		String category = call.body.optString("category_id");
+		if (!call.body.optString("coupon_id").isEmpty() && (category.isEmpty() || category.equals("0"))) {
+			// the goods a coupon applies to: its category's
+			category = Shop.byId(shop.list("coupons"), call.num("coupon_id"), "优惠券").getString("cat");
+		}
+		List<JSONObject> goods = shop.filterGoods(new JSONObject().put("category_id", category)
 				.put("keywords", call.body.optString("keywords")).put("brand_id", call.body.optString("brand_id")));
 		Map<Integer, JSONObject> cats = new TreeMap<>();
 		Map<Integer, JSONObject> brands = new TreeMap<>();

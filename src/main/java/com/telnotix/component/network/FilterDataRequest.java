@@ -30,9 +30,17 @@ public class FilterDataRequest extends ApiRequest {
 	public ArrayList<TelnoTix_FILTER_PRICE> priceList = new ArrayList<TelnoTix_FILTER_PRICE>();
 	public ArrayList<TelnoTix_FILTER_ATTR> filterAttrList = new ArrayList<TelnoTix_FILTER_ATTR>();
 
+	private String couponId = "";
+
 	public FilterDataRequest(Context context) {
 		super(context);
 		model.addResponseListener(this);
+	}
+
+	/** The same for the goods a coupon applies to; the later requests keep to them. */
+	public void requestCouponFilters(String categoryId, String partnerId, String keywords, String brandId, String couponId) {
+		this.couponId = couponId;
+		requestFilter(categoryId, partnerId, keywords, brandId);
 	}
 
 	public void requestFilter(String categoryId, String partnerId, String keywords, String brandId) {
@@ -46,6 +54,7 @@ public class FilterDataRequest extends ApiRequest {
 			object.put("partner_ru_id", partnerId);
 			object.put("keywords", keywords);
 			object.put("brand_id", brandId);
+			object.put("coupon_id", couponId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnotix.component.imagecircle.TelnoTixCircleImage;
-import com.telnotix.component.network.ApiRequest;
+import com.telnotix.component.network.FilterDataRequest;
 import com.telnotix.component.network.ConfigRequest;
 import com.telnotix.component.network.ResponseListener;
 import com.telnotix.component.view.TelnoTixXListView;
@@ -119,7 +119,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 	private TelnoTix_CONFIG shopConfig = new TelnoTix_CONFIG();
 	private ConfigRequest configRequest;
 	
-	private ApiRequest filterRequest;
+	private FilterDataRequest filterRequest;
 	public ArrayList<TelnoTix_FILTER_CATEGORY> categoryFilters = new ArrayList<TelnoTix_FILTER_CATEGORY>();
 	public ArrayList<TelnoTix_FILTER_BRAND> brandFilters = new ArrayList<TelnoTix_FILTER_BRAND>();
 	public ArrayList<TelnoTix_FILTER_COUNTRY> countryFilters = new ArrayList<TelnoTix_FILTER_COUNTRY>();
@@ -516,7 +516,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 		filterTab.container = (RelativeLayout) findViewById(R.id.shop_sort_filter_container);
 		filterTab.container.setOnClickListener(this);
 		
-		filterRequest = new ApiRequest(this);
+		filterRequest = new FilterDataRequest(this);
 		filterRequest.addResponseListener(this);
 		// Coupon filters are requested once at startup. A refresh uses requestFilters with the
 		// category instead.
@@ -714,7 +714,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 				countryFilters.addAll(filterRequest.countryList);
 				parentFilters.addAll(filterRequest.parentList);
 				priceFilters.addAll(filterRequest.priceList);
-				attrFilters.addAll(filterRequest.attrList);
+				attrFilters.addAll(filterRequest.filterAttrList);
 				break;
 			case 2:
 				updateCartBadge();
@@ -788,13 +788,11 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 	@Override
 	public void onRefresh(int id) {
 		goodsLoader.loadCouponGoods(couponId, filter, false);
-		filterRequest.clearFilters();
-		filterRequest.setCategoryId(categoryId);
 		// A null or matching category id requests filters for category "0".
 		if (categoryId == null || org.apache.commons.lang3.StringUtils.isEmpty(categoryId)) {
-			filterRequest.requestFilters("0");
+			filterRequest.requestFilter("0", "", "", "");
 		} else {
-			filterRequest.requestFilters(categoryId);
+			filterRequest.requestFilter(categoryId, "", "", "");
 		}
 	}
 	
@@ -949,12 +947,10 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 					searchInput.setText("");
 					filter.setKeywords("");
 					goodsLoader.loadCouponGoods(couponId, filter, false);
-					filterRequest.clearFilters();
-					filterRequest.setCategoryId(categoryId);
 					if (categoryId == null || org.apache.commons.lang3.StringUtils.isEmpty(categoryId)) {
-						filterRequest.requestFilters("0");
+						filterRequest.requestFilter("0", "", "", "");
 					} else {
-						filterRequest.requestFilters(categoryId);
+						filterRequest.requestFilter(categoryId, "", "", "");
 					}
 				}
 
