@@ -1,0 +1,172 @@
+package com.telnotix.hamster.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.view.TelnoTixXListView;
+import com.telnotix.hamster.daren.RegisterCouponActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void signIn(String name, String password) throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The list of the coupon tab that shows. */
+	private static TelnoTixXListView shownList(View view) {
+		if (view instanceof TelnoTixXListView && view.isShown()) {
+			return (TelnoTixXListView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				TelnoTixXListView found = shownList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void myCouponsLoadMoreAndShowTheExpiredOnes() throws Exception {
+		signIn("carol", "carol123");
+		TelnoTixCouponFragmentActivity screen = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup().get();
+		waitFor(() -> shownList(screen.getWindow().getDecorView()) != null && rows(shownList(screen.getWindow().getDecorView())) == 10);
+		TelnoTixXListView unused = shownList(screen.getWindow().getDecorView());
+		View first = row(unused, 0);
+		assertEquals("美妆满100减15", text(first, R.id.tvCouponEventName));
+		assertEquals("满100元可用", text(first, R.id.tvCouponUsePrerequisite));
+		assertEquals("2024.01.01~2030.12.31", text(first, R.id.tvCouponUseTime));
+
+		((View) unused.findViewById(R.id.xlistview_footer_hint).getParent()).performClick();
+		waitFor(() -> rows(unused) == 12);
+		// the last one starts in 2030: it can't be used yet
+		assertFalse(row(unused, 11).findViewById(R.id.llCouponUseNow).isEnabled());
+
+		row(unused, 0).findViewById(R.id.llCouponUseNow).performClick();
+		Intent goods = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1", goods.getStringExtra("coupon_id"));
+
+		((TabLayout) screen.findViewById(R.id.tl_coupon_list)).getTabAt(2).select();
+		waitFor(() -> shownList(screen.getWindow().getDecorView()) != unused && rows(shownList(screen.getWindow().getDecorView())) == 1);
+		View expired = row(shownList(screen.getWindow().getDecorView()), 0);
+		assertEquals("春节满100减20", text(expired, R.id.tv_coupon_event_name));
+		assertEquals("Expired", text(expired, R.id.tv_coupon_use_now));
+	}
+
+	private TelnoTixXListView openCentre(Activity[] screen) throws Exception {
+		screen[0] = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class).setup().get();
+		View root = screen[0].getWindow().getDecorView();
+		waitFor(() -> shownList(root) != null && rows(shownList(root)) > 0);
+		return shownList(root);
+	}
+
+	/** Whether a coupon dialog shows the message. */
+	private static boolean dialogSays(String message) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView text = (TextView) dialog.getWindow().getDecorView().findViewById(R.id.tvDialogMessage);
+			if (dialog.isShowing() && text != null && message.contentEquals(text.getText())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void receiveACouponInTheCentre() throws Exception {
+		signIn("alice", "alice123");
+		Activity[] screen = new Activity[1];
+		TelnoTixXListView list = openCentre(screen);
+		assertEquals(10, rows(list));
+		View first = row(list, 0);
+		assertEquals("美妆满100减15", text(first, R.id.tv_coupon_event_name));
+		// carol has one of its hundred
+		assertEquals("Left\n99", text(first, R.id.tv_coupon_remain_num));
+
+		first.findViewById(R.id.tv_coupon_use_now).performClick();
+		waitFor(() -> dialogSays("领取成功，快去使用吧"));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen[0]).getResultCode());
+		waitFor(() -> row(list, 0).findViewById(R.id.iv_coupon_status).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aSecondReceiveIsRefused() throws Exception {
+		signIn("alice", "alice123");
+		Activity[] screen = new Activity[1];
+		TelnoTixXListView early = openCentre(screen);
+		TelnoTixXListView later = openCentre(screen);
+		row(later, 0).findViewById(R.id.tv_coupon_use_now).performClick();
+		waitFor(() -> dialogSays("领取成功，快去使用吧"));
+
+		// the first screen still offers it
+		row(early, 0).findViewById(R.id.tv_coupon_use_now).performClick();
+		waitFor(() -> dialogSays("已领取过该优惠券"));
+	}
+
+	@Test
+	public void theAfterPayCouponOpensTheGoodsItAppliesToOrTheCouponList() {
+		Intent given = new Intent().putExtra("coupon_id", "15").putExtra("coupon_name", "下单返券满100减10").putExtra("coupon_money", "10")
+				.putExtra("request_amount", "100").putExtra("start_date", "2024.01.01").putExtra("end_date", "2030.12.31")
+				.putExtra("isGiveCoupon", true).putExtra("isGiveCouponStart", "1");
+		RegisterCouponActivity popup = Robolectric.buildActivity(RegisterCouponActivity.class, given).setup().get();
+		assertEquals("满100减10", text(popup.getWindow().getDecorView(), R.id.use_rule));
+		assertEquals("2024.01.01至2030.12.31", text(popup.getWindow().getDecorView(), R.id.use_date));
+		popup.findViewById(R.id.action_button).performClick();
+		Intent next = shadowOf(popup).getNextStartedActivity();
+		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("15", next.getStringExtra("coupon_id"));
+
+		popup = Robolectric.buildActivity(RegisterCouponActivity.class, given.putExtra("isGiveCouponStart", "0")).setup().get();
+		popup.findViewById(R.id.action_button).performClick();
+		assertEquals(TelnoTixCouponFragmentActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+	}
+}
