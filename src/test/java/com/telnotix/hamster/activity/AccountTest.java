@@ -324,4 +324,19 @@ public class AccountTest {
 		waitFor(() -> download.getVisibility() == View.VISIBLE);
 		assertEquals("发现新版本：1.1\n修复了已知问题", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
 	}
+
+	@Test
+	public void signOutFromTheSettings() throws Exception {
+		signedIn("alice", "alice123");
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		View signOut = settings.findViewById(R.id.setting_signout_button);
+		assertEquals(View.VISIBLE, signOut.getVisibility());
+		signOut.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(settings::isFinishing);
+
+		assertTrue(events.contains("exsit"));
+		assertEquals(null, TelnoTixApplication.getInstance().getUser());
+		assertEquals("", TelnoTix_SESSION.getInstance().getSid());
+	}
 }
