@@ -127,6 +127,8 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** The tab's fragment; null while the fragment of that tab is not part of the app. */
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+			case TAB_FIND:
+				return new TelnoTixFindFragment();
 			case TAB_CART:
 				startActivity(new Intent(getActivity(), TelnoTixShoppingCartActivity.class));
 				return null;

@@ -1,0 +1,66 @@
+package com.telnotix.hamster.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+	private ShopServer server;
+	private TelnoTixMainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+		main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tabs);
+		bar.getChildAt(TelnoTixTabsFragment.TAB_FIND).performClick();
+	}
+
+	@After
+	public void tearDown() {
+		TelnoTix_SESSION.getInstance().setSid("");
+		server.stop();
+	}
+
+	@Test
+	public void theFindTabListsTheHotGoods() throws Exception {
+		ListView hot = main.findViewById(R.id.suggest_listview);
+		waitFor(() -> hot.getAdapter() != null && ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void followingAShopShowsItFollowedWithOneMoreFollower() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
+		ListView shops = main.findViewById(R.id.xlistview);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
+		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
+
+		rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_followbutton).performClick();
+		waitFor(() -> rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
+		View row = rows.getWrappedAdapter().getView(0, null, shops);
+		assertEquals(View.GONE, row.findViewById(R.id.shop_followbutton).getVisibility());
+		assertEquals("121 followers", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
+	}
+}
