@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -63,6 +65,17 @@ public class CartTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theMainScreensCartTabOpensTheCart() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ViewGroup bar = (ViewGroup) main.getSupportFragmentManager().findFragmentById(R.id.main_tabs).getView();
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// the screens started before
+		}
+		bar.getChildAt(TelnoTixTabsFragment.TAB_CART).performClick();
+		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
