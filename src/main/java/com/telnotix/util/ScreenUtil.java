@@ -67,6 +67,18 @@ public class ScreenUtil {
         return dpToPx(context, dpValue);
     }
 
+    public static int dip2px(int dpValue, Context context) {
+        return dpToPx(context, dpValue);
+    }
+
+    /**
+     * 按360dp宽的设计换算字体大小(sp)
+     */
+    public static float getFontSize(int size, Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return size * (metrics.widthPixels / metrics.density) / 360.0f;
+    }
+
     /**
      * 根据1080设计的尺寸缩放字体，最小为10
      */
