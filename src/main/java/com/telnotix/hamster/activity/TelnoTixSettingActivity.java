@@ -373,6 +373,17 @@ public class TelnoTixSettingActivity extends BaseActivity implements OnClickList
         automaticCalenderCheckbox.setOnClickListener(this);
 
         avatarImage = (ImageView) findViewById(R.id.avatar_img);
+        // A new avatar: the photo taken (request 2) is cropped (request 3), then uploaded.
+        avatarImage.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userManager.getUser() != null && !TextUtils.isEmpty(userManager.getUser().getId())) {
+                    Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + userId + ".jpg")));
+                    startActivityForResult(camera, 2);
+                }
+            }
+        });
         userNameText = (TextView) findViewById(R.id.user_name);
 
         // Runs after ProfilePhotoManager.savePhoto reports back. It drops the cached photo,
@@ -618,7 +629,7 @@ public class TelnoTixSettingActivity extends BaseActivity implements OnClickList
 		case R.id.setting_mobile_layout:
 			// A dialog is shown only when the service phone label has text. Otherwise a centered
 			// toast appears instead.
-			if (org.apache.commons.lang3.c_2.b(settingMobile.getText().toString())) {
+			if (org.apache.commons.lang3.StringUtils.isNotEmpty(settingMobile.getText().toString())) {
                 dialog = new ConfirmDialog(TelnoTixSettingActivity.this, mobile, ConfigRequest.getInstance().config.getService_phone());
                 dialog.showDialog();
                 dialog.positiveButton.setOnClickListener(new OnClickListener() {
