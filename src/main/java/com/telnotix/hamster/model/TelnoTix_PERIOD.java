@@ -9,6 +9,7 @@ import org.json.JSONObject;
  * One seckill (spike) goods or period: its goods, spike price and stock, and the period's title and state.
  */
 public class TelnoTix_PERIOD implements Serializable {
+	private String id;
 	private String goods_id;
 	private String spike_goods_id;
 	private String goods_name;
@@ -34,6 +35,7 @@ public class TelnoTix_PERIOD implements Serializable {
 			return null;
 		}
 		TelnoTix_PERIOD model = new TelnoTix_PERIOD();
+		model.id = json.optString("id");
 		model.goods_id = json.optString("goods_id");
 		model.spike_goods_id = json.optString("spike_goods_id");
 		model.goods_name = json.optString("goods_name");
@@ -57,6 +59,7 @@ public class TelnoTix_PERIOD implements Serializable {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
+		json.put("id", id);
 		json.put("goods_id", goods_id);
 		json.put("spike_goods_id", spike_goods_id);
 		json.put("goods_name", goods_name);
@@ -80,6 +83,14 @@ public class TelnoTix_PERIOD implements Serializable {
 			json.put("country", country.toJson());
 		}
 		return json;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setIsChecked(String isChecked) {
+		this.isChecked = isChecked;
 	}
 
 	public String getGoods_id() {

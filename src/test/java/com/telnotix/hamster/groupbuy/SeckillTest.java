@@ -1,0 +1,86 @@
+package com.telnotix.hamster.groupbuy;
+
+import static org.junit.Assert.assertEquals;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
+import com.telnotix.hamster.model.TelnoTix_PERIOD;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeckillTest {
+	private ShopServer server;
+	private TelnoTixSeckillActivity activity;
+	private RecyclerView tabs;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+		TelnoTix_SESSION.getInstance().setUid("1");
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		activity = Robolectric.buildActivity(TelnoTixSeckillActivity.class).setup().get();
+		tabs = activity.findViewById(R.id.seckill_period_list);
+		list = activity.findViewById(R.id.seckill_goods_list);
+		waitFor(() -> tabs.getAdapter().getItemCount() == 3 && goods().getCount() > 0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private ListAdapter goods() {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@SuppressWarnings("unchecked")
+	private View tab(int position) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = tabs.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(tabs, 0);
+		adapter.bindViewHolder(holder, position);
+		return holder.itemView;
+	}
+
+	private TextView button(int position) {
+		return goods().getView(position, null, list).findViewById(R.id.tv_spike_item_seckill);
+	}
+
+	@Test
+	public void aPeriodTabShowsItsGoods() throws Exception {
+		tab(1).findViewById(R.id.period_layout).performClick();
+		waitFor(() -> goods().getCount() == 2 && "超薄纸尿裤M码".equals(((TelnoTix_PERIOD) goods().getItem(0)).getGoods_name()));
+		assertEquals("￥89.00", ((TextView) goods().getView(0, null, list).findViewById(R.id.spike_sale_price)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.seckill_countdown).getVisibility());
+	}
+
+	@Test
+	public void remindMeOnAGoodsOfAComingPeriodMarksItReminded() throws Exception {
+		int coming = 0;
+		while (!"即将开始".contentEquals(((TextView) tab(coming).findViewById(R.id.period_status_textView)).getText())) {
+			coming++;
+		}
+		tab(coming).findViewById(R.id.period_layout).performClick();
+		waitFor(() -> "提醒我".contentEquals(button(0).getText()));
+		button(0).performClick();
+		waitFor(() -> "已提醒".contentEquals(button(0).getText()));
+	}
+}
