@@ -230,6 +230,9 @@ public class ShopServer {
 		handlers.put("order/return/cancel", returns::cancel);
 		handlers.put("order/return/edit_express", returns::editExpress);
 		handlers.put("order/return/reapply", returns::reapply);
+		// issue 11: group buy, seckill, promotions, new-user and mobile-buy zones
+		GroupBuyApi groupBuy = new GroupBuyApi(shop);
+		handlers.put("goods/ultimate_list", groupBuy::ultimateList);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

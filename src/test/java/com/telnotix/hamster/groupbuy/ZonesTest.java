@@ -1,0 +1,54 @@
+package com.telnotix.hamster.groupbuy;
+
+import static org.junit.Assert.assertEquals;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
+import com.telnotix.hamster.model.TelnoTix_SUGGEST;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+/** The promotion, new-user and mobile-buy zones. */
+@RunWith(RobolectricTestRunner.class)
+public class ZonesTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static ListAdapter items(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void thePromotionZoneListsTheGoodsOnPromotion() throws Exception {
+		Intent intent = new Intent().putExtra("type", "promotion");
+		TelnoTixPromotionalGoodsActivity activity = Robolectric.buildActivity(TelnoTixPromotionalGoodsActivity.class, intent).setup().get();
+		ListView list = activity.findViewById(R.id.goods_list);
+		waitFor(() -> items(list).getCount() == 7);
+		assertEquals("婴幼儿配方奶粉1段", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
+		assertEquals("限时促销", ((TextView) activity.findViewById(R.id.top_view_title_text)).getText().toString());
+	}
+}

@@ -1,0 +1,42 @@
+package shopserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 11's area: the promotion lists (hot, new, best, promotion). Data: data/groupbuy.json.
+ */
+public class GroupBuyApi {
+	private final Shop shop;
+
+	GroupBuyApi(Shop shop) {
+		this.shop = shop;
+	}
+
+	/** A goods as the suggestion models read it (its picture under "photo"). */
+	private JSONObject suggestJson(JSONObject g) throws Exception {
+		JSONObject json = shop.goodsJson(g);
+		return json.put("photo", json.get("img"));
+	}
+
+	/** The goods of a promotion type: "hot", "new", "promotion", or "best" (best sellers first). */
+	Object ultimateList(Call call) throws Exception {
+		String type = call.str("action_type");
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject g : shop.filterGoods(new JSONObject().put("sort_by", type.equals("best") ? "sales_volume" : ""))) {
+			if (type.equals("best") || (type.equals("hot") && g.optInt("is_hot") == 1)
+					|| (type.equals("new") && g.optInt("is_new") == 1) || (type.equals("promotion") && g.optDouble("promote") > 0)) {
+				found.add(g);
+			}
+		}
+		JSONArray page = call.page(found);
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < page.length(); i++) {
+			data.put(suggestJson(page.getJSONObject(i)));
+		}
+		return data;
+	}
+}
