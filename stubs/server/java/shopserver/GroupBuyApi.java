@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11's area: the promotion lists (hot, new, best, promotion). Data: data/groupbuy.json.
+ * Issue 11's area: the promotion lists (hot, new, best, promotion) and the mobile-buy zone (goods
+ * at a price for the app only). Data: data/groupbuy.json.
  */
 public class GroupBuyApi {
 	private final Shop shop;
@@ -38,5 +39,16 @@ public class GroupBuyApi {
 			data.put(suggestJson(page.getJSONObject(i)));
 		}
 		return data;
+	}
+
+	/** The mobile-buy zone's goods, each at its price for the app. */
+	Object mobileBuyGoods(Call call) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject entry : shop.list("mobile_buy")) {
+			JSONObject g = shop.goods(entry.getInt("goods_id"));
+			found.add(new JSONObject().put("goods_id", g.getInt("id")).put("name", g.getString("name"))
+					.put("shop_price", Shop.money(entry.getDouble("price"))).put("img", shop.photo(g.getString("img"))));
+		}
+		return call.page(found);
 	}
 }

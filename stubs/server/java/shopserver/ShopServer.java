@@ -233,6 +233,7 @@ public class ShopServer {
 		// issue 11: group buy, seckill, promotions, new-user and mobile-buy zones
 		GroupBuyApi groupBuy = new GroupBuyApi(shop);
 		handlers.put("goods/ultimate_list", groupBuy::ultimateList);
+		handlers.put("goods/mobilebuygoods", groupBuy::mobileBuyGoods);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

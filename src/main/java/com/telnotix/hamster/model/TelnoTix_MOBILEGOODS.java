@@ -36,4 +36,20 @@ public class TelnoTix_MOBILEGOODS implements Serializable {
 		}
 		return json;
 	}
+
+	public int getGoods_id() {
+		return goods_id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getShop_price() {
+		return shop_price;
+	}
+
+	public TelnoTix_PHOTO getImg() {
+		return img;
+	}
 }

@@ -1,6 +1,7 @@
 package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixMobilebuyGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.TelnoTix_SUGGEST;
 
 import org.junit.After;
@@ -50,5 +53,19 @@ public class ZonesTest {
 		waitFor(() -> items(list).getCount() == 7);
 		assertEquals("婴幼儿配方奶粉1段", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
 		assertEquals("限时促销", ((TextView) activity.findViewById(R.id.top_view_title_text)).getText().toString());
+	}
+
+	@Test
+	public void theMobileBuyZoneShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
+		TelnoTixMobilebuyGoodsActivity activity = Robolectric.buildActivity(TelnoTixMobilebuyGoodsActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.listview);
+		waitFor(() -> items(list).getCount() == 4);
+		android.view.View row = items(list).getView(1, null, list);
+		assertEquals("海苔脆片", ((TextView) row.findViewById(R.id.mobile_goods_name)).getText().toString());
+		assertEquals("￥15.00", ((TextView) row.findViewById(R.id.mobile_goods_price)).getText().toString());
+		row.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("12", next.getStringExtra("goods_id"));
 	}
 }
