@@ -1409,12 +1409,12 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                         }
                     }
 
-                    // initSpecSelection runs only when the goods has specifications. It resets the
-                    // shared SpecSelection singleton, so it must come before the price and
-                    // spec-label code below reads it.
-                    initSpecSelection();
-
                 }
+
+                // initSpecSelection resets the shared SpecSelection singleton to this goods, with
+                // or without specifications, so it must come before the price and spec-label code
+                // below reads it.
+                initSpecSelection();
 
                 initTips();
                 activity.onGoodsLoaded();
