@@ -3,12 +3,15 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11's area: the promotion lists (hot, new, best, promotion) and the mobile-buy zone (goods
- * at a price for the app only). Data: data/groupbuy.json.
+ * Issue 11's area: the group-buy goods (each with a price ladder by team size, on sale for some
+ * days from a day counted from today), the promotion lists (hot, new, best, promotion) and the
+ * mobile-buy zone (goods at a price for the app only). Data: data/groupbuy.json.
  */
 public class GroupBuyApi {
 	private final Shop shop;
@@ -49,6 +52,41 @@ public class GroupBuyApi {
 			found.add(new JSONObject().put("goods_id", g.getInt("id")).put("name", g.getString("name"))
 					.put("shop_price", Shop.money(entry.getDouble("price"))).put("img", shop.photo(g.getString("img"))));
 		}
+		return call.page(found);
+	}
+
+	static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+
+	/** A team's price for its size: the ladder's price for the largest size that it reaches. */
+	static double teamPrice(JSONObject teamGoods, int size) throws Exception {
+		double price = 0;
+		for (JSONObject step : Shop.list(teamGoods.getJSONArray("ladder"))) {
+			if (price == 0 || step.getInt("num") <= size) {
+				price = step.getDouble("price");
+			}
+		}
+		return price;
+	}
+
+	/** A group-buy goods as the list models read it: the smallest team's size and price, its dates. */
+	private JSONObject teamGoodsJson(JSONObject teamGoods) throws Exception {
+		JSONObject g = shop.goods(teamGoods.getInt("goods_id"));
+		int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
+		LocalDate start = LocalDate.now().plusDays(teamGoods.getInt("start_day"));
+		return suggestJson(g).put("is_team_goods", 1).put("team_num", String.valueOf(size))
+				.put("team_price_formated", Shop.money(teamPrice(teamGoods, size)))
+				.put("promote_price", Shop.money(teamPrice(teamGoods, size)))
+				.put("promote_start_date", start.atStartOfDay().format(CLOCK))
+				.put("promote_end_date", start.plusDays(teamGoods.getInt("days")).atStartOfDay().format(CLOCK));
+	}
+
+	/** The group-buy goods, those on sale first, then those to come. */
+	Object groupBuyGoods(Call call) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject teamGoods : shop.list("team_goods")) {
+			found.add(teamGoodsJson(teamGoods));
+		}
+		found.sort((a, b) -> a.optString("promote_start_date").compareTo(b.optString("promote_start_date")));
 		return call.page(found);
 	}
 }

@@ -234,6 +234,7 @@ public class ShopServer {
 		GroupBuyApi groupBuy = new GroupBuyApi(shop);
 		handlers.put("goods/ultimate_list", groupBuy::ultimateList);
 		handlers.put("goods/mobilebuygoods", groupBuy::mobileBuyGoods);
+		handlers.put("goods/groupbuygoods", groupBuy::groupBuyGoods);
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

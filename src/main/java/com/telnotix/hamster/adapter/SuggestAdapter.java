@@ -38,7 +38,7 @@ public class SuggestAdapter extends BaseAdapter {
 	 * This initial empty list is replaced by the constructor argument. A null argument makes
 	 * getCount throw.
 	 */
-	private ArrayList<TelnoTix_SUGGEST> suggests = new ArrayList<TelnoTix_SUGGEST>();
+	protected ArrayList<TelnoTix_SUGGEST> suggests = new ArrayList<TelnoTix_SUGGEST>();
 	private TelnoTix_CONFIG config;
 
 	public SuggestAdapter(Context context, ArrayList<TelnoTix_SUGGEST> suggest, TelnoTix_CONFIG config) {

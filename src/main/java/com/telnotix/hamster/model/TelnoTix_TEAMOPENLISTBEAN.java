@@ -28,9 +28,9 @@ public class TelnoTix_TEAMOPENLISTBEAN {
 	public static class DataBean {
 		private String avatar;
 		/**
-		 * Held as an int; zero means the value was absent, and no unit is set here.
+		 * When the team closes, "yyyy/MM/dd HH:mm:ss".
 		 */
-		private int end_time;
+		private String end_time;
 		/**
 		 * Zero is also what an absent value reads as.
 		 */
@@ -42,7 +42,7 @@ public class TelnoTix_TEAMOPENLISTBEAN {
 			return avatar;
 		}
 
-		public int getEnd_time() {
+		public String getEnd_time() {
 			return end_time;
 		}
 
@@ -62,7 +62,7 @@ public class TelnoTix_TEAMOPENLISTBEAN {
 			this.avatar = avatar;
 		}
 
-		public void setEnd_time(int end_time) {
+		public void setEnd_time(String end_time) {
 			this.end_time = end_time;
 		}
 
