@@ -629,7 +629,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
 
     }
 
-    private void initTopView() {
+    public void initTopView() {
         topHeaderView = LayoutInflater.from(this).inflate(R.layout.activity_my_group_buy_list_top_header, null);
         topSwitcher = (MyGroupBuyNewRelativeSwitcherView) topHeaderView.findViewById(R.id.container);
         ruleLink = (TextView) topHeaderView.findViewById(R.id.rule_link);
@@ -727,7 +727,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
             @Override
             public void run() {
                 ((InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchEdit, 0);
-                handler.sendEmptyMessage(0);
+                refreshHandler.sendEmptyMessage(0);
             }
         }, 300);
 
@@ -1020,7 +1020,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
         inviteDialog.setCanceledOnTouchOutside(false);
         inviteDialog.setConfirmListener(this);
         inviteDialog.show();
-        // Dims the window while the invite dialog shows; onInviteDialogClick restores it to 1 on
+        // Dims the window while the invite dialog shows; onConfirmDialogClick restores it to 1 on
         // close.
         setWindowAlpha(0.6f);
     }
@@ -1166,7 +1166,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
     }
 
     @Override
-    public void onInviteDialogClick(ConfirmDialog dialog, View v) {
+    public void onConfirmDialogClick(ConfirmDialog dialog, View v) {
         if (v.getId() == R.id.close_btn) {
             inviteDialog.cancel();
             setWindowAlpha(1f);
