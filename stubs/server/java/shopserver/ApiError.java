@@ -9,6 +9,7 @@ public class ApiError extends Exception {
 	public static final int WRONG_CODE = 102;
 	public static final int ALREADY_DONE = 10007;
 	public static final int NOT_FOUND = 404;
+	public static final int TEAM_FULL = 10008;
 
 	final int code;
 

@@ -4,17 +4,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Issue 11's area: the group-buy goods (each with a price ladder by team size, on sale for some
- * days from a day counted from today), the promotion lists (hot, new, best, promotion) and the
+ * days from a day counted from today), the teams that users open and join (kept in memory: a team
+ * is open for its goods' hours until it has as many members as its size), the promotion lists (hot, new, best, promotion) and the
  * mobile-buy zone (goods at a price for the app only). Data: data/groupbuy.json.
  */
 public class GroupBuyApi {
 	private final Shop shop;
+	// the teams opened so far: {id, goods_id, size, members: [user ids], end (a LocalDateTime's text), invite_code}
+	private final List<JSONObject> teams = new ArrayList<>();
 
 	GroupBuyApi(Shop shop) {
 		this.shop = shop;
@@ -88,5 +93,166 @@ public class GroupBuyApi {
 		}
 		found.sort((a, b) -> a.optString("promote_start_date").compareTo(b.optString("promote_start_date")));
 		return call.page(found);
+	}
+
+	/** The group-buy data of a goods, or null when it is not sold in teams. */
+	private JSONObject teamGoodsOf(int goodsId) throws Exception {
+		for (JSONObject teamGoods : shop.list("team_goods")) {
+			if (teamGoods.getInt("goods_id") == goodsId) {
+				return teamGoods;
+			}
+		}
+		return null;
+	}
+
+	private static boolean onSale(JSONObject teamGoods) throws Exception {
+		LocalDate start = LocalDate.now().plusDays(teamGoods.getInt("start_day"));
+		return !LocalDate.now().isBefore(start) && LocalDate.now().isBefore(start.plusDays(teamGoods.getInt("days")));
+	}
+
+	private static boolean open(JSONObject team) throws Exception {
+		return team.getJSONArray("members").length() < team.getInt("size")
+				&& LocalDateTime.now().isBefore(LocalDateTime.parse(team.getString("end")));
+	}
+
+	private List<JSONObject> teamsOf(int goodsId) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject team : teams) {
+			if (team.getInt("goods_id") == goodsId) {
+				found.add(team);
+			}
+		}
+		return found;
+	}
+
+	private int members(int goodsId) throws Exception {
+		int count = 0;
+		for (JSONObject team : teamsOf(goodsId)) {
+			count += team.getJSONArray("members").length();
+		}
+		return count;
+	}
+
+	/**
+	 * The group-buy zone: its banner and rules, the top categories as hot links, the users of the
+	 * teams that have filled up, and a page of the goods on sale in teams that the filter selects.
+	 */
+	Object allList(Call call) throws Exception {
+		JSONObject filter = call.body.optJSONObject("filter");
+		filter = filter == null ? new JSONObject() : filter;
+		String sortBy = filter.optString("sort_by");
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject g : shop.filterGoods(new JSONObject(filter.toString()).put("sort_by", sortBy.equals("dtg_initiation_num") ? "" : sortBy))) {
+			JSONObject teamGoods = teamGoodsOf(g.getInt("id"));
+			if (teamGoods != null && onSale(teamGoods)) {
+				found.add(teamGoods);
+			}
+		}
+		if (sortBy.equals("dtg_initiation_num")) {
+			java.util.Map<JSONObject, Integer> opened = new java.util.HashMap<>();
+			for (JSONObject teamGoods : found) {
+				opened.put(teamGoods, teamsOf(teamGoods.getInt("goods_id")).size());
+			}
+			found.sort((a, b) -> Integer.compare(opened.get(b), opened.get(a)));
+		}
+		call.body.put("pagination", new JSONObject().put("page", call.body.optInt("page", 1)).put("count", call.body.optInt("size", 30)));
+		JSONArray page = call.page(found);
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < page.length(); i++) {
+			JSONObject teamGoods = page.getJSONObject(i);
+			JSONObject g = shop.goods(teamGoods.getInt("goods_id"));
+			int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
+			long end = LocalDate.now().plusDays(teamGoods.getInt("start_day") + teamGoods.getInt("days")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+			list.put(shop.goodsJson(g).put("team_id", teamGoods.getInt("id")).put("object_id", teamGoods.getInt("id"))
+					.put("rec_type", "TEAM_GOODS").put("team_num", size).put("dtg_buy_num", members(g.getInt("id")))
+					.put("formated_shop_price", Shop.money(teamPrice(teamGoods, size))).put("formated_market_price", Shop.money(g.getDouble("market")))
+					.put("team_end_time", end).put("is_team_on_sale", 1).put("limit_num", 1));
+		}
+		JSONArray done = new JSONArray();
+		for (JSONObject team : teams) {
+			JSONArray ids = team.getJSONArray("members");
+			for (int i = 0; ids.length() == team.getInt("size") && i < ids.length(); i++) {
+				done.put(Shop.userBrief(Shop.byId(shop.users, ids.getInt(i), "用户")).put("is_open_group", i == 0 ? 1 : 0)
+						.put("avatar", shop.img("img/avatar_" + ids.getInt(i) + ".png")));
+			}
+		}
+		JSONArray links = new JSONArray();
+		for (JSONObject category : shop.list("categories")) {
+			if (category.optInt("parent") == 0) {
+				links.put(new JSONObject().put("name", category.getString("name")).put("url", category.getString("id")));
+			}
+		}
+		JSONObject banner = shop.data.getJSONObject("team_banner");
+		return new JSONObject().put("list", list).put("complate_user_list", done).put("hot_link_list", links)
+				.put("banner_list", new JSONObject().put("url", banner.getString("url")).put("rule_content", banner.getString("rule_content"))
+						.put("backgroundColor", banner.getString("backgroundColor")).put("imgUrl", new JSONArray().put(shop.img(banner.getString("img")))));
+	}
+
+	/** The teams of a goods that still wait for members, the earliest to close first. */
+	Object openList(Call call) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject team : teamsOf(call.num("goods_id"))) {
+			if (open(team)) {
+				JSONObject opener = Shop.byId(shop.users, team.getJSONArray("members").getInt(0), "用户");
+				data.put(new JSONObject().put("name", opener.getString("name")).put("avatar", shop.img("img/avatar_" + opener.getInt("id") + ".png"))
+						.put("less_num", team.getInt("size") - team.getJSONArray("members").length())
+						.put("end_time", LocalDateTime.parse(team.getString("end")).format(CLOCK)).put("team_invite_code", team.getString("invite_code")));
+			}
+		}
+		return data;
+	}
+
+	/** A goods' page, with its teams' size, price and counts when it is opened as a group-buy goods. */
+	Object withTeam(Call call, JSONObject detail) throws Exception {
+		JSONObject teamGoods = "TEAM_GOODS".equals(call.body.optString("rec_type")) ? teamGoodsOf(call.num("goods_id")) : null;
+		if (teamGoods != null) {
+			int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
+			int waiting = 0;
+			for (JSONObject team : teamsOf(teamGoods.getInt("goods_id"))) {
+				waiting += open(team) ? 1 : 0;
+			}
+			detail.put("team_num", size).put("team_price", Shop.money(teamPrice(teamGoods, size)))
+					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
+		}
+		return detail;
+	}
+
+	/**
+	 * Putting a group-buy goods in the cart opens a team for the user, or with an invite code joins
+	 * that team: a team that is full, closed or already has the user refuses.
+	 */
+	Object teamCart(Call call, ShopServer.Handler cartCreate) throws Exception {
+		if (!"TEAM_GOODS".equals(call.body.optString("rec_type"))) {
+			return cartCreate.handle(call);
+		}
+		JSONObject user = call.user();
+		JSONObject teamGoods = teamGoodsOf(call.num("goods_id"));
+		if (teamGoods == null || !onSale(teamGoods)) {
+			throw new ApiError(ApiError.BAD_FIELD, "该商品当前不在拼团中");
+		}
+		String code = call.body.optString("invite_code");
+		JSONObject team = null;
+		for (JSONObject t : teams) {
+			team = t.getString("invite_code").equals(code) ? t : team;
+		}
+		if (!code.isEmpty() && team == null) {
+			throw new ApiError(ApiError.NOT_FOUND, "该团不存在");
+		}
+		if (team != null && GoodsApi.contains(team.getJSONArray("members"), String.valueOf(user.getInt("id")))) {
+			throw new ApiError(ApiError.ALREADY_DONE, "您已参加该团");
+		}
+		if (team != null && !open(team)) {
+			throw new ApiError(ApiError.TEAM_FULL, "该团已满员，请参加其他团或自己开团");
+		}
+		Object result = cartCreate.handle(call);
+		if (team == null) {
+			int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
+			teams.add(new JSONObject().put("id", teams.size() + 1).put("goods_id", teamGoods.getInt("goods_id")).put("size", size)
+					.put("members", new JSONArray()).put("invite_code", "T" + (1000 + teams.size() + 1))
+					.put("end", LocalDateTime.now().plusHours(teamGoods.getInt("hours")).toString()));
+			team = teams.get(teams.size() - 1);
+		}
+		team.getJSONArray("members").put(user.getInt("id"));
+		return result;
 	}
 }

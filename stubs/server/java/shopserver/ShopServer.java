@@ -235,6 +235,10 @@ public class ShopServer {
 		handlers.put("goods/ultimate_list", groupBuy::ultimateList);
 		handlers.put("goods/mobilebuygoods", groupBuy::mobileBuyGoods);
 		handlers.put("goods/groupbuygoods", groupBuy::groupBuyGoods);
+		handlers.put("teamgoods/alllist", groupBuy::allList);
+		handlers.put("teamgoods/openlist", groupBuy::openList);
+		handlers.put("goods/detail", call -> groupBuy.withTeam(call, (JSONObject) detail.detail(call)));
+		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */

@@ -285,13 +285,13 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
             errorView.setVisibility(View.GONE);
             suggestListView.setVisibility(View.VISIBLE);
             emptyErrorView.setVisibility(View.GONE);
-            goodsAdapter.setGoodsList(suggestRequest.goodsList);
+            goodsAdapter.setSuggests(suggestRequest.goodsList);
             goodsAdapter.notifyDataSetChanged();
             // listMode is 1 for a first load or pull-to-refresh and 2 for load-more; the
             // suggestion list and scroll view update only in mode 1.
             if (listMode == 1){
                 scrollView.setVisibility(View.VISIBLE);
-                suggestAdapter.setSuggestList(suggestRequest.suggestList);
+                suggestAdapter.setSuggestions(suggestRequest.suggestList);
                 suggestAdapter.notifyDataSetChanged();
             }
         } else {
@@ -400,8 +400,8 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
                 int index = 0;
                 // An empty suggestion list counts as all completed, because index and size are
                 // both zero.
-                for (int i = 0; i < suggestAdapter.getSuggestList().size(); i++) {
-                    if (((TelnoTix_SUGGEST) suggestAdapter.getSuggestList().get(i)).isCompleted()) {
+                for (int i = 0; i < suggestAdapter.getSuggestions().size(); i++) {
+                    if (((TelnoTix_SUGGEST) suggestAdapter.getSuggestions().get(i)).isCompleted()) {
                         index++;
                     }
                 }
@@ -409,7 +409,7 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
                 // The timer is stopped only while the dialog is still showing; once the
                 // three-second runnable has closed it and nulled timer, later messages do nothing
                 // in this branch.
-                if (index == suggestAdapter.getSuggestList().size()){
+                if (index == suggestAdapter.getSuggestions().size()){
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         scrollView.setVisibility(View.GONE);
                         loadingDialog.dismiss();
@@ -468,7 +468,7 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
                 // after it is set.
                 shareBitmap = captureScrollView(scrollView);
 
-                new ShareLauncher(TelnoTixNewPromotionalGoodsActivity.this,promoteShare).share("0","1","促销商品等你来发现!");
+                new ShareLauncher(TelnoTixNewPromotionalGoodsActivity.this,promoteShare).sharePromote("0","1","促销商品等你来发现!");
                 // The capture layouts are hidden again after sharing, so they are only visible
                 // while the bitmap is drawn.
                 scrollView.setVisibility(View.GONE);
