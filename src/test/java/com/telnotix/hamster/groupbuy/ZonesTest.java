@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.AppConfigCache;
 import com.telnotix.hamster.activity.TelnoTixMobilebuyGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
@@ -50,7 +51,8 @@ public class ZonesTest {
 		Intent intent = new Intent().putExtra("type", "promotion");
 		TelnoTixPromotionalGoodsActivity activity = Robolectric.buildActivity(TelnoTixPromotionalGoodsActivity.class, intent).setup().get();
 		ListView list = activity.findViewById(R.id.goods_list);
-		waitFor(() -> items(list).getCount() == 7);
+		// the shop's config, which the screen asks for with a loading dialog, has come too
+		waitFor(() -> items(list).getCount() == 7 && AppConfigCache.getConfig() != null);
 		assertEquals("婴幼儿配方奶粉1段", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
 		assertEquals("限时促销", ((TextView) activity.findViewById(R.id.top_view_title_text)).getText().toString());
 	}
