@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Browsing: the category tree (led by the category tab's two fixed rows, recommendations and
- * brands), the category tab's recommendations, a category's hot brands, the lettered brand list, a
+ * Browsing: the category tree of three levels (led by the category tab's two fixed rows,
+ * recommendations and brands), the category tab's recommendations, a category's hot brands, the lettered brand list, a
  * brand's page, the filter choices that a goods list's goods offer, and the hot search keywords.
  */
 public class BrowseApi {
@@ -34,6 +34,7 @@ public class BrowseApi {
 
 	Object category(Call call) throws Exception {
 		List<JSONObject> all = shop.list("categories");
+		all.addAll(shop.list("sub_categories"));
 		JSONArray data = new JSONArray()
 				.put(new JSONObject().put("id", 0).put("name", "推荐").put("children", new JSONArray()))
 				.put(new JSONObject().put("id", 0).put("name", "品牌").put("children", new JSONArray()));
@@ -49,13 +50,17 @@ public class BrowseApi {
 		return new JSONObject().put("name", name).put("img", img).put("link", link);
 	}
 
-	/** The category tab's first page: top categories, countries, sub-categories and best sellers. */
+	/** The category tab's first page: top categories, countries, third-level categories and best sellers. */
 	Object recommendLinks(Call call) throws Exception {
 		JSONArray one = new JSONArray();
 		JSONArray two = new JSONArray();
 		for (JSONObject cat : shop.list("categories")) {
-			String link = "app://goods_list?category_id=" + cat.getInt("id");
-			(cat.getInt("parent") == 0 ? one : two).put(link(cat.getString("name"), shop.img("img/cat" + cat.getInt("id") + ".png"), link));
+			if (cat.getInt("parent") == 0) {
+				one.put(link(cat.getString("name"), shop.img("img/cat" + cat.getInt("id") + ".png"), "app://goods_list?category_id=" + cat.getInt("id")));
+			}
+		}
+		for (JSONObject cat : shop.list("sub_categories")) {
+			two.put(link(cat.getString("name"), shop.img("img/cat" + cat.getInt("id") + ".png"), "app://goods_list?category_id=" + cat.getInt("id")));
 		}
 		JSONArray country = new JSONArray();
 		for (JSONObject c : shop.list("countries")) {
@@ -64,7 +69,7 @@ public class BrowseApi {
 		JSONArray goods = new JSONArray();
 		for (JSONObject g : shop.filterGoods(new JSONObject().put("sort_by", "sales_volume"))) {
 			if (goods.length() < 6) {
-				goods.put(shop.goodsJson(g));
+				goods.put(shop.goodsJson(g).put("goods_active_type", g.optDouble("promote") > 0 ? "promote_buy" : ""));
 			}
 		}
 		return new JSONObject().put("one", one).put("two", two).put("country", country).put("goods", goods);

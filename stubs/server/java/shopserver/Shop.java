@@ -168,6 +168,7 @@ public class Shop {
 		for (JSONObject g : goods) {
 			JSONObject cat = byIdOrNull(categories, g.getInt("cat"));
 			boolean inCategory = category.isEmpty() || category.equals("0") || category.equals(g.optString("cat"))
+					|| category.equals(g.optString("sub_cat"))
 					|| (cat != null && category.equals(cat.optString("parent")));
 			if (inCategory && g.getString("name").contains(keywords)
 					&& (brand.isEmpty() || brand.equals("0") || brand.equals(g.optString("brand")))

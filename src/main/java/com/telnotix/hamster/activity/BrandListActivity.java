@@ -123,10 +123,13 @@ public class BrandListActivity extends BaseActivity implements ResponseListener
                         LinearLayout.LayoutParams params =
                                 ((LinearLayout.LayoutParams) sideBarContainer.getLayoutParams());
                         // getTextWidth is treated as a dp value and converted to pixels for the
-                        // current screen density.
-                        params.width =
-                                ScreenUtil.dpToPx(BrandListActivity.this, sideBar.getTextWidth());
-                        sideBarContainer.setLayoutParams(params);
+                        // current screen density. It is set only when it changes: setting it
+                        // lays the screen out again.
+                        int width = ScreenUtil.dpToPx(BrandListActivity.this, sideBar.getTextWidth());
+                        if (params.width != width) {
+                            params.width = width;
+                            sideBarContainer.setLayoutParams(params);
+                        }
                     }
                 });
 

@@ -368,15 +368,18 @@ public class TelnoTixSearchFragment extends Fragment implements ResponseListener
 
 		sideBar = (WaveSideBarView) rootView.findViewById(R.id.side_bar);
 		ViewTreeObserver vto = sideBar.getViewTreeObserver();
-		// This runs on every layout pass. The container width follows the side bar text width,
-		// which is converted from dp to pixels.
+		// The container width follows the side bar text width, which is converted from dp to
+		// pixels. It is set only when it changes: setting it lays the screen out again.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) letterBarContainer.getLayoutParams();
-				lp.width = ScreenUtil.dpToPx(getActivity(),sideBar.getTextWidth());
-				letterBarContainer.setLayoutParams(lp);
+				int width = ScreenUtil.dpToPx(getActivity(),sideBar.getTextWidth());
+				if (lp.width != width) {
+					lp.width = width;
+					letterBarContainer.setLayoutParams(lp);
+				}
 
 			}
 		});

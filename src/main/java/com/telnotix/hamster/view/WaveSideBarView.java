@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The letter bar beside a lettered list: the letters stand one above the other over the view's
- * height; touching or sliding over one tells the listener that letter, and it is drawn in the
- * highlight colour while touched.
+ * The letter bar beside a lettered list: the letters (A to Z and #, unless set) stand one above
+ * the other over the view's height; touching or sliding over one tells the listener that letter,
+ * and it is drawn in the highlight colour while touched.
  */
 public class WaveSideBarView extends View {
 
@@ -27,6 +27,13 @@ public class WaveSideBarView extends View {
 	private static final int PADDING_DP = 6;
 
 	private List<String> letters = new ArrayList<String>();
+
+	{
+		for (char letter = 'A'; letter <= 'Z'; letter++) {
+			letters.add(String.valueOf(letter));
+		}
+		letters.add("#");
+	}
 	private OnTouchLetterChangeListener listener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int choosen = -1;
