@@ -151,11 +151,11 @@ public class MineApi {
 	}
 
 	/** The user's paid orders (not waiting for payment, not canceled) of the year ("" for all). */
-	private static List<JSONObject> paidOrders(JSONObject user, String year) throws Exception {
+	private List<JSONObject> paidOrders(JSONObject user, String year) throws Exception {
 		List<JSONObject> paid = new ArrayList<>();
-		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
-			String status = order.getString("status");
-			if (!status.equals("await_pay") && !status.equals("canceled") && order.getString("time").startsWith(year)) {
+		for (JSONObject order : Shop.list(shop.orders(user))) {
+			String status = order.getString("order_status_code");
+			if (!status.equals("await_pay") && !status.equals("canceled") && order.getString("order_time").startsWith(year)) {
 				paid.add(order);
 			}
 		}
@@ -164,8 +164,8 @@ public class MineApi {
 
 	private double amount(JSONObject order) throws Exception {
 		double total = order.optDouble("shipping_fee", 0);
-		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
-			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");
+		for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
+			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("goods_number");
 		}
 		return total;
 	}
@@ -182,8 +182,8 @@ public class MineApi {
 	private String favourite(List<JSONObject> orders, String key, String field) throws Exception {
 		Map<Integer, Integer> counts = new HashMap<>();
 		for (JSONObject order : orders) {
-			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
-				counts.merge(shop.goods(line.getInt("goods_id")).optInt(field), line.getInt("number"), Integer::sum);
+			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
+				counts.merge(shop.goods(line.getInt("goods_id")).optInt(field), line.getInt("goods_number"), Integer::sum);
 			}
 		}
 		int best = -1;
@@ -207,16 +207,16 @@ public class MineApi {
 		// "-" (no year) when the user has paid no order
 		String year = "-";
 		for (JSONObject order : paidOrders(user, "")) {
-			year = order.getString("time").substring(0, 4).compareTo(year) > 0 ? order.getString("time").substring(0, 4) : year;
+			year = order.getString("order_time").substring(0, 4).compareTo(year) > 0 ? order.getString("order_time").substring(0, 4) : year;
 		}
 		List<JSONObject> orders = paidOrders(user, year);
 		double max = 0;
 		double saved = 0;
 		for (JSONObject order : orders) {
 			max = Math.max(max, amount(order));
-			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
 				JSONObject goods = shop.goods(line.getInt("goods_id"));
-				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("number");
+				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("goods_number");
 			}
 		}
 		int place = 1;
