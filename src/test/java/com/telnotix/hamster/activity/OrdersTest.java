@@ -2,9 +2,11 @@ package com.telnotix.hamster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telnotix.hamster.activity.ReturnsTest.text;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,8 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.view.OrderCancelDialog;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_USER;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -118,5 +127,65 @@ public class OrdersTest {
 		waitFor(() -> rows(again).getCount() == 2);
 		assertEquals("晒单", rowText(again, 0, R.id.appraise_action));
 		assertEquals(View.VISIBLE, rows(again).getView(0, null, again).findViewById(R.id.append_button).getVisibility());
+	}
+
+	@Test
+	public void cancellingAnOrderThatIsNoLongerUnpaidShowsTheShopsRefusal() throws Exception {
+		TelnoTixOrderListActivity list = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "await_pay"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		// Meanwhile the order is cancelled elsewhere (its detail screen).
+		TelnoTixOrderdetailActivity detail = start(TelnoTixOrderdetailActivity.class, new Intent().putExtra("order_id", "101"));
+		waitFor(() -> text(detail, R.id.order_detail_status).equals("待付款"));
+		detail.findViewById(R.id.order_detail_cancel).performClick();
+		((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		waitFor(() -> text(detail, R.id.order_detail_status).equals("已取消"));
+
+		tapRow(orders, 0, R.id.action_button);
+		((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		waitFor(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theSearchableListRemindsToShipBuysAgainAndFindsOrders() throws Exception {
+		TelnoTixOrderListActivity tabs = start(TelnoTixOrderListActivity.class, new Intent());
+		tabs.findViewById(R.id.order_search).performClick();
+		TelnoTixOrderListAllActivity all = start(TelnoTixOrderListAllActivity.class, shadowOf(tabs).getNextStartedActivity());
+		ListView orders = all.findViewById(R.id.order_listview);
+		waitFor(() -> orders.getAdapter() != null);
+		assertEquals(8, rows(orders).getCount());
+
+		assertEquals("提醒发货", rowText(orders, 1, R.id.order_item_action_cancel));
+		tapRow(orders, 1, R.id.order_item_action_cancel);
+		waitFor(() -> "已提醒商家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("再次购买", rowText(orders, 6, R.id.order_item_action_tracking_number));
+		tapRow(orders, 6, R.id.order_item_action_tracking_number);
+		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
+		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+
+		all.findViewById(R.id.search_order).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		TelnoTixSearchOrderActivity search = start(TelnoTixSearchOrderActivity.class, shadowOf(all).getNextStartedActivity());
+		((TextView) search.findViewById(R.id.search_order_input)).setText("纸尿裤");
+		search.findViewById(R.id.search_order_go).performClick();
+		ListView found = search.findViewById(R.id.search_order_list);
+		waitFor(() -> found.getAdapter() != null);
+		assertEquals(1, rows(found).getCount());
+		assertEquals("2024051516006", rowText(found, 0, R.id.order_item_sn));
+	}
+
+	@Test
+	public void pickingAnOrderForCustomerServiceListsTheTabsOrders() throws Exception {
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1").put("mobile_phone", "13800000001")));
+		TelnoTixOrderListActivity tabs = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "shipped"));
+		tabs.findViewById(R.id.order_consult).performClick();
+		TelnoTixConsultChooseOrderListActivity consult = start(TelnoTixConsultChooseOrderListActivity.class, shadowOf(tabs).getNextStartedActivity());
+		ListView orders = consult.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		assertEquals(2, rows(orders).getCount());
+		assertEquals("已发货", rowText(orders, 0, R.id.tv_status_label));
+		// The order goes to the customer-service stand-in as the consultation's card; no screen of the app opens.
+		assertEquals(null, tapRow(orders, 0, R.id.view_order_button));
 	}
 }
