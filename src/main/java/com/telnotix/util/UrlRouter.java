@@ -34,6 +34,7 @@ public class UrlRouter {
 		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
 		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
+		route("orders_detail", com.telnotix.hamster.activity.TelnoTixOrderdetailActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {
