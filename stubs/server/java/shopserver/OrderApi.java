@@ -45,6 +45,14 @@ public class OrderApi {
 		}
 	}
 
+	/** The user's orders (Shop.orders), for the parts that have no Shop at hand. */
+	static JSONArray orders(JSONObject user) throws JSONException {
+		if (!user.has("orders")) {
+			user.put("orders", new JSONArray());
+		}
+		return user.getJSONArray("orders");
+	}
+
 	/** The user's order that the request's order_id names. */
 	JSONObject order(Call call) throws Exception {
 		return order(call.user(), call.str("order_id"));
@@ -282,6 +290,8 @@ public class OrderApi {
 					.put("return_mark", new JSONArray().put(status.equals("await_ship") ? "refund" : "return"))
 					.put("rate_price_unit", String.format(Locale.US, "%.2f", shop.goods(line.getInt("goods_id")).optDouble("price") * 0.091));
 		}
+		// an order of the checkout keeps what it summed up (tax, red packet, coupon)
+		total = order.optDouble("order_amount", total);
 		JSONArray team = new JSONArray();
 		JSONArray members = order.optJSONArray("team");
 		for (int i = 0; members != null && i < members.length(); i++) {
