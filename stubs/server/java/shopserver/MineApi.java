@@ -157,8 +157,8 @@ public class MineApi {
 	private static List<JSONObject> paidOrders(JSONObject user, String year) throws Exception {
 		List<JSONObject> paid = new ArrayList<>();
 		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
-			String status = order.getString("order_status_code");
-			if (!status.equals("await_pay") && !status.equals("canceled") && order.getString("order_time").startsWith(year)) {
+			String status = order.getString("status");
+			if (!status.equals("await_pay") && !status.equals("canceled") && order.getString("time").startsWith(year)) {
 				paid.add(order);
 			}
 		}
@@ -167,8 +167,8 @@ public class MineApi {
 
 	private static double amount(Shop shop, JSONObject order) throws Exception {
 		double total = order.optDouble("shipping_fee", 0);
-		for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("goods_number");
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");
 		}
 		return total;
 	}
@@ -185,8 +185,8 @@ public class MineApi {
 	private String favourite(List<JSONObject> orders, String key, String field) throws Exception {
 		Map<Integer, Integer> counts = new HashMap<>();
 		for (JSONObject order : orders) {
-			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-				counts.merge(shop.goods(line.getInt("goods_id")).optInt(field), line.getInt("goods_number"), Integer::sum);
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+				counts.merge(shop.goods(line.getInt("goods_id")).optInt(field), line.getInt("number"), Integer::sum);
 			}
 		}
 		int best = -1;
@@ -210,16 +210,16 @@ public class MineApi {
 		// "-" (no year) when the user has paid no order
 		String year = "-";
 		for (JSONObject order : paidOrders(user, "")) {
-			year = order.getString("order_time").substring(0, 4).compareTo(year) > 0 ? order.getString("order_time").substring(0, 4) : year;
+			year = order.getString("time").substring(0, 4).compareTo(year) > 0 ? order.getString("time").substring(0, 4) : year;
 		}
 		List<JSONObject> orders = paidOrders(user, year);
 		double max = 0;
 		double saved = 0;
 		for (JSONObject order : orders) {
 			max = Math.max(max, amount(shop, order));
-			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
 				JSONObject goods = shop.goods(line.getInt("goods_id"));
-				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("goods_number");
+				saved += (goods.getDouble("market") - Shop.price(goods)) * line.getInt("number");
 			}
 		}
 		int place = 1;
@@ -247,10 +247,10 @@ public class MineApi {
 	private static List<JSONObject> pointRecords(Shop shop, JSONObject user) throws Exception {
 		List<JSONObject> records = new ArrayList<>();
 		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
-			if (order.getString("order_status_code").equals("finished")) {
+			if (order.getString("status").equals("finished")) {
 				int points = (int) amount(shop, order);
 				records.add(new JSONObject().put("type", "integral").put("points", points)
-						.put("description", "订单 " + order.getString("order_sn") + " 获得 " + points + " 积分"));
+						.put("description", "订单 " + order.getString("sn") + " 获得 " + points + " 积分"));
 			}
 		}
 		return records;
@@ -271,7 +271,7 @@ public class MineApi {
 	static JSONObject withMineFields(Shop shop, JSONObject user, JSONObject json) throws Exception {
 		Map<String, Integer> states = new HashMap<>();
 		for (JSONObject order : Shop.list(OrderApi.orders(user))) {
-			states.merge(order.getString("order_status_code"), 1, Integer::sum);
+			states.merge(order.getString("status"), 1, Integer::sum);
 		}
 		JSONObject drp = user.optJSONObject("drp");
 		return json.put("order_num", new JSONObject().put("await_pay", states.getOrDefault("await_pay", 0))

@@ -11,12 +11,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The user's orders, kept on each user's object under "orders" (Shop.orders) in the form the
- * checkout makes them (CartApi.done); the data's orders (data/orders.json) are added there in that
- * form, with their goods' names, pictures and prices filled in from the shop. Here: the list by
- * status (searched, paged), one order, cancel (an unpaid order), remind (an order waiting to ship),
- * confirm receipt (a shipped order), and the logistics, computed from the order's shipment record
- * ("express": company, number, time) and the clock; reviews of received goods.
+ * The user's orders, kept on each user's object under "orders" (the data's orders, data/orders.json,
+ * start there): the list by status (searched, paged), one order, cancel (an unpaid order), remind
+ * (an order waiting to ship), confirm receipt (a shipped order), and the logistics, computed from
+ * the order's shipping record (company, number, time) and the clock.
  */
 public class OrderApi {
 	static final int WRONG_STATE = 10008;
@@ -27,25 +25,10 @@ public class OrderApi {
 	OrderApi(Shop shop) throws JSONException {
 		this.shop = shop;
 		for (JSONObject order : shop.list("orders")) {
-			double amount = order.optDouble("shipping_fee", 0);
-			int count = 0;
-			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-				JSONObject goods = Shop.byIdOrNull(shop.goods, line.getInt("goods_id"));
-				int number = line.getInt("goods_number");
-				amount += Shop.price(goods) * number;
-				count += number;
-				line.put("name", goods.getString("name")).put("img", shop.photo(goods.getString("img")))
-						.put("goods_price", Shop.money(Shop.price(goods))).put("subtotal", Shop.money(Shop.price(goods) * number))
-						.put("alad_is_check_realname", goods.optInt("country") == 92 ? 0 : 1);
-			}
-			order.put("label_order_status", label(order.getString("order_status_code"))).put("pay_status", order.getString("order_status_code")
-					.equals("await_pay") ? 0 : 1).put("order_amount", amount).put("formated_total_fee", Shop.money(amount)).put("goods_num", count);
-			shop.orders(Shop.byIdOrNull(shop.users, order.getInt("user"))).put(order);
-			shop.lastOrderId = Math.max(shop.lastOrderId, order.getInt("order_id"));
+			orders(Shop.byIdOrNull(shop.users, order.getInt("user"))).put(order);
 		}
 	}
 
-	/** The user's orders (Shop.orders), for the parts that have no Shop at hand. */
 	static JSONArray orders(JSONObject user) throws JSONException {
 		if (!user.has("orders")) {
 			user.put("orders", new JSONArray());
@@ -55,16 +38,7 @@ public class OrderApi {
 
 	/** The user's order that the request's order_id names. */
 	JSONObject order(Call call) throws Exception {
-		return order(call.user(), call.str("order_id"));
-	}
-
-	JSONObject order(JSONObject user, String orderId) throws Exception {
-		for (JSONObject order : Shop.list(shop.orders(user))) {
-			if (order.getString("order_id").equals(orderId)) {
-				return order;
-			}
-		}
-		throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+		return Shop.byId(Shop.list(orders(call.user())), call.num("order_id"), "订单");
 	}
 
 	static String label(String status) {
@@ -79,31 +53,30 @@ public class OrderApi {
 
 	/** type: a status, or "" for all; keywords: in a goods name or the order number. */
 	Object list(Call call) throws Exception {
-		JSONObject user = call.user();
 		String type = call.body.optString("type");
 		String keywords = call.body.optString("keywords").trim();
 		boolean teamBuy = call.body.optString("extension_code").equals("team_buy");
 		List<JSONObject> found = new ArrayList<>();
-		for (JSONObject order : Shop.list(shop.orders(user))) {
-			if ((type.isEmpty() || type.equals(order.getString("order_status_code")))
+		for (JSONObject order : Shop.list(orders(call.user()))) {
+			if ((type.isEmpty() || type.equals(order.getString("status")))
 					&& (!teamBuy || order.optString("extension_code").equals("team_buy"))
-					&& (keywords.isEmpty() || order.getString("order_sn").contains(keywords) || names(order).contains(keywords))) {
+					&& (keywords.isEmpty() || order.getString("sn").contains(keywords) || names(order).contains(keywords))) {
 				found.add(order);
 			}
 		}
-		found.sort((a, b) -> b.optString("order_time").compareTo(a.optString("order_time")));
+		found.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
 		JSONArray page = call.page(found);
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
-			data.put(orderJson(user, page.getJSONObject(i)));
+			data.put(orderJson(call.user(), page.getJSONObject(i)));
 		}
 		return data;
 	}
 
-	private static String names(JSONObject order) throws Exception {
+	private String names(JSONObject order) throws Exception {
 		StringBuilder names = new StringBuilder();
-		for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-			names.append(line.getString("name")).append('\n');
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			names.append(shop.goods(line.getInt("goods_id")).getString("name")).append('\n');
 		}
 		return names.toString();
 	}
@@ -122,7 +95,7 @@ public class OrderApi {
 
 	Object remind(Call call) throws Exception {
 		JSONObject order = order(call);
-		if (!order.getString("order_status_code").equals("await_ship")) {
+		if (!order.getString("status").equals("await_ship")) {
 			throw new ApiError(WRONG_STATE, "该订单无需提醒发货");
 		}
 		order.put("reminded", order.optInt("reminded") + 1);
@@ -130,22 +103,23 @@ public class OrderApi {
 	}
 
 	private static JSONObject move(JSONObject order, String from, String to, String refusal) throws Exception {
-		if (!order.getString("order_status_code").equals(from)) {
+		if (!order.getString("status").equals(from)) {
 			throw new ApiError(WRONG_STATE, refusal);
 		}
-		order.put("order_status_code", to).put("label_order_status", label(to));
+		order.put("status", to);
 		return new JSONObject();
 	}
 
 	/** A shipped order's logistics, or of one package of a cross-border order (hn_order_no). */
 	Object express(Call call) throws Exception {
 		JSONObject order = order(call);
-		JSONObject express = express(order);
-		String number = call.body.optString("hn_order_no");
-		if (number.isEmpty()) {
-			number = express.getString("number");
+		JSONObject shipping = shipping(order);
+		String number = shipping.getString("number");
+		String packageNo = call.body.optString("hn_order_no");
+		if (!packageNo.isEmpty()) {
+			number = packageNo;
 		}
-		JSONObject company = company(express);
+		JSONObject company = company(shipping);
 		JSONArray steps = steps(order, company, number);
 		return new JSONObject().put("order_sn", number).put("shipping_name", company.getString("name"))
 				.put("shipping_number", number).put("courier_name", company.getString("name") + " " + company.getString("courier"))
@@ -156,33 +130,32 @@ public class OrderApi {
 	/** The packages of a cross-border order: one a goods line, each with its own number. */
 	Object houniaoTracking(Call call) throws Exception {
 		JSONObject order = order(call);
-		JSONObject express = express(order);
-		JSONObject company = company(express);
+		JSONObject shipping = shipping(order);
+		JSONObject company = company(shipping);
 		JSONArray data = new JSONArray();
-		List<JSONObject> lines = Shop.list(order.getJSONArray("goods_list"));
+		List<JSONObject> lines = Shop.list(order.getJSONArray("goods"));
 		for (int i = 0; i < lines.size(); i++) {
-			JSONObject line = lines.get(i);
-			String number = express.getString("number") + "-" + (i + 1);
-			data.put(new JSONObject().put("order_goods_id", line.getInt("goods_id")).put("goods_name", line.getString("name"))
-					.put("goods_thumb", line.getJSONObject("img").getString("thumb")).put("hn_order_no", number).put("delivery_no", number)
-					.put("delivery_company", company.getString("name"))
-					.put("delivery_status", order.getString("order_status_code").equals("finished") ? 1 : 0)
+			JSONObject goods = shop.goods(lines.get(i).getInt("goods_id"));
+			String number = shipping.getString("number") + "-" + (i + 1);
+			data.put(new JSONObject().put("order_goods_id", goods.getInt("id")).put("goods_name", goods.getString("name"))
+					.put("goods_thumb", shop.img(goods.getString("img"))).put("hn_order_no", number).put("delivery_no", number)
+					.put("delivery_company", company.getString("name")).put("delivery_status", order.getString("status").equals("finished") ? 1 : 0)
 					.put("delivery_list", steps(order, company, number)));
 		}
 		return data;
 	}
 
-	private static JSONObject express(JSONObject order) throws ApiError {
-		JSONObject express = order.optJSONObject("express");
-		if (express == null) {
+	private static JSONObject shipping(JSONObject order) throws ApiError {
+		JSONObject shipping = order.optJSONObject("shipping");
+		if (shipping == null) {
 			throw new ApiError(WRONG_STATE, "该订单尚未发货");
 		}
-		return express;
+		return shipping;
 	}
 
-	private JSONObject company(JSONObject express) throws Exception {
+	private JSONObject company(JSONObject shipping) throws Exception {
 		for (JSONObject company : shop.list("express_companies")) {
-			if (company.getString("code").equals(express.getString("company"))) {
+			if (company.getString("code").equals(shipping.getString("company"))) {
 				return company;
 			}
 		}
@@ -195,14 +168,14 @@ public class OrderApi {
 	 * the order is received.
 	 */
 	private static JSONArray steps(JSONObject order, JSONObject company, String number) throws Exception {
-		LocalDateTime shipped = LocalDateTime.parse(order.getJSONObject("express").getString("time"), TIME);
+		LocalDateTime shipped = LocalDateTime.parse(order.getJSONObject("shipping").getString("time"), TIME);
 		String[] texts = {company.getString("name") + "已揽收，运单号 " + number + "，快递员" + company.getString("courier"),
 				"快件已到达转运中心，正发往目的地", "快件正在派送中，请保持电话畅通", "快件已签收，感谢使用" + company.getString("name")};
 		JSONArray steps = new JSONArray();
 		for (int i = texts.length - 1; i >= 0; i--) {
 			LocalDateTime at = shipped.plusDays(i);
 			boolean signed = i == texts.length - 1;
-			if (signed ? order.getString("order_status_code").equals("finished") : !at.isAfter(LocalDateTime.now())) {
+			if (signed ? order.getString("status").equals("finished") : !at.isAfter(LocalDateTime.now())) {
 				steps.put(new JSONObject().put("time", at.format(TIME)).put("context", texts[i]));
 			}
 		}
@@ -222,20 +195,19 @@ public class OrderApi {
 	/** The goods of the user's received orders (of order_id, or all for -1), to review. */
 	Object comments(Call call) throws Exception {
 		JSONObject user = call.user();
-		String orderId = call.str("order_id");
+		int orderId = call.num("order_id");
 		JSONArray data = new JSONArray();
-		for (JSONObject order : Shop.list(shop.orders(user))) {
-			if (!order.getString("order_status_code").equals("finished") || !orderId.equals("-1") && !orderId.equals(order.getString("order_id"))) {
+		for (JSONObject order : Shop.list(orders(user))) {
+			if (!order.getString("status").equals("finished") || orderId != -1 && orderId != order.getInt("id")) {
 				continue;
 			}
-			for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-				String recId = order.getString("order_id") + "_" + line.getString("goods_id");
+			for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+				JSONObject goods = shop.goods(line.getInt("goods_id"));
+				String recId = order.getInt("id") + "_" + goods.getInt("id");
 				JSONObject review = review(user, recId);
-				JSONArray attrs = line.optJSONArray("goods_attr");
-				data.put(new JSONObject().put("rec_id", recId).put("goods_name", line.getString("name"))
-						.put("goods_price", line.getString("goods_price"))
-						.put("goods_attr", attrs == null || attrs.length() == 0 ? "" : attrs.getJSONObject(0).getString("value"))
-						.put("img", line.getJSONObject("img")).put("comment_id", review == null ? 0 : review.getInt("id"))
+				data.put(new JSONObject().put("rec_id", recId).put("goods_name", goods.getString("name"))
+						.put("goods_price", Shop.money(Shop.price(goods))).put("goods_attr", line.optString("attr"))
+						.put("img", shop.photo(goods.getString("img"))).put("comment_id", review == null ? 0 : review.getInt("id"))
 						.put("is_commented", review == null ? 0 : 1).put("is_showorder", review == null ? 0 : review.getInt("shared"))
 						.put("is_append_comment", review != null && review.has("append") ? 1 : 0));
 			}
@@ -264,8 +236,8 @@ public class OrderApi {
 			review.put("shared", 1).put("share", content);
 		} else {
 			String[] ids = recId.split("_");
-			JSONObject order = order(user, ids[0]);
-			if (review != null || !order.getString("order_status_code").equals("finished")) {
+			JSONObject order = Shop.byId(Shop.list(orders(user)), Integer.parseInt(ids[0]), "订单");
+			if (review != null || !order.getString("status").equals("finished")) {
 				throw new ApiError(ApiError.ALREADY_DONE, "该商品已评价或尚未收货");
 			}
 			if (!user.has("comments")) {
@@ -278,17 +250,29 @@ public class OrderApi {
 		return new JSONObject();
 	}
 
-	/** An order as the app's order models read it: its record, with each goods' return state. */
+	/** An order as the app's order models read it. */
 	JSONObject orderJson(JSONObject user, JSONObject order) throws Exception {
-		JSONObject json = new JSONObject(order.toString());
-		String status = order.getString("order_status_code");
-		boolean returnable = status.equals("await_ship") || status.equals("shipped") || status.equals("finished");
-		for (JSONObject line : Shop.list(json.getJSONArray("goods_list"))) {
-			JSONObject ret = ReturnApi.returnOf(user, order.getString("order_id"), line.getString("goods_id"));
-			line.put("is_return", returnable ? 1 : 0).put("allow_return", returnable && ret == null ? 1 : 0)
+		String status = order.getString("status");
+		double total = order.optDouble("shipping_fee", 0);
+		int count = 0;
+		JSONArray goodsList = new JSONArray();
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			JSONObject goods = shop.goods(line.getInt("goods_id"));
+			total += Shop.price(goods) * line.getInt("number");
+			count += line.getInt("number");
+			JSONObject ret = ReturnApi.returnOf(user, order.getInt("id"), goods.getInt("id"));
+			boolean returnable = status.equals("await_ship") || status.equals("shipped") || status.equals("finished");
+			JSONArray attr = new JSONArray();
+			if (line.has("attr")) {
+				attr.put(new JSONObject().put("name", "规格").put("value", line.getString("attr")));
+			}
+			goodsList.put(new JSONObject().put("goods_id", String.valueOf(goods.getInt("id"))).put("name", goods.getString("name"))
+					.put("goods_number", String.valueOf(line.getInt("number"))).put("img", shop.photo(goods.getString("img")))
+					.put("goods_attr", attr).put("alad_is_check_realname", goods.optInt("country") == 92 ? 0 : 1)
+					.put("rate_price_unit", String.format(Locale.US, "%.2f", Shop.price(goods) * 0.091))
+					.put("is_return", returnable ? 1 : 0).put("allow_return", returnable && ret == null ? 1 : 0)
 					.put("is_refound", ret == null ? 0 : 1).put("ret_id", ret == null ? 0 : ret.getInt("id"))
-					.put("return_mark", new JSONArray().put(status.equals("await_ship") ? "refund" : "return"))
-					.put("rate_price_unit", String.format(Locale.US, "%.2f", shop.goods(line.getInt("goods_id")).optDouble("price") * 0.091));
+					.put("return_mark", new JSONArray().put(status.equals("await_ship") ? "refund" : "return")));
 		}
 		// an order of the checkout keeps what it summed up (tax, red packet, coupon)
 		total = order.optDouble("order_amount", total);
@@ -297,11 +281,15 @@ public class OrderApi {
 		for (int i = 0; members != null && i < members.length(); i++) {
 			team.put(Shop.userBrief(Shop.byId(shop.users, members.getInt(i), "用户")).put("avatar", shop.img("img/avatar" + members.getInt(i) + ".png")));
 		}
-		JSONObject first = json.getJSONArray("goods_list").getJSONObject(0);
-		return json.put("seller_id", "0").put("seller_name", "自营店").put("alad_order_type", order.optString("alad_order_type", "0"))
-				.put("is_team_goods", members == null ? 0 : 1).put("is_pregift", "0").put("success_user_list", team)
-				.put("order_info", new JSONObject().put("pay_code", order.getString("pay_code")).put("order_id", order.getInt("order_id"))
-						.put("order_sn", order.getString("order_sn")).put("order_amount", String.format(Locale.US, "%.2f", order.getDouble("order_amount")))
-						.put("subject", first.getString("name")).put("desc", order.getString("order_sn")));
+		String id = String.valueOf(order.getInt("id"));
+		return new JSONObject().put("order_id", id).put("order_sn", order.getString("sn")).put("order_time", order.getString("time"))
+				.put("order_status_code", status).put("label_order_status", label(status))
+				.put("formated_total_fee", Shop.money(total)).put("goods_num", count).put("seller_id", "0").put("seller_name", "自营店")
+				.put("alad_order_type", order.optString("alad_order_type", "0")).put("extension_code", order.optString("extension_code"))
+				.put("is_team_goods", order.has("team") ? 1 : 0).put("is_pregift", "0").put("success_user_list", team)
+				.put("order_info", new JSONObject().put("pay_code", order.getString("pay_code")).put("order_id", order.getInt("id"))
+						.put("order_sn", order.getString("sn")).put("order_amount", String.format(Locale.US, "%.2f", total))
+						.put("subject", "订单 " + order.getString("sn")).put("desc", count + "件商品"))
+				.put("goods_list", goodsList);
 	}
 }

@@ -37,9 +37,9 @@ public class ReturnApi {
 	}
 
 	/** The user's return of a goods of an order that has not been cancelled, or null. */
-	static JSONObject returnOf(JSONObject user, String orderId, String goodsId) throws Exception {
+	static JSONObject returnOf(JSONObject user, int orderId, int goodsId) throws Exception {
 		for (JSONObject ret : Shop.list(user.optJSONArray("returns"))) {
-			if (ret.getString("order_id").equals(orderId) && ret.getString("goods_id").equals(goodsId) && !ret.getString("status").equals("canceled")) {
+			if (ret.getInt("order_id") == orderId && ret.getInt("goods_id") == goodsId && !ret.getString("status").equals("canceled")) {
 				return ret;
 			}
 		}
@@ -57,16 +57,16 @@ public class ReturnApi {
 	Object apply(Call call) throws Exception {
 		JSONObject user = call.user();
 		JSONObject order = orders.order(call);
-		String goodsId = call.str("goods_id");
+		int goodsId = call.num("goods_id");
 		int number = 0;
-		for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-			number = line.getString("goods_id").equals(goodsId) ? line.getInt("goods_number") : number;
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			number = line.getInt("goods_id") == goodsId ? line.getInt("number") : number;
 		}
-		String status = order.getString("order_status_code");
+		String status = order.getString("status");
 		if (number == 0 || !(status.equals("await_ship") || status.equals("shipped") || status.equals("finished"))) {
 			throw new ApiError(OrderApi.WRONG_STATE, "该商品不能申请退货");
 		}
-		if (returnOf(user, order.getString("order_id"), goodsId) != null) {
+		if (returnOf(user, order.getInt("id"), goodsId) != null) {
 			throw new ApiError(ApiError.ALREADY_DONE, "该商品已申请过退货");
 		}
 		JSONObject reason = Shop.byId(shop.list("return_reasons"), call.num("reason_id"), "退货原因");
@@ -79,7 +79,7 @@ public class ReturnApi {
 		LocalDateTime now = LocalDateTime.now();
 		JSONObject ret = new JSONObject().put("id", id + 1).put("user", user.getInt("id"))
 				.put("sn", "R" + now.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + (id + 1))
-				.put("order_id", order.getString("order_id")).put("goods_id", goodsId).put("number", number)
+				.put("order_id", order.getInt("id")).put("goods_id", goodsId).put("number", number)
 				.put("type", status.equals("await_ship") ? "0" : "1").put("reason", reason.getInt("id")).put("status", "processing")
 				.put("time", now.format(OrderApi.TIME)).put("description", call.body.optString("description"))
 				.put("images", new JSONArray()).put("shipping", "").put("invoice_no", "").put("ship_images", new JSONArray())
@@ -95,7 +95,7 @@ public class ReturnApi {
 		boolean teamBuy = call.body.optString("extension_code").equals("team_buy");
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject ret : Shop.list(returns(user))) {
-			JSONObject order = orders.order(user, ret.getString("order_id"));
+			JSONObject order = Shop.byId(Shop.list(OrderApi.orders(user)), ret.getInt("order_id"), "订单");
 			if (!teamBuy || order.has("team")) {
 				found.add(ret);
 			}
@@ -196,7 +196,7 @@ public class ReturnApi {
 
 	/** A return as the app's return model reads it. */
 	JSONObject returnJson(JSONObject user, JSONObject ret) throws Exception {
-		JSONObject order = orders.order(user, ret.getString("order_id"));
+		JSONObject order = Shop.byId(Shop.list(OrderApi.orders(user)), ret.getInt("order_id"), "订单");
 		JSONObject goods = shop.goods(ret.getInt("goods_id"));
 		String status = ret.getString("status");
 		double amount = Shop.price(goods) * ret.getInt("number");
@@ -221,14 +221,12 @@ public class ReturnApi {
 					.put(row("合计", Shop.money(amount + shippingFee)));
 		}
 		String attr = "";
-		for (JSONObject line : Shop.list(order.getJSONArray("goods_list"))) {
-			JSONArray attrs = line.optJSONArray("goods_attr");
-			attr = line.getString("goods_id").equals(ret.getString("goods_id")) && attrs != null && attrs.length() > 0
-					? attrs.getJSONObject(0).getString("value") : attr;
+		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
+			attr = line.getInt("goods_id") == goods.getInt("id") ? line.optString("attr") : attr;
 		}
 		return new JSONObject().put("return_id", String.valueOf(ret.getInt("id"))).put("return_sn", ret.getString("sn"))
-				.put("order_id", order.getString("order_id")).put("order_sn", order.getString("order_sn"))
-				.put("order_status", order.getString("order_status_code")).put("return_status", status).put("label_return_status", label)
+				.put("order_id", String.valueOf(order.getInt("id"))).put("order_sn", order.getString("sn"))
+				.put("order_status", order.getString("status")).put("return_status", status).put("label_return_status", label)
 				.put("label_return_reason", Shop.byId(shop.list("return_reasons"), ret.getInt("reason"), "退货原因").getString("name"))
 				.put("return_log", log).put("return_description", ret.getString("description"))
 				.put("return_images", images(ret.getJSONArray("images"))).put("create_time", ret.getString("time"))
@@ -239,6 +237,6 @@ public class ReturnApi {
 				.put("back_other_shipping", ret.getString("shipping")).put("back_invoice_no", ret.getString("invoice_no"))
 				.put("return_images_ship", images(ret.getJSONArray("ship_images")))
 				.put("img", shop.photo(goods.getString("img"))).put("goods_name", goods.getString("name")).put("goods_attr", attr)
-				.put("rec_id", ret.getString("order_id") + "_" + ret.getString("goods_id"));
+				.put("rec_id", order.getInt("id") + "_" + goods.getInt("id"));
 	}
 }

@@ -10,12 +10,16 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.view.TelnoTixPhotoChooserDialog;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.module.goodsReturn.activity.TelnoTixReturnDetailActivity;
 import com.telnotix.hamster.module.goodsReturn.activity.TelnoTixReturnFeeDetailActivity;
@@ -27,7 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -93,7 +101,7 @@ public class ReturnsTest {
 	}
 
 	@Test
-	public void aRefusedReturnShowsItsProgressIsReappliedForThenTakesTheExpressNumberOrIsCancelled() throws Exception {
+	public void aRefusedReturnShowsItsProgressIsReappliedForThenTakesTheExpressNumberAndIsCancelled() throws Exception {
 		TelnoTixReturnDetailActivity refused = openReturn(0);
 		assertEquals("已拒绝", text(refused, R.id.status));
 		refused.findViewById(R.id.show_goods).performClick();
@@ -113,8 +121,20 @@ public class ReturnsTest {
 		sendBack.findViewById(R.id.btn_goBack).performClick();
 		assertEquals("请上传运单照片", ShadowToast.getTextOfLatestToast());
 
-		sendBack.findViewById(R.id.btn_reject).performClick();
+		sendBack.findViewById(R.id.photo_add_right).performClick();
+		((TelnoTixPhotoChooserDialog) ShadowDialog.getLatestDialog()).takePhotoButton.performClick();
+		Intent camera = shadowOf(sendBack).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+		shadowOf(sendBack).receiveResult(camera, Activity.RESULT_OK, null);
+		sendBack.findViewById(R.id.btn_goBack).performClick();
 		waitFor(sendBack::isFinishing);
+
+		TelnoTixReturnDetailActivity sent = openReturn(0);
+		assertEquals("待退款", text(sent, R.id.status));
+		assertEquals("已寄回：顺丰速运 SF123", text(sent, R.id.log));
+		sent.findViewById(R.id.btn_reject).performClick();
+		waitFor(sent::isFinishing);
 		assertEquals("已取消", text(openReturn(0), R.id.status));
 	}
 
