@@ -44,7 +44,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 
 	private TelnoTixXListView orderListView;
 	private TelnoTixErrorView errorView;
-	private OrderGoodsListHelper orderAdapter;
+	private OrderActions orderAdapter;
 	private OrderListModel orderListModel;
 	private TelnoTixXListView serviceListView;
 	private ReturnListAdapter returnAdapter;
@@ -196,7 +196,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 
 	private void showOrders() {
 		if (orderAdapter == null) {
-			orderAdapter = new OrderGoodsListHelper();
+			orderAdapter = new OrderActions();
 			orderListView.setAdapter(orderAdapter.adapter);
 		} else {
 			orderAdapter.adapter.notifyDataSetChanged();
@@ -233,10 +233,10 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 	}
 
 	/** What a tap on an order's views does. */
-	private class OrderGoodsListHelper implements app.order.adapter.OrderGoodsAdapter.OnOrderItemClickListener {
+	private class OrderActions implements app.order.adapter.OrderGoodsAdapter.OnOrderItemClickListener {
 		final app.order.adapter.OrderGoodsAdapter adapter = new app.order.adapter.OrderGoodsAdapter(TelnoTixOrderListActivity.this, orderListModel.orderList);
 
-		OrderGoodsListHelper() {
+		OrderActions() {
 			adapter.setListener(this);
 		}
 

@@ -188,4 +188,21 @@ public class OrdersTest {
 		// The order goes to the customer-service stand-in as the consultation's card; no screen of the app opens.
 		assertEquals(null, tapRow(orders, 0, R.id.view_order_button));
 	}
+
+	@Test
+	public void confirmingTheReceiptOfAShippedOrderFinishesIt() throws Exception {
+		TelnoTixOrderListActivity list = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "shipped"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		assertEquals("确认收货", rowText(orders, 0, R.id.primary_button));
+		tapRow(orders, 0, R.id.primary_button);
+		android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+		((android.view.ViewGroup) sheet.findViewById(R.id.action_sheet_items)).getChildAt(0).performClick();
+		waitFor(() -> rows(orders).getCount() == 1);
+		assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+
+		list.findViewById(R.id.order_all_tab).performClick();
+		waitFor(() -> rows(orders).getCount() == 8);
+		assertEquals("已完成", rowText(orders, 3, R.id.tv_status_label));
+	}
 }
