@@ -44,7 +44,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 
 	private TelnoTixXListView orderListView;
 	private TelnoTixErrorView errorView;
-	private OrderActions orderAdapter;
+	private OrderActions orderActions;
 	private OrderListModel orderListModel;
 	private TelnoTixXListView serviceListView;
 	private ReturnListAdapter returnAdapter;
@@ -195,11 +195,11 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 	}
 
 	private void showOrders() {
-		if (orderAdapter == null) {
-			orderAdapter = new OrderActions();
-			orderListView.setAdapter(orderAdapter.adapter);
+		if (orderActions == null) {
+			orderActions = new OrderActions();
+			orderListView.setAdapter(orderActions.adapter);
 		} else {
-			orderAdapter.adapter.notifyDataSetChanged();
+			orderActions.adapter.notifyDataSetChanged();
 		}
 		showList(orderListView, orderListModel.orderList.isEmpty());
 	}
