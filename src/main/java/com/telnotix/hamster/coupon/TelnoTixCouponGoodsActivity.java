@@ -660,6 +660,8 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 						mCouponLay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {
+								// Once: setting the heights lays the dialog out again, which would call this again.
+								mCouponLay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 								int childHeight = mCouponLay.getHeight();
 								RelativeLayout.LayoutParams childParam = (android.widget.RelativeLayout.LayoutParams)mSawtooth_l.getLayoutParams();
 								childParam.height = childHeight;

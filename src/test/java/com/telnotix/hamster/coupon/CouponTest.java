@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.view.TelnoTixXListView;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.TelnoTixFilterActivity;
 import com.telnotix.hamster.daren.RegisterCouponActivity;
+import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +105,41 @@ public class CouponTest {
 		View expired = row(shownList(screen.getWindow().getDecorView()), 0);
 		assertEquals("春节满100减20", text(expired, R.id.tv_coupon_event_name));
 		assertEquals("Expired", text(expired, R.id.tv_coupon_use_now));
+	}
+
+	private static Dialog offer() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.coupon_dialog_dailog_Button) != null) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theGoodsACouponAppliesToWithItsOfferSortAndFilter() throws Exception {
+		signIn("alice", "alice123");
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
+		TelnoTixCouponGoodsActivity screen = Robolectric.buildActivity(TelnoTixCouponGoodsActivity.class,
+				new Intent().putExtra("coupon_id", "1")).setup().get();
+		// alice hasn't got it: the screen offers it
+		waitFor(() -> offer() != null);
+		TextView claim = (TextView) offer().findViewById(R.id.coupon_dialog_dailog_Button);
+		assertEquals("立即领取", claim.getText().toString());
+		claim.performClick();
+		waitFor(() -> "立即使用".contentEquals(claim.getText()));
+		claim.performClick();
+		assertEquals(null, offer());
+
+		ListView list = (ListView) screen.findViewById(R.id.shopDetail_goods_list);
+		screen.findViewById(R.id.coupon_sort_price_container).performClick();
+		// the nine beauty goods only, the cheapest first
+		waitFor(() -> rows(list) == 9 && "滋润唇膏套装".equals(text(row(list, 0), R.id.goods_name_left)));
+
+		screen.findViewById(R.id.shop_sort_filter_container).performClick();
+		Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(TelnoTixFilterActivity.class.getName(), filter.getComponent().getClassName());
+		assertEquals(2, ((java.util.List<?>) filter.getBundleExtra("data").getSerializable("category")).size());
 	}
 
 	private TelnoTixXListView openCentre(Activity[] screen) throws Exception {
