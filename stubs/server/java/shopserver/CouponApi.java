@@ -217,6 +217,35 @@ public class CouponApi {
 		return amount;
 	}
 
+	/**
+	 * The shopping coupon a paid order (order_id) gives: the first one whose order_amount the
+	 * order reaches and that the user doesn't hold yet; none (no data) when there is none.
+	 */
+	Object giveCoupon(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject order = null;
+		for (JSONObject o : Shop.list(user.optJSONArray("orders"))) {
+			order = call.str("order_id").equals(o.optString("order_id", o.optString("id"))) ? o : order;
+		}
+		if (order == null) {
+			throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+		}
+		if (order.optInt("pay_status") != 1) {
+			throw new ApiError(ApiError.BAD_FIELD, "订单未支付");
+		}
+		for (JSONObject coupon : shop.list("coupons")) {
+			if (coupon.optString("kind").equals("shopping") && !holds(user, coupon.getString("id")) && !expired(coupon)
+					&& order.optDouble("order_amount") >= coupon.optDouble("order_amount")) {
+				if (user.optJSONArray("coupons") == null) {
+					user.put("coupons", new JSONArray());
+				}
+				user.getJSONArray("coupons").put(coupon.getString("id"));
+				return couponJson(coupon, user);
+			}
+		}
+		return null;
+	}
+
 	/** Counts the coupon page's shares and clicks (action) and gives its link with the user's share code. */
 	Object mutualStats(Call call) throws Exception {
 		JSONObject user = call.user();

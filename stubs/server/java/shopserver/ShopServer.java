@@ -111,6 +111,7 @@ public class ShopServer {
 		handlers.put("coupon/contain/goods", coupon::containGoods);
 		handlers.put("coupon/available/mutual_goods", coupon::mutualGoods);
 		handlers.put("coupon/available/mutual_stats", coupon::mutualStats);
+		handlers.put("order/give_coupon", coupon::giveCoupon);
 		handlers.put("user/bonus", bonus::userBonus);
 		handlers.put("bonus/validate", bonus::validate);
 		handlers.put("bonus/bind", bonus::bind);
