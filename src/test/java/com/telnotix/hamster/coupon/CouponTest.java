@@ -128,7 +128,7 @@ public class CouponTest {
 		assertEquals("立即领取", claim.getText().toString());
 		claim.performClick();
 		waitFor(() -> "立即使用".contentEquals(claim.getText()));
-		claim.performClick();
+		offer().findViewById(R.id.coupon_dialog_close_iv).performClick();
 		assertEquals(null, offer());
 
 		ListView list = (ListView) screen.findViewById(R.id.shopDetail_goods_list);
