@@ -56,6 +56,21 @@ public class TelnoTixTabsFragment extends Fragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen made again (night mode) keeps its fragments; the tab shown is kept with them.
+		if (savedInstanceState != null) {
+			current = savedInstanceState.getInt("current_tab", -1);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("current_tab", current);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LinearLayout bar = (LinearLayout) inflater.inflate(R.layout.telno_tix_tabs_fragment, container, false);
 		for (int i = 0; i < LABELS.length; i++) {
@@ -112,6 +127,8 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** The tab's fragment; null while the fragment of that tab is not part of the app. */
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+			case TAB_FIND:
+				return new TelnoTixFindFragment();
 			case TAB_CART:
 				startActivity(new Intent(getActivity(), TelnoTixShoppingCartActivity.class));
 				return null;
