@@ -19,8 +19,8 @@ import org.json.JSONObject;
 /**
  * A goods' detail (goods/detail: the goods with its gallery, specifications and products, the
  * coupons it takes, the member rank prices, related goods, its shop and the pictures of its
- * description), its description HTML (goods/desc), and collecting it (user/collect/create and
- * user/collect/delete).
+ * description), its description HTML (goods/desc), collecting it (user/collect/create and
+ * user/collect/delete), a seckill reminder (user/remind) and sharing a wish of it.
  */
 public class GoodsDetailRequest extends ApiRequest {
 
@@ -87,6 +87,34 @@ public class GoodsDetailRequest extends ApiRequest {
 
 	public void collectDelete(String goodsId) {
 		send("user/collect/delete", goodsId);
+	}
+
+	/** Reminds the user before a seckill goods (its seckill id, objectId) goes on sale (user/remind). */
+	public void remindGoods(String goodsId, String objectId, String type, String endTime, String startTime) {
+		httpUrl = "user/remind";
+		JSONObject object = base();
+		try {
+			object.put("goods_id", goodsId);
+			object.put("extension_id", objectId);
+			object.put("type", type);
+			object.put("end_time", endTime);
+			object.put("start_time", startTime);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	/** Tells the shop that the user shares a wish (wishgoods/share). */
+	public void shareWish(String wishLogId) {
+		httpUrl = "wishgoods/share";
+		JSONObject object = base();
+		try {
+			object.put("wish_log_id", wishLogId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(httpUrl, object.toString());
 	}
 
 	private void send(String url, String goodsId) {
