@@ -73,9 +73,12 @@ public class GoodsDetailTest {
 		WebView description = page.findViewById(R.id.webview);
 		waitFor(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.startsWith("<h3>补水保湿面膜10片</h3>"));
-		page.findViewById(R.id.tab_two_layout).performClick();
-		// goods number, a heading, brand, weight, then the properties: brand and country
-		assertEquals(6, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
+		// goods number, a heading, brand, weight, then the properties: brand and country (once the
+		// detail has come, beside the description)
+		waitFor(() -> {
+			page.findViewById(R.id.tab_two_layout).performClick();
+			return ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount() == 6;
+		});
 	}
 
 	@Test
