@@ -165,7 +165,6 @@ public class CartApi {
 			JSONArray methods = new JSONArray();
 			for (JSONObject method : shop.list("shippings")) {
 				methods.put(new JSONObject(method.toString())
-						.put("format_shipping_fee", Shop.money(checkout.shippingFee(warehouse, method)))
 						.put("selected", method.getString("shipping_id").equals(checkout.shipping.get(warehouse)) ? 1 : 0));
 			}
 			stores.put(new JSONObject().put("ru_id", warehouse).put("ru_name", warehouseName(warehouse)).put("shipping_list", methods));

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class TelnoTix_SHIPPING implements Serializable {
 	private String shipping_id;
 	private String shipping_name;
-	private String format_shipping_fee;
 	private String support_cod;
 	private boolean selected;
 
@@ -23,7 +22,6 @@ public class TelnoTix_SHIPPING implements Serializable {
 		TelnoTix_SHIPPING shipping = new TelnoTix_SHIPPING();
 		shipping.shipping_id = json.optString("shipping_id");
 		shipping.shipping_name = json.optString("shipping_name");
-		shipping.format_shipping_fee = json.optString("format_shipping_fee");
 		shipping.support_cod = json.optString("support_cod");
 		shipping.selected = json.optInt("selected") == 1;
 		return shipping;
@@ -35,10 +33,6 @@ public class TelnoTix_SHIPPING implements Serializable {
 
 	public String getShipping_name() {
 		return shipping_name;
-	}
-
-	public String getFormat_shipping_fee() {
-		return format_shipping_fee;
 	}
 
 	public String getSupport_cod() {
