@@ -202,8 +202,43 @@ public class GroupBuyApi {
 		return data;
 	}
 
-	/** A goods' page, with its teams' size, price and counts when it is opened as a group-buy goods. */
+	/**
+	 * A group-buy goods' specifications at the team price (the smallest team's, plus each value's
+	 * own price), labelled with the team size.
+	 */
+	Object attrPrice(Call call) throws Exception {
+		JSONObject g = shop.goods(call.num("goods_id"));
+		JSONObject teamGoods = teamGoodsOf(g.getInt("id"));
+		if (teamGoods == null) {
+			throw new ApiError(ApiError.NOT_FOUND, "该商品不是拼团商品");
+		}
+		int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
+		JSONArray specs = new JSONArray();
+		for (List<JSONObject> values : DetailApi.products(g)) {
+			StringBuilder ids = new StringBuilder();
+			double added = 0;
+			int stock = g.getInt("stock");
+			for (JSONObject value : values) {
+				ids.append(ids.length() == 0 ? "" : "|").append(value.getInt("id"));
+				added += value.optDouble("price", 0);
+				stock = Math.min(stock, value.optInt("stock", stock));
+			}
+			double price = teamPrice(teamGoods, size) + added;
+			specs.put(new JSONObject().put("goods_attr_ids", ids.toString()).put("product_number", stock)
+					.put("product_price", String.format(java.util.Locale.US, "%.2f", price)).put("format_product_price", Shop.money(price))
+					.put("product_market_price", String.format(java.util.Locale.US, "%.2f", g.getDouble("market") + added))
+					.put("format_product_market_price", Shop.money(g.getDouble("market") + added)).put("label_alad_discount", size + "人团"));
+		}
+		return new JSONObject().put("product_specification", specs);
+	}
+
+	/**
+	 * A goods' page with its brand id and share link; opened as a group-buy goods, with its team
+	 * size, price and counts too.
+	 */
 	Object withTeam(Call call, JSONObject detail) throws Exception {
+		JSONObject g = shop.goods(call.num("goods_id"));
+		detail.put("brand_id", g.optInt("brand")).put("share_link", shop.data.getJSONObject("config").getString("site_url") + "goods.php?id=" + g.getInt("id"));
 		JSONObject teamGoods = "TEAM_GOODS".equals(call.body.optString("rec_type")) ? teamGoodsOf(call.num("goods_id")) : null;
 		if (teamGoods != null) {
 			int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");

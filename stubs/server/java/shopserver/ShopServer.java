@@ -238,6 +238,7 @@ public class ShopServer {
 		handlers.put("goods/groupbuygoods", groupBuy::groupBuyGoods);
 		handlers.put("teamgoods/alllist", groupBuy::allList);
 		handlers.put("teamgoods/openlist", groupBuy::openList);
+		handlers.put("teamgoods/attrprice", groupBuy::attrPrice);
 		handlers.put("goods/detail", call -> groupBuy.withTeam(call, (JSONObject) detail.detail(call)));
 		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
 	}

@@ -3,9 +3,11 @@ package com.telnotix.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.telnotix.component.network.GoodsDetailRequest;
 import com.telnotix.component.network.OrderListModel;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.hamster.model.TelnoTix_GOODORDER;
+import com.telnotix.hamster.model.TelnoTix_GOODS;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -13,15 +15,34 @@ import com.umeng.socialize.media.UMImage;
 
 /**
  * Shares goods through the share service (Umeng; a stand-in on this host): an order's goods, with
- * the link the distributor share gave. The order model is the one of the screen that shares.
+ * the link the distributor share gave, or a goods page's goods. The order model is the one of the
+ * screen that shares.
  */
 public class ShareHelper {
 	private final Activity activity;
 	private final OrderListModel orderModel;
+	private GoodsDetailRequest goodsRequest;
 
 	public ShareHelper(Activity activity, OrderListModel orderModel) {
 		this.activity = activity;
 		this.orderModel = orderModel;
+	}
+
+	/** For a goods page: shares the goods that the page's request holds. */
+	public ShareHelper(Activity activity, GoodsDetailRequest goodsRequest) {
+		this(activity, (OrderListModel) null);
+		this.goodsRequest = goodsRequest;
+	}
+
+	/**
+	 * Shares the goods page's goods with a picture (imageUrl "0": the goods' own picture); type
+	 * tells the kind of goods page (1 seckill, 2 new user, 3 special offer, 4 group buy, 5 wish).
+	 */
+	public void shareGoodsFromBean(String imageUrl, String type, int style) {
+		TelnoTix_GOODS goods = goodsRequest.goods;
+		String image = "0".equals(imageUrl) ? goods.getImg().getThumb() : imageUrl;
+		DebugLog.logDebug("share goods " + type + " " + goods.getShare_link() + " " + style);
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, image)).share();
 	}
 
 	/** imageUrl "" shares the picture of the order's first goods. */

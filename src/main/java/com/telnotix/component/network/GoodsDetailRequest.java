@@ -2,12 +2,15 @@ package com.telnotix.component.network;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import com.telnotix.hamster.coupon.model.TelnoTix_COUPON_GOODS;
 import com.telnotix.hamster.model.TelnoTix_GOODS;
 import com.telnotix.hamster.model.TelnoTix_MERCHANTINFO;
 import com.telnotix.hamster.model.TelnoTix_PRICE;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.hamster.model.TelnoTix_TEAMOPENLISTBEAN;
 import com.telnotix.util.DebugLog;
 
 import java.util.ArrayList;
@@ -37,6 +40,9 @@ public class GoodsDetailRequest extends ApiRequest {
 	/** The description HTML; goodsDesc and descHtml are the same text. */
 	public String goodsDesc = "";
 	public String descHtml = "";
+
+	/** A group-buy goods' teams that wait for members (teamgoods/openlist). */
+	public TelnoTix_TEAMOPENLISTBEAN teamOpenBean;
 
 	// the goods page also shows the description, so its detail request fetches that next
 	private boolean descAfterDetail;
@@ -117,6 +123,25 @@ public class GoodsDetailRequest extends ApiRequest {
 		model.sendRequest(httpUrl, object.toString());
 	}
 
+	/**
+	 * A group-buy goods' team prices of its specifications (teamgoods/attrprice), then its teams
+	 * that wait for members (teamgoods/openlist).
+	 */
+	public void getTeamData(String goodsId, String teamId, String recType) {
+		for (String url : new String[] {"teamgoods/attrprice", "teamgoods/openlist"}) {
+			httpUrl = url;
+			JSONObject object = base();
+			try {
+				object.put("goods_id", goodsId);
+				object.put("team_id", teamId == null ? "" : teamId);
+				object.put("rec_type", recType == null ? "" : recType);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			model.sendRequest(url, object.toString());
+		}
+	}
+
 	private void send(String url, String goodsId) {
 		httpUrl = url;
 		JSONObject object = base();
@@ -153,6 +178,8 @@ public class GoodsDetailRequest extends ApiRequest {
 				} else if (url.equals("goods/desc")) {
 					goodsDesc = json.optString("data");
 					descHtml = goodsDesc;
+				} else if (url.equals("teamgoods/openlist")) {
+					teamOpenBean = new Gson().fromJson(result, TelnoTix_TEAMOPENLISTBEAN.class);
 				}
 			}
 			onParserResult(url, result, responseStatus);

@@ -491,7 +491,7 @@ public class TelnoTixGroupBuyGoodsDetailActivity extends TelnoTixBaseFragmentAct
 				if (!productFragment.isCollected) {
 					productFragment.requestCollect();
 				} else {
-					productFragment.requestGoodsFavour();
+					productFragment.requestCancelCollect();
 				}
 				break;
 			case R.id.action_service: {

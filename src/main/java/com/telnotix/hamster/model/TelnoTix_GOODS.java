@@ -44,6 +44,11 @@ public class TelnoTix_GOODS {
 	private String is_shipping;
 	private String label_alad_discount;
 	private String sales_volume;
+	private int brand_id;
+	private String share_link;
+	private int team_num;
+	private int team_open_num;
+	private int dtg_buy_num;
 	private JSONObject partner_attach = new JSONObject();
 	private TelnoTix_PHOTO img = new TelnoTix_PHOTO();
 	private GoodsCountry country;
@@ -67,6 +72,11 @@ public class TelnoTix_GOODS {
 		goods.goods_brief = json.optString("goods_brief");
 		goods.goods_sn = json.optString("goods_sn");
 		goods.brand_name = json.optString("brand_name");
+		goods.brand_id = json.optInt("brand_id");
+		goods.share_link = json.optString("share_link");
+		goods.team_num = json.optInt("team_num");
+		goods.team_open_num = json.optInt("team_open_num");
+		goods.dtg_buy_num = json.optInt("dtg_buy_num");
 		goods.market_price = json.optString("market_price");
 		goods.shop_price = json.optString("shop_price");
 		goods.promote_price = json.optString("promote_price");
@@ -194,6 +204,27 @@ public class TelnoTix_GOODS {
 
 	public String getGoods_sn() {
 		return goods_sn;
+	}
+
+	public int getBrand_id() {
+		return brand_id;
+	}
+
+	public String getShare_link() {
+		return share_link;
+	}
+
+	/** A group-buy goods' team size, its teams that wait for members, and how many have joined. */
+	public int getTeam_num() {
+		return team_num;
+	}
+
+	public int getTeam_open_num() {
+		return team_open_num;
+	}
+
+	public int getDtg_buy_num() {
+		return dtg_buy_num;
 	}
 
 	public String getBrand_name() {

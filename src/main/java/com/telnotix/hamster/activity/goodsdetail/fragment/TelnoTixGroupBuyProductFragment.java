@@ -124,7 +124,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetailBaseFragment
-        implements ResponseListener, View.OnClickListener, CouponAdapter.OnCouponSelectedListener {
+        implements ResponseListener, View.OnClickListener, CouponAdapter.OnCouponClickListener {
 
     private TextView tabOneText;
     private TextView tabTwoText;
@@ -448,7 +448,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             photoBanner.setOnBannerImageListener(new TelnoTixBannerView.BannerImageLoader<TelnoTix_PHOTO>() {
                 @Override
-                public void displayImage(ImageView imageView, TelnoTix_PHOTO path) {
+                public void onDisplayImage(ImageView imageView, TelnoTix_PHOTO path) {
                     ImageLoader.getInstance().displayImage(path.getUrl(), imageView);
                 }
             });
@@ -635,9 +635,9 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     private void addImages() {
-        for (int i = 0; i < goodsRequest.descImageUrls.size(); i++) {
+        for (int i = 0; i < goodsRequest.detailImages.size(); i++) {
             ResizableImageView view = new ResizableImageView(getActivity());
-            ImageLoader.getInstance().displayImage(goodsRequest.descImageUrls.get(i), view);
+            ImageLoader.getInstance().displayImage(goodsRequest.detailImages.get(i), view);
             imageContainer.addView(view);
         }
     }
@@ -821,15 +821,15 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     private void showCouponDialog() {
         // Nothing happens when couponList is empty. Points are shown only when give_integral
         // parses to a non-zero number.
-        if (goodsRequest.couponList.size() > 0) {
+        if (goodsRequest.coupons.size() > 0) {
             String giveInter = "";
             if (!TextUtils.isEmpty(goodsRequest.goods.getGive_integral()) &&
                     PriceUtil.parseFloatPrice(goodsRequest.goods.getGive_integral()) != 0) {
                 giveInter = goodsRequest.goods.getGive_integral();
             }
 
-            TelnoTixCouponGoodsDetailDialog dialog = new TelnoTixCouponGoodsDetailDialog(activity, goodsRequest.couponList, giveInter, application);
-            dialog.showDialog();
+            TelnoTixCouponGoodsDetailDialog dialog = new TelnoTixCouponGoodsDetailDialog(activity, goodsRequest.coupons, giveInter, application);
+            dialog.show();
         }
     }
 
@@ -843,7 +843,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
         if (couponDialog == null) {
             couponDialog = new CouponDialog(getActivity(), goodsRequest.goods.getGoods_coupon());
-            couponDialog.couponAdapter.setOnCouponSelectedListener(this);
+            couponDialog.couponAdapter.setListener(this);
         }
         couponDialog.showDialog();
     }
@@ -973,7 +973,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     public void requestCancelCollect() {
-        goodsRequest.cancelCollect("" + goodsRequest.goods.getId());
+        goodsRequest.collectDelete("" + goodsRequest.goods.getId());
     }
 
     @Nullable
@@ -1681,13 +1681,13 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             goodsRequest.goods.getGoods_coupon().size();
 
-            if (goodsRequest.couponList.size() > 0) {
+            if (goodsRequest.coupons.size() > 0) {
                 couponLayout.setVisibility(View.VISIBLE);
-                if (goodsRequest.couponList.get(0).getCoupon_type().equals("freeship")) {
+                if (goodsRequest.coupons.get(0).getCoupon_type().equals("freeship")) {
                     // The amounts are cast to int for display, so 99.5 is shown as 99.
-                    couponText.setText("免邮 满" + (int) goodsRequest.couponList.get(0).getRequest_amount() + "可用");
+                    couponText.setText("免邮 满" + (int) goodsRequest.coupons.get(0).getRequest_amount() + "可用");
                 } else {
-                    couponText.setText("满" + (int) goodsRequest.couponList.get(0).getRequest_amount() + "赠" + (int) goodsRequest.couponList.get(0).getCoupon_money() + "券");
+                    couponText.setText("满" + (int) goodsRequest.coupons.get(0).getRequest_amount() + "赠" + (int) goodsRequest.coupons.get(0).getCoupon_money() + "券");
                 }
 
             } else {
@@ -2913,7 +2913,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     public void requestCollect() {
-        goodsRequest.collect(goodsRequest.goods.getId() + "");
+        goodsRequest.collectCreate(goodsRequest.goods.getId() + "");
     }
 
     public void submitOrder(boolean isByNow) {
