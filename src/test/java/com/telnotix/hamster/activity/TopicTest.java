@@ -77,4 +77,12 @@ public class TopicTest {
 		activity.findViewById(R.id.topic_filter_tab_highest_price).performClick();
 		waitFor(() -> "桌面收纳盒".equals(((TelnoTix_SIMPLEGOODS) items(list).getItem(0)).getName()));
 	}
+
+	@Test
+	public void aTopicThatIsGoneShowsTheEmptyPage() throws Exception {
+		Intent intent = new Intent().putExtra("topic_id", "99");
+		TelnoTixTopicDetailActivity activity = Robolectric.buildActivity(TelnoTixTopicDetailActivity.class, intent).setup().get();
+		waitFor(() -> activity.findViewById(R.id.empty_item).getVisibility() == android.view.View.VISIBLE);
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.topic_more_content).getVisibility());
+	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.model.TelnoTix_SELLERINFO;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -62,5 +63,21 @@ public class FindTest {
 		View row = rows.getWrappedAdapter().getView(0, null, shops);
 		assertEquals(View.GONE, row.findViewById(R.id.shop_followbutton).getVisibility());
 		assertEquals("121 followers", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
+	}
+
+	@Test
+	public void followingWhileSignedOutLeavesTheShopUnfollowed() throws Exception {
+		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
+		ListView shops = main.findViewById(R.id.xlistview);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
+		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
+		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) rows.getWrappedAdapter().getItem(1);
+
+		rows.getWrappedAdapter().getView(1, null, shops).findViewById(R.id.shop_followbutton).performClick();
+		// the stand-in refuses; give its reply the time to come back
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals("0", shop.getIs_follower());
+		assertEquals(86, shop.getFollower());
 	}
 }
