@@ -27,6 +27,7 @@ public class UrlRouter {
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
 		route("scan", com.telnotix.hamster.activity.TelnoTixMyCaptureActivity.class);
+		route("vip_code", com.telnotix.hamster.activity.MineVipCodeActivity.class);
 		route("homePage", com.telnotix.hamster.activity.TelnoTixMainActivity.class);
 		route("topic_list", com.telnotix.hamster.activity.TelnoTixTopicListActivity.class);
 		route("topic", com.telnotix.hamster.activity.TelnoTixTopicDetailActivity.class);
