@@ -14,6 +14,7 @@ import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.network.UserInfoModel;
 import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
+import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
 import com.telnotix.hamster.activity.TelnoTixMyPurseActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.util.UrlRouter;
@@ -43,7 +44,7 @@ public class VipCodeTest {
 	}
 
 	@Test
-	public void theMemberCodeShowsTheMaskedMobileAndTheWalletAndOpensPurseAndBalance() throws Exception {
+	public void theMemberCodeShowsTheMaskedMobileAndTheWalletAndOpensPurseBalanceAndTheUsersCentre() throws Exception {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		new UserInfoModel(home).getUserInfo(false);
@@ -60,5 +61,10 @@ public class VipCodeTest {
 		Intent balance = shadowOf(code).getNextStartedActivity();
 		TelnoTixAccountActivity account = Robolectric.buildActivity(TelnoTixAccountActivity.class, balance).setup().get();
 		assertNotNull(Views.text(account, "￥128.50"));
+
+		code.findViewById(R.id.vip_user_image).performClick();
+		TelnoTixCustomercenterActivity centre = Robolectric.buildActivity(TelnoTixCustomercenterActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
+		assertNotNull(Views.text(centre, "alice"));
+		assertNotNull(Views.text(centre, "13800000001"));
 	}
 }
