@@ -13,8 +13,8 @@ import java.util.Map;
 /**
  * The mine page's areas: help (groups of the shop's articles), the shop's information pages, and
  * the user's messages: the shop's messages, grouped by type, with each user's read state (the ids
- * in the user's read_messages) and the coupons the user received from them; and the year bill,
- * computed from the users' orders.
+ * in the user's read_messages) and the coupons the user received from them; the year bill, the
+ * points and the order counts, computed from the users' orders; the purse; and feedback.
  */
 public class MineApi {
 	private final Shop shop;
