@@ -518,7 +518,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 		
 		filterRequest = new FilterDataRequest(this);
 		filterRequest.addResponseListener(this);
-		// Coupon filters are requested once at startup. A refresh uses requestFilters with the
+		// Coupon filters are requested once at startup. A refresh uses requestFilter with the
 		// category instead.
 		filterRequest.requestCouponFilters("", "", "", "", couponId);
 		
