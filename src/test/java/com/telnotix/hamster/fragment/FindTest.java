@@ -38,6 +38,15 @@ public class FindTest {
 		bar.getChildAt(TelnoTixTabsFragment.TAB_FIND).performClick();
 	}
 
+	/**
+	 * Runs the main looper for a second: the shops list loads twice (the home data's reply loads
+	 * it again), and a follow must not race the second load.
+	 */
+	private static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	@After
 	public void tearDown() {
 		TelnoTix_SESSION.getInstance().setSid("");
@@ -57,6 +66,7 @@ public class FindTest {
 		ListView shops = main.findViewById(R.id.xlistview);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
 		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
+		settle();
 
 		rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_followbutton).performClick();
 		waitFor(() -> rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
@@ -71,12 +81,12 @@ public class FindTest {
 		ListView shops = main.findViewById(R.id.xlistview);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
 		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
+		settle();
 		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) rows.getWrappedAdapter().getItem(1);
 
 		rows.getWrappedAdapter().getView(1, null, shops).findViewById(R.id.shop_followbutton).performClick();
 		// the stand-in refuses; give its reply the time to come back
-		long end = System.currentTimeMillis() + 1000;
-		waitFor(() -> System.currentTimeMillis() > end);
+		settle();
 		assertEquals("0", shop.getIs_follower());
 		assertEquals(86, shop.getFollower());
 	}
