@@ -19,6 +19,7 @@ import com.telnotix.component.network.ResponseListener;
 import com.telnotix.component.network.SearchRequest;
 import com.telnotix.component.view.TelnoTixMyGridView;
 import com.telnotix.component.view.TelnoTixMyListView;
+import com.telnotix.hamster.coupon.TelnoTixCouponGoodsActivity;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 
@@ -29,8 +30,9 @@ import org.json.JSONException;
 
 /**
  * The search screen: a keyword (typed, or a hot keyword, a past search or a suggestion) opens the
- * goods list of the filter it was given (extra "filter") narrowed to that keyword, and is handed
- * back as the result ("keyword"). Past searches are kept in the preferences, the newest first.
+ * goods list of the filter it was given (extra "filter") narrowed to that keyword, or with extra
+ * "coupon_id" the goods of that coupon with the keyword, and is handed back as the result
+ * ("keyword"). Past searches are kept in the preferences, the newest first.
  */
 public class TelnoTixSearchNewActivity extends BaseActivity implements ResponseListener {
 
@@ -166,6 +168,10 @@ public class TelnoTixSearchNewActivity extends BaseActivity implements ResponseL
 			intent.putExtra("filter", filter.toJson().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		String couponId = getIntent().getStringExtra("coupon_id");
+		if (couponId != null) {
+			intent = new Intent(this, TelnoTixCouponGoodsActivity.class).putExtra("coupon_id", couponId).putExtra("keyword", keyword);
 		}
 		startActivity(intent);
 		setResult(RESULT_OK, new Intent().putExtra("keyword", keyword));

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.coupon.TelnoTixCouponGoodsActivity;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 
 import org.json.JSONArray;
@@ -135,11 +136,19 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void aBlankKeywordSearchesNothingAndPastSearchesKeepTheTenNewestOnce() throws Exception {
+	public void aBlankKeywordSearchesNothingACouponsSearchStaysInItsGoodsAndPastSearchesKeepTheTenNewestOnce() throws Exception {
 		TelnoTixSearchNewActivity search = Robolectric.buildActivity(TelnoTixSearchNewActivity.class).setup().get();
 		((EditText) search.findViewById(R.id.search_input)).setText("  ");
 		search.findViewById(R.id.search_button).performClick();
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
+		// a coupon's goods search opens that coupon's goods
+		TelnoTixSearchNewActivity coupon = Robolectric.buildActivity(TelnoTixSearchNewActivity.class, new Intent().putExtra("coupon_id", "2")).setup().get();
+		((EditText) coupon.findViewById(R.id.search_input)).setText("面膜");
+		coupon.findViewById(R.id.search_button).performClick();
+		Intent next = shadowOf(coupon).getNextStartedActivity();
+		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("面膜", next.getStringExtra("keyword"));
+		assertEquals("2", next.getStringExtra("coupon_id"));
 
 		search.getSharedPreferences("search_history", 0).edit().putString("keywords", new JSONArray(List.of("k0", "k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8", "k9")).toString()).commit();
 		for (String word : new String[] {"k5", "new"}) {
