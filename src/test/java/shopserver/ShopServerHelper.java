@@ -16,6 +16,15 @@ public final class ShopServerHelper {
 	}
 
 	public static ShopServer start() throws Exception {
+		// An earlier test's requests still on their way are handed over before this test begins,
+		// so that their replies (a refused one clears the session) don't land in this test.
+		java.lang.reflect.Field field = com.telnotix.component.network.ApiTransport.class.getDeclaredField("client");
+		field.setAccessible(true);
+		okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+		waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		com.telnotix.hamster.model.TelnoTix_SESSION.getInstance().setUid("");
+		com.telnotix.hamster.model.TelnoTix_SESSION.getInstance().setSid("");
 		ShopServer server = new ShopServer(ShopServer.DATA_FILE);
 		System.setProperty("shop.api.base.url", server.start(0));
 		return server;
