@@ -63,7 +63,7 @@ public class HelpTest {
 	@Test
 	public void aboutUsListsTheShopsPagesAndOneOpensItsContent() throws Exception {
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		waitFor(() -> Views.text(about, "售后服务") != null);
+		waitFor(() -> Views.text(about, "售后服务") != null && Views.text(about, "400-800-1234") != null);
 
 		((View) Views.text(about, "售后服务").getParent()).performClick();
 		Intent next = shadowOf(about).getNextStartedActivity();
