@@ -1,6 +1,7 @@
 package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -69,18 +71,31 @@ public class SeckillTest {
 		tab(1).findViewById(R.id.period_layout).performClick();
 		waitFor(() -> goods().getCount() == 2 && "超薄纸尿裤M码".equals(((TelnoTix_PERIOD) goods().getItem(0)).getGoods_name()));
 		assertEquals("￥89.00", ((TextView) goods().getView(0, null, list).findViewById(R.id.spike_sale_price)).getText().toString());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.seckill_countdown).getVisibility());
+		assertTrue(((TextView) activity.findViewById(R.id.seckill_countdown)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 	}
 
-	@Test
-	public void remindMeOnAGoodsOfAComingPeriodMarksItReminded() throws Exception {
+	private void openAComingPeriod() throws Exception {
 		int coming = 0;
 		while (!"即将开始".contentEquals(((TextView) tab(coming).findViewById(R.id.period_status_textView)).getText())) {
 			coming++;
 		}
 		tab(coming).findViewById(R.id.period_layout).performClick();
 		waitFor(() -> "提醒我".contentEquals(button(0).getText()));
+	}
+
+	@Test
+	public void remindMeOnAGoodsOfAComingPeriodMarksItReminded() throws Exception {
+		openAComingPeriod();
 		button(0).performClick();
 		waitFor(() -> "已提醒".contentEquals(button(0).getText()));
+	}
+
+	@Test
+	public void remindMeSignedOutShowsTheShopsRefusal() throws Exception {
+		openAComingPeriod();
+		TelnoTix_SESSION.getInstance().setSid("");
+		button(0).performClick();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("提醒我", button(0).getText().toString());
 	}
 }
