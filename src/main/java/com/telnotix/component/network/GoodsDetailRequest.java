@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * A goods' detail (goods/detail: the goods with its gallery, specifications and products, the
  * coupons it takes, the member rank prices, related goods, its shop and the pictures of its
  * description), its description HTML (goods/desc), collecting it (user/collect/create and
- * user/collect/delete) and a seckill reminder (user/remind).
+ * user/collect/delete), a seckill reminder (user/remind) and sharing a wish of it.
  */
 public class GoodsDetailRequest extends ApiRequest {
 
@@ -99,6 +99,18 @@ public class GoodsDetailRequest extends ApiRequest {
 			object.put("type", type);
 			object.put("end_time", endTime);
 			object.put("start_time", startTime);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	/** Tells the shop that the user shares a wish (wishgoods/share). */
+	public void shareWish(String wishLogId) {
+		httpUrl = "wishgoods/share";
+		JSONObject object = base();
+		try {
+			object.put("wish_log_id", wishLogId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
