@@ -1,0 +1,92 @@
+package com.telnotix.hamster.daren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DarenTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void signIn(String name, String password) throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
+	}
+
+	@Test
+	public void registeringAsADarenChecksTheIdNumberThenOpensTheMainPage() throws Exception {
+		signIn("bob", "bob123");
+		TelnoTixOpenSharersActivity open = Robolectric.buildActivity(TelnoTixOpenSharersActivity.class).setup().get();
+		open.findViewById(R.id.open_identity).performClick();
+		Intent next = shadowOf(open).getNextStartedActivity();
+		IdentityInforActivity identity = Robolectric.buildActivity(IdentityInforActivity.class, next).setup().get();
+		waitFor(() -> identity.darenModel.default_realname != null);
+		((EditText) identity.findViewById(R.id.input_real_name)).setText("王小明");
+		((EditText) identity.findViewById(R.id.input_id_number)).setText("12345");
+		identity.findViewById(R.id.submit_infor).performClick();
+		waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) identity.findViewById(R.id.input_id_number)).setText("11010119900101123X");
+		identity.findViewById(R.id.submit_infor).performClick();
+		waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void addingAnAlipayAccountHandsItBackAndAnEmptyOneIsRefused() throws Exception {
+		signIn("alice", "alice123");
+		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class).setup().get();
+		add.findViewById(R.id.save_btn).performClick();
+		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+
+		((EditText) add.findViewById(R.id.account_edit)).setText("alice@pay.cn");
+		add.findViewById(R.id.save_btn).performClick();
+		waitFor(add::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		assertEquals("alice@pay.cn", shadowOf(add).getResultIntent().getStringExtra("account_alipay"));
+	}
+
+	@Test
+	public void withdrawingTakesTheBalanceOnceAndThenShowsTheServersError() throws Exception {
+		signIn("alice", "alice123");
+		Intent intent = new Intent().putExtra("waiting_withdraw", "￥8.72").putExtra("account_alipay", "alice@pay.cn");
+		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
+		withdraw.findViewById(R.id.withdraw_solid).performClick();
+		waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(withdraw::isFinishing);
+
+		TelnoTixWithdrawActivity again = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
+		again.findViewById(R.id.withdraw_solid).performClick();
+		waitFor(() -> "没有可提现的佣金".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+	}
+}
