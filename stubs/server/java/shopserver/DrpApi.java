@@ -121,7 +121,11 @@ public class DrpApi {
 		JSONArray vipGoods = drp.getJSONArray("vip_goods");
 		for (int i = 0; i < vipGoods.length(); i++) {
 			JSONObject g = shop.goods(vipGoods.getInt(i));
-			goods.put(shop.goodsJson(g).put("vip_price", Shop.money(Shop.price(g) * 0.9)));
+			JSONArray specIds = new JSONArray();
+			for (JSONObject spec : Shop.list(g.optJSONArray("specs"))) {
+				specIds.put(String.valueOf(spec.getJSONArray("values").getJSONObject(0).getInt("id")));
+			}
+			goods.put(shop.goodsJson(g).put("vip_price", Shop.money(Shop.price(g) * 0.9)).put("product_specification", specIds));
 		}
 		return new JSONObject().put("vip_price", drp.getString("vip_price")).put("goods_list", goods)
 				.put("icon_list", new JSONArray().put(new JSONObject().put("title", "VIP达人权益").put("children", icons("vip_icons"))));

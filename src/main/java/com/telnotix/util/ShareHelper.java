@@ -1,11 +1,13 @@
 package com.telnotix.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.telnotix.component.network.OrderListModel;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.hamster.model.TelnoTix_GOODORDER;
+import com.telnotix.hamster.model.TelnoTix_VIPMESSAGE;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -19,9 +21,22 @@ public class ShareHelper {
 	private final Activity activity;
 	private final OrderListModel orderModel;
 
+	private TelnoTix_VIPMESSAGE.DataBean.GoodsListBean vipGoods;
+
 	public ShareHelper(Activity activity, OrderListModel orderModel) {
 		this.activity = activity;
 		this.orderModel = orderModel;
+	}
+
+	/** Shares a goods of the VIP package (the context is the screen that shows it). */
+	public ShareHelper(Context context, TelnoTix_VIPMESSAGE.DataBean.GoodsListBean vipGoods) {
+		this((Activity) context, (OrderListModel) null);
+		this.vipGoods = vipGoods;
+	}
+
+	public void shareGoodsFromVipBean(String thumb, String type) {
+		DebugLog.logDebug("share " + type + " " + vipGoods.getGoods_id());
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, thumb)).share();
 	}
 
 	/** imageUrl "" shares the picture of the order's first goods. */

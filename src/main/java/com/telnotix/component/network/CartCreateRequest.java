@@ -19,6 +19,7 @@ import com.telnotix.hamster.model.TelnoTix_ShOPPINGCARTDATA;
 import com.telnotix.util.DebugLog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,9 +94,18 @@ public class CartCreateRequest extends ApiRequest {
 		model.sendRequest(httpUrl, object.toString());
 	}
 
-	public void createCart(String goodsId, ArrayList<Integer> specIds, int number, String objectId, String recType,
+	public void createCart(String goodsId, List<Integer> specIds, int number, String objectId, String recType,
 			boolean isBuyNow, String inviteCode) {
-		addToCart(goodsId, specIds, number, objectId, recType, isBuyNow, inviteCode);
+		addToCart(goodsId, new ArrayList<>(specIds), number, objectId, recType, isBuyNow, inviteCode);
+	}
+
+	/** false closes the loading dialog (the next request of the screen shows its own). */
+	public void setLoadingState(boolean loading) {
+		if (loading) {
+			pd.show();
+		} else {
+			closeDialog();
+		}
 	}
 
 	public void getCartList(boolean showDialog) {

@@ -98,7 +98,7 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
         LinearLayout.LayoutParams headimageParam = (LinearLayout.LayoutParams) headImage.getLayoutParams();
         headImage.setLayoutParams(headimageParam);
 
-        int size = ScreenUtil.scaleFontTo1080Design(14, CheckDarenMsgActivity.this);
+        int size = (int) ScreenUtil.scaleFontTo1080Design(14, CheckDarenMsgActivity.this);
         descText.setTextSize(size);
 
         addressModel = new AddressListRequest(this);
@@ -297,7 +297,7 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
             cartModel.addResponseListener(this);
         }
 
-        // Both the count and the selected ids come from the last onGoodsSelected callback.
+        // Both the count and the selected ids come from the last onSpecSelected callback.
         cartModel.createCart(goodsCount + "", itemsList, 1, "", "DRP_VIP_GOODS", true, "");
     }
 
@@ -313,7 +313,7 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onGoodsSelected(List<String> goodsList, int subgoodsnumber) {
+    public void onSpecSelected(List<String> goodsList, int subgoodsnumber) {
         // Replaces the earlier selection rather than merging with it.
         selectedGoodsIds.clear();
         selectedGoodsIds.addAll(goodsList);

@@ -7,9 +7,14 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.CheckDarenMsgActivity;
+import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -88,5 +93,21 @@ public class DarenTest {
 		again.findViewById(R.id.withdraw_solid).performClick();
 		waitFor(() -> "没有可提现的佣金".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void theVipPackageSelectsAGoodsAndChecksItOut() throws Exception {
+		signIn("alice", "alice123");
+		CheckDarenMsgActivity vip = Robolectric.buildActivity(CheckDarenMsgActivity.class).setup().get();
+		TextView join = vip.findViewById(R.id.join);
+		waitFor(() -> join.getText().toString().contains("199.00"));
+		ListView goods = vip.findViewById(R.id.listview_recommend);
+		View row = goods.getAdapter().getView(0, null, goods);
+		row.findViewById(R.id.left_select_layout).performClick();
+		join.performClick();
+		waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
+		Intent balance = shadowOf(vip).getNextStartedActivity();
+		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
+		assertEquals("1", balance.getStringExtra("is_daren_pay"));
 	}
 }
