@@ -110,4 +110,14 @@ public class DarenTest {
 		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
 		assertEquals("1", balance.getStringExtra("is_daren_pay"));
 	}
+
+	@Test
+	public void theIncomePageListsTheCommissionRecords() throws Exception {
+		signIn("alice", "alice123");
+		Intent intent = new Intent().putExtra("total", "￥14.24").putExtra("waiting_withdraw", "8.72");
+		TelnoTixSumMoneyActivity income = Robolectric.buildActivity(TelnoTixSumMoneyActivity.class, intent).setup().get();
+		ListView records = income.findViewById(R.id.top_listview_withdraw);
+		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 2);
+		assertEquals("¥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+	}
 }
