@@ -1,6 +1,7 @@
 package com.telnotix.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.telnotix.component.network.GoodsDetailRequest;
@@ -8,6 +9,7 @@ import com.telnotix.component.network.OrderListModel;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.hamster.model.TelnoTix_GOODORDER;
 import com.telnotix.hamster.model.TelnoTix_GOODS;
+import com.telnotix.hamster.model.TelnoTix_VIPMESSAGE;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,9 +25,22 @@ public class ShareHelper {
 	private final OrderListModel orderModel;
 	private GoodsDetailRequest goodsRequest;
 
+	private TelnoTix_VIPMESSAGE.DataBean.GoodsListBean vipGoods;
+
 	public ShareHelper(Activity activity, OrderListModel orderModel) {
 		this.activity = activity;
 		this.orderModel = orderModel;
+	}
+
+	/** Shares a goods of the VIP package (the context is the screen that shows it). */
+	public ShareHelper(Context context, TelnoTix_VIPMESSAGE.DataBean.GoodsListBean vipGoods) {
+		this((Activity) context, (OrderListModel) null);
+		this.vipGoods = vipGoods;
+	}
+
+	public void shareGoodsFromVipBean(String thumb, String type) {
+		DebugLog.logDebug("share " + type + " " + vipGoods.getGoods_id());
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, thumb)).share();
 	}
 
 	/** For a goods page: shares the goods that the page's request holds. */
