@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Goods lists (filtered, sorted, paged), new-user goods, seckill periods and their goods, seckill
- * reminders, the promotion share link, the user's wish list and coupon receiving.
+ * reminders, the promotion share link, the user's wish list, making and sharing a wish, and coupon
+ * receiving.
  */
 public class GoodsApi {
 	private final Shop shop;
@@ -139,9 +140,49 @@ public class GoodsApi {
 			data.put(shop.goodsJson(shop.goods(wish.getInt("goods_id"))).put("wish_id", wish.getInt("id"))
 					.put("wish_log_id", wish.getInt("id")).put("wish_num", wish.getInt("need")).put("wish_status", status)
 					.put("few_people_wish", Math.max(0, wish.getInt("need") - helpers.length()))
+					.put("wish_time", wish.optString("time")).put("wish_share_code", "W" + wish.getInt("id"))
+					.put("goods_attr_id", wish.optJSONArray("spec") == null ? new JSONArray() : wish.getJSONArray("spec"))
 					.put("wish_help_url", site + "wish.php?id=" + wish.getInt("id")).put("helped_wish_users", helped));
 		}
 		return data;
+	}
+
+	/**
+	 * A wish to share: the one named by wish_log_id, else the user's wish for goods_id, made now
+	 * (needing the goods' wish_num helpers, 3 when it names none) if there is none yet.
+	 */
+	Object wishShare(Call call) throws Exception {
+		JSONObject user = call.user();
+		List<JSONObject> wishes = Shop.list(user.optJSONArray("wishes"));
+		JSONObject wish = null;
+		if (!call.body.optString("wish_log_id").isEmpty()) {
+			wish = Shop.byId(wishes, call.body.optInt("wish_log_id"), "心愿");
+		} else {
+			JSONObject goods = shop.goods(call.body.optInt("goods_id"));
+			for (JSONObject w : wishes) {
+				if (w.getInt("goods_id") == goods.getInt("id")) {
+					wish = w;
+				}
+			}
+			if (wish == null) {
+				int id = 0;
+				for (JSONObject u : shop.users) {
+					for (JSONObject w : Shop.list(u.optJSONArray("wishes"))) {
+						id = Math.max(id, w.getInt("id"));
+					}
+				}
+				wish = new JSONObject().put("id", id + 1).put("goods_id", goods.getInt("id"))
+						.put("need", goods.optInt("wish_num", 3)).put("helpers", new JSONArray())
+						.put("time", LocalDate.now().toString()).put("spec", call.body.optJSONArray("spec"));
+				wishes.add(wish);
+				user.put("wishes", new JSONArray(wishes));
+			}
+		}
+		JSONObject goods = shop.goodsJson(shop.goods(wish.getInt("goods_id")));
+		return new JSONObject().put("state", 1).put("wish_log_id", wish.getInt("id")).put("wish_num", wish.getInt("need"))
+				.put("wish_share_code", "W" + wish.getInt("id")).put("saving_price", goods.getInt("saving_price"))
+				.put("wish_help_url", shop.data.getJSONObject("config").getString("site_url") + "wish.php?id=" + wish.getInt("id"))
+				.put("goods_thumb", goods.getJSONObject("img").getString("thumb"));
 	}
 
 	Object wishDelete(Call call) throws Exception {

@@ -105,6 +105,7 @@ public class ShopServer {
 		handlers.put("user/remind", goods::remind);
 		handlers.put("wishgoods/list", goods::wishList);
 		handlers.put("wishgoods/delete", goods::wishDelete);
+		handlers.put("wishgoods/share", goods::wishShare);
 		handlers.put("coupon/user/receive", coupon::receive);
 		handlers.put("user/coupons", coupon::userCoupons);
 		handlers.put("coupon/available/coupons", coupon::availableCoupons);

@@ -37,6 +37,14 @@ public class GoodsDetailRequest extends ApiRequest {
 	/** The description HTML; goodsDesc and descHtml are the same text. */
 	public String goodsDesc = "";
 	public String descHtml = "";
+	// the wish that wishgoods/share made or found, for its share dialog
+	public int wishShareState;
+	public String wishShareCode = "";
+	public String wishHelpUrl = "";
+	public int wishLogId;
+	public int wishNum;
+	public double wishSaveAmount;
+	public String goodsThumb = "";
 
 	// the goods page also shows the description, so its detail request fetches that next
 	private boolean descAfterDetail;
@@ -71,6 +79,40 @@ public class GoodsDetailRequest extends ApiRequest {
 			object.put("object_id", objectId == null ? "" : objectId);
 			object.put("rec_type", recType == null ? "" : recType);
 			object.put("tomorrow", tomorrow == null ? "0" : tomorrow);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	/** A wished goods' detail; the wish id is the object the goods is bought under. */
+	public void loadGoodsDetail(String goodsId, ArrayList<Integer> specIds, String wishId, boolean showDialog) {
+		getGoodsDetail(goodsId, wishId, "WISH_GOODS", showDialog);
+	}
+
+	/** Makes a wish for the goods with the chosen spec (or finds the user's wish for it), to share. */
+	public void shareWishGoods(String goodsId, ArrayList<Integer> specIds, String teamId, boolean showDialog) {
+		if (showDialog) {
+			pd.show();
+		}
+		JSONObject object = base();
+		try {
+			object.put("goods_id", goodsId);
+			object.put("spec", new JSONArray(specIds));
+			object.put("team_id", teamId == null ? "" : teamId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		httpUrl = "wishgoods/share";
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	/** Shares an existing wish again. */
+	public void shareWish(String wishLogId) {
+		httpUrl = "wishgoods/share";
+		JSONObject object = base();
+		try {
+			object.put("wish_log_id", wishLogId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -125,6 +167,15 @@ public class GoodsDetailRequest extends ApiRequest {
 				} else if (url.equals("goods/desc")) {
 					goodsDesc = json.optString("data");
 					descHtml = goodsDesc;
+				} else if (url.equals("wishgoods/share")) {
+					JSONObject data = json.getJSONObject("data");
+					wishShareState = data.optInt("state");
+					wishShareCode = data.optString("wish_share_code");
+					wishHelpUrl = data.optString("wish_help_url");
+					wishLogId = data.optInt("wish_log_id");
+					wishNum = data.optInt("wish_num");
+					wishSaveAmount = data.optDouble("saving_price");
+					goodsThumb = data.optString("goods_thumb");
 				}
 			}
 			onParserResult(url, result, responseStatus);
