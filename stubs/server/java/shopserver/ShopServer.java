@@ -163,6 +163,13 @@ public class ShopServer {
 		handlers.put("flow/done", cart::done);
 		handlers.put("order/payment", cart::payment);
 		handlers.put("order/pay", cart::pay);
+		// issue 12: gifts, checked out and made as orders above, shared, then taken by a recipient
+		GiftApi gift = new GiftApi(shop, cart);
+		handlers.put("gifttrade/checkOrder", gift::checkOrder);
+		handlers.put("gifttrade/done", gift::done);
+		handlers.put("gifttrade/share", gift::share);
+		handlers.put("gifttrade/recorder", gift::recorder);
+		handlers.put("gifttrade/recorderdone", gift::recorderDone);
 		// account: sign in, register, passwords, real name, addresses (issue 14)
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);

@@ -35,6 +35,7 @@ public class UrlRouter {
 		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 		route("orders_detail", com.telnotix.hamster.activity.TelnoTixOrderdetailActivity.class);
+		route("receiveGift", com.telnotix.hamster.activity.TelnoTixGiftCompleteAddressActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

@@ -8,6 +8,7 @@ import com.telnotix.hamster.coupon.model.TelnoTix_COUPON_BALANCE;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_BONUS;
 import com.telnotix.hamster.model.TelnoTix_COUDANlIST;
+import com.telnotix.hamster.model.TelnoTix_GIFTCOMPLETEADDRESSORDERINFO;
 import com.telnotix.hamster.model.TelnoTix_GOODS_LIST;
 import com.telnotix.hamster.model.TelnoTix_INV_CONTENT_LIST;
 import com.telnotix.hamster.model.TelnoTix_INV_TYPE_LIST;
@@ -19,6 +20,7 @@ import com.telnotix.hamster.model.TelnoTix_ShOPPINGCARTDATA;
 import com.telnotix.util.DebugLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +65,11 @@ public class CartCreateRequest extends ApiRequest {
 	/** The online payments of an order to pay (order/payment), and the string that pays it (order/pay). */
 	public ArrayList<TelnoTix_PAYMENT> paymentList = new ArrayList<TelnoTix_PAYMENT>();
 	public String payOrderString;
+	// gifts: the sender's share of a paid gift, the recipient's view of it and the gift order taken
+	public String presentShareCode = "";
+	public String shareImageUrl = "";
+	public TelnoTix_GIFTCOMPLETEADDRESSORDERINFO giftOrderInfo = new TelnoTix_GIFTCOMPLETEADDRESSORDERINFO();
+	public String giftOrderId = "";
 
 	public CartCreateRequest(Context context) {
 		super(context);
@@ -194,6 +201,103 @@ public class CartCreateRequest extends ApiRequest {
 		send("flow/done", object);
 	}
 
+	/** Leaves a checkout: its cart lines ("1,2") are removed. */
+	public void cancelCheckout(String recIds) {
+		deleteCart(new ArrayList<String>(Arrays.asList(recIds.split(","))));
+	}
+
+	/** The checkout of a gift: as flow/checkOrder; couponId "0" lets the server choose, "-1" none. */
+	public void checkOrder(String recIds, String addressId, int fromFlag, String couponId, String recType) {
+		JSONObject object = base();
+		try {
+			object.put("rec_id", recIds);
+			object.put("address_id", addressId);
+			object.put("from_flag", fromFlag);
+			object.put("coupon_id", couponId);
+			object.put("rec_type", recType);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("gifttrade/checkOrder", object);
+	}
+
+	/** Makes the gift order of a checkout, with the sender's blessing (remark) for the recipient. */
+	public void submitOrder(String isMystery, String remark, String recIds, String payId, String addressId, JSONArray shipping,
+			String bonusId, String extraCode, String needInvoice, String invContent, String invPayee, String orderSn,
+			String shippingCode, String couponId, String realName, String idNum, Context context) {
+		JSONObject object = base();
+		try {
+			object.put("is_mystery", isMystery);
+			object.put("postscript", remark);
+			object.put("rec_id", recIds);
+			object.put("pay_id", payId);
+			object.put("address_id", addressId);
+			object.put("shipping", shipping);
+			object.put("bonus_id", bonusId);
+			object.put("coupon_id", couponId);
+			object.put("inv_type", needInvoice);
+			object.put("inv_payee", invPayee);
+			object.put("inv_content", invContent);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("gifttrade/done", object);
+	}
+
+	/** The share code of a paid gift order, for the recipient's link. */
+	public void loadGiftShare(String orderId) {
+		JSONObject object = base();
+		try {
+			object.put("order_id", orderId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("gifttrade/share", object);
+	}
+
+	/** A received gift order, to be sent to the address (none yet if empty). */
+	public void loadGiftOrder(String orderId, String addressId) {
+		JSONObject object = base();
+		try {
+			object.put("order_id", orderId);
+			object.put("address_id", addressId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("gifttrade/recorder", object);
+	}
+
+	/** Takes a received gift to the address, with the recipient's real name where the goods need it. */
+	public void submitGiftOrder(String orderId, String addressId, String realName, String idNum, String remark) {
+		JSONObject object = base();
+		try {
+			object.put("order_id", orderId);
+			object.put("address_id", addressId);
+			object.put("real_name", realName);
+			object.put("id_num", idNum);
+			object.put("postscript", remark == null ? "" : remark);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("gifttrade/recorderdone", object);
+	}
+
+	/** Records the user's real name (as user/realname/update); the signature fields go along. */
+	public void verifyRealName(String type, String orderId, String realName, String idCard, String time, String random, String sign, int flag) {
+		JSONObject object = base();
+		try {
+			object.put("type", type);
+			object.put("real_name", realName);
+			object.put("id_card", idCard);
+			object.put("time", time);
+			object.put("random", random);
+			object.put("sign", sign);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		send("user/realname/update", object);
+	}
+
 	public void getOrderPayment(String orderId) {
 		JSONObject object = base();
 		try {
@@ -301,8 +405,15 @@ public class CartCreateRequest extends ApiRequest {
 					cartData = new Gson().fromJson(result, TelnoTix_ShOPPINGCARTDATA.class);
 				} else if (url.equals("cart/coudan")) {
 					addOnGoods = new Gson().fromJson(result, TelnoTix_COUDANlIST.class);
-				} else if (url.equals("flow/checkOrder")) {
+				} else if (url.equals("flow/checkOrder") || url.equals("gifttrade/checkOrder")) {
 					parseCheckout(data);
+				} else if (url.equals("gifttrade/share")) {
+					presentShareCode = data.optString("present_share_code");
+					shareImageUrl = data.optString("share_img");
+				} else if (url.equals("gifttrade/recorder")) {
+					giftOrderInfo = new Gson().fromJson(result, TelnoTix_GIFTCOMPLETEADDRESSORDERINFO.class);
+				} else if (url.equals("gifttrade/recorderdone")) {
+					giftOrderId = data.optString("order_id");
 				} else if (url.equals("order/payment")) {
 					orderAmount = data.optDouble("order_amount");
 					paymentList.clear();

@@ -7,11 +7,13 @@ import static com.telnotix.hamster.activity.OrdersTest.rows;
 import static com.telnotix.hamster.activity.ReturnsTest.text;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.network.GoodsDetailRequest;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -89,5 +92,66 @@ public class WishTest {
 		dialog.findViewById(R.id.share_webpage_button).performClick();
 		dialog.findViewById(R.id.imgCLose).performClick();
 		assertEquals(true, dialog.isFinishing());
+	}
+
+	@Test
+	public void theHomesWishSuccessNoticeNamesTheHelper() {
+		Intent intent = new Intent().putExtra("formated_mobile_phone", "138****0002")
+				.putExtra("icon", new ArrayList<>(Collections.singletonList(new com.telnotix.hamster.model.TelnoTix_MAIN_WISHSUCCESS.DataBean.HelpedWishUsersBean())));
+		TelnoTixWishDialogActivity activity = Robolectric.buildActivity(TelnoTixWishDialogActivity.class, intent).setup().get();
+		assertEquals("138****0002，帮您许愿价助力成功", text(activity, R.id.wish_success_text));
+		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.wish_success_avatars)).getChildCount());
+	}
+
+	@Test
+	public void aGiftIsCheckedOutAndSubmittedToPayment() throws Exception {
+		TelnoTixWishGoodsListActivity list = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		CartCreateRequest cart = new CartCreateRequest(list);
+		cart.createCart("11", new ArrayList<>(), 1, "", "", true, "");
+		waitFor(() -> !cart.recIds.isEmpty());
+		Intent intent = new Intent().putExtra("rec_ids", cart.recIds).putExtra("address_id", "1").putExtra("rec_type", "");
+		TelnoTixGiftBalanceActivity activity = Robolectric.buildActivity(TelnoTixGiftBalanceActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.tv_balance_goods_name).equals("坚果礼盒"));
+		assertEquals("x1", text(activity, R.id.tv_balance_goods_number));
+
+		activity.findViewById(R.id.ll_pay_success).performClick();
+		waitFor(() -> activity.isFinishing());
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(true, pay.getBooleanExtra("isGift", false));
+	}
+
+	@Test
+	public void aReceivedGiftGoesToTheRecipientsAddressWithARemark() throws Exception {
+		Intent intent = new Intent().putExtra("order_id", "201");
+		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
+		assertEquals("Alice", text(activity, R.id.consigneeName));
+		assertEquals("x2", text(activity, R.id.goodsNumber));
+
+		activity.findViewById(R.id.remarkLayout).performClick();
+		Intent remark = shadowOf(activity).getNextStartedActivity();
+		TelnoTixRemarkActivity remarkScreen = Robolectric.buildActivity(TelnoTixRemarkActivity.class, remark).setup().get();
+		((android.widget.EditText) remarkScreen.findViewById(R.id.remark_edit)).setText("请周末送");
+		remarkScreen.findViewById(R.id.remark_confirm).performClick();
+		shadowOf(activity).receiveResult(remark, Activity.RESULT_OK, shadowOf(remarkScreen).getResultIntent());
+		assertEquals("请周末送", text(activity, R.id.remark));
+
+		activity.findViewById(R.id.pay_lin).performClick();
+		waitFor(() -> activity.isFinishing());
+		Intent done = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixRecieveGiftSuccessActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals("201", done.getStringExtra("order_id"));
+	}
+
+	@Test
+	public void completingAGiftWithNoAddressAsksForOne() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
+		Intent intent = new Intent().putExtra("order_id", "201");
+		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.addAddressLayout).getVisibility());
+		activity.findViewById(R.id.pay_lin).performClick();
+		assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
 	}
 }
