@@ -107,18 +107,6 @@ public class GoodsDetailRequest extends ApiRequest {
 		model.sendRequest(httpUrl, object.toString());
 	}
 
-	/** Shares an existing wish again. */
-	public void shareWish(String wishLogId) {
-		httpUrl = "wishgoods/share";
-		JSONObject object = base();
-		try {
-			object.put("wish_log_id", wishLogId);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		model.sendRequest(httpUrl, object.toString());
-	}
-
 	public void getGoodsDesc(String goodsId) {
 		send("goods/desc", goodsId);
 	}
