@@ -137,7 +137,9 @@ public class GoodsApi {
 			for (int i = 0; i < helpers.length(); i++) {
 				helped.put(Shop.userBrief(Shop.byId(shop.users, helpers.getInt(i), "用户")));
 			}
-			data.put(shop.goodsJson(shop.goods(wish.getInt("goods_id"))).put("wish_id", wish.getInt("id"))
+			JSONObject goods = shop.goods(wish.getInt("goods_id"));
+			data.put(shop.goodsJson(goods).put("wish_id", wish.getInt("id"))
+					.put("formated_shop_price", Shop.money(Shop.price(goods))).put("formated_market_price", Shop.money(goods.getDouble("market")))
 					.put("wish_log_id", wish.getInt("id")).put("wish_num", wish.getInt("need")).put("wish_status", status)
 					.put("few_people_wish", Math.max(0, wish.getInt("need") - helpers.length()))
 					.put("wish_time", wish.optString("time")).put("wish_share_code", "W" + wish.getInt("id"))

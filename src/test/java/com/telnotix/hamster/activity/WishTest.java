@@ -63,6 +63,7 @@ public class WishTest {
 		activity.findViewById(R.id.second_layout).performClick();
 		wishList(activity, 1);
 		assertEquals("分享许愿价助力中，还差2名好友助力", rowText(list, 0, R.id.wish_progress_text));
+		assertEquals("许愿价：￥129.00", rowText(list, 0, R.id.tv_wish_price));
 
 		activity.findViewById(R.id.delete_button).performClick();
 		assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
@@ -71,6 +72,18 @@ public class WishTest {
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
 		wishList(activity, 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+	}
+
+	@Test
+	public void aWishedGoodsIsBoughtThroughTheCheckoutToTheDefaultAddress() throws Exception {
+		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		ListView list = wishList(activity, 2);
+		rows(list).getView(1, null, list).findViewById(R.id.detail_block).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent balance = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
+		assertEquals("WISH_GOODS", balance.getStringExtra("rec_type"));
+		assertEquals("1", balance.getStringExtra("address_id"));
 	}
 
 	@Test
