@@ -118,6 +118,9 @@ public class WishTest {
 
 	@Test
 	public void aGiftIsCheckedOutAndSubmittedToPayment() throws Exception {
+		TelnoTixGiveGiftDialogActivity give = Robolectric.buildActivity(TelnoTixGiveGiftDialogActivity.class).setup().get();
+		give.findViewById(R.id.layConfirm).performClick();
+		assertEquals(10000, shadowOf(give).getResultCode());
 		TelnoTixWishGoodsListActivity list = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
 		CartCreateRequest cart = new CartCreateRequest(list);
 		cart.createCart("11", new ArrayList<>(), 1, "", "", true, "");
