@@ -1,0 +1,173 @@
+package com.telnotix.hamster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static com.telnotix.hamster.activity.OrdersTest.rowText;
+import static com.telnotix.hamster.activity.OrdersTest.rows;
+import static com.telnotix.hamster.activity.ReturnsTest.text;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.network.CartCreateRequest;
+import com.telnotix.component.network.GoodsDetailRequest;
+import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+/** The wish and gift jobs, as alice (whose wishes the stand-in's data holds), against the shop stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WishTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+		TelnoTix_SESSION.getInstance().setUid("1");
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static ListView wishList(TelnoTixWishGoodsListActivity activity, int count) throws Exception {
+		ListView list = activity.findViewById(R.id.wishlist_listview);
+		waitFor(() -> rows(list).getCount() == count);
+		return list;
+	}
+
+	@Test
+	public void theWishListShowsTheTabsWishesAndDeletesTheCheckedOnes() throws Exception {
+		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		ListView list = wishList(activity, 2);
+		activity.findViewById(R.id.second_layout).performClick();
+		wishList(activity, 1);
+		assertEquals("分享许愿价助力中，还差2名好友助力", rowText(list, 0, R.id.wish_progress_text));
+		assertEquals("许愿价：￥129.00", rowText(list, 0, R.id.tv_wish_price));
+
+		activity.findViewById(R.id.delete_button).performClick();
+		assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+		rows(list).getView(0, null, list).findViewById(R.id.check_area).performClick();
+		activity.findViewById(R.id.delete_button).performClick();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+		wishList(activity, 0);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+	}
+
+	@Test
+	public void aWishedGoodsIsBoughtThroughTheCheckoutToTheDefaultAddress() throws Exception {
+		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		ListView list = wishList(activity, 2);
+		rows(list).getView(1, null, list).findViewById(R.id.detail_block).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent balance = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
+		assertEquals("WISH_GOODS", balance.getStringExtra("rec_type"));
+		assertEquals("1", balance.getStringExtra("address_id"));
+	}
+
+	@Test
+	public void aWishMadeFromAGoodsJoinsTheListAndItsInviteOpensTheShareDialog() throws Exception {
+		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		wishList(activity, 2);
+		GoodsDetailRequest request = new GoodsDetailRequest(activity);
+		request.shareWishGoods("5", new ArrayList<>(), "", false);
+		waitFor(() -> request.wishLogId == 3);
+		assertEquals(3, request.wishNum);
+
+		activity.findViewById(R.id.all_layout).performClick();
+		ListView list = wishList(activity, 3);
+		rows(list).getView(2, null, list).findViewById(R.id.invite_view).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailWishDialogActivity.class.getName(), share.getComponent().getClassName());
+		TelnoTixGoodsDetailWishDialogActivity dialog = Robolectric.buildActivity(TelnoTixGoodsDetailWishDialogActivity.class, share).setup().get();
+		assertEquals("3", text(dialog, R.id.text_total_price));
+		dialog.findViewById(R.id.share_webpage_button).performClick();
+		dialog.findViewById(R.id.imgCLose).performClick();
+		assertEquals(true, dialog.isFinishing());
+	}
+
+	@Test
+	public void theHomesWishSuccessNoticeNamesTheHelper() {
+		Intent intent = new Intent().putExtra("formated_mobile_phone", "138****0002")
+				.putExtra("icon", new ArrayList<>(Collections.singletonList(new com.telnotix.hamster.model.TelnoTix_MAIN_WISHSUCCESS.DataBean.HelpedWishUsersBean())));
+		TelnoTixWishDialogActivity activity = Robolectric.buildActivity(TelnoTixWishDialogActivity.class, intent).setup().get();
+		assertEquals("138****0002，帮您许愿价助力成功", text(activity, R.id.wish_success_text));
+		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.wish_success_avatars)).getChildCount());
+	}
+
+	@Test
+	public void aGiftIsCheckedOutAndSubmittedToPayment() throws Exception {
+		TelnoTixGiveGiftDialogActivity give = Robolectric.buildActivity(TelnoTixGiveGiftDialogActivity.class).setup().get();
+		give.findViewById(R.id.layConfirm).performClick();
+		assertEquals(10000, shadowOf(give).getResultCode());
+		TelnoTixWishGoodsListActivity list = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		CartCreateRequest cart = new CartCreateRequest(list);
+		cart.createCart("11", new ArrayList<>(), 1, "", "", true, "");
+		waitFor(() -> !cart.recIds.isEmpty());
+		Intent intent = new Intent().putExtra("rec_ids", cart.recIds).putExtra("address_id", "1").putExtra("rec_type", "");
+		TelnoTixGiftBalanceActivity activity = Robolectric.buildActivity(TelnoTixGiftBalanceActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.tv_balance_goods_name).equals("坚果礼盒"));
+		assertEquals("x1", text(activity, R.id.tv_balance_goods_number));
+
+		activity.findViewById(R.id.ll_pay_success).performClick();
+		waitFor(() -> activity.isFinishing());
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(true, pay.getBooleanExtra("isGift", false));
+	}
+
+	@Test
+	public void aReceivedGiftGoesToTheRecipientsAddressWithARemark() throws Exception {
+		Intent intent = new Intent().putExtra("order_id", "201");
+		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
+		assertEquals("Alice", text(activity, R.id.consigneeName));
+		assertEquals("x2", text(activity, R.id.goodsNumber));
+
+		activity.findViewById(R.id.remarkLayout).performClick();
+		Intent remark = shadowOf(activity).getNextStartedActivity();
+		TelnoTixRemarkActivity remarkScreen = Robolectric.buildActivity(TelnoTixRemarkActivity.class, remark).setup().get();
+		((android.widget.EditText) remarkScreen.findViewById(R.id.remark_edit)).setText("请周末送");
+		remarkScreen.findViewById(R.id.remark_confirm).performClick();
+		shadowOf(activity).receiveResult(remark, Activity.RESULT_OK, shadowOf(remarkScreen).getResultIntent());
+		assertEquals("请周末送", text(activity, R.id.remark));
+
+		activity.findViewById(R.id.pay_lin).performClick();
+		waitFor(() -> activity.isFinishing());
+		Intent done = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TelnoTixRecieveGiftSuccessActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals("201", done.getStringExtra("order_id"));
+	}
+
+	@Test
+	public void completingAGiftWithNoAddressAsksForOne() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
+		Intent intent = new Intent().putExtra("order_id", "201");
+		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.addAddressLayout).getVisibility());
+		activity.findViewById(R.id.pay_lin).performClick();
+		assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
+	}
+}
