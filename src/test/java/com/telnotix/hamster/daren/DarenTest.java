@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.CheckDarenMsgActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixCheckGeneralDarenMsgActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -119,5 +120,15 @@ public class DarenTest {
 		ListView records = income.findViewById(R.id.top_listview_withdraw);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 2);
 		assertEquals("¥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+	}
+
+	@Test
+	public void theGeneralDarenPageShowsTheBenefitGroups() throws Exception {
+		signIn("bob", "bob123");
+		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class).setup().get();
+		ListView groups = general.findViewById(R.id.telnotix_listView1);
+		waitFor(() -> groups.getAdapter() != null);
+		View group = groups.getAdapter().getView(0, null, groups);
+		assertEquals("达人权益", ((TextView) group.findViewById(R.id.title_text)).getText().toString());
 	}
 }
