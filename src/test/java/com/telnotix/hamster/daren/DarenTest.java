@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.BecomeDarenActivity;
 import com.telnotix.hamster.activity.CheckDarenMsgActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixCheckGeneralDarenMsgActivity;
@@ -130,5 +131,17 @@ public class DarenTest {
 		waitFor(() -> groups.getAdapter() != null);
 		View group = groups.getAdapter().getView(0, null, groups);
 		assertEquals("达人权益", ((TextView) group.findViewById(R.id.title_text)).getText().toString());
+	}
+
+	@Test
+	public void becomingADarenOffersTheVipPackageAtTheServersPrice() throws Exception {
+		signIn("bob", "bob123");
+		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
+		TextView price = become.findViewById(R.id.current_price);
+		waitFor(() -> price.getText().length() > 0);
+		become.findViewById(R.id.daren_desc).performClick();
+		Intent vip = shadowOf(become).getNextStartedActivity();
+		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
+		assertEquals("199.00", vip.getStringExtra("price"));
 	}
 }
