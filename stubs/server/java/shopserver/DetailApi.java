@@ -58,7 +58,8 @@ public class DetailApi {
 				values.put(new JSONObject().put("id", value.getInt("id")).put("label", value.getString("label"))
 						.put("price", String.format(Locale.US, "%.2f", value.getDouble("price"))));
 			}
-			specs.put(new JSONObject().put("name", spec.getString("name")).put("attr_type", "1").put("value", values));
+			specs.put(new JSONObject().put("name", spec.getString("name")).put("attr_type", "1").put("value", values)
+					.put("attr_values_img", spec.has("size_chart") ? shop.img(spec.getString("size_chart")) : ""));
 		}
 		json.put("specification", specs);
 		JSONArray products = new JSONArray();

@@ -1,7 +1,9 @@
 package com.telnotix.hamster.activity.goodsdetail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,10 +14,14 @@ import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.component.view.TelnoTixGoodsViewPager;
 import com.telnotix.hamster.activity.TelnoTixGoodsDetailNewBaseFragmentActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.activity.goodsdetail.adapter.TelnoTixProductDetailPagerAdapter;
 import com.telnotix.hamster.activity.goodsdetail.fragment.GoodsDetailHost;
 import com.telnotix.hamster.activity.goodsdetail.fragment.GoodsDetailMarker;
+import com.telnotix.hamster.activity.goodsdetail.fragment.TelnoTixProductFragment;
 import com.telnotix.hamster.activity.goodsdetail.fragment.TelnoTixProductNewDetailFragment;
+import com.telnotix.hamster.adapter.SpecSelection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +49,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixGoodsDetailNewBaseFragm
 	private TextView cartCountView;
 	private TelnoTixErrorView errorView;
 	private LoadingDialog progress;
+	private TelnoTixProductFragment productFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +81,8 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixGoodsDetailNewBaseFragm
 	private void initViewPager() {
 		viewPager = (TelnoTixGoodsViewPager) findViewById(R.id.view_pager);
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		productFragment = new TelnoTixProductFragment();
+		fragments.add(productFragment);
 		fragments.add(new TelnoTixProductNewDetailFragment());
 		TelnoTixProductDetailPagerAdapter adapter = new TelnoTixProductDetailPagerAdapter(getSupportFragmentManager(),
 				fragments, Arrays.asList(getString(R.string.detail_tab_goods), getString(R.string.detail_tab_detail)));
@@ -93,6 +102,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixGoodsDetailNewBaseFragm
 			instance = null;
 		}
 		progress.dismiss();
+		SpecSelection.getInstance().reset();
 		super.onDestroy();
 	}
 
@@ -103,13 +113,58 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixGoodsDetailNewBaseFragm
 			finish();
 		} else if (id == R.id.tab_goods) {
 			viewPager.setCurrentItem(0);
+			productFragment.scrollToTop();
 			selectGoodsTab();
 		} else if (id == R.id.tab_detail) {
 			viewPager.setCurrentItem(0);
+			productFragment.scrollToDetail();
 			selectDetailTab();
 		} else if (id == R.id.tab_comment) {
 			viewPager.setCurrentItem(0);
+			productFragment.scrollToComments();
 			selectCommentTab();
+		} else if (id == R.id.action_favourite) {
+			// 10010: signed in, the goods page reloads and shows whether it is collected
+			if (!signedIn()) {
+				requireLogin(10010);
+			} else if (productFragment.isCollected) {
+				productFragment.cancelCollect();
+			} else {
+				productFragment.collect();
+			}
+		} else if (id == R.id.action_cart_icon) {
+			startActivity(new Intent(this, TelnoTixShoppingCartActivity.class));
+		} else if (id == R.id.action_cart) {
+			productFragment.openSpecification(false);
+		} else if (id == R.id.action_buy_now) {
+			// 10014: a seckill goods is bought once signed in
+			if (!signedIn() && "SPIKE_GOODS".equals(productFragment.goodsDetailRequest.goods.getActivity_type())) {
+				requireLogin(10014);
+			} else {
+				startSpikeBuy();
+			}
+		}
+	}
+
+	private boolean signedIn() {
+		return app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId());
+	}
+
+	private void requireLogin(int requestCode) {
+		startActivityForResult(new Intent(this, TelnoTixLoginActivity.class), requestCode);
+	}
+
+	/** Buying now: the specification screen, whose answer the goods page takes to checkout. */
+	public void startSpikeBuy() {
+		productFragment.openSpecification(true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// the goods page's own requests reach it through the fragment manager; these are this screen's
+		if (requestCode == 10010 || requestCode == 10014) {
+			productFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -6,24 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
-import com.telnotix.component.network.CartCreateRequest;
-import com.telnotix.component.network.GoodsDetailRequest;
+import com.telnotix.component.view.banner.TelnoTixBannerView;
+import com.telnotix.hamster.activity.CheckSizeActivity;
+import com.telnotix.hamster.activity.GoodsServiceActivity;
+import com.telnotix.hamster.activity.ShuiFeiImgActivity;
+import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixFullScreenViewPagerActivity;
+import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixShopListActivity;
 import com.telnotix.hamster.activity.TelnoTix_GoodsDetailCommentActivity;
-import com.telnotix.hamster.activity.goodsdetail.model.CommentItem;
-import com.telnotix.hamster.adapter.SpecSelection;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
-import com.telnotix.hamster.model.TelnoTix_STATUS;
 import com.telnotix.hamster.model.TelnoTix_USER;
 
 import org.json.JSONObject;
@@ -34,10 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -45,7 +48,6 @@ import shopserver.ShopServerHelper;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 	private ShopServer server;
-	private final List<TelnoTix_STATUS> replies = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,8 +65,100 @@ public class GoodsDetailTest {
 		((TelnoTixApplication) RuntimeEnvironment.getApplication()).setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
 	}
 
+	private static TelnoTixGoodsDetailActivity open(Intent intent) throws Exception {
+		TelnoTixGoodsDetailActivity page = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, intent).setup().get();
+		waitFor(() -> text(page, R.id.nameText).length() > 0 || page.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+		return page;
+	}
+
+	private static TelnoTixGoodsDetailActivity open(String goodsId) throws Exception {
+		return open(new Intent().putExtra("goods_id", goodsId));
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The specification screen the goods page opens, with the tag of the spec value at index chosen. */
+	private static TelnoTixSpecificationActivity chooseSpec(Activity page, int id, int index) {
+		page.findViewById(id).performClick();
+		Intent intent = shadowOf(page).peekNextStartedActivityForResult().intent;
+		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, intent).setup().get();
+		if (index >= 0) {
+			ListView list = spec.findViewById(R.id.specification_list);
+			((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.id_tags)).getChildAt(index).performClick();
+		}
+		return spec;
+	}
+
+	/** Hands the specification screen's answer back to the goods page. */
+	private static void answer(Activity page, TelnoTixSpecificationActivity spec) {
+		shadowOf(page).getNextStartedActivity();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
+	}
+
+	@Test
+	public void aGoodsOpenedFromAListShowsItsDetail() throws Exception {
+		Activity list = Robolectric.buildActivity(TelnoTixGoodsListActivity.class, new Intent().putExtra("keywords", "补水")).setup().get();
+		ListView goods = list.findViewById(R.id.goods_list_view);
+		waitFor(() -> goods.getAdapter().getCount() > 2);
+		goods.getAdapter().getView(1, null, goods).findViewById(R.id.图片文字布局).performClick();
+
+		TelnoTixGoodsDetailActivity page = open(shadowOf(list).getNextStartedActivity());
+		assertTrue(text(page, R.id.nameText).startsWith("补水保湿面膜10片"));
+		assertEquals("59", text(page, R.id.currentPriceText));
+		assertEquals("规格 : 标准装", text(page, R.id.specText));
+		assertEquals("税费：预估￥5.37", text(page, R.id.taxText));
+		assertEquals("满100赠15券", text(page, R.id.couponText));
+		LinearLayout comments = page.findViewById(R.id.commentView_in);
+		waitFor(() -> comments.getChildCount() == 1);
+		assertEquals("用了过敏", ((TextView) comments.getChildAt(0).findViewById(R.id.comment_content)).getText().toString());
+		assertTrue(text(page, R.id.commentRateText).endsWith("60%"));
+	}
+
+	@Test
+	public void aChosenSpecGoesToTheCartAndTheCartCountFollows() throws Exception {
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("1");
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
+		assertEquals("79", text(spec, R.id.spec_price));
+		assertEquals("In stock: 21", text(spec, R.id.spec_stock));
+		assertEquals("79", text(page, R.id.currentPriceText));
+		spec.findViewById(R.id.spec_plus).performClick();
+		spec.findViewById(R.id.spec_confirm).performClick();
+
+		answer(page, spec);
+		waitFor(() -> page.findViewById(R.id.action_cart_count).getVisibility() == View.VISIBLE);
+		assertEquals("2", text(page, R.id.action_cart_count));
+		assertEquals("Added to the cart", ShadowToast.getTextOfLatestToast());
+		assertEquals("' 加量装 '      x2", text(page, R.id.specSummaryText));
+	}
+
+	@Test
+	public void buyingNowGoesToTheCheckoutOfThatLine() throws Exception {
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("2");
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_buy_now, -1);
+		spec.findViewById(R.id.spec_confirm).performClick();
+		answer(page, spec);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent checkout = shadowOf(page).getNextStartedActivity();
+		assertEquals(TelnoTixBalanceActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals("1", checkout.getStringExtra("rec_ids"));
+	}
+
+	@Test
+	public void theCommentsOfAGoodsByType() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("1");
+		page.findViewById(R.id.commentView_all).performClick();
+		Activity comments = Robolectric.buildActivity(TelnoTix_GoodsDetailCommentActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> ((ListView) comments.findViewById(R.id.alone_more_list)).getAdapter().getCount() == 5 + 2);
+		comments.findViewById(R.id.comment_type_negative).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView negative = comments.findViewById(R.id.alone_more_list);
+		waitFor(() -> negative.getAdapter() != null && negative.getAdapter().getCount() == 1 + 2);
+		assertEquals("用了过敏", ((com.telnotix.hamster.activity.goodsdetail.model.CommentItem) negative.getAdapter().getItem(1)).getContent());
 	}
 
 	@Test
@@ -82,78 +176,153 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void theCommentsOfAGoodsByType() throws Exception {
-		Activity comments = Robolectric.buildActivity(TelnoTix_GoodsDetailCommentActivity.class,
-				new Intent().putExtra("goods_id", "1")).setup().get();
-		waitFor(() -> ((ListView) comments.findViewById(R.id.alone_more_list)).getAdapter().getCount() == 5 + 2);
-		comments.findViewById(R.id.comment_type_negative).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView negative = comments.findViewById(R.id.alone_more_list);
-		waitFor(() -> negative.getAdapter() != null && negative.getAdapter().getCount() == 1 + 2);
-		assertEquals("用了过敏", ((CommentItem) negative.getAdapter().getItem(1)).getContent());
+	public void collectingToggles() throws Exception {
+		TelnoTixGoodsDetailActivity guest = open("1");
+		guest.findViewById(R.id.action_favourite).performClick();
+		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("1");
+		View collect = page.findViewById(R.id.action_favourite);
+		collect.performClick();
+		waitFor(() -> "Added to your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		collect.performClick();
+		waitFor(() -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
+		// collected once more, the goods page shows it collected when it opens again
+		collect.performClick();
+		waitFor(() -> "Added to your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		ImageView again = open("1").findViewById(R.id.action_favourite);
+		assertEquals(R.drawable.item_info_collection_btn, shadowOf(again.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
-	public void aChosenSpecShowsItsPriceAndStockAndTheQuantityStaysWithinIt() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsDetailRequest detail = new GoodsDetailRequest(activity);
-		detail.addResponseListener((url, result, status) -> replies.add(status));
-		detail.getGoodsDetail("3", "", "", false);
-		waitFor(() -> replies.size() == 1);
-		SpecSelection.getInstance().reset();
-		SpecSelection.getInstance().goods = detail.goods;
-		SpecSelection.getInstance().addValue(detail.goods.specification.get(0).value.get(0));
-		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class,
-				new Intent().putExtra("num", 53).putExtra("price", "129.00")).setup().get();
-		assertEquals("In stock: 40", text(spec, R.id.spec_stock));
+	public void aCouponOfTheGoodsIsReceivedOnce() throws Exception {
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("1");
+		page.findViewById(R.id.couponLayout).performClick();
+		ListView coupons = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			coupons = coupons != null ? coupons : (ListView) dialog.findViewById(R.id.lvCouponList);
+		}
+		assertTrue(coupons.getAdapter().getCount() > 0);
+		View first = coupons.getAdapter().getView(0, null, coupons);
+		first.findViewById(R.id.llCouponUseNow).performClick();
+		waitFor(() -> "领取成功".equals(toast()));
+		first.findViewById(R.id.llCouponUseNow).performClick();
+		waitFor(() -> "已领取过该优惠券".equals(toast()));
+	}
 
+	/** The text of the latest toast made with a view of its own (a coupon toast). */
+	private static String toast() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toastmessage)).getText().toString();
+	}
+
+	@Test
+	public void theGalleryOpensFullScreen() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("1");
+		TelnoTixBannerView<?> banner = page.findViewById(R.id.detail_banner);
+		banner.getAllImageView().get(2).performClick();
+		Intent full = shadowOf(page).getNextStartedActivity();
+		assertEquals(TelnoTixFullScreenViewPagerActivity.class.getName(), full.getComponent().getClassName());
+		assertEquals(1, full.getIntExtra("position", -1));
+		assertEquals(2, full.getStringArrayListExtra("pictures").size());
+	}
+
+	@Test
+	public void followingTheSellersShopShowsOnTheGoodsPage() throws Exception {
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("5");
+		assertEquals("(86 followers)", text(page, R.id.collected_num));
+		page.findViewById(R.id.shopLayout).performClick();
+		Intent toShop = shadowOf(page).getNextStartedActivityForResult().intent;
+		TelnoTixShopListActivity shop = Robolectric.buildActivity(TelnoTixShopListActivity.class, toShop).setup().get();
+		waitFor(() -> text(shop, R.id.shop_name).equals("母婴优选"));
+		shop.findViewById(R.id.shop_follow).performClick();
+		waitFor(() -> text(shop, R.id.shop_followers).startsWith("87"));
+		shadowOf(page).receiveResult(toShop, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
+		assertTrue(text(page, R.id.collected_num).startsWith("(87"));
+	}
+
+	@Test
+	public void theServiceTaxAndSizeChartNotesOpen() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("10");
+		page.findViewById(R.id.serviceLayout).performClick();
+		Activity service = Robolectric.buildActivity(GoodsServiceActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, service.findViewById(R.id.shippingLayout).getVisibility());
+		page.findViewById(R.id.taxLayout).performClick();
+		assertEquals(ShuiFeiImgActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		TelnoTixSpecificationActivity spec = chooseSpec(open("1"), R.id.action_cart, 0);
 		ListView list = spec.findViewById(R.id.specification_list);
-		((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.id_tags)).getChildAt(1).performClick();
-		assertEquals("149", text(spec, R.id.spec_price));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.cell_image_button).performClick();
+		Intent sizes = shadowOf(spec).getNextStartedActivity();
+		assertTrue(sizes.getStringExtra("imgUrl").endsWith("/img/goods1_size.png"));
+		Robolectric.buildActivity(CheckSizeActivity.class, sizes).setup();
+	}
+
+	@Test
+	public void anUnknownGoodsShowsTheShopsReason() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("999");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
+		assertEquals("商品不存在", text(page, R.id.error_view_text));
+		assertEquals(View.GONE, page.findViewById(R.id.bottombar).getVisibility());
+	}
+
+	@Test
+	public void aPromotedGoodsShowsItsPriceAndCountdown() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("5");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.countdownLayout).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.plainPriceLayout).getVisibility());
+		assertEquals("196.2", text(page, R.id.discountedPriceText));
+		assertEquals("￥268.00", text(page, R.id.strikePriceText));
+	}
+
+	@Test
+	public void aGuestIsAskedToSignInBeforeTheCart() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("2");
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, -1);
+		spec.findViewById(R.id.spec_confirm).performClick();
+		answer(page, spec);
+		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theQuantityStaysWithinTheChosenProductsStock() throws Exception {
+		TelnoTixGoodsDetailActivity page = open("3");
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
 		assertEquals("In stock: 0", text(spec, R.id.spec_stock));
 		spec.findViewById(R.id.spec_plus).performClick();
-		assertEquals("Not enough stock", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", text(spec, R.id.spec_quantity));
 		spec.findViewById(R.id.spec_confirm).performClick();
+		assertEquals("Not enough stock", ShadowToast.getTextOfLatestToast());
 		assertTrue(!spec.isFinishing());
 	}
 
 	@Test
-	public void followingAShopCountsItsFollower() throws Exception {
+	public void theShopRefusesACartAddBeyondTheStockOrWithoutASpec() throws Exception {
 		signIn();
-		TelnoTixShopListActivity shop = Robolectric.buildActivity(TelnoTixShopListActivity.class,
-				new Intent().putExtra("merchant_id", "2")).setup().get();
-		waitFor(() -> text(shop, R.id.shop_name).equals("母婴优选"));
-		assertEquals(3, ((GridView) shop.findViewById(R.id.shop_goods)).getAdapter().getCount());
-		shop.findViewById(R.id.shop_follow).performClick();
-		waitFor(() -> text(shop, R.id.shop_followers).equals("87 followers"));
-		assertEquals("87", shadowOf(shop).getResultIntent().getStringExtra("collect_num"));
-	}
+		TelnoTixGoodsDetailActivity page = open("1");
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
+		for (int i = 0; i < 25; i++) {
+			spec.findViewById(R.id.spec_plus).performClick();
+		}
+		assertEquals("21", text(spec, R.id.spec_quantity));
+		spec.findViewById(R.id.spec_confirm).performClick();
+		answer(page, spec);
+		waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+		// the cart holds the whole stock of that product now
+		spec = chooseSpec(page, R.id.action_cart, 1);
+		spec.findViewById(R.id.spec_confirm).performClick();
+		answer(page, spec);
+		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
 
-	@Test
-	public void theShopCollectsAGoodsOnceAndTakesNoCartLineWithoutItsSpecOrBeyondItsStock() throws Exception {
-		signIn();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsDetailRequest detail = new GoodsDetailRequest(activity);
-		detail.addResponseListener((url, result, status) -> replies.add(status));
-		detail.collectCreate("1");
-		waitFor(() -> replies.size() == 1);
-		detail.collectCreate("1");
-		waitFor(() -> replies.size() == 2);
-		assertEquals(10007, replies.get(1).getError_code());
-
-		CartCreateRequest cart = new CartCreateRequest(activity);
-		cart.addResponseListener((url, result, status) -> replies.add(status));
-		cart.addToCart("1", new ArrayList<Integer>(), 1, "", "GENERAL_GOODS", false, "");
-		waitFor(() -> replies.size() == 3);
-		assertEquals("请选择商品规格", replies.get(2).getError_desc());
-		ArrayList<Integer> big = new ArrayList<Integer>();
-		big.add(102);
-		cart.addToCart("1", big, 21, "", "GENERAL_GOODS", false, "");
-		waitFor(() -> replies.size() == 4);
-		// the cart holds that product's whole stock now
-		cart.addToCart("1", big, 1, "", "GENERAL_GOODS", false, "");
-		waitFor(() -> replies.size() == 5);
-		assertEquals(1, replies.get(3).getSucceed());
-		assertEquals("库存不足", replies.get(4).getError_desc());
+		final java.util.List<String> refusals = new java.util.ArrayList<>();
+		com.telnotix.component.network.CartCreateRequest cart = new com.telnotix.component.network.CartCreateRequest(page);
+		cart.addResponseListener((url, result, status) -> refusals.add(status.getError_desc()));
+		cart.addToCart("1", new java.util.ArrayList<Integer>(), 1, "", "GENERAL_GOODS", false, "");
+		waitFor(() -> refusals.size() == 1);
+		assertEquals("请选择商品规格", refusals.get(0));
 	}
 }
