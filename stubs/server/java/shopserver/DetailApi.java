@@ -40,7 +40,7 @@ public class DetailApi {
 				.put("goods_number", String.valueOf(g.getInt("stock")))
 				.put("comment_count", String.valueOf(comments(id).size()))
 				.put("collected", user != null && GoodsApi.contains(user.optJSONArray("collection"), String.valueOf(id)) ? 1 : 0)
-				.put("alad_is_houniao", "0").put("give_integral", "0").put("label_alad_discount", "")
+				.put("alad_is_houniao", g.optInt("gift") == 1 ? "1" : "0").put("give_integral", "0").put("label_alad_discount", "")
 				// cross-border goods pay the comprehensive tax of 9.1%
 				.put("estimate_tax", Shop.money(imported ? (promoting ? promote : price) * 0.091 : 0))
 				.put("all_goods_weight", g.optString("weight"));

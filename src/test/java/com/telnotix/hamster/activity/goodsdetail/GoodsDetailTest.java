@@ -24,6 +24,8 @@ import com.telnotix.hamster.activity.GoodsServiceActivity;
 import com.telnotix.hamster.activity.ShuiFeiImgActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixFullScreenViewPagerActivity;
+import com.telnotix.hamster.activity.TelnoTixGiftBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixGiveGiftDialogActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixShopListActivity;
@@ -81,7 +83,9 @@ public class GoodsDetailTest {
 
 	/** The specification screen the goods page opens, with the tag of the spec value at index chosen. */
 	private static TelnoTixSpecificationActivity chooseSpec(Activity page, int id, int index) {
-		page.findViewById(id).performClick();
+		if (id != 0) {
+			page.findViewById(id).performClick();
+		}
 		Intent intent = shadowOf(page).peekNextStartedActivityForResult().intent;
 		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, intent).setup().get();
 		if (index >= 0) {
@@ -144,6 +148,26 @@ public class GoodsDetailTest {
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent checkout = shadowOf(page).getNextStartedActivity();
 		assertEquals(TelnoTixBalanceActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals("1", checkout.getStringExtra("rec_ids"));
+	}
+
+	@Test
+	public void aGiftGoesFromTheGoodsPageToTheGiftCheckout() throws Exception {
+		signIn();
+		TelnoTixGoodsDetailActivity page = open("2");
+		page.findViewById(R.id.hiddenLayout).performClick();
+		Intent toGift = shadowOf(page).getNextStartedActivityForResult().intent;
+		shadowOf(page).getNextStartedActivity();
+		Activity gift = Robolectric.buildActivity(TelnoTixGiveGiftDialogActivity.class, toGift).setup().get();
+		gift.findViewById(R.id.layConfirm).performClick();
+		shadowOf(page).receiveResult(toGift, shadowOf(gift).getResultCode(), null);
+
+		TelnoTixSpecificationActivity spec = chooseSpec(page, 0, -1);
+		spec.findViewById(R.id.spec_confirm).performClick();
+		answer(page, spec);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent checkout = shadowOf(page).getNextStartedActivity();
+		assertEquals(TelnoTixGiftBalanceActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals("1", checkout.getStringExtra("rec_ids"));
 	}
 
