@@ -19,7 +19,7 @@ import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
  * The main screen's bottom bar: home, category, find, cart and mine. A tap shows that tab's
  * fragment in the main screen's container and hides the others; each fragment is made the first
  * time its tab is shown. While the home list is scrolled down, the home tab shows the back-to-top
- * look, and a tap on it then takes the list back to the top.
+ * look.
  */
 public class TelnoTixTabsFragment extends Fragment {
 	public static final int TAB_HOME = 0;
@@ -82,11 +82,7 @@ public class TelnoTixTabsFragment extends Fragment {
 			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (index == TAB_HOME && current == TAB_HOME && scrollTop) {
-						backToTop();
-					} else {
-						selectTab(index);
-					}
+					selectTab(index);
 				}
 			});
 			bar.addView(tab);
@@ -164,9 +160,6 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** Draws the tabs again for the tab that is shown. */
 	public void resetHomeTab() {
 		refreshTabs();
-	}
-
-	private void backToTop() {
 	}
 
 	private void refreshTabs() {
