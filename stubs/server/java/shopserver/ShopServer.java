@@ -220,6 +220,10 @@ public class ShopServer {
 		handlers.put("user/year_bill_stats", mine::yearBillStats);
 		handlers.put("user/purse", mine::purse);
 		handlers.put("user/feedback", mine::feedback);
+		// invitation rewards (issue 13's invitations)
+		InviteApi invite = new InviteApi(shop);
+		handlers.put("invite/reward", invite::reward);
+		handlers.put("invite/record", invite::record);
 		// orders, logistics, reviews and returns
 		OrderApi orders = new OrderApi(shop);
 		handlers.put("order/list", orders::list);

@@ -1,5 +1,6 @@
 package com.telnotix.hamster.daren;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.activity.BaseActivity;
+import com.telnotix.hamster.activity.TelnoTixInvitationRecordActivity;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 
 import org.json.JSONObject;
@@ -43,6 +45,12 @@ public class TelnoTixInvitationActivity extends BaseActivity implements Response
 			}
 		});
 		countText = (TextView) findViewById(R.id.invitation_count);
+		findViewById(R.id.invitation_reward).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(TelnoTixInvitationActivity.this, TelnoTixInvitationRecordActivity.class));
+			}
+		});
 		emptyView = (TelnoTixErrorView) findViewById(R.id.invitation_empty);
 		emptyView.setErrorText(getString(R.string.invitation_empty));
 		inviteListView = (TelnoTixXListView) findViewById(R.id.invitation_list);
