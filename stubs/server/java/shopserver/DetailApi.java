@@ -105,13 +105,10 @@ public class DetailApi {
 		}
 		json.put("goods_coupon", packets);
 
-		JSONArray related = new JSONArray();
-		for (JSONObject other : shop.goods) {
-			if (other.getInt("cat") == g.getInt("cat") && other != g && related.length() < 6) {
-				related.put(shop.goodsJson(other));
-			}
+		if (call.body.optString("rec_type").equals("WISH_GOODS")) {
+			json.put("wish_id", call.body.optString("object_id")).put("wish_promote_limit", "0");
 		}
-		json.put("related_goods", related).put("rank_prices", new JSONArray()).put("favours", new JSONArray())
+		json.put("related_goods", related(g, 6)).put("rank_prices", new JSONArray()).put("favours", new JSONArray())
 				.put("tip_list", new JSONArray()).put("ru_id", "0").put("has_gift", 0);
 		for (JSONObject seller : Shop.list(shop.data.optJSONArray("sellers"))) {
 			if (GoodsApi.contains(seller.getJSONArray("goods"), String.valueOf(id))) {
@@ -161,6 +158,21 @@ public class DetailApi {
 
 	private static String plain(double value) {
 		return String.format(Locale.US, "%.2f", value);
+	}
+
+	/** Up to size goods of the goods' category (goods/related). */
+	Object related(Call call) throws Exception {
+		return related(shop.goods(call.num("goods_id")), call.body.optInt("size", 6));
+	}
+
+	private JSONArray related(JSONObject g, int size) throws Exception {
+		JSONArray related = new JSONArray();
+		for (JSONObject other : shop.goods) {
+			if (other.getInt("cat") == g.getInt("cat") && other != g && related.length() < size) {
+				related.put(shop.goodsJson(other));
+			}
+		}
+		return related;
 	}
 
 	Object desc(Call call) throws Exception {

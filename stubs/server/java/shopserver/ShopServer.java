@@ -147,6 +147,7 @@ public class ShopServer {
 		DetailApi detail = new DetailApi(shop);
 		handlers.put("goods/detail", detail::detail);
 		handlers.put("goods/desc", detail::desc);
+		handlers.put("goods/related", detail::related);
 		handlers.put("goods/comment/list", detail::comments);
 		handlers.put("comments", detail::comments);
 		handlers.put("user/collect/create", detail::collect);

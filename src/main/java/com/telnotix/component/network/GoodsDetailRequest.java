@@ -37,6 +37,8 @@ public class GoodsDetailRequest extends ApiRequest {
 	public TelnoTix_MERCHANTINFO merchantInfo;
 	public String merchantId = "";
 	public boolean hasGift;
+	/** Whether the add-to-cart button sends the goods' team (group buy) or its plain object. */
+	public boolean cartFlag;
 	/** The description HTML; goodsDesc and descHtml are the same text. */
 	public String goodsDesc = "";
 	public String descHtml = "";
@@ -110,6 +112,23 @@ public class GoodsDetailRequest extends ApiRequest {
 			e.printStackTrace();
 		}
 		httpUrl = "wishgoods/share";
+		model.sendRequest(httpUrl, object.toString());
+	}
+
+	/** Up to size goods related to the goods (goods/related), into relatedGoods. */
+	public void getRelatedGoods(String goodsId, String size, String teamId, boolean showDialog) {
+		if (showDialog) {
+			pd.show();
+		}
+		httpUrl = "goods/related";
+		JSONObject object = base();
+		try {
+			object.put("goods_id", goodsId);
+			object.put("size", size);
+			object.put("team_id", teamId == null ? "" : teamId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		model.sendRequest(httpUrl, object.toString());
 	}
 
@@ -208,6 +227,12 @@ public class GoodsDetailRequest extends ApiRequest {
 				} else if (url.equals("goods/desc")) {
 					goodsDesc = json.optString("data");
 					descHtml = goodsDesc;
+				} else if (url.equals("goods/related")) {
+					relatedGoods.clear();
+					JSONArray array = json.getJSONArray("data");
+					for (int i = 0; i < array.length(); i++) {
+						relatedGoods.add(TelnoTix_GOODS.fromJson(array.getJSONObject(i)));
+					}
 				} else if (url.equals("teamgoods/openlist")) {
 					teamOpenBean = new Gson().fromJson(result, TelnoTix_TEAMOPENLISTBEAN.class);
 				} else if (url.equals("wishgoods/share")) {

@@ -19,7 +19,7 @@ import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
  * The main screen's bottom bar: home, category, find, cart and mine. A tap shows that tab's
  * fragment in the main screen's container and hides the others; each fragment is made the first
  * time its tab is shown. While the home list is scrolled down, the home tab shows the back-to-top
- * look.
+ * look, and a tap on it then takes the list back to the top.
  */
 public class TelnoTixTabsFragment extends Fragment {
 	public static final int TAB_HOME = 0;
@@ -82,7 +82,11 @@ public class TelnoTixTabsFragment extends Fragment {
 			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					selectTab(index);
+					if (index == TAB_HOME && current == TAB_HOME && scrollTop) {
+						backToTop();
+					} else {
+						selectTab(index);
+					}
 				}
 			});
 			bar.addView(tab);
@@ -123,6 +127,8 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** The tab's fragment; null while the fragment of that tab is not part of the app. */
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+			case TAB_HOME:
+				return new TelnoTixHomeFragment();
 			case TAB_FIND:
 				return new TelnoTixFindFragment();
 			case TAB_CART:
@@ -160,6 +166,14 @@ public class TelnoTixTabsFragment extends Fragment {
 	/** Draws the tabs again for the tab that is shown. */
 	public void resetHomeTab() {
 		refreshTabs();
+	}
+
+	/** The home page's own back-to-top button (hidden while the home tab has that look) does it. */
+	private void backToTop() {
+		Fragment home = getFragmentManager().findFragmentByTag(tag(TAB_HOME));
+		if (home != null && home.getView() != null) {
+			home.getView().findViewById(R.id.back_top).performClick();
+		}
 	}
 
 	private void refreshTabs() {

@@ -29,6 +29,8 @@ public class TelnoTix_GOODS {
 	private String promote_start_timestamp;
 	private String promote_end_timestamp;
 	private String promote_limit;
+	private int wish_id;
+	private String wish_promote_limit;
 	private String promote_num;
 	private String goods_number;
 	private String activity_type;
@@ -87,6 +89,8 @@ public class TelnoTix_GOODS {
 		goods.promote_start_timestamp = json.optString("promote_start_timestamp");
 		goods.promote_end_timestamp = json.optString("promote_end_timestamp");
 		goods.promote_limit = json.optString("promote_limit");
+		goods.wish_id = json.optInt("wish_id");
+		goods.wish_promote_limit = json.optString("wish_promote_limit");
 		goods.promote_num = json.optString("promote_num");
 		goods.goods_number = json.optString("goods_number");
 		goods.activity_type = json.optString("activity_type");
@@ -160,6 +164,8 @@ public class TelnoTix_GOODS {
 		json.put("promote_start_timestamp", promote_start_timestamp);
 		json.put("promote_end_timestamp", promote_end_timestamp);
 		json.put("promote_limit", promote_limit);
+		json.put("wish_id", wish_id);
+		json.put("wish_promote_limit", wish_promote_limit);
 		json.put("promote_num", promote_num);
 		json.put("goods_number", goods_number);
 		json.put("activity_type", activity_type);
@@ -269,6 +275,14 @@ public class TelnoTix_GOODS {
 
 	public String getPromote_limit() {
 		return promote_limit;
+	}
+
+	public int getWish_id() {
+		return wish_id;
+	}
+
+	public String getWish_promote_limit() {
+		return wish_promote_limit;
 	}
 
 	public String getPromote_num() {
