@@ -14,7 +14,11 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.adapter.PaymentAdapter2;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
+import com.telnotix.hamster.paycenter.base.TelnoTixOnPaySucceedListener;
 import com.telnotix.util.PriceUtil;
+
+import app.pay.alipay.AlipayOrderInfo;
+import app.pay.alipay.AlipayPayment;
 
 /**
  * 选择支付方式: pays an order (order_id) online. The order's online payments are listed, the one
@@ -86,6 +90,20 @@ public class TelnoTixChoosePayActivity extends BaseActivity implements ResponseL
 			}
 			adapter = new PaymentAdapter2(this, payRequest.paymentList, chosen == null ? "" : chosen.getPay_name());
 			((ListView) findViewById(R.id.choose_pay_list)).setAdapter(adapter);
+		} else if (url.equals("order/pay")) {
+			AlipayPayment payment = new AlipayPayment(this);
+			payment.setOrderId(orderId);
+			payment.setDarenPay(getIntent().getStringExtra("is_daren_pay"));
+			payment.setGiftPay(getIntent().getBooleanExtra("isGift", false));
+			payment.setPaySucceedListener(new TelnoTixOnPaySucceedListener() {
+				@Override
+				public void onPaySucceed(PaymentType type, String payCode) {
+					finish();
+				}
+			});
+			AlipayOrderInfo orderInfo = new AlipayOrderInfo();
+			orderInfo.setOrderString(payRequest.payOrderString);
+			payment.pay(orderInfo);
 		}
 	}
 }

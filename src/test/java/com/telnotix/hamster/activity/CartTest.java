@@ -10,12 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +138,30 @@ public class CartTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(pay.isFinishing());
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPaidPaymentOpensThePayResultAndClosesThePayScreen() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		// the app has the shop's config from its start
+		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		waitFor(() -> AppConfigCache.getConfig() != null);
+		Intent intent = new Intent().putExtra("order_id", "101").putExtra("pay_amount", "1");
+		TelnoTixChoosePayActivity pay = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, intent).setup().get();
+		waitFor(() -> ((ListView) pay.findViewById(R.id.choose_pay_list)).getAdapter() != null);
+		PayTask.answerPaidForTest(true);
+		try {
+			pay.findViewById(R.id.choose_pay_button).performClick();
+			waitFor(pay::isFinishing);
+		} finally {
+			PayTask.answerPaidForTest(false);
+		}
+		Intent result = shadowOf(pay).getNextStartedActivity();
+		assertEquals(TelnoTixOrderPayResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("101", result.getStringExtra("order_id"));
+		TelnoTixOrderPayResultActivity done = Robolectric.buildActivity(TelnoTixOrderPayResultActivity.class, result).setup().get();
+		done.findViewById(R.id.order_detail_button).performClick();
+		assertEquals("101", shadowOf(done).getNextStartedActivity().getStringExtra("order_id"));
 	}
 
 	@Test
