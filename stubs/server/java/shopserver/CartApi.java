@@ -504,7 +504,8 @@ public class CartApi {
 	}
 
 	private double freeShippingAmount() throws Exception {
-		return shop.data.getJSONObject("config").getDouble("free_shipping");
+		// the config's free_shipping, keyed by a goods' is_shipping, as the app reads it
+		return new JSONObject(shop.data.getJSONObject("config").getString("free_shipping")).getJSONObject("1").getDouble("amount");
 	}
 
 	/** "1": the home warehouse (goods of China); "2": goods from abroad. */

@@ -20,9 +20,7 @@ public class UrlRouter {
 	private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<String, Class<? extends Activity>>();
 
 	static {
-		// One line a route: route(link kind, screen). The kinds the app's links and messages imply
-		// wait for their screens to build: goods_list, goods_detail, goods_comment, orders_detail,
-		// webview (with fenxiangzhuli pages), homePage and login.
+		// One line a route: route(link kind, screen).
 		route("login", com.telnotix.hamster.activity.TelnoTixLoginActivity.class);
 		route("goods_detail", com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity.class);
 		route("webview", com.telnotix.hamster.activity.TelnoTixWebViewActivity.class);
