@@ -41,7 +41,7 @@ public class WalletTest {
 	@Test
 	public void thePurseShowsThePointsOfFinishedOrdersAndTheRedPackets() throws Exception {
 		TelnoTixMyPurseActivity purse = Robolectric.buildActivity(TelnoTixMyPurseActivity.class).setup().get();
-		waitFor(() -> Views.text(purse, "Points: 223") != null);
+		waitFor(() -> Views.text(purse, "积分：223") != null);
 		assertNotNull(Views.text(purse, "订单 2024050110004 获得 104 积分"));
 		assertNotNull(Views.text(purse, "新人红包"));
 		assertNotNull(Views.text(purse, "2024.01.01-2030.12.31"));
