@@ -19,7 +19,7 @@ public class ResourcesTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("about_us_topview", res.getResourceEntryName(0x7f09000b));
         assertEquals(0x7f09000b, R.id.about_us_topview);
-        assertEquals("Share failed", res.getString(2131689848));
+        assertEquals("分享失败", res.getString(2131689848));
         assertEquals("layout", res.getResourceTypeName(2131493148));
     }
 }

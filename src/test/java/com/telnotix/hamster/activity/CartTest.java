@@ -170,7 +170,7 @@ public class CartTest {
 		cart.findViewById(R.id.cart_action_button).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Please add a shipping address first", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
+		assertEquals("请先添加收货地址", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
 
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
 		assertEquals(TelnoTixAddressAddActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());

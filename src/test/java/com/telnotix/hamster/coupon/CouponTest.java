@@ -104,7 +104,7 @@ public class CouponTest {
 		waitFor(() -> shownList(screen.getWindow().getDecorView()) != unused && rows(shownList(screen.getWindow().getDecorView())) == 1);
 		View expired = row(shownList(screen.getWindow().getDecorView()), 0);
 		assertEquals("春节满100减20", text(expired, R.id.tv_coupon_event_name));
-		assertEquals("Expired", text(expired, R.id.tv_coupon_use_now));
+		assertEquals("已过期", text(expired, R.id.tv_coupon_use_now));
 	}
 
 	private static Dialog offer() {
@@ -169,7 +169,7 @@ public class CouponTest {
 		View first = row(list, 0);
 		assertEquals("美妆满100减15", text(first, R.id.tv_coupon_event_name));
 		// carol has one of its hundred
-		assertEquals("Left\n99", text(first, R.id.tv_coupon_remain_num));
+		assertEquals("剩余\n99", text(first, R.id.tv_coupon_remain_num));
 
 		first.findViewById(R.id.tv_coupon_use_now).performClick();
 		waitFor(() -> dialogSays("领取成功，快去使用吧"));

@@ -72,7 +72,7 @@ public class FindTest {
 		waitFor(() -> rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
 		View row = rows.getWrappedAdapter().getView(0, null, shops);
 		assertEquals(View.GONE, row.findViewById(R.id.shop_followbutton).getVisibility());
-		assertEquals("121 followers", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
+		assertEquals("121人关注", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
 	}
 
 	@Test

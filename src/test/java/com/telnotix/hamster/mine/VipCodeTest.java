@@ -52,7 +52,7 @@ public class VipCodeTest {
 
 		UrlRouter.getInstance().open(home, "app://vip_code");
 		MineVipCodeActivity code = Robolectric.buildActivity(MineVipCodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		assertEquals("Mobile: 138****0001", ((TextView) code.findViewById(R.id.mine_phone)).getText().toString());
+		assertEquals("手机号：138****0001", ((TextView) code.findViewById(R.id.mine_phone)).getText().toString());
 		assertEquals("223", ((TextView) code.findViewById(R.id.mine_wallet_integral)).getText().toString());
 
 		code.findViewById(R.id.mine_wallet_integral_ll).performClick();

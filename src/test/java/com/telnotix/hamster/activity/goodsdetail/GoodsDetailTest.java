@@ -126,7 +126,7 @@ public class GoodsDetailTest {
 		TelnoTixGoodsDetailActivity page = open("1");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
 		assertEquals("79", text(spec, R.id.spec_price));
-		assertEquals("In stock: 21", text(spec, R.id.spec_stock));
+		assertEquals("库存：21", text(spec, R.id.spec_stock));
 		assertEquals("79", text(page, R.id.currentPriceText));
 		spec.findViewById(R.id.spec_plus).performClick();
 		spec.findViewById(R.id.spec_confirm).performClick();
@@ -134,7 +134,7 @@ public class GoodsDetailTest {
 		answer(page, spec);
 		waitFor(() -> page.findViewById(R.id.action_cart_count).getVisibility() == View.VISIBLE);
 		assertEquals("2", text(page, R.id.action_cart_count));
-		assertEquals("Added to the cart", ShadowToast.getTextOfLatestToast());
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		assertEquals("' 加量装 '      x2", text(page, R.id.specSummaryText));
 	}
 
@@ -209,12 +209,12 @@ public class GoodsDetailTest {
 		TelnoTixGoodsDetailActivity page = open("1");
 		View collect = page.findViewById(R.id.action_favourite);
 		collect.performClick();
-		waitFor(() -> "Added to your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		collect.performClick();
-		waitFor(() -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		// collected once more, the goods page shows it collected when it opens again
 		collect.performClick();
-		waitFor(() -> "Added to your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		ImageView again = open("1").findViewById(R.id.action_favourite);
 		assertEquals(R.drawable.item_info_collection_btn, shadowOf(again.getDrawable()).getCreatedFromResId());
 	}
@@ -257,7 +257,7 @@ public class GoodsDetailTest {
 	public void followingTheSellersShopShowsOnTheGoodsPage() throws Exception {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("5");
-		assertEquals("(86 followers)", text(page, R.id.collected_num));
+		assertEquals("(86人关注)", text(page, R.id.collected_num));
 		page.findViewById(R.id.shopLayout).performClick();
 		Intent toShop = shadowOf(page).getNextStartedActivityForResult().intent;
 		TelnoTixShopListActivity shop = Robolectric.buildActivity(TelnoTixShopListActivity.class, toShop).setup().get();
@@ -309,18 +309,18 @@ public class GoodsDetailTest {
 		spec.findViewById(R.id.spec_confirm).performClick();
 		answer(page, spec);
 		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void theQuantityStaysWithinTheChosenProductsStock() throws Exception {
 		TelnoTixGoodsDetailActivity page = open("3");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
-		assertEquals("In stock: 0", text(spec, R.id.spec_stock));
+		assertEquals("库存：0", text(spec, R.id.spec_stock));
 		spec.findViewById(R.id.spec_plus).performClick();
 		assertEquals("1", text(spec, R.id.spec_quantity));
 		spec.findViewById(R.id.spec_confirm).performClick();
-		assertEquals("Not enough stock", ShadowToast.getTextOfLatestToast());
+		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 		assertTrue(!spec.isFinishing());
 	}
 
@@ -335,7 +335,7 @@ public class GoodsDetailTest {
 		assertEquals("21", text(spec, R.id.spec_quantity));
 		spec.findViewById(R.id.spec_confirm).performClick();
 		answer(page, spec);
-		waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 		// the cart holds the whole stock of that product now
 		spec = chooseSpec(page, R.id.action_cart, 1);
 		spec.findViewById(R.id.spec_confirm).performClick();
