@@ -1,14 +1,18 @@
 package com.telnotix.hamster.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,23 @@ public class HomeTest {
 		waitFor(() -> rows(list) > firstPage);
 		// 36 goods two a row: the six of the second page make three more rows
 		assertEquals(firstPage + 3, rows(list));
+	}
+
+	@Test
+	public void aGoodsOfTheFeedOpensItsPage() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
+		ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = null;
+		for (int i = 0; row == null; i++) {
+			row = goods.getView(i, null, list).findViewById(R.id.suggest_layout1);
+		}
+		row.performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		// the first row is the hot goods', the first of them goods 27
+		assertEquals("27", page.getStringExtra("goods_id"));
 	}
 
 	private static int rows(ListView list) {
