@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ public class HomeTest {
 
 	@After
 	public void tearDown() {
+		TelnoTix_SESSION.getInstance().setSid("");
 		server.stop();
 	}
 
@@ -67,6 +70,14 @@ public class HomeTest {
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
 		// the first row is the hot goods', the first of them goods 27
 		assertEquals("27", page.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void aSignedInUserSeesTheUnreadMessageCount() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TextView badge = main.findViewById(R.id.messageBadge);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
 	}
 
 	private static int rows(ListView list) {
