@@ -34,6 +34,7 @@ public class UrlRouter {
 		route("discover", com.telnotix.hamster.activity.TelnoTixFindHotNewsActivity.class);
 		route("goods_list", com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class);
 		route("category", com.telnotix.hamster.activity.TelnoTixCategoryChildActivity.class);
+		route("brand_list", com.telnotix.hamster.activity.BrandListActivity.class);
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 		route("orders_detail", com.telnotix.hamster.activity.TelnoTixOrderdetailActivity.class);
 		route("receiveGift", com.telnotix.hamster.activity.TelnoTixGiftCompleteAddressActivity.class);

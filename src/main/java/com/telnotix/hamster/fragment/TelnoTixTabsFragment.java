@@ -129,6 +129,8 @@ public class TelnoTixTabsFragment extends Fragment {
 		switch (tab) {
 			case TAB_HOME:
 				return new TelnoTixHomeFragment();
+			case TAB_CATEGORY:
+				return new TelnoTixSearchFragment();
 			case TAB_FIND:
 				return new TelnoTixFindFragment();
 			case TAB_CART:

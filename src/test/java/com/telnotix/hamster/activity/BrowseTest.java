@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -16,8 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.adapter.BrandCityAdapter;
 import com.telnotix.hamster.coupon.TelnoTixCouponGoodsActivity;
+import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
+import com.telnotix.hamster.model.City;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
+import com.telnotix.hamster.view.WaveSideBarView;
+import com.telnotix.util.UrlRouter;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -26,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,5 +192,64 @@ public class BrowseTest {
 		list.findViewById(R.id.goods_list_toggle).performClick();
 		assertTrue(before != ((ListView) list.findViewById(R.id.goods_list_view)).getAdapter());
 		assertEquals(down, shownGoods(list));
+	}
+
+	/** A lettered brand index's rows: a group's title, a brand's name, or "hot" for the hot brands. */
+	private static List<String> shownRows(RecyclerView index) {
+		List<String> rows = new ArrayList<>();
+		for (City city : ((BrandCityAdapter) index.getAdapter()).cityList) {
+			rows.add(city.getType() == 1 ? city.getPys() : city.getType() == 2 ? "hot" + city.getList().size() : city.getName());
+		}
+		return rows;
+	}
+
+	private static void tapCategory(ListView categories, int position) {
+		categories.getAdapter().getView(position, null, categories).findViewById(R.id.category_title_region).performClick();
+	}
+
+	@Test
+	public void theCategoryTabShowsTheCategoriesTheirGoodsAndTheLetteredBrands() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_CATEGORY).performClick();
+		ListView categories = main.findViewById(R.id.category_fi_listdiv);
+		AdapterView<?> topCategories = main.findViewById(R.id.category_one_grid);
+		waitFor(() -> categories.getAdapter().getCount() == 6 && topCategories.getAdapter() != null);
+		assertEquals(4, topCategories.getAdapter().getCount());
+
+		tapCategory(categories, 2);
+		AdapterView<?> hotBrands = main.findViewById(R.id.category_hotbrand_grid);
+		waitFor(() -> hotBrands.getAdapter().getCount() == 3);
+		ListView children = main.findViewById(R.id.category_child_list);
+		assertEquals(2, children.getAdapter().getCount());
+		AdapterView<?> grandchildren = children.getAdapter().getView(0, null, children).findViewById(R.id.sub_Grid);
+		grandchildren.getAdapter().getView(0, null, grandchildren).findViewById(R.id.layout_category_level).performClick();
+		assertEquals(List.of("补水保湿面膜10片", "玻尿酸精华面膜"), shownGoods(open(shadowOf(main).getNextStartedActivity())));
+
+		tapCategory(categories, 1);
+		RecyclerView brands = main.findViewById(R.id.brand_recyclerview);
+		waitFor(() -> brands.getAdapter() != null);
+		assertEquals(List.of("热门品牌", "hot6", "F", "绯色", "H", "禾田", "N", "暖家", "S", "水光", "山野", "Y", "悦己"), shownRows(brands));
+	}
+
+	@Test
+	public void theBrandStreetGroupsTheBrandsUnderTheirLettersAndATapOpensTheBrand() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		UrlRouter.getInstance().open(app, "app://brand_list");
+		BrandListActivity street = Robolectric.buildActivity(BrandListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		RecyclerView index = street.findViewById(R.id.cityrecyclerview);
+		waitFor(() -> index.getAdapter() != null);
+		assertEquals(List.of("热门品牌", "hot6", "F", "绯色", "H", "禾田", "N", "暖家", "S", "水光", "山野", "Y", "悦己"), shownRows(index));
+
+		// the side bar's S brings the S group to the top
+		WaveSideBarView sideBar = street.findViewById(R.id.brand_sideBar);
+		sideBar.layout(0, 0, 20, 270);
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 185, 0));
+		index.layout(0, 0, 300, 200);
+		assertEquals(8, ((LinearLayoutManager) index.getLayoutManager()).findFirstVisibleItemPosition());
+
+		index.findViewHolderForAdapterPosition(9).itemView.performClick();
+		Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, shadowOf(street).getNextStartedActivity()).setup().get();
+		TextView name = brand.findViewById(R.id.brandNameText);
+		waitFor(() -> name.getText().toString().equals("水光"));
 	}
 }
