@@ -3,6 +3,7 @@ package sticky.header.decoration;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telnotix.hamster.adapter.BrandCityAdapter;
 
@@ -31,7 +32,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 		adapter.bindViewHolder(header, adapter.getPositionForLetter(group));
 		View view = header.itemView;
 		view.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, view.getLayoutParams().height));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		int top = 0;
 		for (int i = 1; i < parent.getChildCount(); i++) {

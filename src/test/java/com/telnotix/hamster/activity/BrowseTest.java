@@ -8,6 +8,9 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -246,6 +249,16 @@ public class BrowseTest {
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 185, 0));
 		index.layout(0, 0, 300, 200);
 		assertEquals(8, ((LinearLayoutManager) index.getLayoutManager()).findFirstVisibleItemPosition());
+		// past its header row, the group's header band (30dp, drawn last) stays pinned over the list
+		index.scrollBy(0, 20);
+		List<String> drawn = new ArrayList<>();
+		index.draw(new Canvas() {
+			@Override
+			public void drawRect(Rect rect, Paint paint) {
+				drawn.add(Integer.toHexString(paint.getColor()) + " " + rect.height());
+			}
+		});
+		assertEquals("fff2f2f2 30", drawn.get(drawn.size() - 1));
 
 		index.findViewHolderForAdapterPosition(9).itemView.performClick();
 		Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, shadowOf(street).getNextStartedActivity()).setup().get();
