@@ -87,14 +87,21 @@ public class DrpApi {
 				.put("withdrawing", Shop.money(drp.optDouble("withdrawing", 0)));
 	}
 
+	/** The goods a daren can share, each marked whether the daren has shared it. */
 	Object goods(Call call) throws Exception {
-		daren(call);
+		JSONArray shared = daren(call).getJSONObject("drp").optJSONArray("shared");
 		JSONArray page = call.page(shop.filterGoods(call.body.optJSONObject("filter")));
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
-			data.put(shop.goodsJson(page.getJSONObject(i)));
+			data.put(shop.goodsJson(page.getJSONObject(i)).put("is_share", GoodsApi.contains(shared, page.getJSONObject(i).getString("id")) ? 1 : 0));
 		}
 		return data;
+	}
+
+	/** The filter screen's choices over the goods a daren can share: those of the browse filter. */
+	Object goodsFilter(Call call, BrowseApi browse) throws Exception {
+		daren(call);
+		return browse.filter(call);
 	}
 
 	private JSONArray icons(String key) throws Exception {
@@ -215,7 +222,8 @@ public class DrpApi {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject video : Shop.list(shop.data.getJSONObject("drp").getJSONArray("videos"))) {
 			rows.add(new JSONObject().put("id", video.getInt("id")).put("video_name", video.getString("name"))
-					.put("video_path", shop.img(video.getString("path"))).put("upload_time", video.getString("time")));
+					.put("video_path", shop.img(video.getString("path"))).put("upload_time", video.getString("time"))
+					.put("img_path", shop.img("img/video_" + video.getInt("id") + ".png")));
 		}
 		return call.page(rows);
 	}
@@ -240,11 +248,14 @@ public class DrpApi {
 				.put("url", site() + "goods.php?id=" + g.getInt("id") + "&share_code=" + user.getInt("id"));
 	}
 
-	/** Counts a goods share of the user's (the share task's progress). */
+	/** Counts a goods share of the user's (the share task's progress) and marks the goods shared. */
 	Object saveShare(Call call) throws Exception {
 		JSONObject drp = call.user().getJSONObject("drp");
-		shop.goods(call.num("goods_id"));
-		drp.put("shares", drp.optInt("shares") + 1);
+		int id = shop.goods(call.num("goods_id")).getInt("id");
+		if (drp.optJSONArray("shared") == null) {
+			drp.put("shared", new JSONArray());
+		}
+		drp.put("shares", drp.optInt("shares") + 1).getJSONArray("shared").put(String.valueOf(id));
 		return new JSONObject();
 	}
 }

@@ -130,7 +130,7 @@ public class Shop {
 				.put("is_shipping", g.optInt("shipping")).put("free_rate", 0).put("goods_managemode", "0")
 				.put("alad_is_check_realname", g.optInt("country") == 92 ? 0 : 1)
 				.put("is_new_group", 0).put("is_team_goods", 0)
-				.put("drp_money", money(g.optDouble("drp_money"))).put("dis_commission", money(g.optDouble("drp_money")))
+				.put("drp_money", money(g.optDouble("drp_money"))).put("dis_commission", String.format(Locale.US, "%.0f", g.optDouble("drp_money") * 100 / price))
 				.put("share_url", data.getJSONObject("config").getString("site_url") + "goods.php?id=" + id).put("is_share", 1);
 		if (country != null) {
 			json.put("country", country);
@@ -204,12 +204,16 @@ public class Shop {
 		Comparator<JSONObject> byId = Comparator.comparingInt(g -> g.optInt("id"));
 		Comparator<JSONObject> byPrice = Comparator.comparingDouble(Shop::price);
 		Comparator<JSONObject> byDrp = Comparator.comparingDouble(g -> g.optDouble("drp_money"));
+		// the commission rate: the commission for a sale at the goods' price
+		Comparator<JSONObject> byRate = Comparator.comparingDouble(g -> g.optDouble("drp_money") / price(g));
 		Comparator<JSONObject> byTime = Comparator.comparing(g -> g.optString("add_time"));
 		switch (sortBy) {
 			case "price_asc": return byPrice.thenComparing(byId);
 			case "price_desc": return byPrice.reversed().thenComparing(byId);
-			case "drp_money_asc": case "dis_commission_asc": return byDrp.thenComparing(byId);
-			case "drp_money_desc": case "dis_commission_desc": return byDrp.reversed().thenComparing(byId);
+			case "drp_money_asc": return byDrp.thenComparing(byId);
+			case "drp_money_desc": return byDrp.reversed().thenComparing(byId);
+			case "dis_commission_asc": return byRate.thenComparing(byId);
+			case "dis_commission_desc": return byRate.reversed().thenComparing(byId);
 			case "is_new": case "created_at": return byTime.reversed().thenComparing(byId);
 			case "is_hot": return Comparator.comparingInt((JSONObject g) -> g.optInt("is_hot")).reversed()
 					.thenComparing(Comparator.comparingInt((JSONObject g) -> g.optInt("sales")).reversed()).thenComparing(byId);

@@ -249,6 +249,8 @@ public class ShopServer {
 		handlers.put("teamgoods/attrprice", groupBuy::attrPrice);
 		handlers.put("goods/detail", call -> groupBuy.withTeam(call, (JSONObject) detail.detail(call)));
 		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
+		// issue 13: the distributor's goods filter (its video files are served under /video/)
+		handlers.put("drp/goods_filter", call -> drp.goodsFilter(call, browse));
 	}
 
 	/** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL the app posts to. */
@@ -294,6 +296,10 @@ public class ShopServer {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/img/")) {
 				send(exchange, "image/png", image(path));
+				return;
+			}
+			if (path.startsWith("/video/")) {
+				send(exchange, "video/mp4", video(path));
 				return;
 			}
 			String url = query(exchange.getRequestURI().getRawQuery()).getOrDefault("url", "");
@@ -363,6 +369,14 @@ public class ShopServer {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
+	}
+
+	/** A small MP4 file named by the path: a file type box, then a free box that holds the name. */
+	private static byte[] video(String path) {
+		byte[] name = path.getBytes(StandardCharsets.UTF_8);
+		return java.nio.ByteBuffer.allocate(32 + name.length).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+				.putInt(512).put("isomiso2".getBytes(StandardCharsets.US_ASCII))
+				.putInt(8 + name.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(name).array();
 	}
 
 	private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {

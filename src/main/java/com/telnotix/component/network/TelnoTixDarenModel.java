@@ -49,7 +49,7 @@ public class TelnoTixDarenModel extends ApiRequest implements Serializable {
     public String httpUrl;
     public TelnoTix_VIPMESSAGE vipmessage;
     public ArrayList<String> qrcode_list = new ArrayList<>();    //二维码列表
-    public ArrayList<Object> task_list = new ArrayList<>();
+    public ArrayList<JSONObject> task_list = new ArrayList<>();
     public TelnoTix_MINEUSERDRP mineuserdrp;
     public TelnoTix_BECOMEDAREN_MSG becomedaren_msg;
     public String default_realname, default_id_num;
@@ -928,7 +928,7 @@ public class TelnoTixDarenModel extends ApiRequest implements Serializable {
                         task_list.clear();
                         if (mineuserdrp.getData().getDrp_info().getTask() != null && mineuserdrp.getData().getDrp_info().getTask().size() > 0) {
                             for (int i = 0; i < mineuserdrp.getData().getDrp_info().getTask().size(); i++) {
-                                task_list.add(mineuserdrp.getData().getDrp_info().getTask().get(i));
+                                task_list.add(jsonObject.getJSONObject("data").getJSONObject("drp_info").getJSONArray("task").getJSONObject(i));
                             }
                         }
 

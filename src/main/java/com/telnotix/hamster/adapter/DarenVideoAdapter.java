@@ -57,7 +57,7 @@ public class DarenVideoAdapter extends BaseAdapter {
 
 
 			//取得图片
-			com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(videos.get(position).getImg_path());
+			com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load((String) videos.get(position).getImg_path());
 			request.centerCrop();
 			request.crossFade();
 			request.into(viewHolder.thumbnail);

@@ -106,7 +106,7 @@ public class DarenGoodsListActivity extends BaseActivity implements
     public ArrayList<TelnoTix_FILTER_PRICE> filterPrices = new ArrayList<TelnoTix_FILTER_PRICE>();
     public ArrayList<TelnoTix_FILTER_ATTR> filterAttrs = new ArrayList<TelnoTix_FILTER_ATTR>();
 
-    private void initTopView() {
+    public void initTopView() {
     	filterMask = (FrameLayout) findViewById(R.id.filterMask);
         topView = (TelnoTixTopView) findViewById(R.id.top_view);
         topView.setTitleText("达人商品");

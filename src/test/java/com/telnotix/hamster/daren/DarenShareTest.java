@@ -1,0 +1,207 @@
+package com.telnotix.hamster.daren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.MyDarenVideoActivity;
+import com.telnotix.hamster.activity.TelnoTixShareActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_USER;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+/** The distributor's goods, share code, contact, new-reader and video jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class DarenShareTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1").put("name", "alice")));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The stand-in's address of one of its files. */
+	private static String served(String path) {
+		return System.getProperty("shop.api.base.url").replace("?url=", "") + path;
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static <T extends Activity> T follow(Class<T> screen, Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return open(screen, next);
+	}
+
+	private static List<View> rows(ListView list) {
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(adapter.getView(i, null, list));
+		}
+		return rows;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aGoodsSharedFromTheDarensGoodsListIsMarkedShared() throws Exception {
+		DarenGoodsListActivity goods = open(DarenGoodsListActivity.class, new Intent());
+		ListView list = goods.findViewById(R.id.listView);
+		waitFor(() -> rows(list).size() == 30);
+		View first = rows(list).get(0);
+		assertEquals("婴幼儿配方奶粉1段", text(first, R.id.goods_name));
+		assertEquals("佣金比例 9%", text(first, R.id.tv_commission_rate));
+		assertEquals(View.GONE, first.findViewById(R.id.tv_share_flag).getVisibility());
+
+		first.findViewById(R.id.ll_earn_money).performClick();
+		TelnoTixShareActivity share = follow(TelnoTixShareActivity.class, goods);
+		assertTrue(share.getIntent().getStringExtra("share_goods_url").endsWith("goods.php?id=5"));
+		share.findViewById(R.id.share_weixin_layout).performClick();
+		assertTrue(share.isFinishing());
+
+		goods.findViewById(R.id.defaultTab).performClick();
+		waitFor(() -> rows(list).stream().anyMatch(row -> row.findViewById(R.id.tv_share_flag).getVisibility() == View.VISIBLE
+				&& text(row, R.id.goods_name).equals("婴幼儿配方奶粉1段")));
+	}
+
+	@Test
+	public void theCommissionTabTurnsTheOrderRound() throws Exception {
+		DarenGoodsListActivity goods = open(DarenGoodsListActivity.class, new Intent());
+		ListView list = goods.findViewById(R.id.listView);
+		waitFor(() -> rows(list).size() == 30);
+		assertEquals("佣金比例 9%", text(rows(list).get(0), R.id.tv_commission_rate));
+		goods.findViewById(R.id.commissionTab).performClick();
+		waitFor(() -> text(rows(list).get(0), R.id.tv_commission_rate).equals("佣金比例 8%"));
+		assertEquals("海苔脆片", text(rows(list).get(0), R.id.goods_name));
+	}
+
+	@Test
+	public void theFilterScreenNarrowsTheDarensGoodsToABrand() throws Exception {
+		DarenGoodsListActivity goods = open(DarenGoodsListActivity.class, new Intent());
+		ListView list = goods.findViewById(R.id.listView);
+		waitFor(() -> rows(list).size() == 30 && !goods.filterBrands.isEmpty());
+		goods.findViewById(R.id.allTab).performClick();
+		Intent toFilter = shadowOf(goods).getNextStartedActivity();
+		DarenFilterActivity filter = open(DarenFilterActivity.class, toFilter);
+		AdapterView<?> brands = filter.findViewById(R.id.filter_brand_grid);
+		brands.getAdapter().getView(0, null, brands).performClick();
+		filter.findViewById(R.id.daren_filter_confirm).performClick();
+		shadowOf(goods).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> rows(list).size() == 7);
+		assertEquals("保温饭盒", text(rows(list).get(0), R.id.goods_name));
+		assertEquals(View.GONE, goods.findViewById(R.id.filterMask).getVisibility());
+	}
+
+	@Test
+	public void theShareCodeGoesToTheShareServiceAndOpensAtFullSize() throws Exception {
+		Bundle data = new Bundle();
+		data.putSerializable("qrcode_list_pic", new ArrayList<>(List.of(served("img/qrcode_1.png"))));
+		TelnoTixMyShareCodeActivity code = open(TelnoTixMyShareCodeActivity.class, new Intent().putExtra("data", data));
+		code.findViewById(R.id.wechat_share_btn).performClick();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+		code.findViewById(R.id.share_original_image).performClick();
+		DarenSharePicActivity picture = follow(DarenSharePicActivity.class, code);
+		assertEquals(served("img/qrcode_1.png"), picture.getIntent().getStringExtra("img_url"));
+		picture.findViewById(R.id.share_pic).performClick();
+		assertTrue(picture.isFinishing());
+	}
+
+	@Test
+	public void contactUsSavesTheDarensWechatButNotAnEmptyOne() throws Exception {
+		Intent intent = new Intent().putExtra("wechat", "alice_wx").putExtra("wechat_referrer", "");
+		DarenContactUsActivity contact = open(DarenContactUsActivity.class, intent);
+		assertEquals(View.GONE, contact.findViewById(R.id.drp_tab).getVisibility());
+		assertEquals("alice", text(contact.getWindow().getDecorView(), R.id.nick_name_text));
+		contact.findViewById(R.id.wechat_tab).performClick();
+		EditText wechat = contact.findViewById(R.id.wechat_edit);
+		assertEquals("alice_wx", wechat.getText().toString());
+
+		wechat.setText("");
+		contact.findViewById(R.id.save_btn).performClick();
+		assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+		wechat.setText("alice_shop");
+		contact.findViewById(R.id.save_btn).performClick();
+		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("修改微信", text(contact.getWindow().getDecorView(), R.id.save_btn));
+	}
+
+	@Test
+	public void theNewReadersPageForANonDarenOffersToRegister() throws Exception {
+		Intent intent = new Intent().putExtra("open_flag", 1).putExtra("title", "分享达人");
+		DarenNewReadActivity read = open(DarenNewReadActivity.class, intent);
+		assertEquals(View.GONE, read.findViewById(R.id.daren_video_listView).getVisibility());
+		read.findViewById(R.id.identity_btn).performClick();
+		follow(IdentityInforActivity.class, read);
+	}
+
+	@Test
+	public void aDarenVideoFromTheListPlaysAndDownloads() throws Exception {
+		DarenNewReadActivity read = open(DarenNewReadActivity.class, new Intent().putExtra("id", 82).putExtra("title", "新人必读"));
+		ListView videos = read.findViewById(R.id.daren_video_listView);
+		waitFor(() -> videos.getAdapter().getCount() == 4);
+		videos.getAdapter().getView(0, null, videos).findViewById(R.id.thumbnail).performClick();
+		MyDarenVideoActivity video = follow(MyDarenVideoActivity.class, read);
+		assertEquals(served("video/intro.mp4"), video.getIntent().getStringExtra("videoPath"));
+
+		video.findViewById(R.id.download_btn).performClick();
+		waitFor(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
+		File[] files = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".mp4"));
+		assertEquals(1, files.length);
+		assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").endsWith("/video/intro.mp4"));
+	}
+
+	@Test
+	public void aDarenVideosLinkGoesToTheWechatShareSheet() throws Exception {
+		Intent intent = new Intent().putExtra("videoPath", served("video/share.mp4"));
+		MyDarenVideoActivity video = open(MyDarenVideoActivity.class, intent);
+		video.findViewById(R.id.share_btn).performClick();
+		DarenShareUrlActivity share = follow(DarenShareUrlActivity.class, video);
+		assertEquals(served("video/share.mp4"), share.getIntent().getStringExtra("share_goods_url"));
+		share.findViewById(R.id.share_weixin_layout).performClick();
+		assertTrue(share.isFinishing());
+	}
+}
