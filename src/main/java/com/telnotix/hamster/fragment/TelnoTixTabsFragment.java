@@ -136,6 +136,8 @@ public class TelnoTixTabsFragment extends Fragment {
 			case TAB_CART:
 				startActivity(new Intent(getActivity(), TelnoTixShoppingCartActivity.class));
 				return null;
+			case TAB_MINE:
+				return new TelnoTixMineFragment();
 			default:
 				return null;
 		}

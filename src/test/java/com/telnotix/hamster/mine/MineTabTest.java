@@ -1,0 +1,113 @@
+package com.telnotix.hamster.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
+import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
+import com.telnotix.hamster.activity.TelnoTixSettingActivity;
+import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
+import com.telnotix.hamster.daren.TelnoTixInvitationActivity;
+import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static TelnoTixMainActivity openMineTab() {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_MINE).performClick();
+		return main;
+	}
+
+	/** Taps the entry that shows the text and answers the screen it opened. */
+	private static Intent open(TelnoTixMainActivity main, int text) {
+		Views.tap(main, main.getString(text));
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Alice (a daren) signs in on the sign-in screen, then opens the mine tab. */
+	private static TelnoTixMainActivity openMineTabSignedIn() throws Exception {
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText("alice123");
+		login.findViewById(R.id.login_submit).performClick();
+		waitFor(login::isFinishing);
+		return openMineTab();
+	}
+
+	@Test
+	public void theMineTabShowsTheSignedInUserAndItsEntriesOpenTheirScreens() throws Exception {
+		TelnoTixMainActivity main = openMineTabSignedIn();
+		waitFor(() -> Views.text(main, "alice") != null && Views.text(main, "￥14.24") != null);
+		assertNotNull(Views.text(main, "注册用户"));
+		assertEquals("1", ((TextView) main.findViewById(R.id.awaitPayCount)).getText().toString());
+		assertEquals("2", ((TextView) main.findViewById(R.id.awaitShipCount)).getText().toString());
+		assertEquals("2", ((TextView) main.findViewById(R.id.userCountText)).getText().toString());
+
+		Intent orders = open(main, R.string.mine_all_orders);
+		assertEquals(TelnoTixOrderListActivity.class.getName(), orders.getComponent().getClassName());
+		assertEquals("all", orders.getStringExtra("order_type"));
+		assertEquals(TelnoTixCouponFragmentActivity.class.getName(), open(main, R.string.mine_coupons).getComponent().getClassName());
+		assertEquals(TelnoTixAddressManageActivity.class.getName(), open(main, R.string.mine_address).getComponent().getClassName());
+		assertEquals(TelnoTixHelpListActivity.class.getName(), open(main, R.string.mine_help).getComponent().getClassName());
+		assertEquals(TelnoTixInvitationActivity.class.getName(), open(main, R.string.mine_daren_invitation).getComponent().getClassName());
+		main.findViewById(R.id.mine_top_setting).performClick();
+		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDarenTaskIsReceivedOnTheMinePageThenItsRuleOpens() throws Exception {
+		TelnoTixMainActivity main = openMineTabSignedIn();
+		waitFor(() -> Views.text(main, "分享3件商品") != null);
+		Views.text(main, "领取").performClick();
+		waitFor(() -> Views.text(main, "进行中") != null);
+		assertEquals("任务领取成功", ShadowToast.getTextOfLatestToast());
+
+		Views.text(main, "进行中").performClick();
+		Intent rule = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixWebViewActivity.class.getName(), rule.getComponent().getClassName());
+		assertTrue(rule.getStringExtra("url").endsWith("drp/task.php?id=1"));
+	}
+
+	@Test
+	public void signedOutTheMineTabAsksToSignInAndAnEntryOpensTheSignIn() throws Exception {
+		TelnoTixMainActivity main = openMineTab();
+		assertNotNull(Views.text(main, main.getString(R.string.mine_login_prompt)));
+		assertEquals(TelnoTixLoginActivity.class.getName(), open(main, R.string.mine_all_orders).getComponent().getClassName());
+	}
+}
