@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -67,6 +68,8 @@ public class InvitationTest {
 		waitFor(() -> Views.text(record, "200") != null);
 		assertNotNull(Views.text(record, "￥10.00"));
 		assertNotNull(Views.text(record, "￥5.00"));
+		record.findViewById(R.id.wechat).performClick();
+		assertNotNull(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.invite_popup_wechat)));
 
 		record.findViewById(R.id.history_reward).performClick();
 		Intent next = shadowOf(record).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.telnotix.hamster.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.BecomeDarenActivity;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
@@ -60,11 +62,11 @@ public class MineTabTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** Alice (a daren) signs in on the sign-in screen, then opens the mine tab. */
-	private static TelnoTixMainActivity openMineTabSignedIn() throws Exception {
+	/** The user signs in on the sign-in screen, then opens the mine tab. */
+	private static TelnoTixMainActivity openMineTabSignedIn(String mobile, String password) throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("alice123");
+		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_submit).performClick();
 		waitFor(login::isFinishing);
 		return openMineTab();
@@ -72,7 +74,7 @@ public class MineTabTest {
 
 	@Test
 	public void theMineTabShowsTheSignedInUserAndItsEntriesOpenTheirScreens() throws Exception {
-		TelnoTixMainActivity main = openMineTabSignedIn();
+		TelnoTixMainActivity main = openMineTabSignedIn("13800000001", "alice123");
 		waitFor(() -> Views.text(main, "alice") != null && Views.text(main, "￥14.24") != null);
 		assertNotNull(Views.text(main, "注册用户"));
 		assertEquals("1", ((TextView) main.findViewById(R.id.awaitPayCount)).getText().toString());
@@ -92,7 +94,7 @@ public class MineTabTest {
 
 	@Test
 	public void aDarenTaskIsReceivedOnTheMinePageThenItsRuleOpens() throws Exception {
-		TelnoTixMainActivity main = openMineTabSignedIn();
+		TelnoTixMainActivity main = openMineTabSignedIn("13800000001", "alice123");
 		waitFor(() -> Views.text(main, "分享3件商品") != null);
 		Views.text(main, "领取").performClick();
 		waitFor(() -> Views.text(main, "进行中") != null);
@@ -102,6 +104,14 @@ public class MineTabTest {
 		Intent rule = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixWebViewActivity.class.getName(), rule.getComponent().getClassName());
 		assertTrue(rule.getStringExtra("url").endsWith("drp/task.php?id=1"));
+	}
+
+	@Test
+	public void aUserWhoIsNoDarenIsOfferedToBecomeOne() throws Exception {
+		TelnoTixMainActivity main = openMineTabSignedIn("13800000002", "bob123");
+		waitFor(() -> Views.text(main, "bob") != null && Views.text(main, main.getString(R.string.mine_become_daren)) != null);
+		assertNull(Views.text(main, main.getString(R.string.mine_daren_invitation)));
+		assertEquals(BecomeDarenActivity.class.getName(), open(main, R.string.mine_become_daren).getComponent().getClassName());
 	}
 
 	@Test
