@@ -6,12 +6,15 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.BrandListActivity;
+import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -78,6 +81,19 @@ public class HomeTest {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		TextView badge = main.findViewById(R.id.messageBadge);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
+	}
+
+	@Test
+	public void theQuickEntriesOpenTheirCategorysGoodsAndTheBrandStreet() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		GridView grid = main.findViewById(R.id.quickbuyGrid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Intent goods = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("2", goods.getStringExtra("category_id"));
+		grid.getAdapter().getView(4, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static int rows(ListView list) {
