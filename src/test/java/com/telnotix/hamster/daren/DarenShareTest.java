@@ -7,9 +7,9 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.component.network.ConfigRequest;
+import com.telnotix.hamster.activity.AppConfigCache;
 import com.telnotix.hamster.activity.MyDarenVideoActivity;
 import com.telnotix.hamster.activity.TelnoTixShareActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -86,9 +88,42 @@ public class DarenShareTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** The distributor centre, as the mine page opens it once the app's start has loaded the shop config. */
+	private static ShareQrCodeActivity centre() throws Exception {
+		new ConfigRequest(Robolectric.buildActivity(Activity.class).setup().get()).requestConfig();
+		waitFor(() -> AppConfigCache.getConfig() != null);
+		ShareQrCodeActivity centre = open(ShareQrCodeActivity.class, new Intent());
+		waitFor(() -> ((ViewGroup) centre.findViewById(R.id.task_container)).getChildCount() == 2);
+		return centre;
+	}
+
+	private static View task(Activity centre, int index) {
+		return ((ViewGroup) centre.findViewById(R.id.task_container)).getChildAt(index);
+	}
+
 	@Test
-	public void aGoodsSharedFromTheDarensGoodsListIsMarkedShared() throws Exception {
-		DarenGoodsListActivity goods = open(DarenGoodsListActivity.class, new Intent());
+	public void theCentreShowsTheSumsAndAReceivedTaskIsUnderWayOrUnderReview() throws Exception {
+		ShareQrCodeActivity centre = centre();
+		assertEquals("￥14.24", text(centre.getWindow().getDecorView(), R.id.total_money));
+		assertEquals("2", text(centre.getWindow().getDecorView(), R.id.user_count));
+		assertEquals("领取", text(task(centre, 0), R.id.task_status));
+		assertEquals("0%", text(task(centre, 0), R.id.tv_progress));
+		// the invitation task needs one friend: no progress bar, and alice has invited two
+		assertEquals(View.GONE, task(centre, 1).findViewById(R.id.progress_layout).getVisibility());
+
+		task(centre, 0).findViewById(R.id.task_status).performClick();
+		waitFor(() -> text(task(centre, 0), R.id.task_status).equals("进行中"));
+		task(centre, 1).findViewById(R.id.task_status).performClick();
+		waitFor(() -> text(task(centre, 1), R.id.task_status).equals("审核中"));
+		centre.findViewById(R.id.invitation).performClick();
+		assertEquals(TelnoTixInvitationActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aGoodsSharedFromTheDarensGoodsListIsMarkedSharedAndCountsForTheShareTask() throws Exception {
+		ShareQrCodeActivity centre = centre();
+		centre.findViewById(R.id.goods_more_text).performClick();
+		DarenGoodsListActivity goods = follow(DarenGoodsListActivity.class, centre);
 		ListView list = goods.findViewById(R.id.listView);
 		waitFor(() -> rows(list).size() == 30);
 		View first = rows(list).get(0);
@@ -105,6 +140,8 @@ public class DarenShareTest {
 		goods.findViewById(R.id.defaultTab).performClick();
 		waitFor(() -> rows(list).stream().anyMatch(row -> row.findViewById(R.id.tv_share_flag).getVisibility() == View.VISIBLE
 				&& text(row, R.id.goods_name).equals("婴幼儿配方奶粉1段")));
+		ShareQrCodeActivity back = centre();
+		assertEquals("33%", text(task(back, 0), R.id.tv_progress));
 	}
 
 	@Test
@@ -137,9 +174,9 @@ public class DarenShareTest {
 
 	@Test
 	public void theShareCodeGoesToTheShareServiceAndOpensAtFullSize() throws Exception {
-		Bundle data = new Bundle();
-		data.putSerializable("qrcode_list_pic", new ArrayList<>(List.of(served("img/qrcode_1.png"))));
-		TelnoTixMyShareCodeActivity code = open(TelnoTixMyShareCodeActivity.class, new Intent().putExtra("data", data));
+		ShareQrCodeActivity centre = centre();
+		centre.findViewById(R.id.share_code_layout).performClick();
+		TelnoTixMyShareCodeActivity code = follow(TelnoTixMyShareCodeActivity.class, centre);
 		code.findViewById(R.id.wechat_share_btn).performClick();
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
@@ -152,8 +189,9 @@ public class DarenShareTest {
 
 	@Test
 	public void contactUsSavesTheDarensWechatButNotAnEmptyOne() throws Exception {
-		Intent intent = new Intent().putExtra("wechat", "alice_wx").putExtra("wechat_referrer", "");
-		DarenContactUsActivity contact = open(DarenContactUsActivity.class, intent);
+		ShareQrCodeActivity centre = centre();
+		centre.findViewById(R.id.contact_m_layout).performClick();
+		DarenContactUsActivity contact = follow(DarenContactUsActivity.class, centre);
 		assertEquals(View.GONE, contact.findViewById(R.id.drp_tab).getVisibility());
 		assertEquals("alice", text(contact.getWindow().getDecorView(), R.id.nick_name_text));
 		contact.findViewById(R.id.wechat_tab).performClick();
@@ -180,7 +218,9 @@ public class DarenShareTest {
 
 	@Test
 	public void aDarenVideoFromTheListPlaysAndDownloads() throws Exception {
-		DarenNewReadActivity read = open(DarenNewReadActivity.class, new Intent().putExtra("id", 82).putExtra("title", "新人必读"));
+		ShareQrCodeActivity centre = centre();
+		centre.findViewById(R.id.new_read_layout).performClick();
+		DarenNewReadActivity read = follow(DarenNewReadActivity.class, centre);
 		ListView videos = read.findViewById(R.id.daren_video_listView);
 		waitFor(() -> videos.getAdapter().getCount() == 4);
 		videos.getAdapter().getView(0, null, videos).findViewById(R.id.thumbnail).performClick();
