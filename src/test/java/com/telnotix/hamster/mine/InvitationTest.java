@@ -40,7 +40,8 @@ public class InvitationTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		ShopServerHelper.handOver();
 		server.stop();
 	}
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -39,6 +40,7 @@ import shopserver.ShopServerHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 	private ShopServer server;
+	private ActivityController<TelnoTixMainActivity> mainScreen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -46,12 +48,16 @@ public class MineTabTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		ShopServerHelper.handOver();
+		// its pictures, still loading, must not lay out a page of this test in the next one
+		mainScreen.destroy();
 		server.stop();
 	}
 
-	private static TelnoTixMainActivity openMineTab() {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+	private TelnoTixMainActivity openMineTab() {
+		mainScreen = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = mainScreen.get();
 		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_MINE).performClick();
 		return main;
 	}
@@ -63,7 +69,7 @@ public class MineTabTest {
 	}
 
 	/** The user signs in on the sign-in screen, then opens the mine tab. */
-	private static TelnoTixMainActivity openMineTabSignedIn(String mobile, String password) throws Exception {
+	private TelnoTixMainActivity openMineTabSignedIn(String mobile, String password) throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
