@@ -15,14 +15,19 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BecomeDarenActivity;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
+import com.telnotix.hamster.activity.TelnoTixFeedbackActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
+import com.telnotix.hamster.activity.TelnoTixLastBrowseActivity;
+import com.telnotix.hamster.activity.TelnoTixWishGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
+import com.telnotix.hamster.daren.DarenGoodsListActivity;
 import com.telnotix.hamster.daren.TelnoTixInvitationActivity;
+import com.telnotix.hamster.daren.TelnoTixSumMoneyActivity;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
 
 import org.junit.After;
@@ -90,10 +95,14 @@ public class MineTabTest {
 		Intent orders = open(main, R.string.mine_all_orders);
 		assertEquals(TelnoTixOrderListActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals("all", orders.getStringExtra("order_type"));
-		assertEquals(TelnoTixCouponFragmentActivity.class.getName(), open(main, R.string.mine_coupons).getComponent().getClassName());
-		assertEquals(TelnoTixAddressManageActivity.class.getName(), open(main, R.string.mine_address).getComponent().getClassName());
-		assertEquals(TelnoTixHelpListActivity.class.getName(), open(main, R.string.mine_help).getComponent().getClassName());
-		assertEquals(TelnoTixInvitationActivity.class.getName(), open(main, R.string.mine_daren_invitation).getComponent().getClassName());
+		Object[][] entries = {{R.string.mine_coupons, TelnoTixCouponFragmentActivity.class},
+				{R.string.mine_address, TelnoTixAddressManageActivity.class}, {R.string.mine_wishes, TelnoTixWishGoodsListActivity.class},
+				{R.string.mine_last_browse, TelnoTixLastBrowseActivity.class}, {R.string.mine_help, TelnoTixHelpListActivity.class},
+				{R.string.mine_feedback, TelnoTixFeedbackActivity.class}, {R.string.mine_daren_invitation, TelnoTixInvitationActivity.class},
+				{R.string.mine_daren_sum_money, TelnoTixSumMoneyActivity.class}, {R.string.mine_more, DarenGoodsListActivity.class}};
+		for (Object[] entry : entries) {
+			assertEquals(((Class<?>) entry[1]).getName(), open(main, (Integer) entry[0]).getComponent().getClassName());
+		}
 		main.findViewById(R.id.mine_top_setting).performClick();
 		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
