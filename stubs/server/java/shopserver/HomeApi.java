@@ -88,7 +88,7 @@ public class HomeApi {
 		JSONArray modules = new JSONArray().put(module("home_cycleimage", banners)).put(module("home_shortcut", shortcuts))
 				.put(module("toutiao", headlines)).put(module("seckill_goods", seckill(call)))
 				.put(module("promote_goods", goods("promote")).put("title", "限时促销").put("subTitle", "每日好价").put("moreTitle", "更多"))
-				.put(module("new_goods", goods("is_new")))
+				.put(module("home_newyear_gift", new GiftZoneApi(shop).module())).put(module("new_goods", goods("is_new")))
 				.put(module("search-keyword", new JSONObject().put("keywords", shop.data.getJSONArray("hot_keywords"))));
 		return new JSONObject().put("hot_data", hot).put("new_data", newData).put("country_data", countries)
 				.put("custom_theme_data", new JSONObject().put("is_custom", "0")).put("view_data", modules);

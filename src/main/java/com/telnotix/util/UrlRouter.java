@@ -37,6 +37,7 @@ public class UrlRouter {
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 		route("orders_detail", com.telnotix.hamster.activity.TelnoTixOrderdetailActivity.class);
 		route("receiveGift", com.telnotix.hamster.activity.TelnoTixGiftCompleteAddressActivity.class);
+		route("year_bill", com.telnotix.hamster.activity.TelnoTixOneYearActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

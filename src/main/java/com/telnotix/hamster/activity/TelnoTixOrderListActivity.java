@@ -263,7 +263,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements OnClickLi
 				dialog.show();
 			} else if (id == R.id.action_button) {
 				Intent intent = new Intent(TelnoTixOrderListActivity.this, "1".equals(order.getAlad_order_type())
-						? TelnoTixHouNiaoLogisticsActivity.class : TelnoTixLogisticsActivity.class);
+						? TelnoTix_HouNiaoWuliuDetailActivity.class : TelnoTixLogisticsActivity.class);
 				intent.putExtra("order_id", order.getOrder_id());
 				startActivity(intent);
 			} else if (id == R.id.primary_button && code.equals("await_pay")) {
