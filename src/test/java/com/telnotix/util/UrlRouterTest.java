@@ -16,17 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
-    public static class GoodsList extends Activity {
-    }
-
     @Test
     public void aLinkOpensTheScreenItNamesWithItsParametersAsExtras() {
-        UrlRouter.route("goods_list", GoodsList.class);
         Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
 
         SharedHelper.UrlRouter.getInstance().openUrl(banner, "https://shop.example/app?open_type=goods_list&category_id=3" + "&selector_flag=yes");
         Intent list = shadowOf(banner).getNextStartedActivity();
-        assertEquals(GoodsList.class.getName(), list.getComponent().getClassName());
+        assertEquals(com.telnotix.hamster.activity.TelnoTixGoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("3", list.getStringExtra("category_id"));
         assertEquals("yes", list.getStringExtra("selector_flag"));
 
