@@ -10,6 +10,7 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
-import com.telnotix.util.UrlRouter;
 
 import java.time.Duration;
 
@@ -173,7 +173,13 @@ public class ShareScreensTest {
 	@Test
 	public void theYearBillShowsTheYearsFiguresAndSharesItsPicture() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		UrlRouter.getInstance().open(main, "app://year_bill");
+		ListView home = main.findViewById(R.id.listView_2);
+		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.home_page_banner) != null
+				&& ((ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0)).getAdapter() != null);
+		// the third banner, the year bill's (page 0 of the carousel is a copy of the last one)
+		ViewPager banners = (ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0);
+		assertEquals(5, banners.getAdapter().getCount());
+		((View) banners.getAdapter().instantiateItem(banners, 3)).performClick();
 		TelnoTixOneYearActivity bill = start(TelnoTixOneYearActivity.class, shadowOf(main).getNextStartedActivity());
 		ViewGroup content = bill.findViewById(R.id.content_layout);
 		waitFor(() -> content.getChildCount() > 2);
