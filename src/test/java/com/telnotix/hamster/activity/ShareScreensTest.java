@@ -89,7 +89,7 @@ public class ShareScreensTest {
 		waitFor(() -> AppConfigCache.getConfig() != null);
 		// carol holds coupons that combine
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
-		TelnoTixOrderPayResultActivity done = start(TelnoTixOrderPayResultActivity.class, new Intent().putExtra("order_id", "102"));
+		TelnoTixOrderPayResultActivity done = start(TelnoTixOrderPayResultActivity.class, new Intent());
 		done.findViewById(R.id.activity_coupon_image).performClick();
 		TelnoTixHuDeQuanActivity page = start(TelnoTixHuDeQuanActivity.class, shadowOf(done).getNextStartedActivity());
 		ListView goods = page.findViewById(R.id.coupon_list);
