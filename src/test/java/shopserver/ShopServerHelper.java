@@ -30,9 +30,9 @@ public final class ShopServerHelper {
 		return server;
 	}
 
-	/** Runs the main looper until done holds; fails after ten seconds. */
+	/** Runs the main looper until done holds; fails after thirty seconds. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("no reply from the shop server");

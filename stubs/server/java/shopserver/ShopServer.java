@@ -263,7 +263,7 @@ public class ShopServer {
 		System.setProperty("java.awt.headless", "true");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
-		executor = Executors.newFixedThreadPool(4);
+		executor = Executors.newFixedThreadPool(8);
 		http.setExecutor(executor);
 		http.start();
 		shop.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";

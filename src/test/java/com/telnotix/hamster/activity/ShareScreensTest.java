@@ -84,11 +84,11 @@ public class ShareScreensTest {
 
 	@Test
 	public void thePayResultsMutualCouponPageShowsGoodsAndSharesItsLink() throws Exception {
+		// carol holds coupons that combine
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
 		// the app has the shop's config from its start
 		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		waitFor(() -> AppConfigCache.getConfig() != null);
-		// carol holds coupons that combine
-		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
 		TelnoTixOrderPayResultActivity done = start(TelnoTixOrderPayResultActivity.class, new Intent());
 		done.findViewById(R.id.activity_coupon_image).performClick();
 		TelnoTixHuDeQuanActivity page = start(TelnoTixHuDeQuanActivity.class, shadowOf(done).getNextStartedActivity());

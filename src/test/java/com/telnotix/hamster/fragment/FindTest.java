@@ -33,6 +33,14 @@ public class FindTest {
 	@Before
 	public void setUp() throws Exception {
 		server = ShopServerHelper.start();
+	}
+
+	/** Starts the app (signed in as name, or signed out for null) and opens the find tab. */
+	private void open(String name) throws Exception {
+		// signed in before the app starts: the home page's replies to a signed-out user clear the session
+		if (name != null) {
+			TelnoTix_SESSION.getInstance().setSid(server.signIn(name, name + "123"));
+		}
 		main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tabs);
 		bar.getChildAt(TelnoTixTabsFragment.TAB_FIND).performClick();
@@ -55,13 +63,14 @@ public class FindTest {
 
 	@Test
 	public void theFindTabListsTheHotGoods() throws Exception {
+		open(null);
 		ListView hot = main.findViewById(R.id.suggest_listview);
 		waitFor(() -> hot.getAdapter() != null && ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount() == 10);
 	}
 
 	@Test
 	public void followingAShopShowsItFollowedWithOneMoreFollower() throws Exception {
-		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		open("alice");
 		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
 		ListView shops = main.findViewById(R.id.xlistview);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
@@ -77,6 +86,7 @@ public class FindTest {
 
 	@Test
 	public void followingWhileSignedOutLeavesTheShopUnfollowed() throws Exception {
+		open(null);
 		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
 		ListView shops = main.findViewById(R.id.xlistview);
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
