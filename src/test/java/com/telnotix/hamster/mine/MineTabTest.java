@@ -22,6 +22,7 @@ import com.telnotix.hamster.activity.TelnoTixWishGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
+import com.telnotix.hamster.activity.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
@@ -105,6 +106,10 @@ public class MineTabTest {
 		}
 		main.findViewById(R.id.mine_top_setting).performClick();
 		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the unread messages' count, and the message centre
+		assertEquals("2", ((TextView) main.findViewById(R.id.messageBadge)).getText().toString());
+		main.findViewById(R.id.messageContainer).performClick();
+		assertEquals(TelnoTixPushActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
