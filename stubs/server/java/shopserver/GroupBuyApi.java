@@ -85,6 +85,22 @@ public class GroupBuyApi {
 				.put("promote_end_date", start.plusDays(teamGoods.getInt("days")).atStartOfDay().format(CLOCK));
 	}
 
+	/** The home page with its group-buy module: the goods on sale in teams, each at its smallest team's price. */
+	Object withHomeTeam(Object home) throws Exception {
+		JSONArray list = new JSONArray();
+		for (JSONObject teamGoods : shop.list("team_goods")) {
+			JSONObject g = shop.goods(teamGoods.getInt("goods_id"));
+			if (onSale(teamGoods)) {
+				list.put(new JSONObject().put("goods_id", g.getInt("id")).put("goods_name", g.getString("name")).put("team_id", teamGoods.getInt("id"))
+						.put("shop_price", Shop.money(g.getDouble("price"))).put("goods_thumb", shop.img(g.getString("img")))
+						.put("team_price", Shop.money(teamPrice(teamGoods, teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num")))));
+			}
+		}
+		((JSONObject) home).getJSONArray("view_data").put(new JSONObject().put("module", "home_team").put("data", new JSONObject().put("goods_list", list)
+				.put("allValue", new JSONObject().put("teamTitle", "拼团").put("teamSubTitle", "好友一起拼，价格更优惠"))));
+		return home;
+	}
+
 	/** The group-buy goods, those on sale first, then those to come. */
 	Object groupBuyGoods(Call call) throws Exception {
 		List<JSONObject> found = new ArrayList<>();

@@ -254,6 +254,10 @@ public class ShopServer {
 		handlers.put("teamgoods/attrprice", groupBuy::attrPrice);
 		handlers.put("goods/detail", call -> groupBuy.withTeam(call, (JSONObject) detail.detail(call)));
 		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
+		for (String url : new String[] {"home/newdata", "home/data"}) {
+			Handler page = handlers.get(url);
+			handlers.put(url, call -> groupBuy.withHomeTeam(page.handle(call)));
+		}
 		// issue 13: the distributor's goods filter (its video files are served under /video/)
 		handlers.put("drp/goods_filter", call -> drp.goodsFilter(call, browse));
 	}

@@ -228,7 +228,7 @@ public class TelnoTixGroupbuyGoodsActivity extends BaseActivity implements Respo
 		} else {
 			refreshThread = new RefreshThread();
 		}
-		if (!refreshThread.isInterrupted()) {
+		if (refreshThread.getState() == Thread.State.NEW) {
 			refreshThread.start();
 		}
 	}

@@ -286,6 +286,7 @@ public class GroupBuyAdapter extends BaseAdapter {
         //加载商品缩略图
         if (viewHolder.thumbnail != null) {
             if (groupBuyItems.get(position).getImg().getThumb() != null) {
+                final TelnoTix_GROUPBUYALLLIST.DataBean.ListBean item = groupBuyItems.get(position);
                 ImageLoader.getInstance().displayImage(groupBuyItems.get(position).getImg().getThumb(), viewHolder.thumbnail, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
@@ -295,7 +296,7 @@ public class GroupBuyAdapter extends BaseAdapter {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Marks the item once its thumbnail has loaded. The other callbacks do
                         // nothing.
-                        groupBuyItems.get(position).setCompleted(true);
+                        item.setCompleted(true);
                     }
 
                     @Override

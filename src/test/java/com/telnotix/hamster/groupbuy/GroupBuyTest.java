@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meltarix.android.aladingzg.R;
@@ -40,11 +41,17 @@ public class GroupBuyTest {
 	public void theGroupBuyGoodsListCountsDownToEachGoodsStartOrEnd() throws Exception {
 		ActivityController<TelnoTixGroupbuyGoodsActivity> controller = Robolectric.buildActivity(TelnoTixGroupbuyGoodsActivity.class).setup();
 		ListView list = controller.get().findViewById(R.id.search_list);
-		waitFor(() -> ZonesTest.items(list).getCount() == 4 && ((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(3)).getPromotetime() != null);
+		// 36 goods sold in teams, ten a page: the footer brings the rest, the one still to come last
+		while (ZonesTest.items(list).getCount() < 36) {
+			int shown = ZonesTest.items(list).getCount();
+			ListAdapter rows = list.getAdapter();
+			rows.getView(rows.getCount() - 1, null, list).performClick();
+			waitFor(() -> ZonesTest.items(list).getCount() > shown && ((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(ZonesTest.items(list).getCount() - 1)).getPromotetime() != null);
+		}
 		TelnoTix_SUGGEST first = (TelnoTix_SUGGEST) ZonesTest.items(list).getItem(0);
 		assertEquals("黑巧克力", first.getName());
 		assertEquals("￥29.00", first.getPromote_price());
-		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(3)).getPromotetime().getDay().startsWith("距开团"));
+		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(35)).getPromotetime().getDay().startsWith("距开团"));
 		assertTrue(first.getPromotetime().getDay().startsWith("距结束"));
 		controller.destroy();
 	}

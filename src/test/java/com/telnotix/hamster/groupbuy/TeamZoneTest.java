@@ -1,0 +1,109 @@
+package com.telnotix.hamster.groupbuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import com.telnotix.hamster.model.TelnoTix_GROUPBUYALLLIST;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.MyGroupBuyActivityActivity;
+import com.telnotix.hamster.activity.MyGroupBuyRuleActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamZoneTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+		TelnoTix_SESSION.getInstance().setUid("1");
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The view of the id in a header of the list, once the list shows it. */
+	static View header(ListView list, int id) throws Exception {
+		View[] found = new View[1];
+		waitFor(() -> {
+			if (list.getAdapter() instanceof HeaderViewListAdapter) {
+				HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+				for (int i = 0; i < adapter.getHeadersCount(); i++) {
+					View header = adapter.getView(i, null, list);
+					found[0] = header.findViewById(id) != null ? header.findViewById(id) : found[0];
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	static <T extends android.app.Activity> T open(android.app.Activity from, View tap, Class<T> screen) {
+		tap.performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The group-buy zone, opened from the home page's group-buy section. */
+	static MyGroupBuyActivityActivity openZone() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		return open(main, header(main.findViewById(R.id.listView_2), R.id.groupTeamLink), MyGroupBuyActivityActivity.class);
+	}
+
+	@Test
+	public void theZoneShowsItsBannerAndTeamGoodsLoadsMoreAndFiltersByCategory() throws Exception {
+		MyGroupBuyActivityActivity zone = openZone();
+		ListView list = zone.findViewById(R.id.my_group_buy_list);
+		RecyclerView links = zone.findViewById(R.id.top_recyclerView);
+		ImageView banner = (ImageView) header(list, R.id.top_banner);
+		waitFor(() -> ZonesTest.items(list).getCount() == 30 && links.getAdapter().getItemCount() == 5 && banner.getDrawable() != null);
+		// 35 goods on sale in teams: the footer brings the last 5
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		waitFor(() -> ZonesTest.items(list).getCount() == 35);
+
+		// the third link, 母婴 (after 全部 and 美妆护肤): its eight goods
+		RecyclerView.ViewHolder link = links.getAdapter().createViewHolder(links, 0);
+		links.getAdapter().bindViewHolder(link, 2);
+		assertEquals("母婴", ((TextView) link.itemView.findViewById(R.id.hotlink_title)).getText().toString());
+		link.itemView.findViewById(R.id.hotlink_title).performClick();
+		waitFor(() -> ZonesTest.items(list).getCount() == 8);
+		assertEquals("婴幼儿配方奶粉1段", ((TelnoTix_GROUPBUYALLLIST.DataBean.ListBean) ZonesTest.items(list).getItem(0)).getName());
+	}
+
+	@Test
+	public void theRulesLinkShowsTheShopsRules() throws Exception {
+		MyGroupBuyActivityActivity zone = openZone();
+		ListView list = zone.findViewById(R.id.my_group_buy_list);
+		waitFor(() -> ZonesTest.items(list).getCount() > 0);
+		MyGroupBuyRuleActivity rules = open(zone, header(list, R.id.rule_link), MyGroupBuyRuleActivity.class);
+		WebView page = rules.findViewById(R.id.webview_daren_introduce);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("3. 每人每团限参加一次。"));
+	}
+}
