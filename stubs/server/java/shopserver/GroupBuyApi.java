@@ -220,7 +220,7 @@ public class GroupBuyApi {
 
 	/**
 	 * A group-buy goods' specifications at the team price (the smallest team's, plus each value's
-	 * own price), labelled with the team size.
+	 * own price), labelled with the team size; none for a goods without specifications.
 	 */
 	Object attrPrice(Call call) throws Exception {
 		JSONObject g = shop.goods(call.num("goods_id"));
@@ -230,7 +230,7 @@ public class GroupBuyApi {
 		}
 		int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
 		JSONArray specs = new JSONArray();
-		for (List<JSONObject> values : DetailApi.products(g)) {
+		for (List<JSONObject> values : g.has("specs") ? DetailApi.products(g) : new ArrayList<List<JSONObject>>()) {
 			StringBuilder ids = new StringBuilder();
 			double added = 0;
 			int stock = g.getInt("stock");
@@ -262,7 +262,9 @@ public class GroupBuyApi {
 			for (JSONObject team : teamsOf(teamGoods.getInt("goods_id"))) {
 				waiting += open(team) ? 1 : 0;
 			}
-			detail.put("team_num", size).put("team_price", Shop.money(teamPrice(teamGoods, size)))
+			double price = teamPrice(teamGoods, size);
+			detail.put("team_num", size).put("team_price", Shop.money(price)).put("activity_type", "TEAM_GOODS")
+					.put("promote_price", String.format(java.util.Locale.US, "%.2f", price)).put("formated_promote_price", Shop.money(price))
 					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
 		}
 		return detail;

@@ -18,6 +18,7 @@ import com.telnotix.hamster.model.TelnoTix_GROUPBUYALLLIST;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.MyGroupBuyActivityActivity;
 import com.telnotix.hamster.activity.MyGroupBuyRuleActivity;
+import com.telnotix.hamster.activity.TelnoTixGroupBuyShareActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -105,5 +109,19 @@ public class TeamZoneTest {
 		MyGroupBuyRuleActivity rules = open(zone, header(list, R.id.rule_link), MyGroupBuyRuleActivity.class);
 		WebView page = rules.findViewById(R.id.webview_daren_introduce);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("3. 每人每团限参加一次。"));
+	}
+
+	@Test
+	public void theShareButtonOffersAPosterOfTheZone() throws Exception {
+		MyGroupBuyActivityActivity zone = openZone();
+		ListView list = zone.findViewById(R.id.my_group_buy_list);
+		waitFor(() -> ZonesTest.items(list).getCount() > 0);
+		zone.findViewById(R.id.share_btn).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		TelnoTixGroupBuyShareActivity share = Robolectric.buildActivity(TelnoTixGroupBuyShareActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
+		assertEquals("拼团商品等你来发现", share.getIntent().getStringExtra("share_goods_name"));
+		share.findViewById(R.id.layout_poster).performClick();
+		assertEquals(View.VISIBLE, share.findViewById(R.id.layout_poster_frame).getVisibility());
+		assertTrue(((ImageView) share.findViewById(R.id.image_poster)).getDrawable() != null);
 	}
 }

@@ -1,0 +1,134 @@
+package com.telnotix.hamster.groupbuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static shopserver.ShopServerHelper.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.view.ConfirmDialog;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixGroupBuyGoodsDetailActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixSpecificationActivity;
+import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_USER;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.ShopServerHelper;
+
+/** A group-buy goods' page, opened from the home page's group-buy goods. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamGoodsTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ShopServerHelper.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void signIn(String name, int id) throws Exception {
+		TelnoTix_SESSION.getInstance().setUid("" + id);
+		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, name + "123"));
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "" + id)));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The page of the home page's first group-buy goods: 婴幼儿配方奶粉2段, in teams of 2 at ￥178. */
+	private static TelnoTixGroupBuyGoodsDetailActivity openFromHome() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		RecyclerView goods = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.teamGoodsList);
+		waitFor(() -> goods.getAdapter() != null);
+		RecyclerView.ViewHolder card = goods.getAdapter().createViewHolder(goods, 0);
+		goods.getAdapter().bindViewHolder(card, 0);
+		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.open(main, card.itemView.findViewById(R.id.goods_main_layout), TelnoTixGroupBuyGoodsDetailActivity.class);
+		// with its team prices (none by specification: the label of the first hides)
+		waitFor(() -> text(page, R.id.price_label).startsWith("发起") && page.findViewById(R.id.teamDiscountText).getVisibility() == View.GONE);
+		return page;
+	}
+
+	/** Buys in a team (tapping the view), with the spec screen's first choice; the screen that comes next. */
+	private static Intent buy(Activity page, View tap) throws Exception {
+		ShadowToast.reset();
+		ShadowDialog.reset();
+		tap.performClick();
+		Intent intent = shadowOf(page).peekNextStartedActivityForResult().intent;
+		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, intent).setup().get();
+		spec.findViewById(R.id.spec_confirm).performClick();
+		shadowOf(page).getNextStartedActivity();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null
+				|| ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		return shadowOf(page).getNextStartedActivity();
+	}
+
+	@Test
+	public void theGoodsShowsItsTeamSizeAndTeamPrice() throws Exception {
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromHome();
+		assertEquals("发起2人团:\u00a5", text(page, R.id.price_label));
+		assertEquals("178.00", text(page, R.id.promote_price));
+	}
+
+	@Test
+	public void theHeartKeepsTheGoodsAmongTheUsersFavourites() throws Exception {
+		signIn("alice", 1);
+		openFromHome().findViewById(R.id.action_favourite).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTeamIsOpenedThenJoinedAndJoiningItFullShowsTheShopsError() throws Exception {
+		signIn("alice", 1);
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromHome();
+		Intent opened = buy(page, page.findViewById(R.id.buy_button));
+		assertEquals(TelnoTixBalanceActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("TEAM_GOODS", opened.getStringExtra("rec_type"));
+
+		// carol's page shows alice's team, waiting for one more
+		signIn("carol", 3);
+		View carolsTeam = firstTeam(openFromHome());
+		assertEquals("1人", ((TextView) carolsTeam.findViewById(R.id.tv_less_num)).getText().toString());
+		// bob joins it (and, having no address yet, is asked for one)
+		signIn("bob", 2);
+		TelnoTixGroupBuyGoodsDetailActivity bobs = openFromHome();
+		assertNull(buy(bobs, firstTeam(bobs).findViewById(R.id.tv_invite)));
+		assertNull(ShadowToast.getLatestToast());
+
+		signIn("carol", 3);
+		assertNull(buy((Activity) carolsTeam.getContext(), carolsTeam.findViewById(R.id.tv_invite)));
+		assertEquals("该团已满员，请参加其他团或自己开团", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static View firstTeam(Activity page) throws Exception {
+		ListView teams = page.findViewById(R.id.teamOpenList);
+		waitFor(() -> teams.getAdapter() != null);
+		return teams.getAdapter().getView(0, null, teams);
+	}
+}
