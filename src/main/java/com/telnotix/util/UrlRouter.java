@@ -36,6 +36,7 @@ public class UrlRouter {
 		route("goods_comment", com.telnotix.hamster.activity.TelnoTixCommentActivity.class);
 		route("orders_detail", com.telnotix.hamster.activity.TelnoTixOrderdetailActivity.class);
 		route("receiveGift", com.telnotix.hamster.activity.TelnoTixGiftCompleteAddressActivity.class);
+		route("promotional_goods", com.telnotix.hamster.activity.TelnoTixNewPromotionalGoodsActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

@@ -357,12 +357,15 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
         ViewTreeObserver viewTreeObserver = topLayout.getViewTreeObserver();
         // The listener stays attached and runs on every layout pass, keeping contentLayout and
         // spacerView 50 dp taller than topLayout, e.g. a 300 px top with 50 dp at 3x density gives
-        // 450 px.
+        // 450 px; once they are, it lays out nothing again.
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = topLayout.getHeight();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+                if (layoutParams.height == height + ScreenUtil.dpToPx(TelnoTixNewPromotionalGoodsActivity.this, 50)) {
+                    return;
+                }
                 layoutParams.height = height + ScreenUtil.dpToPx( TelnoTixNewPromotionalGoodsActivity.this, 50);
                 contentLayout.setLayoutParams(layoutParams);
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) spacerView.getLayoutParams();

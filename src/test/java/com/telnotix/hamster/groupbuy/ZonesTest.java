@@ -1,10 +1,13 @@
 package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,10 +15,16 @@ import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.AppConfigCache;
+import com.telnotix.hamster.activity.NewUserActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixNewPromotionalGoodsActivity;
+import com.telnotix.hamster.activity.TelnoTixPromoteShareActivity;
+import com.telnotix.hamster.activity.TelnoTixXinrenShareActivity;
 import com.telnotix.hamster.activity.TelnoTixMobilebuyGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.TelnoTix_SUGGEST;
+import com.telnotix.util.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -69,5 +81,37 @@ public class ZonesTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("12", next.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void theNewUserZoneFromTheHomePageListsItsGoodsAndSharesThem() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		NewUserActivity zone = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.newUserEntry), NewUserActivity.class);
+		ListView list = zone.findViewById(R.id.new_article_list);
+		waitFor(() -> items(list).getCount() == 18);
+		assertEquals("补水保湿面膜10片", ((TextView) items(list).getView(0, null, list).findViewById(R.id.tv_a)).getText().toString());
+		TeamZoneTest.header(list, R.id.right_image).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		Intent share = shadowOf(zone).getNextStartedActivity();
+		assertEquals(TelnoTixXinrenShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("示例商城新人专享商品", share.getStringExtra("share_goods_name"));
+	}
+
+	@Test
+	public void aLinkOpensTheHotGoodsWhoseShareOffersTheirPoster() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		UrlRouter.getInstance().open(main, "app://promotional_goods?type=hot");
+		TelnoTixNewPromotionalGoodsActivity hot = Robolectric.buildActivity(TelnoTixNewPromotionalGoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = hot.findViewById(R.id.goodslist);
+		// the first ten of the twelve hot goods
+		waitFor(() -> items(list).getCount() == 10);
+		assertEquals("热销商品", ((TextView) hot.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("儿童牙膏", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
+		hot.findViewById(R.id.share_button).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		TelnoTixPromoteShareActivity share = Robolectric.buildActivity(TelnoTixPromoteShareActivity.class, shadowOf(hot).getNextStartedActivity()).setup().get();
+		share.findViewById(R.id.share_create_layout).performClick();
+		assertEquals(View.VISIBLE, share.findViewById(R.id.poster_frame_layout).getVisibility());
+		assertNotNull(((ImageView) share.findViewById(R.id.poster_image)).getDrawable());
 	}
 }
