@@ -74,6 +74,17 @@ public class GoodsApi {
 		return data;
 	}
 
+	/** The home page's seckill module: today's periods as spikePeriods gives them, each with its goods. */
+	JSONObject homeSeckill(Call call) throws Exception {
+		JSONArray periods = (JSONArray) spikePeriods(call);
+		for (JSONObject period : Shop.list(periods)) {
+			String day = LocalDate.now().plusDays("1".equals(period.getString("tomorrow")) ? 1 : 0).toString();
+			period.put("goods_list", new JSONArray(periodGoods(Shop.byId(shop.list("spike_periods"), period.getInt("id"), "抢购场次"), signedInOrNull(call), day)));
+		}
+		return new JSONObject().put("module", "alad_seckill_goods").put("title", "限时秒杀").put("subTitle", "什么都值得买")
+				.put("moreTitle", "更多秒杀").put("data", periods);
+	}
+
 	Object spikeGoods(Call call) throws Exception {
 		JSONObject period = Shop.byId(shop.list("spike_periods"), call.num("id"), "抢购场次");
 		String day = LocalDate.now().plusDays("1".equals(call.body.optString("tomorrow")) ? 1 : 0).toString();

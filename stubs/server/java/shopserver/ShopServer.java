@@ -256,7 +256,11 @@ public class ShopServer {
 		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
 		for (String url : new String[] {"home/newdata", "home/data"}) {
 			Handler page = handlers.get(url);
-			handlers.put(url, call -> groupBuy.withHomeTeam(page.handle(call)));
+			handlers.put(url, call -> {
+				JSONObject modules = (JSONObject) groupBuy.withHomeTeam(page.handle(call));
+				modules.getJSONArray("view_data").put(goods.homeSeckill(call));
+				return modules;
+			});
 		}
 		// issue 13: the distributor's goods filter (its video files are served under /video/)
 		handlers.put("drp/goods_filter", call -> drp.goodsFilter(call, browse));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.model.TelnoTix_PERIOD;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -97,5 +98,19 @@ public class SeckillTest {
 		button(0).performClick();
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("提醒我", button(0).getText().toString());
+	}
+
+	@Test
+	public void aSessionTabOfTheHomePagesSeckillShowsItsGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		RecyclerView sessions = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rv_spike_list);
+		RecyclerView sessionGoods = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rv_spike_goods_list);
+		waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 3);
+		RecyclerView.ViewHolder tab = sessions.getAdapter().createViewHolder(sessions, 0);
+		sessions.getAdapter().bindViewHolder(tab, 1);
+		assertEquals("12:00", ((TextView) tab.itemView.findViewById(R.id.mrtitle_text)).getText().toString());
+		tab.itemView.findViewById(R.id.layout_tab_text).performClick();
+		// the 12:00 session's two goods
+		assertEquals(2, sessionGoods.getAdapter().getItemCount());
 	}
 }
