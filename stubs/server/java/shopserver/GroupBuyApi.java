@@ -14,7 +14,8 @@ import java.util.List;
  * Issue 11's area: the group-buy goods (each with a price ladder by team size, on sale for some
  * days from a day counted from today), the teams that users open and join (kept in memory: a team
  * is open for its goods' hours until it has as many members as its size), the promotion lists (hot, new, best, promotion) and the
- * mobile-buy zone (goods at a price for the app only). Data: data/groupbuy.json.
+ * mobile-buy zone (goods at a price for the app only), and the home page's group-buy module. Data:
+ * data/groupbuy.json.
  */
 public class GroupBuyApi {
 	private final Shop shop;
