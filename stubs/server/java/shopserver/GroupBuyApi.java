@@ -14,7 +14,8 @@ import java.util.List;
  * Issue 11's area: the group-buy goods (each with a price ladder by team size, on sale for some
  * days from a day counted from today), the teams that users open and join (kept in memory: a team
  * is open for its goods' hours until it has as many members as its size), the promotion lists (hot, new, best, promotion) and the
- * mobile-buy zone (goods at a price for the app only). Data: data/groupbuy.json.
+ * mobile-buy zone (goods at a price for the app only), and the home page's group-buy module. Data:
+ * data/groupbuy.json.
  */
 public class GroupBuyApi {
 	private final Shop shop;
@@ -83,6 +84,22 @@ public class GroupBuyApi {
 				.put("promote_price", Shop.money(teamPrice(teamGoods, size)))
 				.put("promote_start_date", start.atStartOfDay().format(CLOCK))
 				.put("promote_end_date", start.plusDays(teamGoods.getInt("days")).atStartOfDay().format(CLOCK));
+	}
+
+	/** The home page with its group-buy module: the goods on sale in teams, each at its smallest team's price. */
+	Object withHomeTeam(Object home) throws Exception {
+		JSONArray list = new JSONArray();
+		for (JSONObject teamGoods : shop.list("team_goods")) {
+			JSONObject g = shop.goods(teamGoods.getInt("goods_id"));
+			if (onSale(teamGoods)) {
+				list.put(new JSONObject().put("goods_id", g.getInt("id")).put("goods_name", g.getString("name")).put("team_id", teamGoods.getInt("id"))
+						.put("shop_price", Shop.money(g.getDouble("price"))).put("goods_thumb", shop.img(g.getString("img")))
+						.put("team_price", Shop.money(teamPrice(teamGoods, teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num")))));
+			}
+		}
+		((JSONObject) home).getJSONArray("view_data").put(new JSONObject().put("module", "home_team").put("data", new JSONObject().put("goods_list", list)
+				.put("allValue", new JSONObject().put("teamTitle", "拼团").put("teamSubTitle", "好友一起拼，价格更优惠"))));
+		return home;
 	}
 
 	/** The group-buy goods, those on sale first, then those to come. */
@@ -204,7 +221,7 @@ public class GroupBuyApi {
 
 	/**
 	 * A group-buy goods' specifications at the team price (the smallest team's, plus each value's
-	 * own price), labelled with the team size.
+	 * own price), labelled with the team size; none for a goods without specifications.
 	 */
 	Object attrPrice(Call call) throws Exception {
 		JSONObject g = shop.goods(call.num("goods_id"));
@@ -214,7 +231,7 @@ public class GroupBuyApi {
 		}
 		int size = teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num");
 		JSONArray specs = new JSONArray();
-		for (List<JSONObject> values : DetailApi.products(g)) {
+		for (List<JSONObject> values : g.has("specs") ? DetailApi.products(g) : new ArrayList<List<JSONObject>>()) {
 			StringBuilder ids = new StringBuilder();
 			double added = 0;
 			int stock = g.getInt("stock");
@@ -246,7 +263,9 @@ public class GroupBuyApi {
 			for (JSONObject team : teamsOf(teamGoods.getInt("goods_id"))) {
 				waiting += open(team) ? 1 : 0;
 			}
-			detail.put("team_num", size).put("team_price", Shop.money(teamPrice(teamGoods, size)))
+			double price = teamPrice(teamGoods, size);
+			detail.put("team_num", size).put("team_price", Shop.money(price)).put("activity_type", "TEAM_GOODS")
+					.put("promote_price", String.format(java.util.Locale.US, "%.2f", price)).put("formated_promote_price", Shop.money(price))
 					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
 		}
 		return detail;

@@ -254,6 +254,14 @@ public class ShopServer {
 		handlers.put("teamgoods/attrprice", groupBuy::attrPrice);
 		handlers.put("goods/detail", call -> groupBuy.withTeam(call, (JSONObject) detail.detail(call)));
 		handlers.put("cart/create", call -> groupBuy.teamCart(call, detail::cartCreate));
+		for (String url : new String[] {"home/newdata", "home/data"}) {
+			Handler page = handlers.get(url);
+			handlers.put(url, call -> {
+				JSONObject modules = (JSONObject) groupBuy.withHomeTeam(page.handle(call));
+				modules.getJSONArray("view_data").put(goods.homeSeckill(call));
+				return modules;
+			});
+		}
 		// issue 13: the distributor's goods filter (its video files are served under /video/)
 		handlers.put("drp/goods_filter", call -> drp.goodsFilter(call, browse));
 	}

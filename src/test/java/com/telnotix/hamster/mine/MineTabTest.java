@@ -22,7 +22,7 @@ import com.telnotix.hamster.activity.TelnoTixWishGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
-import com.telnotix.hamster.activity.TelnoTixPushActivity;
+import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
