@@ -268,6 +268,10 @@ public class GroupBuyApi {
 					.put("promote_price", String.format(java.util.Locale.US, "%.2f", price)).put("formated_promote_price", Shop.money(price))
 					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
 		}
+		if (g.has("wish_num")) {
+			// a wish goods (issue 12): bought in a group, it is wished and shared for friends' help
+			detail.put("activity_type", "WISH_GOODS").put("wish_id", g.getInt("id")).put("wish_promote_limit", "0");
+		}
 		return detail;
 	}
 

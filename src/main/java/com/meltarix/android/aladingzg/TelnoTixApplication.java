@@ -1,12 +1,15 @@
 package com.meltarix.android.aladingzg;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.telnotix.hamster.model.TelnoTix_CONFIG;
 import com.telnotix.hamster.model.TelnoTix_SHOPINFO;
 import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.util.ImageLoaderHelper;
+import com.telnotix.util.SharedPrefsHelper;
 import com.tencent.mmkv.MMKV;
 
 import org.xutils.x;
@@ -46,6 +49,36 @@ public class TelnoTixApplication extends Application {
 		MMKV.initialize(this);
 		// The customer-service SDK loads its pictures through Glide.
 		Unicorn.init(this, new GlideImageLoader(this));
+		// The home page reads AppStatus/isInApp when its tab shows again (it then asks whether a
+		// wish has been fulfilled): set it each time the app comes to the foreground.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			private int started;
+
+			public void onActivityStarted(Activity activity) {
+				if (started++ == 0) {
+					SharedPrefsHelper.setBoolean(activity, "AppStatus", "isInApp", true);
+				}
+			}
+
+			public void onActivityStopped(Activity activity) {
+				started--;
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	public TelnoTix_USER getUser() {

@@ -10,12 +10,21 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.network.GoodsDetailRequest;
 import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
+import com.telnotix.hamster.adapter.TeamGoodsAdapter;
+import com.telnotix.hamster.push.MipushTestActivity;
+import com.telnotix.hamster.groupbuy.TeamZoneTest;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixSpecificationActivity;
+import android.support.v7.widget.RecyclerView;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -24,11 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -108,12 +117,58 @@ public class WishTest {
 	}
 
 	@Test
-	public void theHomesWishSuccessNoticeNamesTheHelper() {
-		Intent intent = new Intent().putExtra("formated_mobile_phone", "138****0002")
-				.putExtra("icon", new ArrayList<>(Collections.singletonList(new com.telnotix.hamster.model.TelnoTix_MAIN_WISHSUCCESS.DataBean.HelpedWishUsersBean())));
-		TelnoTixWishDialogActivity activity = Robolectric.buildActivity(TelnoTixWishDialogActivity.class, intent).setup().get();
-		assertEquals("138****0002，帮您许愿价助力成功", text(activity, R.id.wish_success_text));
-		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.wish_success_avatars)).getChildCount());
+	public void aWishIsMadeOnAGroupBuyGoodsPageAndSharedToMoments() throws Exception {
+		TelnoTixApplication.getInstance().setUser(com.telnotix.hamster.model.TelnoTix_USER.fromJson(new org.json.JSONObject().put("id", "1")));
+		ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = controller.get();
+		RecyclerView cards = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.teamGoodsList);
+		waitFor(() -> cards.getAdapter() != null);
+		TeamGoodsAdapter adapter = (TeamGoodsAdapter) cards.getAdapter();
+		int position = 0;
+		while (adapter.goods.get(position).getGoods_id() != 5) {
+			position++;
+		}
+		RecyclerView.ViewHolder card = adapter.createViewHolder(cards, 0);
+		adapter.bindViewHolder((TeamGoodsAdapter.TeamGoodsViewHolder) card, position);
+		card.itemView.findViewById(R.id.goods_main_layout).performClick();
+		TelnoTixGroupBuyGoodsDetailActivity page = Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(() -> page.findViewById(R.id.wishBannerLayout).getVisibility() == View.VISIBLE);
+
+		page.findViewById(R.id.buy_button).performClick();
+		Intent specIntent = shadowOf(page).peekNextStartedActivityForResult().intent;
+		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, specIntent).setup().get();
+		spec.findViewById(R.id.spec_confirm).performClick();
+		shadowOf(page).getNextStartedActivity();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		// the shop shares wishes to Moments only (share_wish_goods_setting "1")
+		Intent shareIntent = shadowOf(page).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailJustCircleWishDialogActivity.class.getName(), shareIntent.getComponent().getClassName());
+		TelnoTixGoodsDetailJustCircleWishDialogActivity share = Robolectric.buildActivity(TelnoTixGoodsDetailJustCircleWishDialogActivity.class, shareIntent).setup().get();
+		assertEquals("3", text(share, R.id.text_total_price));
+		share.findViewById(R.id.share_webpage_button).performClick();
+		share.findViewById(R.id.imgCLose).performClick();
+		assertEquals(true, share.isFinishing());
+		ShopServerHelper.handOver();
+		controller.destroy();
+	}
+
+	@Test
+	public void theHomePageShownAgainTellsOfTheFulfilledWishAndItsHelpers() throws Exception {
+		// alice's wish for goods 17 has its two helpers, bob and carol
+		ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = controller.get();
+		ViewGroup tabs = main.findViewById(R.id.main_tabs);
+		tabs.getChildAt(TelnoTixTabsFragment.TAB_MINE).performClick();
+		tabs.getChildAt(TelnoTixTabsFragment.TAB_HOME).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+				&& TelnoTixWishDialogActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+		TelnoTixWishDialogActivity notice = Robolectric.buildActivity(TelnoTixWishDialogActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("138****0002，帮您许愿价助力成功", text(notice, R.id.wish_success_text));
+		assertEquals(2, ((ViewGroup) notice.findViewById(R.id.wish_success_avatars)).getChildCount());
+		ShopServerHelper.handOver();
+		controller.destroy();
 	}
 
 	@Test
@@ -135,11 +190,37 @@ public class WishTest {
 		Intent pay = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(true, pay.getBooleanExtra("isGift", false));
+
+		// paid (only this test's call makes the payment stand-in answer so), the gift's share page opens
+		TelnoTixChoosePayActivity choose = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, pay).setup().get();
+		waitFor(() -> ((ListView) choose.findViewById(R.id.choose_pay_list)).getAdapter() != null);
+		PayTask.answerPaidForTest(true);
+		try {
+			choose.findViewById(R.id.choose_pay_button).performClick();
+			waitFor(choose::isFinishing);
+		} finally {
+			PayTask.answerPaidForTest(false);
+		}
+		Intent paid = shadowOf(choose).getNextStartedActivity();
+		assertEquals(TelnoTixGiftPaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+		assertEquals(pay.getStringExtra("order_id"), paid.getStringExtra("order_id"));
+		TelnoTixApplication.getInstance().setUser(com.telnotix.hamster.model.TelnoTix_USER.fromJson(
+				new org.json.JSONObject().put("id", "1").put("mobile_phone", "13800000001").put("share_code", "U1")));
+		TelnoTixGiftPaySuccessActivity success = Robolectric.buildActivity(TelnoTixGiftPaySuccessActivity.class, paid).setup().get();
+		ShopServerHelper.handOver();
+		success.findViewById(R.id.go_share).performClick();
+		success.findViewById(R.id.orderList).performClick();
+		assertEquals(TelnoTixOrderListActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void aReceivedGiftGoesToTheRecipientsAddressWithARemark() throws Exception {
-		Intent intent = new Intent().putExtra("order_id", "201");
+		// the recipient taps the push that tells of the gift
+		Intent push = new Intent().putExtra("body", "{\"extra\":{\"msg_type\":2,\"msg_log_id\":0,\"app_url\":\"app://receiveGift?order_id=201\"}}");
+		MipushTestActivity click = Robolectric.buildActivity(MipushTestActivity.class, push).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(click).getNextStartedActivity();
+		assertEquals(TelnoTixGiftCompleteAddressActivity.class.getName(), intent.getComponent().getClassName());
 		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
 		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
 		assertEquals("Alice", text(activity, R.id.consigneeName));
