@@ -295,6 +295,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theHomePagesCityAndTheMinePagesRealNameOpenTheirScreens() throws Exception {
+		signedIn("alice", "alice123");
+		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = controller.get();
+		main.findViewById(R.id.city_item).performClick();
+		assertEquals(TelnoTixChooseCityActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE).performClick();
+		main.findViewById(R.id.mine_shiming).performClick();
+		assertEquals(TelnoTixShiMingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		ShopServerHelper.handOver();
+		controller.destroy();
+	}
+
+	@Test
 	public void chooseTheLanguage() {
 		TelnoTixLanguageActivity language = Robolectric.buildActivity(TelnoTixLanguageActivity.class).setup().get();
 		ListView list = (ListView) language.findViewById(R.id.language_list);
@@ -323,6 +337,32 @@ public class AccountTest {
 		View download = update.findViewById(R.id.setting_version_update);
 		waitFor(() -> download.getVisibility() == View.VISIBLE);
 		assertEquals("发现新版本：1.1\n修复了已知问题", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
+	}
+
+	@Test
+	public void theSettingsEntriesOpenTheirScreensThenTheAccountIsCancelled() throws Exception {
+		signedIn("alice", "alice123");
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		Object[][] entries = {{R.id.setting_changepassword, TelnoTixChangePasswordActivity.class}, {R.id.setting_realname, TelnoTix_MyRealNameVerifyActivity.class},
+				{R.id.setting_address, TelnoTixAddressManageActivity.class}, {R.id.setting_language, TelnoTixLanguageActivity.class},
+				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class}};
+		for (Object[] entry : entries) {
+			settings.findViewById((Integer) entry[0]).performClick();
+			Intent intent = shadowOf(settings).getNextStartedActivity();
+			intent = intent != null ? intent : shadowOf(settings).getNextStartedActivityForResult().intent;
+			assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
+		}
+
+		settings.findViewById(R.id.setting_logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(settings::isFinishing);
+		assertEquals("", TelnoTix_SESSION.getInstance().getSid());
+		try {
+			server.signIn("alice", "alice123");
+			throw new AssertionError("a cancelled account signs in");
+		} catch (shopserver.ApiError refused) {
+			// the shop no longer knows her
+		}
 	}
 
 	@Test
