@@ -214,6 +214,32 @@ public class WishTest {
 	}
 
 	@Test
+	public void aChosenCouponSetsTheGiftCheckoutsTotal() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
+		TelnoTixWishGoodsListActivity list = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
+		CartCreateRequest cart = new CartCreateRequest(list);
+		cart.createCart("11", new ArrayList<>(), 1, "", "", true, "");
+		waitFor(() -> !cart.recIds.isEmpty());
+		Intent intent = new Intent().putExtra("rec_ids", cart.recIds).putExtra("address_id", "").putExtra("rec_type", "");
+		TelnoTixGiftBalanceActivity activity = Robolectric.buildActivity(TelnoTixGiftBalanceActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.tv_balance_goods_name).equals("坚果礼盒"));
+		// ￥99, less the best of carol's coupons that the checkout chose (新人满99减10)
+		String full = text(activity, R.id.tv_total_price);
+		assertEquals("￥89", full);
+
+		activity.findViewById(R.id.ll_balance_coupon).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity picker = Robolectric.buildActivity(
+				com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity.class, pick).setup().get();
+		ListView coupons = picker.findViewById(R.id.lv_coupon_list);
+		coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.fl_coupon_item).performClick();
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		waitFor(() -> !text(activity, R.id.tv_total_price).equals(full));
+		// the first of the list, 食品满50减5, in its place
+		assertEquals("￥94", text(activity, R.id.tv_total_price));
+	}
+
+	@Test
 	public void aReceivedGiftGoesToTheRecipientsAddressWithARemark() throws Exception {
 		// the recipient taps the push that tells of the gift
 		Intent push = new Intent().putExtra("body", "{\"extra\":{\"msg_type\":2,\"msg_log_id\":0,\"app_url\":\"app://receiveGift?order_id=201\"}}");
