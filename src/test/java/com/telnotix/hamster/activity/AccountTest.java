@@ -366,6 +366,25 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aNewAvatarIsTakenCroppedAndUploaded() throws Exception {
+		signedIn("alice", "alice123");
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		settings.findViewById(R.id.avatar_img).performClick();
+		Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
+		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		// the cropper's picture
+		java.io.File cropped = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		cropped.getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(cropped)) {
+			android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		waitFor(() -> events.contains("USER_CHANGE_PHOTO"));
+	}
+
+	@Test
 	public void signOutFromTheSettings() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
