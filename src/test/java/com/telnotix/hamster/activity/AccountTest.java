@@ -385,6 +385,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void nightModeRestartsTheSettingsAndClearingTheCacheEmptiesTheBrowseHistory() throws Exception {
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		settings.findViewById(R.id.calender_checkbox).performClick();
+		assertTrue(settings.getSharedPreferences("setting", 0).getBoolean("MODE_NIGHT", false));
+		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+		com.telnotix.hamster.adapter.BrowseHistoryDao history = new com.telnotix.hamster.adapter.BrowseHistoryDao(settings);
+		history.save(1, "{\"id\":1}");
+		settings.findViewById(R.id.setting_type1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(() -> history.queryAll().getCount() == 0);
+	}
+
+	@Test
 	public void signOutFromTheSettings() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
