@@ -399,6 +399,25 @@ public class AccountTest {
 	}
 
 	@Test
+	public void changingThePasswordWithNoMobileBindsOneFirst() throws Exception {
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_changepassword).performClick();
+		assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+		Intent bindIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+		TelnoTixBindingPhoneActivity bind = Robolectric.buildActivity(TelnoTixBindingPhoneActivity.class, bindIntent).setup().get();
+		((EditText) bind.findViewById(R.id.bin_phone_new)).setText("13900000007");
+		bind.findViewById(R.id.bin_time_phone).performClick();
+		waitFor(() -> server.smsCode("13900000007") != null);
+		((EditText) bind.findViewById(R.id.bin_phone_new2)).setText(server.smsCode("13900000007"));
+		bind.findViewById(R.id.bin_exitLogin).performClick();
+		waitFor(bind::isFinishing);
+		returnTo(settings, bind);
+		waitFor(() -> "13900000007".equals(TelnoTixApplication.getInstance().getUser().getMobile_phone()));
+	}
+
+	@Test
 	public void signOutFromTheSettings() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
