@@ -240,6 +240,19 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aForgottenPasswordWithNoMobileOpensTheShopsPasswordPage() throws Exception {
+		// the app has the shop's config from its start
+		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		waitFor(() -> com.telnotix.component.network.ConfigRequest.getInstance().config != null);
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		login.findViewById(R.id.login_forget).performClick();
+		TelnoTixGetPasswordOldActivity page = next(login, TelnoTixGetPasswordOldActivity.class);
+		assertEquals("http://shop.example/forget", shadowOf((android.webkit.WebView) page.findViewById(R.id.registered_webView)).getLastLoadedUrl());
+		ShopServerHelper.handOver();
+		main.destroy();
+	}
+
+	@Test
 	public void weChatSignInBindsAMobileFirst() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		login.findViewById(R.id.login_wechat).performClick();
