@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Pages that go round: the pager's positions run far in both directions, and position p shows
  * view p modulo the number of views. A view is moved to the page that asks for it, so the views
- * stay alive while the pager scrolls.
+ * stay alive while the pager scrolls. One or two pages don't go round.
  */
 public class TelnoTixCirculatoryPagerAdapter extends PagerAdapter {
 	public ArrayList<View> views;
@@ -20,7 +20,8 @@ public class TelnoTixCirculatoryPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return views.isEmpty() ? 0 : Integer.MAX_VALUE;
+		// a view can stand at one position only: fewer than three pages can't go round
+		return views.size() < 3 ? views.size() : Integer.MAX_VALUE;
 	}
 
 	@Override
