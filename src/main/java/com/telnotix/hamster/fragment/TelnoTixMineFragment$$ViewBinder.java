@@ -3,6 +3,7 @@ package com.telnotix.hamster.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -28,6 +29,16 @@ public class TelnoTixMineFragment$$ViewBinder<T extends com.telnotix.hamster.fra
     target.mine_top_setting_wode = finder.castView(view, 2131298049, "field 'mine_top_setting_wode'");
     view = finder.findRequiredView(source, 2131298057, "field 'mine_user_lin'");
     target.mine_user_lin = finder.castView(view, 2131298057, "field 'mine_user_lin'");
+    // the entries that reach onClick only through this binding: the user panel and its background
+    // (the customer centre) and the share-daren entry
+    for (int id : new int[] {2131297716, 2131298041, 2131298051}) {
+      view = finder.findRequiredView(source, id, "method 'onClick'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
     return unbinder;
   }
 

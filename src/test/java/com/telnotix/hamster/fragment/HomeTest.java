@@ -87,7 +87,7 @@ public class HomeTest {
 	public void theQuickEntriesOpenTheirCategorysGoodsAndTheBrandStreet() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		GridView grid = main.findViewById(R.id.quickbuyGrid);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
 		Intent goods = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());

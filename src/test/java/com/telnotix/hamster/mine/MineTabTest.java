@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BecomeDarenActivity;
+import com.telnotix.hamster.activity.MineVipCodeActivity;
+import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.activity.TelnoTixFeedbackActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
@@ -26,7 +30,14 @@ import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
+import com.telnotix.hamster.daren.TelnoTixCommonProblemActivity;
+import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
+import com.telnotix.hamster.daren.DarenContactUsActivity;
 import com.telnotix.hamster.daren.DarenGoodsListActivity;
+import com.telnotix.hamster.daren.DarenNewReadActivity;
+import com.telnotix.hamster.daren.ShareQrCodeActivity;
+import com.telnotix.hamster.daren.TelnoTixMyShareCodeActivity;
+import com.telnotix.hamster.daren.TelnoTixWithdrawActivity;
 import com.telnotix.hamster.daren.TelnoTixInvitationActivity;
 import com.telnotix.hamster.daren.TelnoTixSumMoneyActivity;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
@@ -104,6 +115,16 @@ public class MineTabTest {
 		for (Object[] entry : entries) {
 			assertEquals(((Class<?>) entry[1]).getName(), open(main, (Integer) entry[0]).getComponent().getClassName());
 		}
+		// the distributor card's entries, and the user panel (the customer centre)
+		Object[][] panels = {{R.id.telno_tix_mine_fragment_id_06f9, ShareQrCodeActivity.class}, {R.id.withdrawLayout, TelnoTixWithdrawActivity.class},
+				{R.id.shareCodeLayout, TelnoTixMyShareCodeActivity.class}, {R.id.newReadLayout, DarenNewReadActivity.class},
+				{R.id.contactLayout, DarenContactUsActivity.class}, {R.id.faqLayout, TelnoTixCommonProblemActivity.class},
+				{R.id.userPanelLayout, TelnoTixCustomercenterActivity.class}};
+		for (Object[] panel : panels) {
+			shadowOf(Looper.getMainLooper()).idle();
+			main.findViewById((Integer) panel[0]).performClick();
+			assertEquals(((Class<?>) panel[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 		main.findViewById(R.id.mine_top_setting).performClick();
 		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		// the unread messages' count, and the message centre
@@ -132,6 +153,22 @@ public class MineTabTest {
 		waitFor(() -> Views.text(main, "bob") != null && Views.text(main, main.getString(R.string.mine_become_daren)) != null);
 		assertNull(Views.text(main, main.getString(R.string.mine_daren_invitation)));
 		assertEquals(BecomeDarenActivity.class.getName(), open(main, R.string.mine_become_daren).getComponent().getClassName());
+		// the share-daren entry offers him the new readers' page with its registration
+		Intent read = open(main, R.string.mine_share_daren);
+		assertEquals(DarenNewReadActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals(1, read.getIntExtra("open_flag", 0));
+	}
+
+	@Test
+	public void theHomePagesQuickEntriesOpenTheScannerAndTheMemberCode() throws Exception {
+		mainScreen = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = mainScreen.get();
+		GridView grid = main.findViewById(R.id.quickbuyGrid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
+		grid.getAdapter().getView(5, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(6, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
