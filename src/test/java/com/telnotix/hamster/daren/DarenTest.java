@@ -71,7 +71,9 @@ public class DarenTest {
 	@Test
 	public void addingAnAlipayAccountHandsItBackAndAnEmptyOneIsRefused() throws Exception {
 		signIn("alice", "alice123");
-		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class).setup().get();
+		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class).setup().get();
+		withdraw.findViewById(R.id.alipay_account).performClick();
+		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
 		add.findViewById(R.id.save_btn).performClick();
 		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
 
@@ -143,5 +145,7 @@ public class DarenTest {
 		Intent vip = shadowOf(become).getNextStartedActivity();
 		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
 		assertEquals("199.00", vip.getStringExtra("price"));
+		become.findViewById(R.id.daren_top).performClick();
+		assertEquals(TelnoTixCheckGeneralDarenMsgActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
 	}
 }

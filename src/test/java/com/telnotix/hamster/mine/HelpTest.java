@@ -15,6 +15,7 @@ import com.telnotix.hamster.activity.AboutUsActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpWebActivity;
 import com.telnotix.hamster.activity.TelnoTixInfoWebActivity;
+import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.daren.TelnoTixCommonProblemActivity;
 
 import org.junit.After;
@@ -62,7 +63,9 @@ public class HelpTest {
 
 	@Test
 	public void aboutUsListsTheShopsPagesAndOneOpensItsContent() throws Exception {
-		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_aboutus).performClick();
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		waitFor(() -> Views.text(about, "售后服务") != null && Views.text(about, "400-800-1234") != null);
 
 		((View) Views.text(about, "售后服务").getParent()).performClick();
