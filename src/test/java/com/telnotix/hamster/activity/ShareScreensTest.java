@@ -51,7 +51,9 @@ public class ShareScreensTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// replies still on their way land on this test's screens, not the next test's
+		ShopServerHelper.handOver();
 		server.stop();
 	}
 

@@ -56,7 +56,9 @@ public class FindTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// replies still on their way land on this test's screens, not the next test's
+		ShopServerHelper.handOver();
 		TelnoTix_SESSION.getInstance().setSid("");
 		server.stop();
 	}

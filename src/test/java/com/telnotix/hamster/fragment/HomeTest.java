@@ -39,7 +39,9 @@ public class HomeTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// replies still on their way land on this test's screens, not the next test's
+		ShopServerHelper.handOver();
 		TelnoTix_SESSION.getInstance().setSid("");
 		server.stop();
 	}
