@@ -358,7 +358,8 @@ public class AccountTest {
 		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
 		Object[][] entries = {{R.id.setting_changepassword, TelnoTixChangePasswordActivity.class}, {R.id.setting_realname, TelnoTix_MyRealNameVerifyActivity.class},
 				{R.id.setting_address, TelnoTixAddressManageActivity.class}, {R.id.setting_language, TelnoTixLanguageActivity.class},
-				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class}};
+				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class},
+				{R.id.setting_new_function, TelnoTixGalleryImageActivity.class}};
 		for (Object[] entry : entries) {
 			settings.findViewById((Integer) entry[0]).performClick();
 			Intent intent = shadowOf(settings).getNextStartedActivity();
