@@ -277,6 +277,23 @@ public class AccountTest {
 	}
 
 	@Test
+	public void weChatSignInWithTheMobileTypedBindsItThroughTheCaptcha() throws Exception {
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000003");
+		login.findViewById(R.id.login_wechat).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		TelnoTixBindCaptchaImageActivty captcha = next(login, TelnoTixBindCaptchaImageActivty.class);
+		typeCaptcha(captcha);
+		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+		TelnoTixBindVerificationCodeActivity code = next(captcha, TelnoTixBindVerificationCodeActivity.class);
+		typeSmsCode(code, "13800000003");
+		waitFor(code::isFinishing);
+		returnTo(captcha, code);
+		returnTo(login, captcha);
+		assertEquals("carol", TelnoTixApplication.getInstance().getUser().getName());
+	}
+
+	@Test
 	public void realNameNeedsANameAndIsThenShownReadOnly() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixShiMingActivity verify = Robolectric.buildActivity(TelnoTixShiMingActivity.class).setup().get();
