@@ -230,12 +230,13 @@ public class CouponApi {
 		if (order == null) {
 			throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
 		}
-		if (order.optInt("pay_status") != 1) {
+		if (order.getString("status").equals("await_pay") || order.getString("status").equals("canceled")) {
 			throw new ApiError(ApiError.BAD_FIELD, "订单未支付");
 		}
+		double amount = order.optDouble("order_amount", MineApi.amount(shop, order));
 		for (JSONObject coupon : shop.list("coupons")) {
 			if (coupon.optString("kind").equals("shopping") && !holds(user, coupon.getString("id")) && !expired(coupon)
-					&& order.optDouble("order_amount") >= coupon.optDouble("order_amount")) {
+					&& amount >= coupon.optDouble("order_amount")) {
 				if (user.optJSONArray("coupons") == null) {
 					user.put("coupons", new JSONArray());
 				}

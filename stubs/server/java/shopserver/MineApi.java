@@ -165,7 +165,7 @@ public class MineApi {
 		return paid;
 	}
 
-	private static double amount(Shop shop, JSONObject order) throws Exception {
+	static double amount(Shop shop, JSONObject order) throws Exception {
 		double total = order.optDouble("shipping_fee", 0);
 		for (JSONObject line : Shop.list(order.getJSONArray("goods"))) {
 			total += Shop.price(shop.goods(line.getInt("goods_id"))) * line.getInt("number");

@@ -47,6 +47,7 @@ public class OrderApi {
 			case "await_ship": return "待发货";
 			case "shipped": return "已发货";
 			case "finished": return "已完成";
+			case "wait_team": return "待成团";
 			default: return "已取消";
 		}
 	}

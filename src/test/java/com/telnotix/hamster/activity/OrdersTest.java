@@ -77,6 +77,26 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shipped_indicator).getVisibility());
 	}
 
+	@Test
+	public void anOrdersRowOpensItsPaymentItsDetailAndAWaitingGroupBuysTeam() throws Exception {
+		TelnoTixOrderListActivity list = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "await_pay"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		Intent pay = tapRow(orders, 0, R.id.primary_button);
+		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("101", pay.getStringExtra("order_id"));
+		TelnoTixOrderdetailActivity detail = start(TelnoTixOrderdetailActivity.class, tapRow(orders, 0, R.id.view_order_button));
+		waitFor(() -> text(detail, R.id.order_detail_status).equals("待付款"));
+
+		list.findViewById(R.id.order_all_tab).performClick();
+		waitFor(() -> rows(orders).getCount() == 9);
+		assertEquals("待成团", rowText(orders, 8, R.id.tv_status_label));
+		Intent team = tapRow(orders, 8, R.id.tv_wait_team);
+		assertEquals(TelnoTixGroupBuyOrderdetailActivity.class.getName(), team.getComponent().getClassName());
+		assertEquals("109", team.getStringExtra("order_id"));
+		start(TelnoTixGroupBuyOrderdetailActivity.class, team);
+	}
+
 	static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
@@ -153,7 +173,7 @@ public class OrdersTest {
 		TelnoTixOrderListAllActivity all = start(TelnoTixOrderListAllActivity.class, shadowOf(tabs).getNextStartedActivity());
 		ListView orders = all.findViewById(R.id.order_listview);
 		waitFor(() -> orders.getAdapter() != null);
-		assertEquals(8, rows(orders).getCount());
+		assertEquals(9, rows(orders).getCount());
 
 		assertEquals("提醒发货", rowText(orders, 1, R.id.order_item_action_cancel));
 		tapRow(orders, 1, R.id.order_item_action_cancel);
@@ -202,7 +222,7 @@ public class OrdersTest {
 		assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
 		list.findViewById(R.id.order_all_tab).performClick();
-		waitFor(() -> rows(orders).getCount() == 8);
+		waitFor(() -> rows(orders).getCount() == 9);
 		assertEquals("已完成", rowText(orders, 3, R.id.tv_status_label));
 	}
 }

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.AppConfigCache;
 import com.telnotix.hamster.activity.TelnoTixFilterActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderPayResultActivity;
 import com.telnotix.hamster.daren.RegisterCouponActivity;
 import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -143,7 +146,10 @@ public class CouponTest {
 	}
 
 	private TelnoTixXListView openCentre(Activity[] screen) throws Exception {
-		screen[0] = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class).setup().get();
+		// my coupons' "+" opens the centre
+		Activity mine = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup().get();
+		mine.findViewById(R.id.iv_coupon_add).performClick();
+		screen[0] = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		View root = screen[0].getWindow().getDecorView();
 		waitFor(() -> shownList(root) != null && rows(shownList(root)) > 0);
 		return shownList(root);
@@ -192,13 +198,20 @@ public class CouponTest {
 	}
 
 	@Test
-	public void theAfterPayCouponOpensTheGoodsItAppliesToOrTheCouponList() {
-		Intent given = new Intent().putExtra("coupon_id", "15").putExtra("coupon_name", "下单返券满100减10").putExtra("coupon_money", "10")
-				.putExtra("request_amount", "100").putExtra("start_date", "2024.01.01").putExtra("end_date", "2030.12.31")
-				.putExtra("isGiveCoupon", true).putExtra("isGiveCouponStart", "1");
+	public void theAfterPayCouponOpensTheGoodsItAppliesToOrTheCouponList() throws Exception {
+		signIn("alice", "alice123");
+		// the app has the shop's config from its start
+		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		waitFor(() -> AppConfigCache.getConfig() != null);
+		// the pay result of a paid order asks the coupon the order gives
+		TelnoTixOrderPayResultActivity paid = Robolectric.buildActivity(TelnoTixOrderPayResultActivity.class,
+				new Intent().putExtra("order_id", "102")).setup().get();
+		waitFor(() -> shadowOf(paid).peekNextStartedActivity() != null);
+		Intent given = shadowOf(paid).getNextStartedActivity();
+		assertEquals("下单返券满100减10", given.getStringExtra("coupon_name"));
 		RegisterCouponActivity popup = Robolectric.buildActivity(RegisterCouponActivity.class, given).setup().get();
 		assertEquals("满100减10", text(popup.getWindow().getDecorView(), R.id.use_rule));
-		assertEquals("2024.01.01至2030.12.31", text(popup.getWindow().getDecorView(), R.id.use_date));
+		assertEquals("2024-01-01至2030-12-31", text(popup.getWindow().getDecorView(), R.id.use_date));
 		popup.findViewById(R.id.action_button).performClick();
 		Intent next = shadowOf(popup).getNextStartedActivity();
 		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), next.getComponent().getClassName());
