@@ -58,11 +58,11 @@ public class MineApi {
 		return (page != null ? page : Shop.byId(shop.list("articles"), id, "文章")).getString("content");
 	}
 
-	/** The messages of a type, newest first. */
-	private List<JSONObject> messagesOf(int type) throws Exception {
+	/** The messages of a type for the user (a message with a user is for that user only), newest first. */
+	private List<JSONObject> messagesOf(JSONObject user, int type) throws Exception {
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject message : shop.list("messages")) {
-			if (message.optInt("msg_type") == type) {
+			if (message.optInt("msg_type") == type && message.optInt("user", user.getInt("id")) == user.getInt("id")) {
 				found.add(message);
 			}
 		}
@@ -91,7 +91,7 @@ public class MineApi {
 		JSONObject user = call.user();
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject type : shop.list("message_types")) {
-			List<JSONObject> messages = messagesOf(type.getInt("msg_type"));
+			List<JSONObject> messages = messagesOf(user, type.getInt("msg_type"));
 			int unread = 0;
 			for (JSONObject message : messages) {
 				unread += read(user, message) ? 0 : 1;
@@ -108,7 +108,7 @@ public class MineApi {
 	Object messageLog(Call call) throws Exception {
 		JSONObject user = call.user();
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject message : messagesOf(call.num("msg_type"))) {
+		for (JSONObject message : messagesOf(user, call.num("msg_type"))) {
 			rows.add(messageJson(user, message));
 		}
 		return call.page(rows);

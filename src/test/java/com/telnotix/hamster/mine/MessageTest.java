@@ -16,6 +16,7 @@ import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixPushInSystemMessageActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.activity.TelnoTixOrderdetailActivity;
 import com.telnotix.hamster.push.MipushTestActivity;
 
 import org.junit.After;
@@ -87,6 +88,17 @@ public class MessageTest {
 		Intent page = shadowOf(messages).getNextStartedActivity();
 		assertEquals(TelnoTixWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://shop.example/newuser", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void anOrderMessageOpensTheOrder() throws Exception {
+		TelnoTixPushInSystemMessageActivity messages = openType("系统通知");
+		waitFor(() -> Views.text(messages, "订单已发货") != null);
+
+		Views.tap(messages, "订单已发货");
+		TelnoTixOrderdetailActivity order = Robolectric.buildActivity(TelnoTixOrderdetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+		waitFor(() -> Views.text(order, "2024052009003") != null);
+		assertNotNull(Views.text(order, "已发货"));
 	}
 
 	@Test
