@@ -20,6 +20,7 @@ import com.telnotix.hamster.activity.AppConfigCache;
 import com.telnotix.hamster.activity.TelnoTixFilterActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderPayResultActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.daren.RegisterCouponActivity;
 import com.telnotix.hamster.model.TelnoTix_USER;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -143,6 +144,11 @@ public class CouponTest {
 		Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(TelnoTixFilterActivity.class.getName(), filter.getComponent().getClassName());
 		assertEquals(2, ((java.util.List<?>) filter.getBundleExtra("data").getSerializable("category")).size());
+
+		// the cart button, for a user the sign-in left in the preferences
+		screen.getSharedPreferences("userInfo", 0).edit().putString("uid", "1").commit();
+		screen.findViewById(R.id.shop_cart).performClick();
+		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private TelnoTixXListView openCentre(Activity[] screen) throws Exception {

@@ -21,6 +21,7 @@ import com.telnotix.hamster.activity.TelnoTixLastBrowseActivity;
 import com.telnotix.hamster.activity.TelnoTixWishGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderDetailCommentListActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
 import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
@@ -96,6 +97,15 @@ public class MineTabTest {
 		Intent orders = open(main, R.string.mine_all_orders);
 		assertEquals(TelnoTixOrderListActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals("all", orders.getStringExtra("order_type"));
+		// the order entries by status
+		Object[][] statuses = {{R.id.awaitPayLayout, "await_pay"}, {R.id.awaitShipLayout, "await_ship"}, {R.id.shippedLayout, "shipped"},
+				{R.id.orderServiceLayout, "service"}};
+		for (Object[] status : statuses) {
+			main.findViewById((Integer) status[0]).performClick();
+			assertEquals(status[1], shadowOf(main).getNextStartedActivity().getStringExtra("order_type"));
+		}
+		main.findViewById(R.id.commentLayout).performClick();
+		assertEquals(TelnoTixOrderDetailCommentListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Object[][] entries = {{R.string.mine_coupons, TelnoTixCouponFragmentActivity.class},
 				{R.string.mine_address, TelnoTixAddressManageActivity.class}, {R.string.mine_wishes, TelnoTixWishGoodsListActivity.class},
 				{R.string.mine_last_browse, TelnoTixLastBrowseActivity.class}, {R.string.mine_help, TelnoTixHelpListActivity.class},

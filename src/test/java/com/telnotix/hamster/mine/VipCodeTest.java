@@ -13,6 +13,7 @@ import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.network.UserInfoModel;
 import com.telnotix.hamster.activity.MineVipCodeActivity;
+import com.telnotix.hamster.activity.TelnoTixRedpapperListActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
 import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
 import com.telnotix.hamster.activity.TelnoTixMyPurseActivity;
@@ -61,6 +62,9 @@ public class VipCodeTest {
 		Intent balance = shadowOf(code).getNextStartedActivity();
 		TelnoTixAccountActivity account = Robolectric.buildActivity(TelnoTixAccountActivity.class, balance).setup().get();
 		assertNotNull(Views.text(account, "￥128.50"));
+
+		code.findViewById(R.id.mine_wallet_redpaper_ll).performClick();
+		assertEquals(TelnoTixRedpapperListActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
 
 		code.findViewById(R.id.vip_user_image).performClick();
 		TelnoTixCustomercenterActivity centre = Robolectric.buildActivity(TelnoTixCustomercenterActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
