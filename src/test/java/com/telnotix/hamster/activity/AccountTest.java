@@ -45,6 +45,7 @@ import shopserver.ShopServerHelper;
 public class AccountTest {
 	private ShopServer server;
 	private final List<String> events = new ArrayList<>();
+	private final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,7 +58,17 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		EventBus.getDefault().unregister(this);
+		// a settings screen left open would still take the next test's events (it listens on EventBus)
+		for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
 		server.stop();
+	}
+
+	private TelnoTixSettingActivity settings() {
+		org.robolectric.android.controller.ActivityController<TelnoTixSettingActivity> screen = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	public void onEvent(EventMessage2 event) {
@@ -372,7 +383,7 @@ public class AccountTest {
 	@Test
 	public void theSettingsEntriesOpenTheirScreensThenTheAccountIsCancelled() throws Exception {
 		signedIn("alice", "alice123");
-		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		TelnoTixSettingActivity settings = settings();
 		Object[][] entries = {{R.id.setting_changepassword, TelnoTixChangePasswordActivity.class}, {R.id.setting_realname, TelnoTix_MyRealNameVerifyActivity.class},
 				{R.id.setting_address, TelnoTixAddressManageActivity.class}, {R.id.setting_language, TelnoTixLanguageActivity.class},
 				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class},
@@ -399,7 +410,7 @@ public class AccountTest {
 	@Test
 	public void aNewAvatarIsTakenCroppedAndUploaded() throws Exception {
 		signedIn("alice", "alice123");
-		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		TelnoTixSettingActivity settings = settings();
 		settings.findViewById(R.id.avatar_img).performClick();
 		Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
 		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
@@ -417,7 +428,7 @@ public class AccountTest {
 
 	@Test
 	public void nightModeRestartsTheSettingsAndClearingTheCacheEmptiesTheBrowseHistory() throws Exception {
-		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		TelnoTixSettingActivity settings = settings();
 		settings.findViewById(R.id.calender_checkbox).performClick();
 		assertTrue(settings.getSharedPreferences("setting", 0).getBoolean("MODE_NIGHT", false));
 		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -433,7 +444,7 @@ public class AccountTest {
 	public void changingThePasswordWithNoMobileBindsOneFirst() throws Exception {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
 		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
-		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		TelnoTixSettingActivity settings = settings();
 		settings.findViewById(R.id.setting_changepassword).performClick();
 		assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
 		Intent bindIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -451,7 +462,7 @@ public class AccountTest {
 	@Test
 	public void signOutFromTheSettings() throws Exception {
 		signedIn("alice", "alice123");
-		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
+		TelnoTixSettingActivity settings = settings();
 		View signOut = settings.findViewById(R.id.setting_signout_button);
 		assertEquals(View.VISIBLE, signOut.getVisibility());
 		signOut.performClick();
