@@ -52,13 +52,17 @@ public class GroupBuyApi {
 
 	/** The mobile-buy zone's goods, each at its price for the app. */
 	Object mobileBuyGoods(Call call) throws Exception {
+		return call.page(mobileBuyGoods());
+	}
+
+	private List<JSONObject> mobileBuyGoods() throws Exception {
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject entry : shop.list("mobile_buy")) {
 			JSONObject g = shop.goods(entry.getInt("goods_id"));
 			found.add(new JSONObject().put("goods_id", g.getInt("id")).put("name", g.getString("name"))
 					.put("shop_price", Shop.money(entry.getDouble("price"))).put("img", shop.photo(g.getString("img"))));
 		}
-		return call.page(found);
+		return found;
 	}
 
 	static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
@@ -86,7 +90,10 @@ public class GroupBuyApi {
 				.put("promote_end_date", start.plusDays(teamGoods.getInt("days")).atStartOfDay().format(CLOCK));
 	}
 
-	/** The home page with its group-buy module: the goods on sale in teams, each at its smallest team's price. */
+	/**
+	 * The home page with its group-buy module (the goods on sale in teams, each at its smallest
+	 * team's price) and its mobile-buy module.
+	 */
 	Object withHomeTeam(Object home) throws Exception {
 		JSONArray list = new JSONArray();
 		for (JSONObject teamGoods : shop.list("team_goods")) {
@@ -99,6 +106,7 @@ public class GroupBuyApi {
 		}
 		((JSONObject) home).getJSONArray("view_data").put(new JSONObject().put("module", "home_team").put("data", new JSONObject().put("goods_list", list)
 				.put("allValue", new JSONObject().put("teamTitle", "拼团").put("teamSubTitle", "好友一起拼，价格更优惠"))));
+		((JSONObject) home).getJSONArray("view_data").put(new JSONObject().put("module", "mobile_buy_goods").put("data", new JSONArray(mobileBuyGoods())));
 		return home;
 	}
 

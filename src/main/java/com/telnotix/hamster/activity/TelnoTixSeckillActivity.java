@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.telnotix.component.network.GoodsApiClient;
 import com.telnotix.component.network.ResponseHandler.ResponseListener;
@@ -15,9 +18,11 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.adapter.PeriodAdapter;
 import com.telnotix.hamster.adapter.SpikeGoodsAdapter;
+import com.telnotix.hamster.model.TelnoTix_GOODS_PROMOTE_SHARE;
 import com.telnotix.hamster.model.TelnoTix_PERIOD;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 import com.telnotix.hamster.utils.CenterLayoutManager;
+import com.telnotix.util.ShareLauncher;
 
 import java.util.Calendar;
 
@@ -76,6 +81,16 @@ public class TelnoTixSeckillActivity extends BaseActivity implements ResponseLis
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // share: the shop's share link first (goods/promote/share), then the share sheet
+        topView.setRightType(12);
+        ImageView share = (ImageView) topView.findViewById(R.id.top_view_right_image);
+        share.setImageResource(R.drawable.telnotix_share);
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goodsApiClient.sharePromotion("1");
             }
         });
     }
@@ -141,6 +156,10 @@ public class TelnoTixSeckillActivity extends BaseActivity implements ResponseLis
                 listView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 timerHandler.removeCallbacks(tick);
                 tick.run();
+                break;
+            case "goods/promote/share":
+                new ShareLauncher(this, new Gson().fromJson(result, TelnoTix_GOODS_PROMOTE_SHARE.class))
+                        .shareSeckill("", "", getString(R.string.seckill_title));
                 break;
             case "user/remind":
                 new MessageToast(this, getString(R.string.seckill_remind_success)).show();

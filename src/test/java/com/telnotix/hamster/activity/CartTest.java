@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -96,6 +97,24 @@ public class CartTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 		waitFor(() -> cart.findViewById(R.id.cart_empty_view).getVisibility() == View.VISIBLE);
 		assertEquals("购物车还是空的", ((TextView) cart.findViewById(R.id.cart_empty_view).findViewById(R.id.error_view_text)).getText().toString());
+	}
+
+	@Test
+	public void aWarehouseShortOfFreeShippingOffersItsGoodsToAddUp() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 1);
+		TextView hint = cart.findViewById(R.id.hint_view);
+		// goods 4 (45.00) ships free from 99.00
+		assertEquals("还差54.0元就可以包邮啦~ 去凑单>", hint.getText().toString());
+		hint.performClick();
+		TelnoTixSelectGoodsActivity addOn = Robolectric.buildActivity(TelnoTixSelectGoodsActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		ListView list = addOn.findViewById(R.id.select_goods_list);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		// the warehouse's goods, the cheapest first
+		assertEquals("桌面收纳盒", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.select_goods_name)).getText().toString());
+		list.performItemClick(null, 0, 0);
+		Intent goods = shadowOf(addOn).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("22", goods.getStringExtra("goods_id"));
 	}
 
 	@Test

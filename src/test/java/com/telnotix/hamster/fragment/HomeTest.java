@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BrandListActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixToplineActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
+import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -45,7 +49,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void theHomeFeedShowsThirtyGoodsAndTheFooterLoadsTheRest() throws Exception {
+	public void theHomeFeedShowsThirtyGoodsTheFooterLoadsTheRestAndAPullReloadsTheFirstPage() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.listView_2);
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
@@ -56,6 +60,15 @@ public class HomeTest {
 		waitFor(() -> rows(list) > firstPage);
 		// 36 goods two a row: the six of the second page make three more rows
 		assertEquals(firstPage + 3, rows(list));
+
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		// the list takes the gesture over from the header under the finger once it moves
+		for (int y = 110; y <= 610; y += 100) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+		waitFor(() -> rows(list) == firstPage);
 	}
 
 	@Test
@@ -94,6 +107,17 @@ public class HomeTest {
 		assertEquals("2", goods.getStringExtra("category_id"));
 		grid.getAdapter().getView(4, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
 		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aHeadlineOpensTheShopsHeadlines() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ViewFlipper marquee = (ViewFlipper) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.marqueeView);
+		waitFor(() -> marquee.getChildCount() > 0);
+		TelnoTixToplineActivity headlines = TeamZoneTest.open(main, marquee.getCurrentView(), TelnoTixToplineActivity.class);
+		ListView list = headlines.findViewById(R.id.topline_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("五一特惠", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.topline_title_Txt)).getText().toString());
 	}
 
 	private static int rows(ListView list) {

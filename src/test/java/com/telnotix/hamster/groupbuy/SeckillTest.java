@@ -2,8 +2,10 @@ package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
+import com.telnotix.hamster.activity.TelnoTixSeckillShareActivity;
 import com.telnotix.hamster.model.TelnoTix_PERIOD;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -73,6 +76,16 @@ public class SeckillTest {
 		waitFor(() -> goods().getCount() == 2 && "超薄纸尿裤M码".equals(((TelnoTix_PERIOD) goods().getItem(0)).getGoods_name()));
 		assertEquals("￥89.00", ((TextView) goods().getView(0, null, list).findViewById(R.id.spike_sale_price)).getText().toString());
 		assertTrue(((TextView) activity.findViewById(R.id.seckill_countdown)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void theShareButtonOpensTheShareSheetWithTheShopsLink() throws Exception {
+		activity.findViewById(R.id.top_view_right_image).performClick();
+		Intent[] share = new Intent[1];
+		waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(TelnoTixSeckillShareActivity.class.getName(), share[0].getComponent().getClassName());
+		assertEquals("限时秒杀", share[0].getStringExtra("share_goods_name"));
+		assertEquals("http://shop.example/promote.php?platform=1&share_code=1", share[0].getStringExtra("share_goods_url"));
 	}
 
 	private void openAComingPeriod() throws Exception {

@@ -52,7 +52,7 @@ public class TeamZoneTest {
 	}
 
 	/** The view of the id in a header of the list, once the list shows it. */
-	static View header(ListView list, int id) throws Exception {
+	public static View header(ListView list, int id) throws Exception {
 		View[] found = new View[1];
 		waitFor(() -> {
 			if (list.getAdapter() instanceof HeaderViewListAdapter) {
@@ -67,7 +67,7 @@ public class TeamZoneTest {
 		return found[0];
 	}
 
-	static <T extends android.app.Activity> T open(android.app.Activity from, View tap, Class<T> screen) {
+	public static <T extends android.app.Activity> T open(android.app.Activity from, View tap, Class<T> screen) {
 		tap.performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -70,8 +70,9 @@ public class ZonesTest {
 	}
 
 	@Test
-	public void theMobileBuyZoneShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
-		TelnoTixMobilebuyGoodsActivity activity = Robolectric.buildActivity(TelnoTixMobilebuyGoodsActivity.class).setup().get();
+	public void theMobileBuyZoneFromTheHomePageShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMobilebuyGoodsActivity activity = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rl_more_mobile), TelnoTixMobilebuyGoodsActivity.class);
 		ListView list = activity.findViewById(R.id.listview);
 		waitFor(() -> items(list).getCount() == 4);
 		android.view.View row = items(list).getView(1, null, list);

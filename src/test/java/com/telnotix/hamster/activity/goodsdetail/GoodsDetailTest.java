@@ -29,6 +29,7 @@ import com.telnotix.hamster.activity.TelnoTixGiveGiftDialogActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixShopListActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.activity.TelnoTix_GoodsDetailCommentActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
@@ -121,7 +122,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void aChosenSpecGoesToTheCartAndTheCartCountFollows() throws Exception {
+	public void aChosenSpecGoesToTheCartTheCartCountFollowsAndTheCartIconShowsIt() throws Exception {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("1");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
@@ -136,6 +137,12 @@ public class GoodsDetailTest {
 		assertEquals("2", text(page, R.id.action_cart_count));
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		assertEquals("' 加量装 '      x2", text(page, R.id.specSummaryText));
+
+		page.findViewById(R.id.action_cart_icon).performClick();
+		TelnoTixShoppingCartActivity cart = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> cart.findViewById(R.id.quantity_view) != null);
+		assertEquals("2", text(cart, R.id.quantity_view));
+		assertEquals("合计：￥158.00", text(cart, R.id.cart_total_text));
 	}
 
 	@Test
