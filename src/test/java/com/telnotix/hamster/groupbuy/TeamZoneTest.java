@@ -67,7 +67,7 @@ public class TeamZoneTest {
 		return found[0];
 	}
 
-	static <T extends android.app.Activity> T open(android.app.Activity from, View tap, Class<T> screen) {
+	public static <T extends android.app.Activity> T open(android.app.Activity from, View tap, Class<T> screen) {
 		tap.performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
