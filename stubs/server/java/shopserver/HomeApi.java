@@ -82,6 +82,9 @@ public class HomeApi {
 		JSONArray headlines = new JSONArray();
 		String site = shop.data.getJSONObject("config").getString("site_url");
 		for (JSONObject message : shop.list("messages")) {
+			if (message.has("user")) {
+				continue; // a user's own message is no headline
+			}
 			headlines.put(new JSONObject().put("title", message.getString("title")).put("tag", "公告").put("time", message.getString("time"))
 					.put("image", shop.img("img/headline.png")).put("url", site + "message.php?id=" + message.getInt("id")));
 		}

@@ -49,6 +49,7 @@ public class OrdersTest {
 
 	@After
 	public void tearDown() {
+		closeScreens();
 		server.stop();
 	}
 
@@ -97,8 +98,21 @@ public class OrdersTest {
 		start(TelnoTixGroupBuyOrderdetailActivity.class, team);
 	}
 
+	private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
 	static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen,
+				intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	/** Closes the screens start opened: a picture still loading must not lay one out in the next test. */
+	static void closeScreens() {
+		for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
+		screens.clear();
 	}
 
 	/** Taps a view of a row of the list (0: the row); returns the screen that the tap opens, if any. */

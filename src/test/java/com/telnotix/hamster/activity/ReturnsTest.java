@@ -54,6 +54,7 @@ public class ReturnsTest {
 
 	@After
 	public void tearDown() {
+		OrdersTest.closeScreens();
 		server.stop();
 	}
 

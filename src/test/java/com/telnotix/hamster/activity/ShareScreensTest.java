@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -54,6 +53,7 @@ public class ShareScreensTest {
 	public void tearDown() throws Exception {
 		// replies still on their way land on this test's screens, not the next test's
 		ShopServerHelper.handOver();
+		OrdersTest.closeScreens();
 		server.stop();
 	}
 
@@ -89,7 +89,7 @@ public class ShareScreensTest {
 		// carol holds coupons that combine
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("carol", "carol123"));
 		// the app has the shop's config from its start
-		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		start(TelnoTixMainActivity.class, new Intent());
 		waitFor(() -> AppConfigCache.getConfig() != null);
 		TelnoTixOrderPayResultActivity done = start(TelnoTixOrderPayResultActivity.class, new Intent());
 		done.findViewById(R.id.activity_coupon_image).performClick();
@@ -129,7 +129,7 @@ public class ShareScreensTest {
 	}
 
 	private static BrandDetailActivity openBrandFromHome() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMainActivity main = start(TelnoTixMainActivity.class, new Intent());
 		ListView home = main.findViewById(R.id.listView_2);
 		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.block7_image1) != null && inHeaders(home, R.id.block7_image1).hasOnClickListeners());
 		inHeaders(home, R.id.block7_image1).performClick();
@@ -174,7 +174,7 @@ public class ShareScreensTest {
 
 	@Test
 	public void theYearBillShowsTheYearsFiguresAndSharesItsPicture() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMainActivity main = start(TelnoTixMainActivity.class, new Intent());
 		ListView home = main.findViewById(R.id.listView_2);
 		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.home_page_banner) != null
 				&& ((ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0)).getAdapter() != null);

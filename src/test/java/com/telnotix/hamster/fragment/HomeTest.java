@@ -17,7 +17,9 @@ import android.widget.ViewFlipper;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BrandListActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixToplineActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
@@ -99,16 +101,21 @@ public class HomeTest {
 	}
 
 	@Test
-	public void theQuickEntriesOpenTheirCategorysGoodsAndTheBrandStreet() throws Exception {
+	public void theQuickEntriesOpenTheirCategorysGoodsTheBrandStreetTheScannerAndTheMemberCode() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		waitFor(() -> main.findViewById(R.id.quickbuyGrid) != null && ((GridView) main.findViewById(R.id.quickbuyGrid)).getAdapter() != null);
 		GridView grid = main.findViewById(R.id.quickbuyGrid);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
+		assertEquals(7, grid.getAdapter().getCount());
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
 		Intent goods = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("2", goods.getStringExtra("category_id"));
 		grid.getAdapter().getView(4, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
 		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(5, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(6, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BecomeDarenActivity;
-import com.telnotix.hamster.activity.MineVipCodeActivity;
-import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.activity.TelnoTixFeedbackActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
@@ -167,18 +164,6 @@ public class MineTabTest {
 		Intent read = open(main, R.string.mine_share_daren);
 		assertEquals(DarenNewReadActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals(1, read.getIntExtra("open_flag", 0));
-	}
-
-	@Test
-	public void theHomePagesQuickEntriesOpenTheScannerAndTheMemberCode() throws Exception {
-		mainScreen = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
-		TelnoTixMainActivity main = mainScreen.get();
-		GridView grid = main.findViewById(R.id.quickbuyGrid);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
-		grid.getAdapter().getView(5, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
-		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		grid.getAdapter().getView(6, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
-		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
