@@ -199,9 +199,14 @@ public class CartApi {
 	 * coupon are used up, the lines leave the cart. Answers order_info, what paying it needs.
 	 */
 	Object done(Call call) throws Exception {
+		return done(call, false);
+	}
+
+	/** The order of a checkout; a gift's needs no address, since its recipient gives one on taking it. */
+	Object done(Call call, boolean gift) throws Exception {
 		JSONObject user = call.user();
 		JSONObject address = address(user, call.body.optString("address_id"));
-		if (address == null) {
+		if (address == null && !gift) {
 			throw new ApiError(ApiError.BAD_FIELD, "请选择收货地址");
 		}
 		JSONObject payment = find(shop.list("payments"), "pay_id", call.body.optString("pay_id"));

@@ -30,7 +30,7 @@ public class GiftApi {
 
 	/** Makes the order of the checkout and marks it a gift; is_mystery "1" hides its price from the recipient. */
 	Object done(Call call) throws Exception {
-		JSONObject made = (JSONObject) cart.done(call);
+		JSONObject made = (JSONObject) cart.done(call, true);
 		JSONObject order = Shop.byId(Shop.list(OrderApi.orders(call.user())), made.getJSONObject("order_info").getInt("order_id"), "订单");
 		order.put("is_pregift", "1").put("is_mystery", call.body.optString("is_mystery", "0"))
 				.put("blessing", call.body.optString("postscript")).put("postscript", "");

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The wish and gift jobs, as alice (whose wishes the stand-in's data holds), against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +70,16 @@ public class WishTest {
 	public void theWishListShowsTheTabsWishesAndDeletesTheCheckedOnes() throws Exception {
 		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
 		ListView list = wishList(activity, 2);
-		activity.findViewById(R.id.second_layout).performClick();
+		Tap.on(activity.findViewById(R.id.second_layout));
 		wishList(activity, 1);
 		assertEquals("分享许愿价助力中，还差2名好友助力", rowText(list, 0, R.id.wish_progress_text));
 		assertEquals("许愿价：￥129.00", rowText(list, 0, R.id.tv_wish_price));
 
-		activity.findViewById(R.id.delete_button).performClick();
+		Tap.on(activity.findViewById(R.id.delete_button));
 		assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
-		rows(list).getView(0, null, list).findViewById(R.id.check_area).performClick();
-		activity.findViewById(R.id.delete_button).performClick();
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+		Tap.on(list, list.getHeaderViewsCount(), R.id.check_area);
+		Tap.on(activity.findViewById(R.id.delete_button));
+		Tap.on(((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton);
 		wishList(activity, 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
 	}
@@ -87,7 +88,8 @@ public class WishTest {
 	public void aWishedGoodsIsBoughtThroughTheCheckoutToTheDefaultAddress() throws Exception {
 		TelnoTixWishGoodsListActivity activity = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
 		ListView list = wishList(activity, 2);
-		rows(list).getView(1, null, list).findViewById(R.id.detail_block).performClick();
+		// the wish for goods 3, made with its specification (标准装)
+		Tap.on(list, list.getHeaderViewsCount(), R.id.detail_block);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent balance = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
@@ -104,15 +106,15 @@ public class WishTest {
 		waitFor(() -> request.wishLogId == 3);
 		assertEquals(3, request.wishNum);
 
-		activity.findViewById(R.id.all_layout).performClick();
+		Tap.on(activity.findViewById(R.id.all_layout));
 		ListView list = wishList(activity, 3);
-		rows(list).getView(2, null, list).findViewById(R.id.invite_view).performClick();
+		Tap.on(list, list.getHeaderViewsCount() + 2, R.id.invite_view);
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailWishDialogActivity.class.getName(), share.getComponent().getClassName());
 		TelnoTixGoodsDetailWishDialogActivity dialog = Robolectric.buildActivity(TelnoTixGoodsDetailWishDialogActivity.class, share).setup().get();
 		assertEquals("3", text(dialog, R.id.text_total_price));
-		dialog.findViewById(R.id.share_webpage_button).performClick();
-		dialog.findViewById(R.id.imgCLose).performClick();
+		Tap.on(dialog.findViewById(R.id.share_webpage_button));
+		Tap.on(dialog.findViewById(R.id.imgCLose));
 		assertEquals(true, dialog.isFinishing());
 	}
 
@@ -122,23 +124,22 @@ public class WishTest {
 		ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		TelnoTixMainActivity main = controller.get();
 		RecyclerView cards = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.teamGoodsList);
-		waitFor(() -> cards.getAdapter() != null);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
 		TeamGoodsAdapter adapter = (TeamGoodsAdapter) cards.getAdapter();
 		int position = 0;
 		while (adapter.goods.get(position).getGoods_id() != 5) {
 			position++;
 		}
-		RecyclerView.ViewHolder card = adapter.createViewHolder(cards, 0);
-		adapter.bindViewHolder((TeamGoodsAdapter.TeamGoodsViewHolder) card, position);
-		card.itemView.findViewById(R.id.goods_main_layout).performClick();
-		TelnoTixGroupBuyGoodsDetailActivity page = Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		waitFor(() -> page.findViewById(R.id.wishBannerLayout).getVisibility() == View.VISIBLE);
+		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.open(main, Tap.row(cards, position).findViewById(R.id.goods_main_layout),
+				TelnoTixGroupBuyGoodsDetailActivity.class);
+		// the wish banner, and the team prices (none by specification: the label hides)
+		waitFor(() -> page.findViewById(R.id.wishBannerLayout).getVisibility() == View.VISIBLE
+				&& page.findViewById(R.id.wishDiscountText).getVisibility() == View.GONE);
 
-		page.findViewById(R.id.buy_button).performClick();
+		Tap.on(page.findViewById(R.id.buy_button));
 		Intent specIntent = shadowOf(page).peekNextStartedActivityForResult().intent;
 		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, specIntent).setup().get();
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		shadowOf(page).getNextStartedActivity();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -147,8 +148,8 @@ public class WishTest {
 		assertEquals(TelnoTixGoodsDetailJustCircleWishDialogActivity.class.getName(), shareIntent.getComponent().getClassName());
 		TelnoTixGoodsDetailJustCircleWishDialogActivity share = Robolectric.buildActivity(TelnoTixGoodsDetailJustCircleWishDialogActivity.class, shareIntent).setup().get();
 		assertEquals("3", text(share, R.id.text_total_price));
-		share.findViewById(R.id.share_webpage_button).performClick();
-		share.findViewById(R.id.imgCLose).performClick();
+		Tap.on(share.findViewById(R.id.share_webpage_button));
+		Tap.on(share.findViewById(R.id.imgCLose));
 		assertEquals(true, share.isFinishing());
 		ShopServerHelper.handOver();
 		controller.destroy();
@@ -160,8 +161,8 @@ public class WishTest {
 		ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		TelnoTixMainActivity main = controller.get();
 		ViewGroup tabs = main.findViewById(R.id.main_tabs);
-		tabs.getChildAt(TelnoTixTabsFragment.TAB_MINE).performClick();
-		tabs.getChildAt(TelnoTixTabsFragment.TAB_HOME).performClick();
+		Tap.on(tabs.getChildAt(TelnoTixTabsFragment.TAB_MINE));
+		Tap.on(tabs.getChildAt(TelnoTixTabsFragment.TAB_HOME));
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
 				&& TelnoTixWishDialogActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
 		TelnoTixWishDialogActivity notice = Robolectric.buildActivity(TelnoTixWishDialogActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -174,18 +175,19 @@ public class WishTest {
 	@Test
 	public void aGiftIsCheckedOutAndSubmittedToPayment() throws Exception {
 		TelnoTixGiveGiftDialogActivity give = Robolectric.buildActivity(TelnoTixGiveGiftDialogActivity.class).setup().get();
-		give.findViewById(R.id.layConfirm).performClick();
+		Tap.on(give.findViewById(R.id.layConfirm));
 		assertEquals(10000, shadowOf(give).getResultCode());
 		TelnoTixWishGoodsListActivity list = Robolectric.buildActivity(TelnoTixWishGoodsListActivity.class).setup().get();
 		CartCreateRequest cart = new CartCreateRequest(list);
 		cart.createCart("11", new ArrayList<>(), 1, "", "", true, "");
 		waitFor(() -> !cart.recIds.isEmpty());
-		Intent intent = new Intent().putExtra("rec_ids", cart.recIds).putExtra("address_id", "1").putExtra("rec_type", "");
+		// as the goods page opens it for a gift: with no address of the sender's, whose recipient gives one
+		Intent intent = new Intent().putExtra("rec_ids", cart.recIds).putExtra("rec_type", "");
 		TelnoTixGiftBalanceActivity activity = Robolectric.buildActivity(TelnoTixGiftBalanceActivity.class, intent).setup().get();
 		waitFor(() -> text(activity, R.id.tv_balance_goods_name).equals("坚果礼盒"));
 		assertEquals("x1", text(activity, R.id.tv_balance_goods_number));
 
-		activity.findViewById(R.id.ll_pay_success).performClick();
+		Tap.on(activity.findViewById(R.id.ll_pay_success));
 		waitFor(() -> activity.isFinishing());
 		Intent pay = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
@@ -196,7 +198,7 @@ public class WishTest {
 		waitFor(() -> ((ListView) choose.findViewById(R.id.choose_pay_list)).getAdapter() != null);
 		PayTask.answerPaidForTest(true);
 		try {
-			choose.findViewById(R.id.choose_pay_button).performClick();
+			Tap.on(choose.findViewById(R.id.choose_pay_button));
 			waitFor(choose::isFinishing);
 		} finally {
 			PayTask.answerPaidForTest(false);
@@ -208,8 +210,8 @@ public class WishTest {
 				new org.json.JSONObject().put("id", "1").put("mobile_phone", "13800000001").put("share_code", "U1")));
 		TelnoTixGiftPaySuccessActivity success = Robolectric.buildActivity(TelnoTixGiftPaySuccessActivity.class, paid).setup().get();
 		ShopServerHelper.handOver();
-		success.findViewById(R.id.go_share).performClick();
-		success.findViewById(R.id.orderList).performClick();
+		Tap.on(success.findViewById(R.id.go_share));
+		Tap.on(success.findViewById(R.id.orderList));
 		assertEquals(TelnoTixOrderListActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -227,12 +229,13 @@ public class WishTest {
 		String full = text(activity, R.id.tv_total_price);
 		assertEquals("￥89", full);
 
-		activity.findViewById(R.id.ll_balance_coupon).performClick();
+		Tap.on(activity.findViewById(R.id.ll_balance_coupon));
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity picker = Robolectric.buildActivity(
 				com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity.class, pick).setup().get();
 		ListView coupons = picker.findViewById(R.id.lv_coupon_list);
-		coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.fl_coupon_item).performClick();
+		waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
+		Tap.on(coupons, coupons.getHeaderViewsCount(), R.id.fl_coupon_item);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		waitFor(() -> !text(activity, R.id.tv_total_price).equals(full));
 		// the first of the list, 食品满50减5, in its place
@@ -252,15 +255,15 @@ public class WishTest {
 		assertEquals("Alice", text(activity, R.id.consigneeName));
 		assertEquals("x2", text(activity, R.id.goodsNumber));
 
-		activity.findViewById(R.id.remarkLayout).performClick();
+		Tap.on(activity.findViewById(R.id.remarkLayout));
 		Intent remark = shadowOf(activity).getNextStartedActivity();
 		TelnoTixRemarkActivity remarkScreen = Robolectric.buildActivity(TelnoTixRemarkActivity.class, remark).setup().get();
 		((android.widget.EditText) remarkScreen.findViewById(R.id.remark_edit)).setText("请周末送");
-		remarkScreen.findViewById(R.id.remark_confirm).performClick();
+		Tap.on(remarkScreen.findViewById(R.id.remark_confirm));
 		shadowOf(activity).receiveResult(remark, Activity.RESULT_OK, shadowOf(remarkScreen).getResultIntent());
 		assertEquals("请周末送", text(activity, R.id.remark));
 
-		activity.findViewById(R.id.pay_lin).performClick();
+		Tap.on(activity.findViewById(R.id.pay_lin));
 		waitFor(() -> activity.isFinishing());
 		Intent done = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixRecieveGiftSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -274,7 +277,7 @@ public class WishTest {
 		TelnoTixGiftCompleteAddressActivity activity = Robolectric.buildActivity(TelnoTixGiftCompleteAddressActivity.class, intent).setup().get();
 		waitFor(() -> text(activity, R.id.goodsName).equals("坚果礼盒"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.addAddressLayout).getVisibility());
-		activity.findViewById(R.id.pay_lin).performClick();
+		Tap.on(activity.findViewById(R.id.pay_lin));
 		assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
 	}
 }

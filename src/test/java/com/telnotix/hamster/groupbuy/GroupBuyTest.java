@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static shopserver.ShopServerHelper.waitFor;
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meltarix.android.aladingzg.R;
@@ -21,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The group-buy zone, goods list and goods page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,7 @@ public class GroupBuyTest {
 		// 36 goods sold in teams, ten a page: the footer brings the rest, the one still to come last
 		while (ZonesTest.items(list).getCount() < 36) {
 			int shown = ZonesTest.items(list).getCount();
-			ListAdapter rows = list.getAdapter();
-			rows.getView(rows.getCount() - 1, null, list).performClick();
+			Tap.on(Tap.row(list, list.getCount() - 1));
 			waitFor(() -> ZonesTest.items(list).getCount() > shown && ((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(ZonesTest.items(list).getCount() - 1)).getPromotetime() != null);
 		}
 		TelnoTix_SUGGEST first = (TelnoTix_SUGGEST) ZonesTest.items(list).getItem(0);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
@@ -58,29 +59,29 @@ public class SeckillTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	@SuppressWarnings("unchecked")
 	private View tab(int position) {
-		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = tabs.getAdapter();
-		RecyclerView.ViewHolder holder = adapter.createViewHolder(tabs, 0);
-		adapter.bindViewHolder(holder, position);
-		return holder.itemView;
+		return Tap.row(tabs, position);
 	}
 
 	private TextView button(int position) {
 		return goods().getView(position, null, list).findViewById(R.id.tv_spike_item_seckill);
 	}
 
+	private void tapButton(int position) {
+		Tap.on(list, list.getHeaderViewsCount() + position, R.id.tv_spike_item_seckill);
+	}
+
 	@Test
 	public void aPeriodTabShowsItsGoods() throws Exception {
-		tab(1).findViewById(R.id.period_layout).performClick();
+		Tap.on(tab(1).findViewById(R.id.period_layout));
 		waitFor(() -> goods().getCount() == 2 && "超薄纸尿裤M码".equals(((TelnoTix_PERIOD) goods().getItem(0)).getGoods_name()));
-		assertEquals("￥89.00", ((TextView) goods().getView(0, null, list).findViewById(R.id.spike_sale_price)).getText().toString());
+		assertEquals("￥89.00", ((TextView) Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.spike_sale_price)).getText().toString());
 		assertTrue(((TextView) activity.findViewById(R.id.seckill_countdown)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test
 	public void theShareButtonOpensTheShareSheetWithTheShopsLink() throws Exception {
-		activity.findViewById(R.id.top_view_right_image).performClick();
+		Tap.on(activity.findViewById(R.id.top_view_right_image));
 		Intent[] share = new Intent[1];
 		waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals(TelnoTixSeckillShareActivity.class.getName(), share[0].getComponent().getClassName());
@@ -93,14 +94,14 @@ public class SeckillTest {
 		while (!"即将开始".contentEquals(((TextView) tab(coming).findViewById(R.id.period_status_textView)).getText())) {
 			coming++;
 		}
-		tab(coming).findViewById(R.id.period_layout).performClick();
+		Tap.on(tab(coming).findViewById(R.id.period_layout));
 		waitFor(() -> "提醒我".contentEquals(button(0).getText()));
 	}
 
 	@Test
 	public void remindMeOnAGoodsOfAComingPeriodMarksItReminded() throws Exception {
 		openAComingPeriod();
-		button(0).performClick();
+		tapButton(0);
 		waitFor(() -> "已提醒".contentEquals(button(0).getText()));
 	}
 
@@ -108,7 +109,7 @@ public class SeckillTest {
 	public void remindMeSignedOutShowsTheShopsRefusal() throws Exception {
 		openAComingPeriod();
 		TelnoTix_SESSION.getInstance().setSid("");
-		button(0).performClick();
+		tapButton(0);
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("提醒我", button(0).getText().toString());
 	}
@@ -119,10 +120,9 @@ public class SeckillTest {
 		RecyclerView sessions = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rv_spike_list);
 		RecyclerView sessionGoods = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rv_spike_goods_list);
 		waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 3);
-		RecyclerView.ViewHolder tab = sessions.getAdapter().createViewHolder(sessions, 0);
-		sessions.getAdapter().bindViewHolder(tab, 1);
-		assertEquals("12:00", ((TextView) tab.itemView.findViewById(R.id.mrtitle_text)).getText().toString());
-		tab.itemView.findViewById(R.id.layout_tab_text).performClick();
+		View tab = Tap.row(sessions, 1);
+		assertEquals("12:00", ((TextView) tab.findViewById(R.id.mrtitle_text)).getText().toString());
+		Tap.on(tab.findViewById(R.id.layout_tab_text));
 		// the 12:00 session's two goods
 		assertEquals(2, sessionGoods.getAdapter().getItemCount());
 	}

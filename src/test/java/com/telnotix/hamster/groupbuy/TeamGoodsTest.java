@@ -7,7 +7,6 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixGroupBuyGoodsDetailActivity;
-import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixSpecificationActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
@@ -34,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
-/** A group-buy goods' page, opened from the home page's group-buy goods. */
+/** A group-buy goods' page, opened from the group-buy zone. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamGoodsTest {
 	private ShopServer server;
@@ -60,14 +59,9 @@ public class TeamGoodsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The page of the home page's first group-buy goods: 婴幼儿配方奶粉2段, in teams of 2 at ￥178. */
-	private static TelnoTixGroupBuyGoodsDetailActivity openFromHome() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		RecyclerView goods = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.teamGoodsList);
-		waitFor(() -> goods.getAdapter() != null);
-		RecyclerView.ViewHolder card = goods.getAdapter().createViewHolder(goods, 0);
-		goods.getAdapter().bindViewHolder(card, 0);
-		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.open(main, card.itemView.findViewById(R.id.goods_main_layout), TelnoTixGroupBuyGoodsDetailActivity.class);
+	/** The page of the group-buy zone's 婴幼儿配方奶粉2段 (among 母婴), in teams of 2 at ￥178. */
+	private static TelnoTixGroupBuyGoodsDetailActivity openFromTheZone() throws Exception {
+		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.openGoods("母婴", "婴幼儿配方奶粉2段");
 		// with its team prices (none by specification: the label of the first hides)
 		waitFor(() -> text(page, R.id.price_label).startsWith("发起") && page.findViewById(R.id.teamDiscountText).getVisibility() == View.GONE);
 		return page;
@@ -77,10 +71,10 @@ public class TeamGoodsTest {
 	private static Intent buy(Activity page, View tap) throws Exception {
 		ShadowToast.reset();
 		ShadowDialog.reset();
-		tap.performClick();
+		Tap.on(tap);
 		Intent intent = shadowOf(page).peekNextStartedActivityForResult().intent;
 		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, intent).setup().get();
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		shadowOf(page).getNextStartedActivity();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null
@@ -90,7 +84,7 @@ public class TeamGoodsTest {
 
 	@Test
 	public void theGoodsShowsItsTeamSizeAndTeamPrice() throws Exception {
-		TelnoTixGroupBuyGoodsDetailActivity page = openFromHome();
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
 		assertEquals("发起2人团:\u00a5", text(page, R.id.price_label));
 		assertEquals("178.00", text(page, R.id.promote_price));
 	}
@@ -98,7 +92,7 @@ public class TeamGoodsTest {
 	@Test
 	public void theHeartKeepsTheGoodsAmongTheUsersFavourites() throws Exception {
 		signIn("alice", 1);
-		openFromHome().findViewById(R.id.action_favourite).performClick();
+		Tap.on(openFromTheZone().findViewById(R.id.action_favourite));
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -106,18 +100,18 @@ public class TeamGoodsTest {
 	@Test
 	public void aTeamIsOpenedThenJoinedAndJoiningItFullShowsTheShopsError() throws Exception {
 		signIn("alice", 1);
-		TelnoTixGroupBuyGoodsDetailActivity page = openFromHome();
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
 		Intent opened = buy(page, page.findViewById(R.id.buy_button));
 		assertEquals(TelnoTixBalanceActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("TEAM_GOODS", opened.getStringExtra("rec_type"));
 
 		// carol's page shows alice's team, waiting for one more
 		signIn("carol", 3);
-		View carolsTeam = firstTeam(openFromHome());
+		View carolsTeam = firstTeam(openFromTheZone());
 		assertEquals("1人", ((TextView) carolsTeam.findViewById(R.id.tv_less_num)).getText().toString());
 		// bob joins it (and, having no address yet, is asked for one)
 		signIn("bob", 2);
-		TelnoTixGroupBuyGoodsDetailActivity bobs = openFromHome();
+		TelnoTixGroupBuyGoodsDetailActivity bobs = openFromTheZone();
 		assertNull(buy(bobs, firstTeam(bobs).findViewById(R.id.tv_invite)));
 		assertNull(ShadowToast.getLatestToast());
 
@@ -128,7 +122,7 @@ public class TeamGoodsTest {
 
 	private static View firstTeam(Activity page) throws Exception {
 		ListView teams = page.findViewById(R.id.teamOpenList);
-		waitFor(() -> teams.getAdapter() != null);
-		return teams.getAdapter().getView(0, null, teams);
+		waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getCount() > 0);
+		return Tap.row(teams, 0);
 	}
 }

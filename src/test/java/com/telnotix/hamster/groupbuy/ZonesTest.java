@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The promotion, new-user and mobile-buy zones. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,28 +71,35 @@ public class ZonesTest {
 	}
 
 	@Test
-	public void theMobileBuyZoneFromTheHomePageShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		TelnoTixMobilebuyGoodsActivity activity = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rl_more_mobile), TelnoTixMobilebuyGoodsActivity.class);
+	public void theMobileBuyZoneShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
+		TelnoTixMobilebuyGoodsActivity activity = Robolectric.buildActivity(TelnoTixMobilebuyGoodsActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.listview);
 		waitFor(() -> items(list).getCount() == 4);
-		android.view.View row = items(list).getView(1, null, list);
+		View row = Tap.row(list, list.getHeaderViewsCount() + 1);
 		assertEquals("海苔脆片", ((TextView) row.findViewById(R.id.mobile_goods_name)).getText().toString());
 		assertEquals("￥15.00", ((TextView) row.findViewById(R.id.mobile_goods_price)).getText().toString());
-		row.performClick();
+		Tap.on(row);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("12", next.getStringExtra("goods_id"));
 	}
 
 	@Test
-	public void theNewUserZoneFromTheHomePageListsItsGoodsAndSharesThem() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		NewUserActivity zone = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.newUserEntry), NewUserActivity.class);
+	public void theNewUserZoneListsItsGoodsOpensOneAndSharesThem() throws Exception {
+		NewUserActivity zone = Robolectric.buildActivity(NewUserActivity.class).setup().get();
 		ListView list = zone.findViewById(R.id.new_article_list);
 		waitFor(() -> items(list).getCount() == 18);
-		assertEquals("补水保湿面膜10片", ((TextView) items(list).getView(0, null, list).findViewById(R.id.tv_a)).getText().toString());
-		TeamZoneTest.header(list, R.id.right_image).performClick();
+		assertEquals("补水保湿面膜10片", ((TextView) Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_a)).getText().toString());
+		// two goods a row: scrolled down to the fourth row, its right goods (the eighth) opens its page
+		View row = Tap.row(list, list.getHeaderViewsCount() + 3);
+		String name = ((TextView) row.findViewById(R.id.tv_b)).getText().toString();
+		Tap.on(row.findViewById(R.id.lin_b));
+		Intent goods = shadowOf(zone).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(name, ((com.telnotix.hamster.model.TelnoTix_XINRENGOODSLIST.DataBean) items(list).getItem(7)).getName());
+		assertEquals("" + ((com.telnotix.hamster.model.TelnoTix_XINRENGOODSLIST.DataBean) items(list).getItem(7)).getGoods_id(), goods.getStringExtra("goods_id"));
+
+		Tap.on(zone.findViewById(R.id.top_view_right_image));
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		Intent share = shadowOf(zone).getNextStartedActivity();
 		assertEquals(TelnoTixXinrenShareActivity.class.getName(), share.getComponent().getClassName());
@@ -108,10 +116,10 @@ public class ZonesTest {
 		waitFor(() -> items(list).getCount() == 10);
 		assertEquals("热销商品", ((TextView) hot.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("儿童牙膏", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
-		hot.findViewById(R.id.share_button).performClick();
+		Tap.on(hot.findViewById(R.id.share_button));
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		TelnoTixPromoteShareActivity share = Robolectric.buildActivity(TelnoTixPromoteShareActivity.class, shadowOf(hot).getNextStartedActivity()).setup().get();
-		share.findViewById(R.id.share_create_layout).performClick();
+		Tap.on(share.findViewById(R.id.share_create_layout));
 		assertEquals(View.VISIBLE, share.findViewById(R.id.poster_frame_layout).getVisibility());
 		assertNotNull(((ImageView) share.findViewById(R.id.poster_image)).getDrawable());
 	}

@@ -1527,11 +1527,11 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                         }
                     }
                 }
-
-                // setupSpecs resets the shared SpecSelection before it preselects the first value
-                // of each single-select spec.
-                setupSpecs();
             }
+
+            // setupSpecs resets the shared SpecSelection to this goods, with or without
+            // specifications, before it preselects the first value of each single-select spec.
+            setupSpecs();
 
             activity.showContent();
 
@@ -1744,8 +1744,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             // at least one picture.
             DebugLog.logDebug("===parentActivity=" + ((TelnoTix_PHOTO) goodsRequest.goods.getPictures().get(0)).getSmall());
 
-            // This reads the goods that SpecSelection holds. When the goods have specifications,
-            // setupSpecs set them from this response.
+            // This reads the goods that SpecSelection holds, which setupSpecs set from this response.
             specifications = SpecSelection.getInstance().goods.specification;
             productSpecs = SpecSelection.getInstance().goods.product_specification;
 
