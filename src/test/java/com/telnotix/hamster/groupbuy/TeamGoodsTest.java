@@ -83,10 +83,13 @@ public class TeamGoodsTest {
 	}
 
 	@Test
-	public void theGoodsShowsItsTeamSizeAndTeamPrice() throws Exception {
+	public void theGoodsShowsItsTeamSizeAndTeamPriceAlsoOnceAGoodsPageHasBeenClosed() throws Exception {
 		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
 		assertEquals("发起2人团:\u00a5", text(page, R.id.price_label));
 		assertEquals("178.00", text(page, R.id.promote_price));
+		// a group-buy page closed (its spec selection cleared), the goods opens again
+		Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class, page.getIntent()).setup().destroy();
+		assertEquals("178.00", text(openFromTheZone(), R.id.promote_price));
 	}
 
 	@Test
