@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,8 +88,11 @@ public class TeamGoodsTest {
 		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
 		assertEquals("发起2人团:\u00a5", text(page, R.id.price_label));
 		assertEquals("178.00", text(page, R.id.promote_price));
-		// a group-buy page closed (its spec selection cleared), the goods opens again
-		Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class, page.getIntent()).setup().destroy();
+		// a group-buy page seen and closed (its spec selection cleared), the goods opens again
+		ActivityController<TelnoTixGroupBuyGoodsDetailActivity> seen = Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class, page.getIntent()).setup();
+		waitFor(() -> text(seen.get(), R.id.promote_price).equals("178.00"));
+		ShopServerHelper.handOver();
+		seen.destroy();
 		assertEquals("178.00", text(openFromTheZone(), R.id.promote_price));
 	}
 
