@@ -90,20 +90,25 @@ public class ZonesTest {
 		ListView list = zone.findViewById(R.id.new_article_list);
 		waitFor(() -> items(list).getCount() == 18);
 		assertEquals("补水保湿面膜10片", ((TextView) Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_a)).getText().toString());
-		// two goods a row: scrolled down to the fourth row, its right goods (the eighth) opens its page
-		View row = Tap.row(list, list.getHeaderViewsCount() + 3);
-		String name = ((TextView) row.findViewById(R.id.tv_b)).getText().toString();
-		Tap.on(row.findViewById(R.id.lin_b));
-		Intent goods = shadowOf(zone).getNextStartedActivity();
-		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-		assertEquals(name, ((com.telnotix.hamster.model.TelnoTix_XINRENGOODSLIST.DataBean) items(list).getItem(7)).getName());
-		assertEquals("" + ((com.telnotix.hamster.model.TelnoTix_XINRENGOODSLIST.DataBean) items(list).getItem(7)).getGoods_id(), goods.getStringExtra("goods_id"));
-
 		Tap.on(zone.findViewById(R.id.top_view_right_image));
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		Intent share = shadowOf(zone).getNextStartedActivity();
 		assertEquals(TelnoTixXinrenShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("示例商城新人专享商品", share.getStringExtra("share_goods_name"));
+
+		// scrolled down by a finger, past the banner: the title bar's background turns opaque
+		for (int i = 0; i < 5; i++) {
+			list.scrollListBy(100);
+			Tap.settle();
+		}
+		assertEquals(255, zone.findViewById(R.id.top_view).getBackground().getAlpha());
+		// two goods a row: the fourth row's right goods (the eighth) opens its page
+		View row = Tap.row(list, list.getHeaderViewsCount() + 3);
+		assertEquals("挂耳咖啡20包", ((TextView) row.findViewById(R.id.tv_b)).getText().toString());
+		Tap.on(row.findViewById(R.id.lin_b));
+		Intent goods = shadowOf(zone).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("15", goods.getStringExtra("goods_id"));
 	}
 
 	@Test
