@@ -2,6 +2,7 @@ package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
@@ -96,11 +97,12 @@ public class ZonesTest {
 		assertEquals(TelnoTixXinrenShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("示例商城新人专享商品", share.getStringExtra("share_goods_name"));
 
-		// scrolled down by a finger, past the banner: the title bar's background turns opaque
+		// scrolled down by a finger, past the banner: the title bar shows, opaque
 		for (int i = 0; i < 5; i++) {
 			list.scrollListBy(100);
 			Tap.settle();
 		}
+		assertTrue(zone.findViewById(R.id.top_view).isShown());
 		assertEquals(255, zone.findViewById(R.id.top_view).getBackground().getAlpha());
 		// two goods a row: the fourth row's right goods (the eighth) opens its page
 		View row = Tap.row(list, list.getHeaderViewsCount() + 3);
