@@ -19,12 +19,10 @@ import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.component.network.GoodsDetailRequest;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
-import com.telnotix.hamster.adapter.TeamGoodsAdapter;
 import com.telnotix.hamster.push.MipushTestActivity;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixSpecificationActivity;
-import android.support.v7.widget.RecyclerView;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -122,16 +120,8 @@ public class WishTest {
 	public void aWishIsMadeOnAGroupBuyGoodsPageAndSharedToMoments() throws Exception {
 		TelnoTixApplication.getInstance().setUser(com.telnotix.hamster.model.TelnoTix_USER.fromJson(new org.json.JSONObject().put("id", "1")));
 		ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
-		TelnoTixMainActivity main = controller.get();
-		RecyclerView cards = (RecyclerView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.teamGoodsList);
-		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-		TeamGoodsAdapter adapter = (TeamGoodsAdapter) cards.getAdapter();
-		int position = 0;
-		while (adapter.goods.get(position).getGoods_id() != 5) {
-			position++;
-		}
-		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.open(main, Tap.row(cards, position).findViewById(R.id.goods_main_layout),
-				TelnoTixGroupBuyGoodsDetailActivity.class);
+		// goods 5, a wish goods, among the group-buy zone's 母婴
+		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.openGoods(controller.get(), "母婴", "婴幼儿配方奶粉1段");
 		// the wish banner, and the team prices (none by specification: the label hides)
 		waitFor(() -> page.findViewById(R.id.wishBannerLayout).getVisibility() == View.VISIBLE
 				&& page.findViewById(R.id.wishDiscountText).getVisibility() == View.GONE);

@@ -16,6 +16,7 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixGroupBuyGoodsDetailActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixSpecificationActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
@@ -62,7 +63,7 @@ public class TeamGoodsTest {
 
 	/** The page of the group-buy zone's 婴幼儿配方奶粉2段 (among 母婴), in teams of 2 at ￥178. */
 	private static TelnoTixGroupBuyGoodsDetailActivity openFromTheZone() throws Exception {
-		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.openGoods("母婴", "婴幼儿配方奶粉2段");
+		TelnoTixGroupBuyGoodsDetailActivity page = TeamZoneTest.openGoods(Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get(), "母婴", "婴幼儿配方奶粉2段");
 		// with its team prices (none by specification: the label of the first hides)
 		waitFor(() -> text(page, R.id.price_label).startsWith("发起") && page.findViewById(R.id.teamDiscountText).getVisibility() == View.GONE);
 		return page;

@@ -83,13 +83,16 @@ public class TeamZoneTest {
 
 	/** The group-buy zone, opened from the home page's group-buy section. */
 	static MyGroupBuyActivityActivity openZone() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		return openZone(Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get());
+	}
+
+	private static MyGroupBuyActivityActivity openZone(TelnoTixMainActivity main) throws Exception {
 		return open(main, header(main.findViewById(R.id.listView_2), R.id.groupTeamLink), MyGroupBuyActivityActivity.class);
 	}
 
-	/** The group-buy page of the named goods, tapped in the zone's goods of the link's category. */
-	public static TelnoTixGroupBuyGoodsDetailActivity openGoods(String link, String name) throws Exception {
-		MyGroupBuyActivityActivity zone = openZone();
+	/** The group-buy page of the named goods, tapped in the zone (from the main screen) among the goods of the link's category. */
+	public static TelnoTixGroupBuyGoodsDetailActivity openGoods(TelnoTixMainActivity main, String link, String name) throws Exception {
+		MyGroupBuyActivityActivity zone = openZone(main);
 		ListView list = zone.findViewById(R.id.my_group_buy_list);
 		waitFor(() -> ZonesTest.items(list).getCount() > 0);
 		int all = ZonesTest.items(list).getCount();
