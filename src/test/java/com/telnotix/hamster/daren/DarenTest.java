@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DarenTest {
@@ -53,17 +54,17 @@ public class DarenTest {
 	public void registeringAsADarenChecksTheIdNumberThenOpensTheMainPage() throws Exception {
 		signIn("bob", "bob123");
 		TelnoTixOpenSharersActivity open = Robolectric.buildActivity(TelnoTixOpenSharersActivity.class).setup().get();
-		open.findViewById(R.id.open_identity).performClick();
+		Tap.on(open.findViewById(R.id.open_identity));
 		Intent next = shadowOf(open).getNextStartedActivity();
 		IdentityInforActivity identity = Robolectric.buildActivity(IdentityInforActivity.class, next).setup().get();
 		waitFor(() -> identity.darenModel.default_realname != null);
 		((EditText) identity.findViewById(R.id.input_real_name)).setText("王小明");
 		((EditText) identity.findViewById(R.id.input_id_number)).setText("12345");
-		identity.findViewById(R.id.submit_infor).performClick();
+		Tap.on(identity.findViewById(R.id.submit_infor));
 		waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 
 		((EditText) identity.findViewById(R.id.input_id_number)).setText("11010119900101123X");
-		identity.findViewById(R.id.submit_infor).performClick();
+		Tap.on(identity.findViewById(R.id.submit_infor));
 		waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -72,13 +73,13 @@ public class DarenTest {
 	public void addingAnAlipayAccountHandsItBackAndAnEmptyOneIsRefused() throws Exception {
 		signIn("alice", "alice123");
 		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class).setup().get();
-		withdraw.findViewById(R.id.alipay_account).performClick();
+		Tap.on(withdraw.findViewById(R.id.alipay_account));
 		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
-		add.findViewById(R.id.save_btn).performClick();
+		Tap.on(add.findViewById(R.id.save_btn));
 		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
 
 		((EditText) add.findViewById(R.id.account_edit)).setText("alice@pay.cn");
-		add.findViewById(R.id.save_btn).performClick();
+		Tap.on(add.findViewById(R.id.save_btn));
 		waitFor(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals("alice@pay.cn", shadowOf(add).getResultIntent().getStringExtra("account_alipay"));
@@ -89,12 +90,12 @@ public class DarenTest {
 		signIn("alice", "alice123");
 		Intent intent = new Intent().putExtra("waiting_withdraw", "￥8.72").putExtra("account_alipay", "alice@pay.cn");
 		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
-		withdraw.findViewById(R.id.withdraw_solid).performClick();
+		Tap.on(withdraw.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(withdraw::isFinishing);
 
 		TelnoTixWithdrawActivity again = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
-		again.findViewById(R.id.withdraw_solid).performClick();
+		Tap.on(again.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "没有可提现的佣金".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 	}
@@ -106,9 +107,8 @@ public class DarenTest {
 		TextView join = vip.findViewById(R.id.join);
 		waitFor(() -> join.getText().toString().contains("199.00"));
 		ListView goods = vip.findViewById(R.id.listview_recommend);
-		View row = goods.getAdapter().getView(0, null, goods);
-		row.findViewById(R.id.left_select_layout).performClick();
-		join.performClick();
+		Tap.on(goods, 0, R.id.left_select_layout);
+		Tap.on(join);
 		waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
 		Intent balance = shadowOf(vip).getNextStartedActivity();
 		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
@@ -131,8 +131,7 @@ public class DarenTest {
 		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class).setup().get();
 		ListView groups = general.findViewById(R.id.telnotix_listView1);
 		waitFor(() -> groups.getAdapter() != null);
-		View group = groups.getAdapter().getView(0, null, groups);
-		assertEquals("达人权益", ((TextView) group.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("达人权益", ((TextView) Tap.row(groups, 0).findViewById(R.id.title_text)).getText().toString());
 	}
 
 	@Test
@@ -141,11 +140,11 @@ public class DarenTest {
 		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
 		TextView price = become.findViewById(R.id.current_price);
 		waitFor(() -> price.getText().length() > 0);
-		become.findViewById(R.id.daren_desc).performClick();
+		Tap.on(become.findViewById(R.id.daren_desc));
 		Intent vip = shadowOf(become).getNextStartedActivity();
 		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
 		assertEquals("199.00", vip.getStringExtra("price"));
-		become.findViewById(R.id.daren_top).performClick();
+		Tap.on(become.findViewById(R.id.daren_top));
 		assertEquals(TelnoTixCheckGeneralDarenMsgActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
 	}
 }
