@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The distributor (daren, "drp") centre: joining, the daren's goods, invited users, commission
@@ -207,10 +208,13 @@ public class DrpApi {
 		for (JSONObject order : Shop.list(user.getJSONObject("drp").optJSONArray("orders"))) {
 			JSONObject g = shop.goods(order.getInt("goods_id"));
 			JSONObject buyer = Shop.byId(shop.users, order.getInt("user"), "用户");
+			// an order's row: the money and prices are plain figures, the row puts the ￥ before them
 			JSONObject goods = new JSONObject().put("goods_id", g.getInt("id")).put("goods_number", 1)
-					.put("goods_price", Shop.money(Shop.price(g))).put("get_goods", new JSONObject().put("goods_thumb", shop.img(g.getString("img"))));
+					.put("goods_price", String.format(Locale.US, "%.2f", Shop.price(g))).put("fan", "1")
+					.put("yong_bili", g.optDouble("drp_money") * 100 / Shop.price(g)).put("yong_cash", g.optDouble("drp_money"))
+					.put("get_goods", new JSONObject().put("goods_thumb", shop.img(g.getString("img"))));
 			rows.add(0, new JSONObject().put("log_id", order.getInt("id")).put("title", g.getString("name")).put("desc", "好友下单佣金")
-					.put("money", Shop.money(order.getDouble("money"))).put("order_type", "drp").put("status", order.getInt("status"))
+					.put("money", String.format(Locale.US, "%.2f", order.getDouble("money"))).put("order_type", "order").put("status", order.getInt("status"))
 					.put("time_format", order.getString("time")).put("user_id", buyer.getInt("id")).put("user_name", buyer.getString("name"))
 					.put("get_order_goods", new JSONArray().put(goods)).put("log_able", new JSONObject().put("order_sn", order.getString("sn"))));
 		}

@@ -89,14 +89,14 @@ public class TelnoTixSumMoneyActivity extends BaseActivity implements TelnoTixXL
         initModel();
 
         intent = getIntent();
-        // String concatenation turns a missing extra into the text "null" (for example "¥null");
-        // nothing is defaulted.
+        // The sums come formatted with their currency sign, as the centre shows them. String
+        // concatenation turns a missing extra into the text "null"; nothing is defaulted.
         totalText.setText(""+ intent.getStringExtra("total"));
-        withdrewText.setText("¥"+ intent.getStringExtra("withdrew"));
-        waitingWithdrawText.setText("¥"+ intent.getStringExtra("waiting_withdraw"));
-        withdrawingText.setText("¥"+ intent.getStringExtra("withdrawing"));
-        waitingAccountText.setText("¥"+ intent.getStringExtra("waiting_account"));
-        moneyCancelText.setText("¥"+ intent.getStringExtra("money_cancel"));
+        withdrewText.setText(""+ intent.getStringExtra("withdrew"));
+        waitingWithdrawText.setText(""+ intent.getStringExtra("waiting_withdraw"));
+        withdrawingText.setText(""+ intent.getStringExtra("withdrawing"));
+        waitingAccountText.setText(""+ intent.getStringExtra("waiting_account"));
+        moneyCancelText.setText(""+ intent.getStringExtra("money_cancel"));
     }
 
     Intent intent;

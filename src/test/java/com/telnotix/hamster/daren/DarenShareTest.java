@@ -89,7 +89,7 @@ public class DarenShareTest {
 	}
 
 	/** The distributor centre, as the mine page opens it once the app's start has loaded the shop config. */
-	private static ShareQrCodeActivity centre() throws Exception {
+	static ShareQrCodeActivity centre() throws Exception {
 		new ConfigRequest(Robolectric.buildActivity(Activity.class).setup().get()).requestConfig();
 		waitFor(() -> AppConfigCache.getConfig() != null);
 		ShareQrCodeActivity centre = open(ShareQrCodeActivity.class, new Intent());

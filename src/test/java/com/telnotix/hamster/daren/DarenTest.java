@@ -116,13 +116,20 @@ public class DarenTest {
 	}
 
 	@Test
-	public void theIncomePageListsTheCommissionRecords() throws Exception {
+	public void theIncomePageFromTheCentreShowsTheSumsAndTheCommissionRecords() throws Exception {
 		signIn("alice", "alice123");
-		Intent intent = new Intent().putExtra("total", "￥14.24").putExtra("waiting_withdraw", "8.72");
-		TelnoTixSumMoneyActivity income = Robolectric.buildActivity(TelnoTixSumMoneyActivity.class, intent).setup().get();
+		ShareQrCodeActivity centre = DarenShareTest.centre();
+		Tap.on(centre.findViewById(R.id.sum_money_layout));
+		TelnoTixSumMoneyActivity income = Robolectric.buildActivity(TelnoTixSumMoneyActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		assertEquals("￥14.24", ((TextView) income.findViewById(R.id.total_text)).getText().toString());
+		assertEquals("￥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
 		ListView records = income.findViewById(R.id.top_listview_withdraw);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 2);
-		assertEquals("¥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+		// the older of the two records: the order's commission, its number and its goods
+		View row = Tap.row(records, records.getHeaderViewsCount() + 1);
+		assertEquals("￥8.72", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+		assertEquals("订单号:2024050210001", ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
+		assertEquals("￥109.00", ((TextView) row.findViewById(R.id.kexiang2_price)).getText().toString());
 	}
 
 	@Test
