@@ -141,7 +141,7 @@ public class DrpApi {
 
 	Object ordinaryInfo(Call call) throws Exception {
 		call.user();
-		return new JSONObject().put("introduce", shop.data.getJSONObject("drp").getString("introduce"))
+		return new JSONObject().put("introduce", site() + "drp/introduce.php")
 				.put("icon_list", new JSONArray().put(new JSONObject().put("title", "达人权益").put("children", icons("icons"))));
 	}
 

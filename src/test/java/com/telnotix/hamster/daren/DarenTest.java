@@ -8,6 +8,7 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,12 +134,16 @@ public class DarenTest {
 	}
 
 	@Test
-	public void theGeneralDarenPageShowsTheBenefitGroups() throws Exception {
+	public void theGeneralDarenPageShowsTheBenefitGroupsAndTheIntroductionPage() throws Exception {
 		signIn("bob", "bob123");
-		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class).setup().get();
+		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
+		Tap.on(become.findViewById(R.id.daren_top));
+		Intent next = shadowOf(become).getNextStartedActivity();
+		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class, next).setup().get();
 		ListView groups = general.findViewById(R.id.telnotix_listView1);
 		waitFor(() -> groups.getAdapter() != null);
 		assertEquals("达人权益", ((TextView) Tap.row(groups, 0).findViewById(R.id.title_text)).getText().toString());
+		assertEquals("http://shop.example/drp/introduce.php", shadowOf((WebView) general.findViewById(R.id.web_view1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -151,7 +156,5 @@ public class DarenTest {
 		Intent vip = shadowOf(become).getNextStartedActivity();
 		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
 		assertEquals("199.00", vip.getStringExtra("price"));
-		Tap.on(become.findViewById(R.id.daren_top));
-		assertEquals(TelnoTixCheckGeneralDarenMsgActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
 	}
 }
