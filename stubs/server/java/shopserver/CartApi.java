@@ -519,7 +519,8 @@ public class CartApi {
 
 	/** The goods' price with the prices of the chosen specification values. */
 	static double unitPrice(JSONObject g, JSONObject line) throws Exception {
-		return Shop.price(g) + specPrice(g, line);
+		// a line of the distributor's VIP package (rec_type DRP_VIP_GOODS) is at the package's price
+		return (line.optString("rec_type").equals("DRP_VIP_GOODS") ? DrpApi.vipPrice(g) : Shop.price(g)) + specPrice(g, line);
 	}
 
 	private static double specPrice(JSONObject g, JSONObject line) throws Exception {

@@ -122,6 +122,11 @@ public class DrpApi {
 				.put("is_idcard_verify", drp.optString("id_num").isEmpty() ? 0 : 1).put("summary", summary);
 	}
 
+	/** A goods' price in the VIP package: 0.9 of the shop's price, to the cent. */
+	static double vipPrice(JSONObject g) {
+		return Math.round(Shop.price(g) * 90) / 100.0;
+	}
+
 	Object vipInfo(Call call) throws Exception {
 		call.user();
 		JSONObject drp = shop.data.getJSONObject("drp");
@@ -133,7 +138,7 @@ public class DrpApi {
 			for (JSONObject spec : Shop.list(g.optJSONArray("specs"))) {
 				specIds.put(String.valueOf(spec.getJSONArray("values").getJSONObject(0).getInt("id")));
 			}
-			goods.put(shop.goodsJson(g).put("vip_price", Shop.money(Shop.price(g) * 0.9)).put("product_specification", specIds));
+			goods.put(shop.goodsJson(g).put("vip_price", Shop.money(vipPrice(g))).put("product_specification", specIds));
 		}
 		return new JSONObject().put("vip_price", drp.getString("vip_price")).put("goods_list", goods)
 				.put("icon_list", new JSONArray().put(new JSONObject().put("title", "VIP达人权益").put("children", icons("vip_icons"))));

@@ -2,6 +2,7 @@ package com.telnotix.hamster.daren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
@@ -108,12 +109,18 @@ public class DarenTest {
 		TextView join = vip.findViewById(R.id.join);
 		waitFor(() -> join.getText().toString().contains("199.00"));
 		ListView goods = vip.findViewById(R.id.listview_recommend);
+		assertEquals("￥143.10", ((TextView) Tap.row(goods, 0).findViewById(R.id.left_goods_price)).getText().toString());
 		Tap.on(goods, 0, R.id.left_select_layout);
 		Tap.on(join);
 		waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
 		Intent balance = shadowOf(vip).getNextStartedActivity();
 		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
 		assertEquals("1", balance.getStringExtra("is_daren_pay"));
+		// the checkout charges the goods at the package's price the page shows
+		TelnoTixBalanceActivity checkout = Robolectric.buildActivity(TelnoTixBalanceActivity.class, balance).setup().get();
+		TextView fees = checkout.findViewById(R.id.balance_fee_text);
+		waitFor(() -> fees.getText().length() > 0);
+		assertTrue(fees.getText().toString().startsWith("商品金额：￥143.10\n"));
 	}
 
 	@Test
