@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The distributor's goods, share code, contact, new-reader and video jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +113,18 @@ public class DarenShareTest {
 		// the invitation task needs one friend: no progress bar, and alice has invited two
 		assertEquals(View.GONE, task(centre, 1).findViewById(R.id.progress_layout).getVisibility());
 
-		task(centre, 0).findViewById(R.id.task_status).performClick();
+		Tap.on(task(centre, 0).findViewById(R.id.task_status));
 		waitFor(() -> text(task(centre, 0), R.id.task_status).equals("进行中"));
-		task(centre, 1).findViewById(R.id.task_status).performClick();
+		Tap.on(task(centre, 1).findViewById(R.id.task_status));
 		waitFor(() -> text(task(centre, 1), R.id.task_status).equals("审核中"));
-		centre.findViewById(R.id.invitation).performClick();
+		Tap.on(centre.findViewById(R.id.invitation));
 		assertEquals(TelnoTixInvitationActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void aGoodsSharedFromTheDarensGoodsListIsMarkedSharedAndCountsForTheShareTask() throws Exception {
 		ShareQrCodeActivity centre = centre();
-		centre.findViewById(R.id.goods_more_text).performClick();
+		Tap.on(centre.findViewById(R.id.goods_more_text));
 		DarenGoodsListActivity goods = follow(DarenGoodsListActivity.class, centre);
 		ListView list = goods.findViewById(R.id.listView);
 		waitFor(() -> rows(list).size() == 30);
@@ -131,13 +133,13 @@ public class DarenShareTest {
 		assertEquals("佣金比例 9%", text(first, R.id.tv_commission_rate));
 		assertEquals(View.GONE, first.findViewById(R.id.tv_share_flag).getVisibility());
 
-		first.findViewById(R.id.ll_earn_money).performClick();
+		Tap.on(list, list.getHeaderViewsCount(), R.id.ll_earn_money);
 		TelnoTixShareActivity share = follow(TelnoTixShareActivity.class, goods);
 		assertTrue(share.getIntent().getStringExtra("share_goods_url").endsWith("goods.php?id=5"));
-		share.findViewById(R.id.share_weixin_layout).performClick();
+		Tap.on(share.findViewById(R.id.share_weixin_layout));
 		assertTrue(share.isFinishing());
 
-		goods.findViewById(R.id.defaultTab).performClick();
+		Tap.on(goods.findViewById(R.id.defaultTab));
 		waitFor(() -> rows(list).stream().anyMatch(row -> row.findViewById(R.id.tv_share_flag).getVisibility() == View.VISIBLE
 				&& text(row, R.id.goods_name).equals("婴幼儿配方奶粉1段")));
 		ShareQrCodeActivity back = centre();
@@ -150,7 +152,7 @@ public class DarenShareTest {
 		ListView list = goods.findViewById(R.id.listView);
 		waitFor(() -> rows(list).size() == 30);
 		assertEquals("佣金比例 9%", text(rows(list).get(0), R.id.tv_commission_rate));
-		goods.findViewById(R.id.commissionTab).performClick();
+		Tap.on(goods.findViewById(R.id.commissionTab));
 		waitFor(() -> text(rows(list).get(0), R.id.tv_commission_rate).equals("佣金比例 8%"));
 		assertEquals("海苔脆片", text(rows(list).get(0), R.id.goods_name));
 	}
@@ -160,12 +162,13 @@ public class DarenShareTest {
 		DarenGoodsListActivity goods = open(DarenGoodsListActivity.class, new Intent());
 		ListView list = goods.findViewById(R.id.listView);
 		waitFor(() -> rows(list).size() == 30 && !goods.filterBrands.isEmpty());
-		goods.findViewById(R.id.allTab).performClick();
+		Tap.on(goods.findViewById(R.id.allTab));
 		Intent toFilter = shadowOf(goods).getNextStartedActivity();
 		DarenFilterActivity filter = open(DarenFilterActivity.class, toFilter);
 		AdapterView<?> brands = filter.findViewById(R.id.filter_brand_grid);
-		brands.getAdapter().getView(0, null, brands).performClick();
-		filter.findViewById(R.id.daren_filter_confirm).performClick();
+		Tap.on(filter.findViewById(R.id.filter_brand_toggle));
+		Tap.on(Tap.row(brands, 0));
+		Tap.on(filter.findViewById(R.id.daren_filter_confirm));
 		shadowOf(goods).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		waitFor(() -> rows(list).size() == 7);
 		assertEquals("保温饭盒", text(rows(list).get(0), R.id.goods_name));
@@ -175,34 +178,34 @@ public class DarenShareTest {
 	@Test
 	public void theShareCodeGoesToTheShareServiceAndOpensAtFullSize() throws Exception {
 		ShareQrCodeActivity centre = centre();
-		centre.findViewById(R.id.share_code_layout).performClick();
+		Tap.on(centre.findViewById(R.id.share_code_layout));
 		TelnoTixMyShareCodeActivity code = follow(TelnoTixMyShareCodeActivity.class, centre);
-		code.findViewById(R.id.wechat_share_btn).performClick();
+		Tap.on(code.findViewById(R.id.wechat_share_btn));
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
-		code.findViewById(R.id.share_original_image).performClick();
+		Tap.on(code.findViewById(R.id.share_original_image));
 		DarenSharePicActivity picture = follow(DarenSharePicActivity.class, code);
 		assertEquals(served("img/qrcode_1.png"), picture.getIntent().getStringExtra("img_url"));
-		picture.findViewById(R.id.share_pic).performClick();
+		Tap.on(picture.findViewById(R.id.share_pic));
 		assertTrue(picture.isFinishing());
 	}
 
 	@Test
 	public void contactUsSavesTheDarensWechatButNotAnEmptyOne() throws Exception {
 		ShareQrCodeActivity centre = centre();
-		centre.findViewById(R.id.contact_m_layout).performClick();
+		Tap.on(centre.findViewById(R.id.contact_m_layout));
 		DarenContactUsActivity contact = follow(DarenContactUsActivity.class, centre);
 		assertEquals(View.GONE, contact.findViewById(R.id.drp_tab).getVisibility());
 		assertEquals("alice", text(contact.getWindow().getDecorView(), R.id.nick_name_text));
-		contact.findViewById(R.id.wechat_tab).performClick();
+		Tap.on(contact.findViewById(R.id.wechat_tab));
 		EditText wechat = contact.findViewById(R.id.wechat_edit);
 		assertEquals("alice_wx", wechat.getText().toString());
 
 		wechat.setText("");
-		contact.findViewById(R.id.save_btn).performClick();
+		Tap.on(contact.findViewById(R.id.save_btn));
 		assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
 		wechat.setText("alice_shop");
-		contact.findViewById(R.id.save_btn).performClick();
+		Tap.on(contact.findViewById(R.id.save_btn));
 		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("修改微信", text(contact.getWindow().getDecorView(), R.id.save_btn));
 	}
@@ -212,22 +215,22 @@ public class DarenShareTest {
 		Intent intent = new Intent().putExtra("open_flag", 1).putExtra("title", "分享达人");
 		DarenNewReadActivity read = open(DarenNewReadActivity.class, intent);
 		assertEquals(View.GONE, read.findViewById(R.id.daren_video_listView).getVisibility());
-		read.findViewById(R.id.identity_btn).performClick();
+		Tap.on(read.findViewById(R.id.identity_btn));
 		follow(IdentityInforActivity.class, read);
 	}
 
 	@Test
 	public void aDarenVideoFromTheListPlaysAndDownloads() throws Exception {
 		ShareQrCodeActivity centre = centre();
-		centre.findViewById(R.id.new_read_layout).performClick();
+		Tap.on(centre.findViewById(R.id.new_read_layout));
 		DarenNewReadActivity read = follow(DarenNewReadActivity.class, centre);
 		ListView videos = read.findViewById(R.id.daren_video_listView);
 		waitFor(() -> videos.getAdapter().getCount() == 4);
-		videos.getAdapter().getView(0, null, videos).findViewById(R.id.thumbnail).performClick();
+		Tap.on(videos, videos.getHeaderViewsCount(), R.id.thumbnail);
 		MyDarenVideoActivity video = follow(MyDarenVideoActivity.class, read);
 		assertEquals(served("video/intro.mp4"), video.getIntent().getStringExtra("videoPath"));
 
-		video.findViewById(R.id.download_btn).performClick();
+		Tap.on(video.findViewById(R.id.download_btn));
 		waitFor(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
 		File[] files = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".mp4"));
 		assertEquals(1, files.length);
@@ -238,10 +241,20 @@ public class DarenShareTest {
 	public void aDarenVideosLinkGoesToTheWechatShareSheet() throws Exception {
 		Intent intent = new Intent().putExtra("videoPath", served("video/share.mp4"));
 		MyDarenVideoActivity video = open(MyDarenVideoActivity.class, intent);
-		video.findViewById(R.id.share_btn).performClick();
+		Tap.on(video.findViewById(R.id.share_btn));
 		DarenShareUrlActivity share = follow(DarenShareUrlActivity.class, video);
 		assertEquals(served("video/share.mp4"), share.getIntent().getStringExtra("share_goods_url"));
-		share.findViewById(R.id.share_weixin_layout).performClick();
+		Tap.on(share.findViewById(R.id.share_weixin_layout));
 		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void theCentresCommonQuestionsShowTheirHelpArticle() throws Exception {
+		ShareQrCodeActivity centre = centre();
+		Tap.on(centre.findViewById(R.id.problem_layout));
+		TelnoTixCommonProblemActivity page = follow(TelnoTixCommonProblemActivity.class, centre);
+		WebView content = page.findViewById(R.id.help_web_view);
+		waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("结算后即可提现"));
 	}
 }

@@ -16,7 +16,6 @@ import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpWebActivity;
 import com.telnotix.hamster.activity.TelnoTixInfoWebActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
-import com.telnotix.hamster.daren.TelnoTixCommonProblemActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,13 +72,5 @@ public class HelpTest {
 		assertEquals(TelnoTixInfoWebActivity.class.getName(), next.getComponent().getClassName());
 		TelnoTixInfoWebActivity page = Robolectric.buildActivity(TelnoTixInfoWebActivity.class, next).setup().get();
 		assertTrue(shownHtml(page.findViewById(R.id.help_web_view)).contains("7天内"));
-	}
-
-	@Test
-	public void theCommonQuestionsShowTheHelpArticleTheyName() throws Exception {
-		Intent faq = new Intent().putExtra("id", 3).putExtra("title", "常见问题");
-		TelnoTixCommonProblemActivity page = Robolectric.buildActivity(TelnoTixCommonProblemActivity.class, faq).setup().get();
-		assertNotNull(Views.text(page, "常见问题"));
-		assertTrue(shownHtml(page.findViewById(R.id.help_web_view)).contains("佣金"));
 	}
 }
