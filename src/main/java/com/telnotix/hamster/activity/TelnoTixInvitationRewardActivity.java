@@ -124,9 +124,10 @@ public class TelnoTixInvitationRewardActivity extends BaseActivity implements On
         // Every reward page is kept alive, so the scale transformer can draw neighbouring pages
         // and they are not rebuilt while swiping.
         rewardPager.setOffscreenPageLimit(rewards.size());
-        // The pager starts on the last reward; currentPage stays 0 until the first onPageScrolled
-        // call updates it.
+        // The pager starts on the last reward, and currentPage is the page the pager is set to,
+        // so a first reply that lands before any onPageScrolled call counts for that page.
         rewardPager.setCurrentItem(rewards.size() - 1);
+        currentPage = rewardPager.getCurrentItem();
         rewardAdapter.notifyDataSetChanged();
 
         emptyView = (TelnoTixErrorView) findViewById(R.id.telnotix_empty_view);

@@ -9,6 +9,8 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixInvitationRecordActivity;
@@ -16,6 +18,8 @@ import com.telnotix.hamster.activity.TelnoTixInvitationRewardActivity;
 import com.telnotix.hamster.activity.TelnoTixInvitationWinRewardActivity;
 import com.telnotix.hamster.daren.TelnoTixInvitationActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
@@ -49,9 +54,18 @@ public class InvitationTest {
 	private TelnoTixInvitationRecordActivity openRecord() throws Exception {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
 		TelnoTixInvitationActivity invitation = Robolectric.buildActivity(TelnoTixInvitationActivity.class).setup().get();
-		invitation.findViewById(R.id.invitation_reward).performClick();
+		Tap.on(invitation.findViewById(R.id.invitation_reward));
 		Intent next = shadowOf(invitation).getNextStartedActivity();
 		return Robolectric.buildActivity(TelnoTixInvitationRecordActivity.class, next).setup().get();
+	}
+
+	/** Swipes the pager to the page and lets it settle there, as a finger's swipe does. */
+	private static void swipe(ViewPager pager, int page) {
+		pager.setCurrentItem(page, true);
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			pager.computeScroll();
+		}
 	}
 
 	@Test
@@ -69,10 +83,10 @@ public class InvitationTest {
 		waitFor(() -> Views.text(record, "200") != null);
 		assertNotNull(Views.text(record, "￥10.00"));
 		assertNotNull(Views.text(record, "￥5.00"));
-		record.findViewById(R.id.wechat).performClick();
+		Tap.on(record.findViewById(R.id.wechat));
 		assertNotNull(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.invite_popup_wechat)));
 
-		record.findViewById(R.id.history_reward).performClick();
+		Tap.on(record.findViewById(R.id.history_reward));
 		Intent next = shadowOf(record).getNextStartedActivity();
 		TelnoTixInvitationRewardActivity reward = Robolectric.buildActivity(TelnoTixInvitationRewardActivity.class, next).setup().get();
 		// the pager opens on the newest month, whose rewards the list shows
@@ -80,18 +94,22 @@ public class InvitationTest {
 		assertNotNull(Views.text(reward, "2026年\n11月"));
 		assertNotNull(Views.text(reward, "100积分"));
 		assertNull(Views.text(reward, "2026-10-08 10:20:00"));
+		// swiping back a month shows that month's rewards
+		swipe(reward.findViewById(R.id.reward_pager), 0);
+		waitFor(() -> Views.text(reward, "2026-10-08 10:20:00") != null);
+		assertNull(Views.text(reward, "2026-11-20 18:30:00"));
 	}
 
 	@Test
 	public void theWinningRecordsListAllRewardsAndGoingOnInvitingClosesTheRecordScreen() throws Exception {
 		TelnoTixInvitationRecordActivity record = openRecord();
-		record.findViewById(R.id.win_reward).performClick();
+		Tap.on(record.findViewById(R.id.win_reward));
 		ShadowActivity.IntentForResult next = shadowOf(record).getNextStartedActivityForResult();
 		TelnoTixInvitationWinRewardActivity win = Robolectric.buildActivity(TelnoTixInvitationWinRewardActivity.class, next.intent).setup().get();
 		waitFor(() -> Views.text(win, "2026-10-08 10:20:00") != null);
 		assertNotNull(Views.text(win, "2026-11-20 18:30:00"));
 
-		win.findViewById(R.id.win_reward_invite).performClick();
+		Tap.on(win.findViewById(R.id.win_reward_invite));
 		assertEquals(Activity.RESULT_OK, shadowOf(win).getResultCode());
 		shadowOf(record).receiveResult(next.intent, Activity.RESULT_OK, null);
 		assertTrue(record.isFinishing());
@@ -102,7 +120,7 @@ public class InvitationTest {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("bob", "bob123"));
 		TelnoTixInvitationRecordActivity record = Robolectric.buildActivity(TelnoTixInvitationRecordActivity.class).setup().get();
 		waitFor(() -> Views.text(record, "￥0.00") != null);
-		record.findViewById(R.id.history_reward).performClick();
+		Tap.on(record.findViewById(R.id.history_reward));
 		assertEquals(record.getString(R.string.no_history_reward), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(record).getNextStartedActivity());
 	}
