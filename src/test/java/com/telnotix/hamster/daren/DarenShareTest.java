@@ -1,6 +1,7 @@
 package com.telnotix.hamster.daren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
@@ -8,6 +9,7 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,8 +24,11 @@ import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.network.ConfigRequest;
 import com.telnotix.hamster.activity.AppConfigCache;
+import com.telnotix.hamster.activity.CheckDarenMsgActivity;
 import com.telnotix.hamster.activity.MyDarenVideoActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixShareActivity;
+import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
 
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -58,7 +64,8 @@ public class DarenShareTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		ShopServerHelper.handOver();
 		server.stop();
 	}
 
@@ -95,7 +102,9 @@ public class DarenShareTest {
 		new ConfigRequest(Robolectric.buildActivity(Activity.class).setup().get()).requestConfig();
 		waitFor(() -> AppConfigCache.getConfig() != null);
 		ShareQrCodeActivity centre = open(ShareQrCodeActivity.class, new Intent());
-		waitFor(() -> ((ViewGroup) centre.findViewById(R.id.task_container)).getChildCount() == 2);
+		// the centre's entries are the header of its goods list, shown once the goods have come
+		waitFor(() -> ((ViewGroup) centre.findViewById(R.id.task_container)).getChildCount() == 2
+				&& ((ListView) centre.findViewById(R.id.goods_list)).getAdapter() != null);
 		return centre;
 	}
 
@@ -138,6 +147,8 @@ public class DarenShareTest {
 		assertTrue(share.getIntent().getStringExtra("share_goods_url").endsWith("goods.php?id=5"));
 		Tap.on(share.findViewById(R.id.share_weixin_layout));
 		assertTrue(share.isFinishing());
+		// the share's count has reached the shop before the list is reloaded
+		ShopServerHelper.handOver();
 
 		Tap.on(goods.findViewById(R.id.defaultTab));
 		waitFor(() -> rows(list).stream().anyMatch(row -> row.findViewById(R.id.tv_share_flag).getVisibility() == View.VISIBLE
@@ -256,5 +267,23 @@ public class DarenShareTest {
 		WebView content = page.findViewById(R.id.help_web_view);
 		waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("结算后即可提现"));
+	}
+
+	@Test
+	public void theMinePagesFloatingVipButtonLeavesTheTasksFreeAndOpensTheVipPackage() throws Exception {
+		ActivityController<TelnoTixMainActivity> screen = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity main = screen.get();
+		Tap.on(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_MINE));
+		waitFor(() -> Tap.find(main.getWindow().getDecorView(), "邀请1位好友") != null);
+		Rect button = new Rect();
+		Tap.reach(main.findViewById(R.id.custom_button)).getGlobalVisibleRect(button);
+		for (int task = 0; task < 2; task++) {
+			Rect receive = new Rect();
+			Tap.reach(((ViewGroup) main.findViewById(R.id.taskContainer)).getChildAt(task).findViewById(R.id.statusView)).getGlobalVisibleRect(receive);
+			assertFalse("the floating button covers task " + task + "'s 领取", Rect.intersects(button, receive));
+		}
+		Tap.on(main.findViewById(R.id.custom_button));
+		follow(CheckDarenMsgActivity.class, main);
+		screen.destroy();
 	}
 }
