@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.meltarix.android.aladingzg.R;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -52,7 +52,7 @@ public class HelpTest {
 		waitFor(() -> Views.text(list, "配送说明") != null);
 		assertNotNull(Views.text(list, "购物指南"));
 
-		((View) Views.text(list, "配送说明").getParent()).performClick();
+		Tap.text(list, "配送说明");
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(TelnoTixHelpWebActivity.class.getName(), next.getComponent().getClassName());
 		TelnoTixHelpWebActivity article = Robolectric.buildActivity(TelnoTixHelpWebActivity.class, next).setup().get();
@@ -63,11 +63,11 @@ public class HelpTest {
 	@Test
 	public void aboutUsListsTheShopsPagesAndOneOpensItsContent() throws Exception {
 		TelnoTixSettingActivity settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup().get();
-		settings.findViewById(R.id.setting_aboutus).performClick();
+		Tap.on(settings.findViewById(R.id.setting_aboutus));
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		waitFor(() -> Views.text(about, "售后服务") != null && Views.text(about, "400-800-1234") != null);
 
-		((View) Views.text(about, "售后服务").getParent()).performClick();
+		Tap.text(about, "售后服务");
 		Intent next = shadowOf(about).getNextStartedActivity();
 		assertEquals(TelnoTixInfoWebActivity.class.getName(), next.getComponent().getClassName());
 		TelnoTixInfoWebActivity page = Robolectric.buildActivity(TelnoTixInfoWebActivity.class, next).setup().get();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -50,11 +51,11 @@ public class WalletTest {
 	@Test
 	public void feedbackIsSentAndAnEmptyOneIsRefused() throws Exception {
 		TelnoTixFeedbackActivity feedback = Robolectric.buildActivity(TelnoTixFeedbackActivity.class).setup().get();
-		feedback.findViewById(R.id.feedback_submit).performClick();
+		Tap.on(feedback.findViewById(R.id.feedback_submit));
 		assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
 
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望多上新品");
-		feedback.findViewById(R.id.feedback_submit).performClick();
+		Tap.on(feedback.findViewById(R.id.feedback_submit));
 		waitFor(feedback::isFinishing);
 		assertTrue(ShadowToast.showedToast(feedback.getString(R.string.feedback_sent)));
 	}
