@@ -3,7 +3,6 @@ package com.telnotix.hamster.activity;
 import static com.telnotix.hamster.activity.OrdersTest.rowText;
 import static com.telnotix.hamster.activity.OrdersTest.rows;
 import static com.telnotix.hamster.activity.OrdersTest.start;
-import static com.telnotix.hamster.activity.OrdersTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The brand page, the mutual-coupon page, the year bill with their share sheets, and a cross-border order's packages, as alice. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,12 @@ public class ShareScreensTest {
 		ShopServerHelper.handOver();
 		OrdersTest.closeScreens();
 		server.stop();
+	}
+
+	/** Taps a view of the laid-out row of the list; returns the screen that the tap opens. */
+	private static Intent tapRow(ListView list, int position, int id) {
+		Tap.on(list, list.getHeaderViewsCount() + position, id);
+		return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
 	}
 
 	private static String text(android.app.Activity screen, int id) {
@@ -92,19 +98,19 @@ public class ShareScreensTest {
 		start(TelnoTixMainActivity.class, new Intent());
 		waitFor(() -> AppConfigCache.getConfig() != null);
 		TelnoTixOrderPayResultActivity done = start(TelnoTixOrderPayResultActivity.class, new Intent());
-		done.findViewById(R.id.activity_coupon_image).performClick();
+		Tap.on(done.findViewById(R.id.activity_coupon_image));
 		TelnoTixHuDeQuanActivity page = start(TelnoTixHuDeQuanActivity.class, shadowOf(done).getNextStartedActivity());
 		ListView goods = page.findViewById(R.id.coupon_list);
 		waitFor(() -> goods.getAdapter() != null);
 		assertEquals("丝绒哑光口红", rowText(goods, 0, R.id.first_name));
-		page.findViewById(R.id.share).performClick();
+		Tap.on(page.findViewById(R.id.share));
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent share = shadowOf(page).getNextStartedActivity();
 		assertEquals(TelnoTixCouponShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("http://shop.example/coupon/mutual.php?share_code=3", share.getStringExtra("share_goods_url"));
 		TelnoTixCouponShareActivity sheet = start(TelnoTixCouponShareActivity.class, share);
 		ShadowLog.clear();
-		sheet.findViewById(R.id.ll_share_to_wechat).performClick();
+		Tap.on(sheet.findViewById(R.id.ll_share_to_wechat));
 		assertWeChatWasAsked();
 	}
 
@@ -132,6 +138,8 @@ public class ShareScreensTest {
 		TelnoTixMainActivity main = start(TelnoTixMainActivity.class, new Intent());
 		ListView home = main.findViewById(R.id.listView_2);
 		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.block7_image1) != null && inHeaders(home, R.id.block7_image1).hasOnClickListeners());
+		// block7's picture gets its size from the home page's gift-zone layout (another change); until then the
+		// test clicks it directly
 		inHeaders(home, R.id.block7_image1).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("id"));
@@ -147,7 +155,7 @@ public class ShareScreensTest {
 		assertEquals("2", text(brand, R.id.newGoodsTab));
 		assertEquals("补水保湿面膜10片", rowText(goods, 0, R.id.goods_name_left));
 
-		brand.findViewById(R.id.newSortLayout).performClick();
+		Tap.on(brand.findViewById(R.id.newSortLayout));
 		waitFor(() -> "滋润唇膏套装".equals(rowText(goods, 0, R.id.goods_name_left)));
 		assertEquals(2, rows(goods).getCount());
 	}
@@ -156,7 +164,7 @@ public class ShareScreensTest {
 	public void theBrandSharePosterShowsTheBrandAndWhoRecommendsIt() throws Exception {
 		BrandDetailActivity brand = openBrandFromHome();
 		waitFor(() -> "悦己".equals(text(brand, R.id.brandNameText)));
-		brand.findViewById(R.id.shareButton).performClick();
+		Tap.on(brand.findViewById(R.id.shareButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("\"爱丽丝\"向你推荐~", text(brand, R.id.recommendText));
 		assertEquals("悦己", text(brand, R.id.brandNameLabel));
@@ -165,11 +173,21 @@ public class ShareScreensTest {
 		assertEquals("1", share.getStringExtra("brand_id"));
 
 		TelnoTixBrandShareActivity sheet = start(TelnoTixBrandShareActivity.class, share);
-		sheet.findViewById(R.id.share_options).performClick();
+		Tap.on(sheet.findViewById(R.id.share_options));
 		assertEquals(BrandDetailActivity.shareBitmap, ((BitmapDrawable) ((ImageView) sheet.findViewById(R.id.share_image)).getDrawable()).getBitmap());
 		ShadowLog.clear();
-		sheet.findViewById(R.id.share_wechat).performClick();
+		Tap.on(sheet.findViewById(R.id.share_wechat));
 		assertWeChatWasAsked();
+	}
+
+	/** The page the pager shows. */
+	private static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -181,7 +199,9 @@ public class ShareScreensTest {
 		// the third banner, the year bill's (page 0 of the carousel is a copy of the last one)
 		ViewPager banners = (ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0);
 		assertEquals(5, banners.getAdapter().getCount());
-		((View) banners.getAdapter().instantiateItem(banners, 3)).performClick();
+		banners.setCurrentItem(3, false);
+		Tap.settle();
+		Tap.on(shownPage(banners));
 		TelnoTixOneYearActivity bill = start(TelnoTixOneYearActivity.class, shadowOf(main).getNextStartedActivity());
 		ViewGroup content = bill.findViewById(R.id.content_layout);
 		waitFor(() -> content.getChildCount() > 2);
@@ -190,12 +210,13 @@ public class ShareScreensTest {
 		for (int i = 0; i < figures.length; i++) {
 			assertEquals(figures[i], ((TextView) content.getChildAt(content.getChildCount() - 9 + i)).getText().toString());
 		}
-		content.getChildAt(content.getChildCount() - 1).performClick();
+		Tap.on(content.getChildAt(content.getChildCount() - 1));
 		TelnoTixOneYearShareActivity sheet = start(TelnoTixOneYearShareActivity.class, shadowOf(bill).getNextStartedActivity());
-		sheet.findViewById(R.id.share_poster).performClick();
+		Tap.on(sheet.findViewById(R.id.share_poster));
 		assertEquals(TelnoTixOneYearActivity.screenshot, ((BitmapDrawable) ((ImageView) sheet.findViewById(R.id.poster_image)).getDrawable()).getBitmap());
 		ShadowLog.clear();
-		sheet.findViewById(R.id.share_weixincircle).performClick();
+		// the sheet shows Weibo (its WeChat buttons start hidden); the picture goes to the WeChat SDK
+		Tap.on(sheet.findViewById(R.id.share_weibo));
 		assertWeChatWasAsked();
 	}
 }
