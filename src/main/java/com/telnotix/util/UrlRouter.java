@@ -38,6 +38,9 @@ public class UrlRouter {
 		route("receiveGift", com.telnotix.hamster.activity.TelnoTixGiftCompleteAddressActivity.class);
 		route("year_bill", com.telnotix.hamster.activity.TelnoTixOneYearActivity.class);
 		route("promotional_goods", com.telnotix.hamster.activity.TelnoTixNewPromotionalGoodsActivity.class);
+		route("groupbuy_goods", com.telnotix.hamster.activity.TelnoTixGroupbuyGoodsActivity.class);
+		route("sharers", com.telnotix.hamster.daren.TelnoTixOpenSharersActivity.class);
+		route("help", com.telnotix.hamster.activity.TelnoTixHelpActivity.class);
 	}
 
 	static void route(String kind, Class<? extends Activity> screen) {

@@ -124,7 +124,7 @@ public class ShareScreensTest {
 	}
 
 	/** The view with the id among the list's headers. */
-	private static View inHeaders(ListView list, int id) {
+	static View inHeaders(ListView list, int id) {
 		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
 			View found = list.getAdapter().getView(i, null, list).findViewById(id);
 			if (found != null) {
@@ -180,6 +180,21 @@ public class ShareScreensTest {
 		assertWeChatWasAsked();
 	}
 
+	/**
+	 * Taps the home page's banner at this index of the shop's banners, swiped to as a user does
+	 * (page 0 of the carousel is a copy of the last banner).
+	 */
+	static void tapBanner(TelnoTixMainActivity main, int index) throws Exception {
+		ListView home = main.findViewById(R.id.listView_2);
+		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.home_page_banner) != null
+				&& ((ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0)).getAdapter() != null);
+		ViewPager banners = (ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0);
+		assertEquals(10, banners.getAdapter().getCount());
+		banners.setCurrentItem(index + 1, false);
+		Tap.settle();
+		Tap.on(shownPage(banners));
+	}
+
 	/** The page the pager shows. */
 	private static View shownPage(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -193,15 +208,8 @@ public class ShareScreensTest {
 	@Test
 	public void theYearBillShowsTheYearsFiguresAndSharesItsPicture() throws Exception {
 		TelnoTixMainActivity main = start(TelnoTixMainActivity.class, new Intent());
-		ListView home = main.findViewById(R.id.listView_2);
-		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.home_page_banner) != null
-				&& ((ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0)).getAdapter() != null);
-		// the third banner, the year bill's (page 0 of the carousel is a copy of the last one)
-		ViewPager banners = (ViewPager) ((ViewGroup) inHeaders(home, R.id.home_page_banner)).getChildAt(0);
-		assertEquals(5, banners.getAdapter().getCount());
-		banners.setCurrentItem(3, false);
-		Tap.settle();
-		Tap.on(shownPage(banners));
+		// the eighth banner, the year bill's
+		tapBanner(main, 7);
 		TelnoTixOneYearActivity bill = start(TelnoTixOneYearActivity.class, shadowOf(main).getNextStartedActivity());
 		ViewGroup content = bill.findViewById(R.id.content_layout);
 		waitFor(() -> content.getChildCount() > 2);

@@ -19,7 +19,6 @@ import com.telnotix.hamster.activity.BecomeDarenActivity;
 import com.telnotix.hamster.activity.CheckDarenMsgActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixCheckGeneralDarenMsgActivity;
-import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -50,25 +49,6 @@ public class DarenTest {
 
 	private void signIn(String name, String password) throws Exception {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
-	}
-
-	@Test
-	public void registeringAsADarenChecksTheIdNumberThenOpensTheMainPage() throws Exception {
-		signIn("bob", "bob123");
-		TelnoTixOpenSharersActivity open = Robolectric.buildActivity(TelnoTixOpenSharersActivity.class).setup().get();
-		Tap.on(open.findViewById(R.id.open_identity));
-		Intent next = shadowOf(open).getNextStartedActivity();
-		IdentityInforActivity identity = Robolectric.buildActivity(IdentityInforActivity.class, next).setup().get();
-		waitFor(() -> identity.darenModel.default_realname != null);
-		((EditText) identity.findViewById(R.id.input_real_name)).setText("王小明");
-		((EditText) identity.findViewById(R.id.input_id_number)).setText("12345");
-		Tap.on(identity.findViewById(R.id.submit_infor));
-		waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-
-		((EditText) identity.findViewById(R.id.input_id_number)).setText("11010119900101123X");
-		Tap.on(identity.findViewById(R.id.submit_infor));
-		waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
