@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,32 +50,33 @@ public class DarenTest {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
 	}
 
-	@Test
-	public void addingAnAlipayAccountHandsItBackAndAnEmptyOneIsRefused() throws Exception {
-		signIn("alice", "alice123");
-		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class).setup().get();
-		Tap.on(withdraw.findViewById(R.id.alipay_account));
-		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
-		Tap.on(add.findViewById(R.id.save_btn));
-		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
-
-		((EditText) add.findViewById(R.id.account_edit)).setText("alice@pay.cn");
-		Tap.on(add.findViewById(R.id.save_btn));
-		waitFor(add::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		assertEquals("alice@pay.cn", shadowOf(add).getResultIntent().getStringExtra("account_alipay"));
+	/** The withdraw screen, opened from the distributor centre's sum free to withdraw. */
+	private static TelnoTixWithdrawActivity openWithdraw() throws Exception {
+		ShareQrCodeActivity centre = DarenShareTest.centre();
+		Tap.on(centre.findViewById(R.id.withdrew_layout));
+		return Robolectric.buildActivity(TelnoTixWithdrawActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
-	public void withdrawingTakesTheBalanceOnceAndThenShowsTheServersError() throws Exception {
+	public void aDarenAddsAnAlipayAccountWithdrawsOnceAndThenIsToldNothingIsLeft() throws Exception {
 		signIn("alice", "alice123");
-		Intent intent = new Intent().putExtra("waiting_withdraw", "￥8.72").putExtra("account_alipay", "alice@pay.cn");
-		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
+		TelnoTixWithdrawActivity withdraw = openWithdraw();
+		assertEquals("￥8.72", ((TextView) withdraw.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+		Tap.on(withdraw.findViewById(R.id.alipay_account));
+		Intent toAdd = shadowOf(withdraw).getNextStartedActivity();
+		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, toAdd).setup().get();
+		Tap.on(add.findViewById(R.id.save_btn));
+		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.account_edit)).setText("alice@pay.cn");
+		Tap.on(add.findViewById(R.id.save_btn));
+		waitFor(add::isFinishing);
+		shadowOf(withdraw).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertEquals("支付宝账号alice@pay.cn", ((TextView) withdraw.findViewById(R.id.alipay_account)).getText().toString());
+
 		Tap.on(withdraw.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(withdraw::isFinishing);
-
-		TelnoTixWithdrawActivity again = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
+		TelnoTixWithdrawActivity again = openWithdraw();
 		Tap.on(again.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "没有可提现的佣金".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
