@@ -3,6 +3,7 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -153,7 +154,7 @@ public class CartApi {
 		Checkout checkout = new Checkout(user, call);
 		JSONObject data = new JSONObject();
 		JSONObject address = address(user, call.body.optString("address_id"));
-		data.put("consignee", address == null ? new JSONObject() : address);
+		data.put("consignee", address == null ? new JSONObject() : withRegion(address));
 		JSONArray goods = new JSONArray();
 		for (JSONObject line : checkout.lines) {
 			JSONObject g = shop.goods(line.getInt("goods_id"));
@@ -292,7 +293,25 @@ public class CartApi {
 		order.put("pay_code", payment.getString("pay_code"));
 		String subject = shop.goods(order.getJSONArray("goods").getJSONObject(0).getInt("goods_id")).getString("name");
 		return new JSONObject().put("pay_code", payment.getString("pay_code")).put("order_string", "out_trade_no="
-				+ order.getString("sn") + "&total_amount=" + plain(amount(order)) + "&subject=" + subject);
+				+ order.getString("sn") + "&total_amount=" + plain(amount(order)) + "&subject=" + URLEncoder.encode(subject, "UTF-8")
+				+ "&notify_url=" + URLEncoder.encode(shop.baseUrl + "?url=order/pay/notify", "UTF-8"));
+	}
+
+	/**
+	 * The payment service's notice that an order is paid (out_trade_no, total_amount, trade_status),
+	 * sent to the notify_url of the order string: the order, if unpaid and of that amount, is paid.
+	 */
+	Object payNotify(Call call) throws Exception {
+		for (JSONObject someone : shop.users) {
+			for (JSONObject order : Shop.list(OrderApi.orders(someone))) {
+				if (order.getString("sn").equals(call.str("out_trade_no")) && order.getString("status").equals("await_pay")
+						&& plain(amount(order)).equals(call.str("total_amount")) && call.str("trade_status").equals("TRADE_SUCCESS")) {
+					order.put("status", "await_ship");
+					return "success";
+				}
+			}
+		}
+		throw new ApiError(ApiError.BAD_FIELD, "订单不存在或已支付");
 	}
 
 	/** What an order costs: as its checkout summed it up, else its goods and shipping. */
@@ -397,7 +416,8 @@ public class CartApi {
 			List<JSONObject> usable = new ArrayList<>();
 			JSONArray held = user.optJSONArray("coupons");
 			for (JSONObject coupon : shop.list("coupons")) {
-				if (GoodsApi.contains(held, coupon.getString("id"))) {
+				if (GoodsApi.contains(held, coupon.getString("id")) && !CouponApi.expired(coupon)
+						&& !LocalDate.parse(coupon.getString("start")).isAfter(LocalDate.now())) {
 					double sum = 0;
 					for (JSONObject line : lines) {
 						JSONObject g = shop.goods(line.getInt("goods_id"));
@@ -456,7 +476,19 @@ public class CartApi {
 				.put("coupon_money", coupon.getDouble("money")).put("formatted_coupon_money", Shop.money(coupon.getDouble("money")))
 				.put("request_amount", coupon.getDouble("min_amount"))
 				.put("label_request_amount", "满" + coupon.getInt("min_amount") + "可用")
-				.put("coupon_type_name", coupon.optInt("cat") == 0 ? "全场通用" : "指定品类");
+				.put("coupon_type_name", coupon.optInt("cat") == 0 ? "全场通用" : "指定品类")
+				.put("available_goodsrange", coupon.optInt("cat") == 0 ? "全品类通用" : "限分类")
+				.put("formatted_start_date", coupon.getString("start")).put("formatted_end_date", coupon.getString("end"));
+	}
+
+	/** The address with the names of its province, city and district, as the address list gives them. */
+	private JSONObject withRegion(JSONObject address) throws Exception {
+		StringBuilder names = new StringBuilder();
+		for (String key : new String[] {"province", "city", "district"}) {
+			JSONObject region = Shop.byIdOrNull(shop.list("regions"), address.optInt(key));
+			names.append(region == null ? "" : " " + region.optString("name"));
+		}
+		return new JSONObject(address.toString()).put("region_name", names.toString().trim());
 	}
 
 	private JSONObject line(JSONObject user, String recId) throws Exception {

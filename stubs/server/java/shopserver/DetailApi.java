@@ -86,7 +86,8 @@ public class DetailApi {
 				coupons.put(new JSONObject().put("coupon_id", coupon.getString("id")).put("coupon_name", coupon.getString("name"))
 						.put("coupon_type", "normal").put("coupon_money", coupon.getDouble("money"))
 						.put("request_amount", coupon.getDouble("min_amount"))
-						.put("label_request_amount", "满" + coupon.getInt("min_amount") + "可用"));
+						.put("label_request_amount", "满" + coupon.getInt("min_amount") + "可用")
+						.put("formatted_start_date", coupon.getString("start") + " 00:00:00").put("formatted_end_date", coupon.getString("end") + " 23:59:59"));
 			}
 		}
 		json.put("coupons", coupons);

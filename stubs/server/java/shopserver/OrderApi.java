@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -14,7 +15,9 @@ import java.util.Locale;
  * The user's orders, kept on each user's object under "orders" (the data's orders, data/orders.json,
  * start there): the list by status (searched, paged), one order, cancel (an unpaid order), remind
  * (an order waiting to ship), confirm receipt (a shipped order), and the logistics, computed from
- * the order's shipping record (company, number, time) and the clock.
+ * the order's shipping record (company, number, time) and the clock. A group-buy order waiting for its
+ * team (status wait_team) keeps the members (team) and the day the team closes (team_end_day, in days
+ * from today; it closes at that day's start).
  */
 public class OrderApi {
 	static final int WRONG_STATE = 10008;
@@ -271,7 +274,7 @@ public class OrderApi {
 					.put("goods_number", String.valueOf(line.getInt("number"))).put("img", shop.photo(goods.getString("img")))
 					.put("goods_attr", attr).put("alad_is_check_realname", goods.optInt("country") == 92 ? 0 : 1)
 					.put("rate_price_unit", String.format(Locale.US, "%.2f", Shop.price(goods) * 0.091))
-					.put("is_return", returnable ? 1 : 0).put("allow_return", returnable && ret == null ? 1 : 0)
+					.put("is_return", returnable ? 1 : 0).put("allow_return", returnable ? 1 : 0)
 					.put("is_refound", ret == null ? 0 : 1).put("ret_id", ret == null ? 0 : ret.getInt("id"))
 					.put("return_mark", new JSONArray().put(status.equals("await_ship") ? "refund" : "return")));
 		}
@@ -288,6 +291,7 @@ public class OrderApi {
 				.put("formated_total_fee", Shop.money(total)).put("goods_num", count).put("seller_id", "0").put("seller_name", "自营店")
 				.put("alad_order_type", order.optString("alad_order_type", "0")).put("extension_code", order.optString("extension_code"))
 				.put("is_team_goods", order.has("team") ? 1 : 0).put("is_pregift", "0").put("success_user_list", team)
+				.put("team_end_time", order.has("team_end_day") ? LocalDate.now().plusDays(order.getInt("team_end_day")).atStartOfDay().format(GroupBuyApi.CLOCK) : "")
 				.put("order_info", new JSONObject().put("pay_code", order.getString("pay_code")).put("order_id", order.getInt("id"))
 						.put("order_sn", order.getString("sn")).put("order_amount", String.format(Locale.US, "%.2f", total))
 						.put("subject", "订单 " + order.getString("sn")).put("desc", count + "件商品"))

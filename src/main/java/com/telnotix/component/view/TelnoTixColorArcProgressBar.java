@@ -8,14 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring showing how much of something is left, in percent (0 to 100): a grey track, a coloured
- * arc for the value and the value in the middle.
+ * A ring showing how much of something is left, in percent (0 to 100): a grey track and a coloured
+ * arc for the value (the row that holds it writes what is left in the middle).
  */
 public class TelnoTixColorArcProgressBar extends View {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float currentValue;
 
@@ -32,9 +31,6 @@ public class TelnoTixColorArcProgressBar extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(3 * density);
         arcPaint.setColor(0xFFD8261B);
-        textPaint.setColor(0xFFD8261B);
-        textPaint.setTextSize(10 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setCurrentValues(float value) {
@@ -49,6 +45,5 @@ public class TelnoTixColorArcProgressBar extends View {
         oval.set(inset, inset, size - inset, size - inset);
         canvas.drawArc(oval, 0, 360, false, trackPaint);
         canvas.drawArc(oval, -90, 360 * currentValue / 100, false, arcPaint);
-        canvas.drawText(Math.round(currentValue) + "%", size / 2, size / 2 - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
     }
 }

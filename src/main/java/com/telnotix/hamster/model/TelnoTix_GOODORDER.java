@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * An order as the order lists show it: its state (order_status_code, e.g. await_pay, await_ship,
  * shipped, finished, canceled, and the labels to show), its goods lines, the gift it may be
- * (is_pregift "1", pre_gift) and the members of its group buy (success_user_list).
+ * (is_pregift "1", pre_gift) and the members of its group buy (success_user_list), with the time its
+ * team closes (team_end_time, "yyyy/MM/dd HH:mm:ss", empty when it has none).
  */
 public class TelnoTix_GOODORDER implements Serializable {
 	private String order_id;
@@ -26,6 +27,7 @@ public class TelnoTix_GOODORDER implements Serializable {
 	private String is_pregift;
 	private int goods_num;
 	private int is_team_goods;
+	private String team_end_time;
 	private boolean toComment;
 	private TelnoTix_PREGIFT pre_gift;
 	private String alad_order_type;
@@ -52,6 +54,7 @@ public class TelnoTix_GOODORDER implements Serializable {
 		order.is_pregift = json.optString("is_pregift", "0");
 		order.goods_num = json.optInt("goods_num");
 		order.is_team_goods = json.optInt("is_team_goods");
+		order.team_end_time = json.optString("team_end_time");
 		order.pre_gift = TelnoTix_PREGIFT.fromJson(json.optJSONObject("pre_gift"));
 		order.alad_order_type = json.optString("alad_order_type");
 		order.extension_code = json.optString("extension_code");
@@ -82,6 +85,7 @@ public class TelnoTix_GOODORDER implements Serializable {
 		json.put("is_pregift", is_pregift);
 		json.put("goods_num", goods_num);
 		json.put("is_team_goods", is_team_goods);
+		json.put("team_end_time", team_end_time);
 		if (pre_gift != null) {
 			json.put("pre_gift", pre_gift.toJson());
 		}
@@ -148,6 +152,10 @@ public class TelnoTix_GOODORDER implements Serializable {
 
 	public int getIs_team_goods() {
 		return is_team_goods;
+	}
+
+	public String getTeam_end_time() {
+		return team_end_time;
 	}
 
 	public boolean isToComment() {
