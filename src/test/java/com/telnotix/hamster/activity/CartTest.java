@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.network.CartCreateRequest;
+import com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity;
+import com.telnotix.hamster.coupon.data.CouponRequest;
+import com.telnotix.hamster.daren.RegisterCouponActivity;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.fragment.TelnoTixTabsFragment;
@@ -35,6 +38,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -47,6 +51,7 @@ public class CartTest {
 
 	@After
 	public void tearDown() {
+		OrdersTest.closeScreens();
 		server.stop();
 	}
 
@@ -78,7 +83,7 @@ public class CartTest {
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// the screens started before
 		}
-		bar.getChildAt(TelnoTixTabsFragment.TAB_CART).performClick();
+		Tap.on(bar.getChildAt(TelnoTixTabsFragment.TAB_CART));
 		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -87,14 +92,14 @@ public class CartTest {
 		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 2);
 		assertEquals("合计：￥90.00", text(cart, R.id.cart_total_text));
 
-		cart.findViewById(R.id.btn_plus_buy).performClick();
+		Tap.on(cart.findViewById(R.id.btn_plus_buy));
 		waitFor(() -> text(cart, R.id.cart_total_text).equals("合计：￥135.00"));
 		assertEquals("3", text(cart, R.id.quantity_view));
 
-		cart.findViewById(R.id.top_view_right_text).performClick();
-		cart.findViewById(R.id.cart_select_all).performClick();
-		cart.findViewById(R.id.cart_action_button).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(cart.findViewById(R.id.top_view_right_text));
+		Tap.on(cart.findViewById(R.id.cart_select_all));
+		Tap.on(cart.findViewById(R.id.cart_action_button));
+		Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 		waitFor(() -> cart.findViewById(R.id.cart_empty_view).getVisibility() == View.VISIBLE);
 		assertEquals("购物车还是空的", ((TextView) cart.findViewById(R.id.cart_empty_view).findViewById(R.id.error_view_text)).getText().toString());
 	}
@@ -105,13 +110,13 @@ public class CartTest {
 		TextView hint = cart.findViewById(R.id.hint_view);
 		// goods 4 (45.00) ships free from 99.00
 		assertEquals("还差54.0元就可以包邮啦~ 去凑单>", hint.getText().toString());
-		hint.performClick();
+		Tap.on(hint);
 		TelnoTixSelectGoodsActivity addOn = Robolectric.buildActivity(TelnoTixSelectGoodsActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
 		ListView list = addOn.findViewById(R.id.select_goods_list);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		// the warehouse's goods, the cheapest first
-		assertEquals("桌面收纳盒", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.select_goods_name)).getText().toString());
-		list.performItemClick(null, 0, 0);
+		assertEquals("桌面收纳盒", ((TextView) Tap.row(list, 0).findViewById(R.id.select_goods_name)).getText().toString());
+		Tap.item(list, 0);
 		Intent goods = shadowOf(addOn).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("22", goods.getStringExtra("goods_id"));
@@ -120,39 +125,55 @@ public class CartTest {
 	@Test
 	public void aQuantityOverTheStockShowsTheShopsErrorAndComesBack() throws Exception {
 		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 54);
-		cart.findViewById(R.id.btn_plus_buy).performClick();
+		Tap.on(cart.findViewById(R.id.btn_plus_buy));
 		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> text(cart, R.id.quantity_view).equals("54"));
 	}
 
 	@Test
-	public void checkoutWithAnAddressAndAPaymentThenThePayStepEndsUnpaid() throws Exception {
+	public void checkoutWithAnAddressAUsableCouponAndAPaymentThenThePayStepEndsUnpaid() throws Exception {
 		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 2, 2, 1);
-		cart.findViewById(R.id.cart_action_button).performClick();
+		// alice holds the expired 春节满100减20; she receives 美妆满100减15 as the coupon centre gives it
+		CouponRequest received = new CouponRequest(cart);
+		received.receiveCoupon("1");
+		waitFor(() -> received.responseStatus != null);
+		Tap.on(cart.findViewById(R.id.cart_action_button));
 		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(cart).getNextStartedActivity();
 		TelnoTixBalanceActivity balance = Robolectric.buildActivity(TelnoTixBalanceActivity.class, intent).setup().get();
-		// 90 + 79 for goods from abroad, which pay 9.1% tax; both ship free; no red packet yet
-		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥176.19"));
+		// 90 + 79 for goods from abroad, which pay 9.1% tax; both ship free; less the coupon; no red packet yet
+		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥161.19"));
 		assertEquals("Alice  13800000001", text(balance, R.id.balance_consignee));
+		assertEquals("广东 深圳市 南山区 科技园路 1 号", text(balance, R.id.balance_address));
+		assertEquals("美妆满100减15 ￥15.00", text(balance, R.id.balance_coupon_text));
 
-		balance.findViewById(R.id.balance_bonus_layout).performClick();
+		// the usable coupon only, with its range and dates
+		Tap.on(balance.findViewById(R.id.balance_coupon_layout));
+		Intent offered = shadowOf(balance).getNextStartedActivityForResult().intent;
+		Activity coupons = Robolectric.buildActivity(TelnoTixCouponBalanceListActivity.class, offered).setup().get();
+		ListView couponList = coupons.findViewById(R.id.lv_coupon_list);
+		assertEquals(1, couponList.getAdapter().getCount());
+		View coupon = Tap.row(couponList, 0);
+		assertEquals("[限分类]", ((TextView) coupon.findViewById(R.id.tv_coupon_available_goodsrange)).getText().toString());
+		assertEquals("2024.01.01 ~ 2030.12.31", ((TextView) coupon.findViewById(R.id.tv_coupon_use_time)).getText().toString());
+
+		Tap.on(balance.findViewById(R.id.balance_bonus_layout));
 		Intent packets = shadowOf(balance).getNextStartedActivityForResult().intent;
 		TelnoTixRedPacketsActivity picker = Robolectric.buildActivity(TelnoTixRedPacketsActivity.class, packets).setup().get();
-		picker.findViewById(R.id.llRedPacket).performClick();
-		picker.findViewById(R.id.top_view_right_text).performClick();
+		Tap.on(picker.findViewById(R.id.llRedPacket));
+		Tap.on(picker.findViewById(R.id.top_view_right_text));
 		shadowOf(balance).receiveResult(packets, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥166.19"));
+		waitFor(() -> text(balance, R.id.balance_total_text).equals("实付款：￥151.19"));
 
-		balance.findViewById(R.id.balance_submit).performClick();
+		Tap.on(balance.findViewById(R.id.balance_submit));
 		waitFor(balance::isFinishing);
 		TelnoTixChoosePayActivity pay = Robolectric.buildActivity(TelnoTixChoosePayActivity.class,
 				shadowOf(balance).getNextStartedActivity()).setup().get();
-		waitFor(() -> text(pay, R.id.choose_pay_amount).equals("￥166.19"));
+		waitFor(() -> text(pay, R.id.choose_pay_amount).equals("￥151.19"));
 		while (shadowOf(pay).getNextStartedActivity() != null) {
 			// the screens started before
 		}
-		pay.findViewById(R.id.choose_pay_button).performClick();
+		Tap.on(pay.findViewById(R.id.choose_pay_button));
 		Thread.sleep(300);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(pay.isFinishing());
@@ -160,17 +181,20 @@ public class CartTest {
 	}
 
 	@Test
-	public void aPaidPaymentOpensThePayResultAndClosesThePayScreen() throws Exception {
+	public void aPaidOrderShowsThePayResultsCouponAndIsPaid() throws Exception {
+		TelnoTix_SESSION.getInstance().setUid("1");
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
 		// the app has the shop's config from its start
 		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		waitFor(() -> AppConfigCache.getConfig() != null);
-		Intent intent = new Intent().putExtra("order_id", "101").putExtra("pay_amount", "1");
-		TelnoTixChoosePayActivity pay = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, intent).setup().get();
+		TelnoTixOrderListActivity list = OrdersTest.start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "await_pay"));
+		ListView orders = list.findViewById(R.id.fg_ordergoods_list);
+		waitFor(() -> orders.getAdapter() != null);
+		TelnoTixChoosePayActivity pay = OrdersTest.start(TelnoTixChoosePayActivity.class, OrdersTest.tapRow(orders, 0, R.id.primary_button));
 		waitFor(() -> ((ListView) pay.findViewById(R.id.choose_pay_list)).getAdapter() != null);
 		PayTask.answerPaidForTest(true);
 		try {
-			pay.findViewById(R.id.choose_pay_button).performClick();
+			Tap.on(pay.findViewById(R.id.choose_pay_button));
 			waitFor(pay::isFinishing);
 		} finally {
 			PayTask.answerPaidForTest(false);
@@ -178,20 +202,28 @@ public class CartTest {
 		Intent result = shadowOf(pay).getNextStartedActivity();
 		assertEquals(TelnoTixOrderPayResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("101", result.getStringExtra("order_id"));
-		TelnoTixOrderPayResultActivity done = Robolectric.buildActivity(TelnoTixOrderPayResultActivity.class, result).setup().get();
-		done.findViewById(R.id.order_detail_button).performClick();
-		assertEquals("101", shadowOf(done).getNextStartedActivity().getStringExtra("order_id"));
+		TelnoTixOrderPayResultActivity done = OrdersTest.start(TelnoTixOrderPayResultActivity.class, result);
+		// the shop knows the order is paid: the coupon it gives pops up
+		waitFor(() -> shadowOf(done).peekNextStartedActivity() != null);
+		Intent given = shadowOf(done).getNextStartedActivity();
+		assertEquals(RegisterCouponActivity.class.getName(), given.getComponent().getClassName());
+		assertEquals("下单返券满100减10", given.getStringExtra("coupon_name"));
+
+		Tap.on(done.findViewById(R.id.order_detail_button));
+		TelnoTixOrderdetailActivity detail = OrdersTest.start(TelnoTixOrderdetailActivity.class, shadowOf(done).getNextStartedActivity());
+		waitFor(() -> text(detail, R.id.order_detail_status).equals("待发货"));
+		assertEquals("2024060110001", text(detail, R.id.order_detail_sn));
 	}
 
 	@Test
 	public void aCheckoutWithNoAddressShowsThePromptToAddOne() throws Exception {
 		TelnoTixShoppingCartActivity cart = cartOf("bob", "bob123", 4, 1);
-		cart.findViewById(R.id.cart_action_button).performClick();
+		Tap.on(cart.findViewById(R.id.cart_action_button));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("请先添加收货地址", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
 
-		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(dialog.findViewById(R.id.dialog_button_ok));
 		assertEquals(TelnoTixAddressAddActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 	}
 }

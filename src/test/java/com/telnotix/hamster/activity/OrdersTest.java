@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The order jobs, as alice (whose orders the stand-in's data holds), against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +59,9 @@ public class OrdersTest {
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
-	/** The text of a view of the list's row. */
+	/** The text of a view of the list's row (headers not counted), as the list shows it. */
 	static String rowText(ListView list, int position, int id) {
-		return ((TextView) rows(list).getView(position, null, list).findViewById(id)).getText().toString();
+		return ((TextView) Tap.row(list, position + list.getHeaderViewsCount()).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -72,7 +73,7 @@ public class OrdersTest {
 		assertEquals(2, rows(list).getCount());
 		assertEquals("待发货", rowText(list, 0, R.id.tv_status_label));
 
-		activity.findViewById(R.id.order_shipped_tab).performClick();
+		Tap.on(activity.findViewById(R.id.order_shipped_tab));
 		waitFor(() -> rowText(list, 0, R.id.tv_status_label).equals("已发货"));
 		assertEquals(2, rows(list).getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shipped_indicator).getVisibility());
@@ -89,13 +90,21 @@ public class OrdersTest {
 		TelnoTixOrderdetailActivity detail = start(TelnoTixOrderdetailActivity.class, tapRow(orders, 0, R.id.view_order_button));
 		waitFor(() -> text(detail, R.id.order_detail_status).equals("待付款"));
 
-		list.findViewById(R.id.order_all_tab).performClick();
+		Tap.on(list.findViewById(R.id.order_all_tab));
 		waitFor(() -> rows(orders).getCount() == 9);
 		assertEquals("待成团", rowText(orders, 8, R.id.tv_status_label));
 		Intent team = tapRow(orders, 8, R.id.tv_wait_team);
 		assertEquals(TelnoTixGroupBuyOrderdetailActivity.class.getName(), team.getComponent().getClassName());
 		assertEquals("109", team.getStringExtra("order_id"));
-		start(TelnoTixGroupBuyOrderdetailActivity.class, team);
+		TelnoTixGroupBuyOrderdetailActivity teamDetail = start(TelnoTixGroupBuyOrderdetailActivity.class, team);
+		waitFor(() -> text(teamDetail, R.id.groupbuy_order_status).equals("待成团"));
+		assertEquals("2023122010009", text(teamDetail, R.id.groupbuy_order_sn));
+		assertEquals("alice", text(teamDetail, R.id.groupbuy_order_team));
+		assertEquals("坚果礼盒 ×1", text(teamDetail, R.id.groupbuy_order_goods));
+		assertEquals("￥99.00", text(teamDetail, R.id.groupbuy_order_total));
+		// the team closes at the start of the day after tomorrow: a day and some hours to go
+		assertEquals("01", text(teamDetail, R.id.tv_day));
+		Tap.reach(teamDetail.findViewById(R.id.groupbuy_order_countdown));
 	}
 
 	private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
@@ -115,10 +124,16 @@ public class OrdersTest {
 		screens.clear();
 	}
 
-	/** Taps a view of a row of the list (0: the row); returns the screen that the tap opens, if any. */
+	/**
+	 * Taps a view of a row of the list (headers not counted; id 0: the row, as the list's item
+	 * click); returns the screen that the tap opens, if any.
+	 */
 	static Intent tapRow(ListView list, int position, int id) {
-		View row = rows(list).getView(position, null, list);
-		(id == 0 ? row : row.findViewById(id)).performClick();
+		if (id == 0) {
+			Tap.on(Tap.row(list, position + list.getHeaderViewsCount()));
+		} else {
+			Tap.on(list, position + list.getHeaderViewsCount(), id);
+		}
 		return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
 	}
 
@@ -151,16 +166,16 @@ public class OrdersTest {
 		assertEquals("评价", rowText(goods, 0, R.id.appraise_action));
 
 		TelnoTixCommentCreateActivity review = start(TelnoTixCommentCreateActivity.class, tapRow(goods, 0, R.id.appraise_action));
-		review.findViewById(R.id.comment_submit).performClick();
+		Tap.on(review.findViewById(R.id.comment_submit));
 		assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
 		((TextView) review.findViewById(R.id.comment_content)).setText("颜色很正，很滋润");
-		review.findViewById(R.id.comment_submit).performClick();
+		Tap.on(review.findViewById(R.id.comment_submit));
 		waitFor(review::isFinishing);
 
 		ListView again = start(TelnoTixOrderDetailCommentListActivity.class, reviews).findViewById(R.id.list_view);
 		waitFor(() -> rows(again).getCount() == 2);
 		assertEquals("晒单", rowText(again, 0, R.id.appraise_action));
-		assertEquals(View.VISIBLE, rows(again).getView(0, null, again).findViewById(R.id.append_button).getVisibility());
+		Tap.reach(Tap.row(again, again.getHeaderViewsCount()).findViewById(R.id.append_button));
 	}
 
 	@Test
@@ -171,19 +186,19 @@ public class OrdersTest {
 		// Meanwhile the order is cancelled elsewhere (its detail screen).
 		TelnoTixOrderdetailActivity detail = start(TelnoTixOrderdetailActivity.class, new Intent().putExtra("order_id", "101"));
 		waitFor(() -> text(detail, R.id.order_detail_status).equals("待付款"));
-		detail.findViewById(R.id.order_detail_cancel).performClick();
-		((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		Tap.on(detail.findViewById(R.id.order_detail_cancel));
+		Tap.on(((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton);
 		waitFor(() -> text(detail, R.id.order_detail_status).equals("已取消"));
 
 		tapRow(orders, 0, R.id.action_button);
-		((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		Tap.on(((OrderCancelDialog) ShadowDialog.getLatestDialog()).confirmButton);
 		waitFor(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void theSearchableListRemindsToShipBuysAgainAndFindsOrders() throws Exception {
 		TelnoTixOrderListActivity tabs = start(TelnoTixOrderListActivity.class, new Intent());
-		tabs.findViewById(R.id.order_search).performClick();
+		Tap.on(tabs.findViewById(R.id.order_search));
 		TelnoTixOrderListAllActivity all = start(TelnoTixOrderListAllActivity.class, shadowOf(tabs).getNextStartedActivity());
 		ListView orders = all.findViewById(R.id.order_listview);
 		waitFor(() -> orders.getAdapter() != null);
@@ -198,11 +213,11 @@ public class OrdersTest {
 		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
 		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
 
-		all.findViewById(R.id.search_order).performClick();
+		Tap.on(all.findViewById(R.id.search_order));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		TelnoTixSearchOrderActivity search = start(TelnoTixSearchOrderActivity.class, shadowOf(all).getNextStartedActivity());
 		((TextView) search.findViewById(R.id.search_order_input)).setText("纸尿裤");
-		search.findViewById(R.id.search_order_go).performClick();
+		Tap.on(search.findViewById(R.id.search_order_go));
 		ListView found = search.findViewById(R.id.search_order_list);
 		waitFor(() -> found.getAdapter() != null);
 		assertEquals(1, rows(found).getCount());
@@ -213,7 +228,7 @@ public class OrdersTest {
 	public void pickingAnOrderForCustomerServiceListsTheTabsOrders() throws Exception {
 		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1").put("mobile_phone", "13800000001")));
 		TelnoTixOrderListActivity tabs = start(TelnoTixOrderListActivity.class, new Intent().putExtra("order_type", "shipped"));
-		tabs.findViewById(R.id.order_consult).performClick();
+		Tap.on(tabs.findViewById(R.id.order_consult));
 		TelnoTixConsultChooseOrderListActivity consult = start(TelnoTixConsultChooseOrderListActivity.class, shadowOf(tabs).getNextStartedActivity());
 		ListView orders = consult.findViewById(R.id.fg_ordergoods_list);
 		waitFor(() -> orders.getAdapter() != null);
@@ -231,11 +246,11 @@ public class OrdersTest {
 		assertEquals("确认收货", rowText(orders, 0, R.id.primary_button));
 		tapRow(orders, 0, R.id.primary_button);
 		android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-		((android.view.ViewGroup) sheet.findViewById(R.id.action_sheet_items)).getChildAt(0).performClick();
+		Tap.on(((android.view.ViewGroup) sheet.findViewById(R.id.action_sheet_items)).getChildAt(0));
 		waitFor(() -> rows(orders).getCount() == 1);
 		assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
-		list.findViewById(R.id.order_all_tab).performClick();
+		Tap.on(list.findViewById(R.id.order_all_tab));
 		waitFor(() -> rows(orders).getCount() == 9);
 		assertEquals("已完成", rowText(orders, 3, R.id.tv_status_label));
 	}

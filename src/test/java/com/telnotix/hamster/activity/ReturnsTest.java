@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** Returns, as alice: apply for one, follow it (progress, reapply, express number, cancel), its fees. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +86,10 @@ public class ReturnsTest {
 		TelnoTixCauseOfReturnActivity cause = start(TelnoTixCauseOfReturnActivity.class, askReason);
 		ListView reasons = cause.findViewById(R.id.cause_list);
 		waitFor(() -> reasons.getAdapter().getCount() == 3);
-		reasons.performItemClick(null, 0, 0);
+		Tap.item(reasons, 0);
 		waitFor(() -> reasons.getAdapter().getCount() == 2);
 		assertEquals("退换货原因:  质量问题", text(cause, R.id.reason_text));
-		reasons.performItemClick(null, 1, 0);
+		Tap.item(reasons, 1);
 		waitFor(cause::isFinishing);
 		assertEquals("12", shadowOf(cause).getResultIntent().getStringExtra("reason_id"));
 
@@ -99,18 +100,24 @@ public class ReturnsTest {
 		assertEquals("婴幼儿配方奶粉1段", text(detail, R.id.goods_name));
 		assertEquals("处理中", text(detail, R.id.status));
 		assertEquals("功能故障", text(detail, R.id.reason));
+
+		// the goods now has its return: it reads as applied for
+		TelnoTixReturnOrderGoodsActivity again = start(TelnoTixReturnOrderGoodsActivity.class, tapRow(orders, 0, R.id.tv_view_team_detail));
+		ListView applied = again.findViewById(R.id.return_goods_list);
+		waitFor(() -> applied.getAdapter() != null);
+		assertEquals("已申请", rowText(applied, 1, R.id.text_btn_release));
 	}
 
 	@Test
 	public void aRefusedReturnShowsItsProgressIsReappliedForThenTakesTheExpressNumberAndIsCancelled() throws Exception {
 		TelnoTixReturnDetailActivity refused = openReturn(0);
 		assertEquals("已拒绝", text(refused, R.id.status));
-		refused.findViewById(R.id.show_goods).performClick();
+		Tap.on(refused.findViewById(R.id.show_goods));
 		TelnoTixReturnProcessingActivity progress = start(TelnoTixReturnProcessingActivity.class, shadowOf(refused).getNextStartedActivity());
 		assertEquals(2, ((LinearLayout) progress.findViewById(R.id.return_rows)).getChildCount());
 
 		((TextView) refused.findViewById(R.id.remark_input)).setText("已补拍破损照片");
-		refused.findViewById(R.id.btn_goBack).performClick();
+		Tap.on(refused.findViewById(R.id.btn_goBack));
 		waitFor(refused::isFinishing);
 
 		TelnoTixReturnDetailActivity sendBack = openReturn(0);
@@ -119,22 +126,22 @@ public class ReturnsTest {
 		assertEquals(View.VISIBLE, sendBack.findViewById(R.id.shipping_layout).getVisibility());
 		((TextView) sendBack.findViewById(R.id.express_company)).setText("顺丰速运");
 		((TextView) sendBack.findViewById(R.id.invoice_no)).setText("SF123");
-		sendBack.findViewById(R.id.btn_goBack).performClick();
+		Tap.on(sendBack.findViewById(R.id.btn_goBack));
 		assertEquals("请上传运单照片", ShadowToast.getTextOfLatestToast());
 
-		sendBack.findViewById(R.id.photo_add_right).performClick();
-		((TelnoTixPhotoChooserDialog) ShadowDialog.getLatestDialog()).takePhotoButton.performClick();
+		Tap.on(sendBack.findViewById(R.id.photo_add_right));
+		Tap.on(((TelnoTixPhotoChooserDialog) ShadowDialog.getLatestDialog()).takePhotoButton);
 		Intent camera = shadowOf(sendBack).getNextStartedActivity();
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
 		shadowOf(sendBack).receiveResult(camera, Activity.RESULT_OK, null);
-		sendBack.findViewById(R.id.btn_goBack).performClick();
+		Tap.on(sendBack.findViewById(R.id.btn_goBack));
 		waitFor(sendBack::isFinishing);
 
 		TelnoTixReturnDetailActivity sent = openReturn(0);
 		assertEquals("待退款", text(sent, R.id.status));
 		assertEquals("已寄回：顺丰速运 SF123", text(sent, R.id.log));
-		sent.findViewById(R.id.btn_reject).performClick();
+		Tap.on(sent.findViewById(R.id.btn_reject));
 		waitFor(sent::isFinishing);
 		assertEquals("已取消", text(openReturn(0), R.id.status));
 	}
@@ -143,7 +150,7 @@ public class ReturnsTest {
 	public void aRefundedReturnShowsItsFees() throws Exception {
 		TelnoTixReturnDetailActivity refunded = openReturn(1);
 		assertEquals("已退款", text(refunded, R.id.status));
-		refunded.findViewById(R.id.btn_check_fee_detail).performClick();
+		Tap.on(refunded.findViewById(R.id.btn_check_fee_detail));
 		TelnoTixReturnFeeDetailActivity fees = start(TelnoTixReturnFeeDetailActivity.class, shadowOf(refunded).getNextStartedActivity());
 		LinearLayout rows = fees.findViewById(R.id.return_rows);
 		assertEquals(3, rows.getChildCount());

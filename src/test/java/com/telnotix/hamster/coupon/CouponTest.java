@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -59,8 +60,9 @@ public class CouponTest {
 		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** The row the list shows at the position (headers not counted). */
 	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+		return Tap.row(list, position + list.getHeaderViewsCount());
 	}
 
 	private static String text(View row, int id) {
@@ -94,17 +96,18 @@ public class CouponTest {
 		assertEquals("满100元可用", text(first, R.id.tvCouponUsePrerequisite));
 		assertEquals("2024.01.01~2030.12.31", text(first, R.id.tvCouponUseTime));
 
-		((View) unused.findViewById(R.id.xlistview_footer_hint).getParent()).performClick();
+		// scrolled to the end, the footer loads more
+		Tap.on(Tap.row(unused, unused.getCount() - 1));
 		waitFor(() -> rows(unused) == 12);
 		// the last one starts in 2030: it can't be used yet
 		assertFalse(row(unused, 11).findViewById(R.id.llCouponUseNow).isEnabled());
 
-		row(unused, 0).findViewById(R.id.llCouponUseNow).performClick();
+		Tap.on(row(unused, 0).findViewById(R.id.llCouponUseNow));
 		Intent goods = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1", goods.getStringExtra("coupon_id"));
 
-		((TabLayout) screen.findViewById(R.id.tl_coupon_list)).getTabAt(2).select();
+		Tap.on(((TabLayout) screen.findViewById(R.id.tl_coupon_list)).getTabAt(2).view);
 		waitFor(() -> shownList(screen.getWindow().getDecorView()) != unused && rows(shownList(screen.getWindow().getDecorView())) == 1);
 		View expired = row(shownList(screen.getWindow().getDecorView()), 0);
 		assertEquals("春节满100减20", text(expired, R.id.tv_coupon_event_name));
@@ -130,31 +133,31 @@ public class CouponTest {
 		waitFor(() -> offer() != null);
 		TextView claim = (TextView) offer().findViewById(R.id.coupon_dialog_dailog_Button);
 		assertEquals("立即领取", claim.getText().toString());
-		claim.performClick();
+		Tap.on(claim);
 		waitFor(() -> "立即使用".contentEquals(claim.getText()));
-		offer().findViewById(R.id.coupon_dialog_close_iv).performClick();
+		Tap.on(offer().findViewById(R.id.coupon_dialog_close_iv));
 		assertEquals(null, offer());
 
 		ListView list = (ListView) screen.findViewById(R.id.shopDetail_goods_list);
-		screen.findViewById(R.id.coupon_sort_price_container).performClick();
+		Tap.on(screen.findViewById(R.id.coupon_sort_price_container));
 		// the nine beauty goods only, the cheapest first
 		waitFor(() -> rows(list) == 9 && "滋润唇膏套装".equals(text(row(list, 0), R.id.goods_name_left)));
 
-		screen.findViewById(R.id.shop_sort_filter_container).performClick();
+		Tap.on(screen.findViewById(R.id.shop_sort_filter_container));
 		Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(TelnoTixFilterActivity.class.getName(), filter.getComponent().getClassName());
 		assertEquals(2, ((java.util.List<?>) filter.getBundleExtra("data").getSerializable("category")).size());
 
 		// the cart button, for a user the sign-in left in the preferences
 		screen.getSharedPreferences("userInfo", 0).edit().putString("uid", "1").commit();
-		screen.findViewById(R.id.shop_cart).performClick();
+		Tap.on(screen.findViewById(R.id.shop_cart));
 		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private TelnoTixXListView openCentre(Activity[] screen) throws Exception {
 		// my coupons' "+" opens the centre
 		Activity mine = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup().get();
-		mine.findViewById(R.id.iv_coupon_add).performClick();
+		Tap.on(mine.findViewById(R.id.iv_coupon_add));
 		screen[0] = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		View root = screen[0].getWindow().getDecorView();
 		waitFor(() -> shownList(root) != null && rows(shownList(root)) > 0);
@@ -183,7 +186,7 @@ public class CouponTest {
 		// carol has one of its hundred
 		assertEquals("剩余\n99", text(first, R.id.tv_coupon_remain_num));
 
-		first.findViewById(R.id.tv_coupon_use_now).performClick();
+		Tap.on(first.findViewById(R.id.tv_coupon_use_now));
 		waitFor(() -> dialogSays("领取成功，快去使用吧"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen[0]).getResultCode());
 		waitFor(() -> row(list, 0).findViewById(R.id.iv_coupon_status).getVisibility() == View.VISIBLE);
@@ -195,11 +198,11 @@ public class CouponTest {
 		Activity[] screen = new Activity[1];
 		TelnoTixXListView early = openCentre(screen);
 		TelnoTixXListView later = openCentre(screen);
-		row(later, 0).findViewById(R.id.tv_coupon_use_now).performClick();
+		Tap.on(row(later, 0).findViewById(R.id.tv_coupon_use_now));
 		waitFor(() -> dialogSays("领取成功，快去使用吧"));
 
 		// the first screen still offers it
-		row(early, 0).findViewById(R.id.tv_coupon_use_now).performClick();
+		Tap.on(row(early, 0).findViewById(R.id.tv_coupon_use_now));
 		waitFor(() -> dialogSays("已领取过该优惠券"));
 	}
 
@@ -218,13 +221,13 @@ public class CouponTest {
 		RegisterCouponActivity popup = Robolectric.buildActivity(RegisterCouponActivity.class, given).setup().get();
 		assertEquals("满100减10", text(popup.getWindow().getDecorView(), R.id.use_rule));
 		assertEquals("2024-01-01至2030-12-31", text(popup.getWindow().getDecorView(), R.id.use_date));
-		popup.findViewById(R.id.action_button).performClick();
+		Tap.on(popup.findViewById(R.id.action_button));
 		Intent next = shadowOf(popup).getNextStartedActivity();
 		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("15", next.getStringExtra("coupon_id"));
 
 		popup = Robolectric.buildActivity(RegisterCouponActivity.class, given.putExtra("isGiveCouponStart", "0")).setup().get();
-		popup.findViewById(R.id.action_button).performClick();
+		Tap.on(popup.findViewById(R.id.action_button));
 		assertEquals(TelnoTixCouponFragmentActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -45,7 +46,7 @@ public class RedPacketTest {
 	}
 
 	private static String text(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+		return ((TextView) Tap.row(list, position).findViewById(id)).getText().toString();
 	}
 
 	private BonusRequest send(String url, String sn) throws Exception {
