@@ -164,6 +164,7 @@ public class ShopServer {
 		handlers.put("flow/done", cart::done);
 		handlers.put("order/payment", cart::payment);
 		handlers.put("order/pay", cart::pay);
+		// the payment service's notice of a payment, at the order string's notify_url (the PayTask stand-in's paid answer)
 		handlers.put("order/pay/notify", cart::payNotify);
 		// issue 12: gifts, checked out and made as orders above, shared, then taken by a recipient
 		GiftApi gift = new GiftApi(shop, cart);
