@@ -153,7 +153,7 @@ public class BrowseApi {
 		Map<Integer, JSONObject> brands = new TreeMap<>();
 		Map<Integer, JSONObject> countries = new TreeMap<>();
 		Map<String, JSONArray> attrs = new LinkedHashMap<>();
-		List<Integer> attrIds = new ArrayList<>();
+		List<String> attrLabels = new ArrayList<>();
 		double min = Double.MAX_VALUE;
 		double max = 0;
 		for (JSONObject g : goods) {
@@ -169,8 +169,9 @@ public class BrowseApi {
 			for (JSONObject spec : Shop.list(g.optJSONArray("specs"))) {
 				JSONArray values = attrs.computeIfAbsent(spec.getString("name"), k -> new JSONArray());
 				for (JSONObject value : Shop.list(spec.getJSONArray("values"))) {
-					if (!attrIds.contains(value.getInt("id"))) {
-						attrIds.add(value.getInt("id"));
+					// a label that two goods share under one name is listed once
+					if (!attrLabels.contains(spec.getString("name") + "/" + value.getString("label"))) {
+						attrLabels.add(spec.getString("name") + "/" + value.getString("label"));
 						values.put(new JSONObject().put("id", value.getInt("id")).put("attr_value", value.getString("label")));
 					}
 				}

@@ -184,13 +184,16 @@ public class Shop {
 		return found;
 	}
 
-	/** Whether the goods has every spec value whose id the filter lists (joined by "." or "_"). */
-	private static boolean hasSpecValues(JSONObject g, String ids) throws JSONException {
+	/**
+	 * Whether the goods has every spec value whose id the filter lists (joined by "." or "_"): a
+	 * value of the same spec name and label (the filter lists each label of a name once).
+	 */
+	private boolean hasSpecValues(JSONObject g, String ids) throws JSONException {
 		for (String id : ids.split("[._]")) {
 			boolean found = id.isEmpty() || id.equals("0");
 			for (JSONObject spec : list(g.optJSONArray("specs"))) {
 				for (JSONObject value : list(spec.getJSONArray("values"))) {
-					found |= id.equals(value.optString("id"));
+					found |= (spec.getString("name") + "/" + value.getString("label")).equals(specValue(id));
 				}
 			}
 			if (!found) {
@@ -198,6 +201,20 @@ public class Shop {
 			}
 		}
 		return true;
+	}
+
+	/** The spec name and label ("规格/标准装") of the spec value with this id, or null. */
+	private String specValue(String id) throws JSONException {
+		for (JSONObject g : goods) {
+			for (JSONObject spec : list(g.optJSONArray("specs"))) {
+				for (JSONObject value : list(spec.getJSONArray("values"))) {
+					if (id.equals(value.optString("id"))) {
+						return spec.getString("name") + "/" + value.getString("label");
+					}
+				}
+			}
+		}
+		return null;
 	}
 
 	private static Comparator<JSONObject> order(String sortBy) {

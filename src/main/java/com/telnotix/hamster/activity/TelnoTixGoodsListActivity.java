@@ -153,9 +153,6 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 		markSort(tab);
 		filter.setSort_by(sortBy);
 		goodsRequest.refreshGoods(filter, true);
-		filterRequest = new FilterDataRequest(this);
-		filterRequest.addResponseListener(this);
-		filterRequest.requestFilter(filter.getCategory_id(), "", filter.getKeywords(), filter.getBrand_id());
 	}
 
 	@Override

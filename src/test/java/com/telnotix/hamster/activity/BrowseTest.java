@@ -46,6 +46,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -89,7 +90,7 @@ public class BrowseTest {
 		waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
 		assertEquals("补水保湿面膜10片", suggestions.getAdapter().getItem(0));
 
-		search.findViewById(R.id.search_button).performClick();
+		Tap.on(search.findViewById(R.id.search_button));
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals("面膜", shadowOf(search).getResultIntent().getStringExtra("keyword"));
 		Activity list = open(next);
@@ -108,7 +109,7 @@ public class BrowseTest {
 		ListView children = child.findViewById(R.id.category_listview);
 		assertEquals(2, children.getAdapter().getCount());
 
-		children.performItemClick(null, 1, 1);
+		Tap.item(children, 1);
 		Activity list = open(shadowOf(child).getNextStartedActivity());
 		assertEquals("美妆护肤", ((TextView) list.findViewById(R.id.goods_list_search)).getText().toString());
 		assertEquals(List.of("丝绒哑光口红", "滋润唇膏套装", "护手霜礼盒", "香水30ml"), shownGoods(list));
@@ -117,34 +118,37 @@ public class BrowseTest {
 	@Test
 	public void theFilterScreenNarrowsTheGoodsToTheChosenBrandPriceAndSpec() throws Exception {
 		Activity list = open(new Intent().putExtra("category_id", "1"));
-		Intent[] toFilter = new Intent[1];
-		waitFor(() -> {
-			list.findViewById(R.id.goods_sort_filter).performClick();
-			toFilter[0] = shadowOf(list).getNextStartedActivity();
-			return ((List<?>) toFilter[0].getBundleExtra("data").getSerializable("brand")).size() == 3;
-		});
-		Activity filter = Robolectric.buildActivity(TelnoTixFilterActivity.class, toFilter[0]).setup().get();
-		click(filter, R.id.filter_brand_grid, 0);
-		click(filter, R.id.filter_price_grid, 0);
+		// a sort first: the filter screen still lists each brand once
+		Tap.on(list.findViewById(R.id.goods_sort_hot));
+		ShopServerHelper.handOver();
+		Tap.on(list.findViewById(R.id.goods_sort_filter));
+		Intent toFilter = shadowOf(list).getNextStartedActivity();
+		Activity filter = Robolectric.buildActivity(TelnoTixFilterActivity.class, toFilter).setup().get();
+		Tap.text(filter, "品牌");
+		AdapterView<?> brands = filter.findViewById(R.id.filter_brand_grid);
+		assertEquals(3, brands.getChildCount());
+		Tap.on(Tap.row(brands, 0));
+		Tap.text(filter, "价格");
+		Tap.on(Tap.row((AdapterView<?>) filter.findViewById(R.id.filter_price_grid), 0));
+		// the spec group opens on a tap and lists each value once
 		ExpandableListView specs = filter.findViewById(R.id.daren_filter_listview);
-		specs.getExpandableListAdapter().getChildView(0, 0, false, null, specs).performClick();
-		filter.findViewById(R.id.daren_filter_confirm).performClick();
-		shadowOf(list).receiveResult(toFilter[0], Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		Tap.item(specs, specs.getHeaderViewsCount());
+		assertEquals(2, specs.getExpandableListAdapter().getChildrenCount(0));
+		View standard = Tap.row(specs, specs.getHeaderViewsCount() + 1);
+		assertEquals("标准装", ((TextView) standard).getText().toString());
+		Tap.on(standard);
+		Tap.on(filter.findViewById(R.id.daren_filter_confirm));
+		shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		waitFor(() -> shownGoods(list).size() == 1);
 		assertEquals("补水保湿面膜10片", shownGoods(list).get(0));
-	}
-
-	private static void click(Activity activity, int grid, int position) {
-		AdapterView<?> choices = activity.findViewById(grid);
-		choices.getAdapter().getView(position, null, choices).performClick();
 	}
 
 	@Test
 	public void loadMoreAppendsTheNextPageUntilNoneIsLeft() throws Exception {
 		Activity list = open(new Intent());
 		assertEquals(30, shownGoods(list).size());
-		View footer = (View) list.findViewById(R.id.xlistview_footer_hint).getParent();
-		footer.performClick();
+		ListView goods = list.findViewById(R.id.goods_list_view);
+		Tap.on(Tap.row(goods, goods.getCount() - 1));
 		waitFor(() -> shownGoods(list).size() == 36);
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_hint).getVisibility());
 	}
@@ -153,12 +157,12 @@ public class BrowseTest {
 	public void aBlankKeywordSearchesNothingACouponsSearchStaysInItsGoodsAndPastSearchesKeepTheTenNewestOnce() throws Exception {
 		TelnoTixSearchNewActivity search = Robolectric.buildActivity(TelnoTixSearchNewActivity.class).setup().get();
 		((EditText) search.findViewById(R.id.search_input)).setText("  ");
-		search.findViewById(R.id.search_button).performClick();
+		Tap.on(search.findViewById(R.id.search_button));
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
 		// a coupon's goods search opens that coupon's goods
 		TelnoTixSearchNewActivity coupon = Robolectric.buildActivity(TelnoTixSearchNewActivity.class, new Intent().putExtra("coupon_id", "2")).setup().get();
 		((EditText) coupon.findViewById(R.id.search_input)).setText("面膜");
-		coupon.findViewById(R.id.search_button).performClick();
+		Tap.on(coupon.findViewById(R.id.search_button));
 		Intent next = shadowOf(coupon).getNextStartedActivity();
 		assertEquals(TelnoTixCouponGoodsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("面膜", next.getStringExtra("keyword"));
@@ -168,7 +172,7 @@ public class BrowseTest {
 		for (String word : new String[] {"k5", "new"}) {
 			TelnoTixSearchNewActivity again = Robolectric.buildActivity(TelnoTixSearchNewActivity.class).setup().get();
 			((EditText) again.findViewById(R.id.search_input)).setText(word);
-			again.findViewById(R.id.search_button).performClick();
+			Tap.on(again.findViewById(R.id.search_button));
 		}
 		assertEquals("[\"new\",\"k5\",\"k0\",\"k1\",\"k2\",\"k3\",\"k4\",\"k6\",\"k7\",\"k8\"]",
 				search.getSharedPreferences("search_history", 0).getString("keywords", ""));
@@ -184,15 +188,19 @@ public class BrowseTest {
 	@Test
 	public void thePriceTabSortsUpThenDownAndTheToggleSwitchesListAndGrid() throws Exception {
 		Activity list = open(new Intent().putExtra("category_id", "12"));
-		list.findViewById(R.id.goods_sort_price).performClick();
+		Tap.on(list.findViewById(R.id.goods_sort_price));
 		waitFor(() -> shownGoods(list).get(0).equals("滋润唇膏套装"));
-		list.findViewById(R.id.goods_sort_price).performClick();
+		// the grid shows each goods' price
+		TextView price = Tap.row((ListView) list.findViewById(R.id.goods_list_view), 1).findViewById(R.id.goods_shop_price_left);
+		assertTrue(price.isShown());
+		assertEquals("￥45.00", price.getText().toString());
+		Tap.on(list.findViewById(R.id.goods_sort_price));
 		waitFor(() -> !shownGoods(list).get(0).equals("滋润唇膏套装"));
 		List<String> down = shownGoods(list);
 		assertEquals("滋润唇膏套装", down.get(down.size() - 1));
 
 		ListAdapter before = ((ListView) list.findViewById(R.id.goods_list_view)).getAdapter();
-		list.findViewById(R.id.goods_list_toggle).performClick();
+		Tap.on(list.findViewById(R.id.goods_list_toggle));
 		assertTrue(before != ((ListView) list.findViewById(R.id.goods_list_view)).getAdapter());
 		assertEquals(down, shownGoods(list));
 	}
@@ -206,29 +214,24 @@ public class BrowseTest {
 		return rows;
 	}
 
-	private static void tapCategory(ListView categories, int position) {
-		categories.getAdapter().getView(position, null, categories).findViewById(R.id.category_title_region).performClick();
-	}
-
 	@Test
 	public void theCategoryTabShowsTheCategoriesTheirGoodsAndTheLetteredBrands() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_CATEGORY).performClick();
+		Tap.on(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_CATEGORY));
 		ListView categories = main.findViewById(R.id.category_fi_listdiv);
 		AdapterView<?> topCategories = main.findViewById(R.id.category_one_grid);
 		waitFor(() -> categories.getAdapter().getCount() == 6 && topCategories.getAdapter() != null);
 		assertEquals(4, topCategories.getAdapter().getCount());
 
-		tapCategory(categories, 2);
+		Tap.on(categories, 2, R.id.category_title_region);
 		AdapterView<?> hotBrands = main.findViewById(R.id.category_hotbrand_grid);
 		waitFor(() -> hotBrands.getAdapter().getCount() == 3);
 		ListView children = main.findViewById(R.id.category_child_list);
 		assertEquals(2, children.getAdapter().getCount());
-		AdapterView<?> grandchildren = children.getAdapter().getView(0, null, children).findViewById(R.id.sub_Grid);
-		grandchildren.getAdapter().getView(0, null, grandchildren).findViewById(R.id.layout_category_level).performClick();
+		Tap.on(Tap.row((AdapterView<?>) Tap.row(children, 0).findViewById(R.id.sub_Grid), 0).findViewById(R.id.layout_category_level));
 		assertEquals(List.of("补水保湿面膜10片", "玻尿酸精华面膜"), shownGoods(open(shadowOf(main).getNextStartedActivity())));
 
-		tapCategory(categories, 1);
+		Tap.on(categories, 1, R.id.category_title_region);
 		RecyclerView brands = main.findViewById(R.id.brand_recyclerview);
 		waitFor(() -> brands.getAdapter() != null);
 		assertEquals(List.of("热门品牌", "hot6", "F", "绯色", "H", "禾田", "N", "暖家", "S", "水光", "山野", "Y", "悦己"), shownRows(brands));
@@ -260,7 +263,7 @@ public class BrowseTest {
 		});
 		assertEquals("fff2f2f2 30", drawn.get(drawn.size() - 1));
 
-		index.findViewHolderForAdapterPosition(9).itemView.performClick();
+		Tap.on(Tap.row(index, 9));
 		Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, shadowOf(street).getNextStartedActivity()).setup().get();
 		TextView name = brand.findViewById(R.id.brandNameText);
 		waitFor(() -> name.getText().toString().equals("水光"));
