@@ -267,5 +267,15 @@ public class BrowseTest {
 		Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, shadowOf(street).getNextStartedActivity()).setup().get();
 		TextView name = brand.findViewById(R.id.brandNameText);
 		waitFor(() -> name.getText().toString().equals("水光"));
+		// its tabs show their counts under their labels; 新品 shows the new goods
+		ListView goods = brand.findViewById(R.id.goodsList);
+		waitFor(() -> goods.getAdapter().getCount() == 5 + 2);
+		assertEquals("在售", ((TextView) brand.findViewById(R.id.sortTabOneText)).getText().toString());
+		assertEquals("5", ((TextView) brand.findViewById(R.id.goodsNumTab)).getText().toString());
+		assertEquals("2", ((TextView) brand.findViewById(R.id.newGoodsTab)).getText().toString());
+		Tap.text(brand, "新品");
+		waitFor(() -> goods.getAdapter().getCount() == 2 + 2);
+		assertEquals("海苔脆片", ((TextView) Tap.row(goods, 1).findViewById(R.id.goods_name_left)).getText().toString());
+		assertEquals("卸妆水400ml", ((TextView) Tap.row(goods, 1).findViewById(R.id.goods_name_right)).getText().toString());
 	}
 }
