@@ -307,6 +307,9 @@ public class GoodsDetailTest {
 		assertEquals(View.GONE, page.findViewById(R.id.plainPriceLayout).getVisibility());
 		assertEquals("196.2", text(page, R.id.discountedPriceText));
 		assertEquals("￥268.00", text(page, R.id.strikePriceText));
+		// the promotion ends on 2030/12/31 23:59:59: the countdown shows the whole days left
+		long days = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.of(2030, 12, 31, 23, 59, 59)).toDays();
+		assertEquals(String.valueOf(days), ((TextView) page.findViewById(R.id.countDown).findViewById(R.id.tv_day)).getText().toString());
 	}
 
 	@Test
