@@ -8,6 +8,7 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,11 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -59,6 +65,7 @@ public class GoodsDetailTest {
 
 	@After
 	public void tearDown() {
+		pages.clear();
 		server.stop();
 	}
 
@@ -68,8 +75,13 @@ public class GoodsDetailTest {
 		((TelnoTixApplication) RuntimeEnvironment.getApplication()).setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
 	}
 
+	/** The goods pages opened, to drive their lifecycle as the screens over them come and go. */
+	private static final Map<Activity, ActivityController<?>> pages = new HashMap<>();
+
 	private static TelnoTixGoodsDetailActivity open(Intent intent) throws Exception {
-		TelnoTixGoodsDetailActivity page = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, intent).setup().get();
+		ActivityController<TelnoTixGoodsDetailActivity> controller = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, intent).setup();
+		TelnoTixGoodsDetailActivity page = controller.get();
+		pages.put(page, controller);
 		waitFor(() -> text(page, R.id.nameText).length() > 0 || page.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
 		return page;
 	}
@@ -85,21 +97,38 @@ public class GoodsDetailTest {
 	/** The specification screen the goods page opens, with the tag of the spec value at index chosen. */
 	private static TelnoTixSpecificationActivity chooseSpec(Activity page, int id, int index) {
 		if (id != 0) {
-			page.findViewById(id).performClick();
+			Tap.on(page.findViewById(id));
 		}
 		Intent intent = shadowOf(page).peekNextStartedActivityForResult().intent;
 		TelnoTixSpecificationActivity spec = Robolectric.buildActivity(TelnoTixSpecificationActivity.class, intent).setup().get();
 		if (index >= 0) {
 			ListView list = spec.findViewById(R.id.specification_list);
-			((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.id_tags)).getChildAt(index).performClick();
+			Tap.on(((ViewGroup) Tap.row(list, 0).findViewById(R.id.id_tags)).getChildAt(index));
 		}
 		return spec;
 	}
 
-	/** Hands the specification screen's answer back to the goods page. */
+	/** Swipes the pager on to its next page, as a finger does. */
+	private static void swipe(View pager) {
+		Tap.reach(pager);
+		((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1, false);
+		Tap.settle();
+	}
+
+	/**
+	 * Hands the specification screen's answer back to the goods page. The page below a sheet (a
+	 * translucent screen) only pauses; below a full screen it stops and starts again.
+	 */
 	private static void answer(Activity page, TelnoTixSpecificationActivity spec) {
+		ActivityController<?> controller = pages.get(page);
+		boolean sheet = spec.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false);
+		controller.pause();
+		if (!sheet) {
+			controller.stop().restart();
+		}
 		shadowOf(page).getNextStartedActivity();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(spec).getResultCode(), null);
+		controller.resume();
 	}
 
 	@Test
@@ -107,7 +136,7 @@ public class GoodsDetailTest {
 		Activity list = Robolectric.buildActivity(TelnoTixGoodsListActivity.class, new Intent().putExtra("keywords", "补水")).setup().get();
 		ListView goods = list.findViewById(R.id.goods_list_view);
 		waitFor(() -> goods.getAdapter().getCount() > 2);
-		goods.getAdapter().getView(1, null, goods).findViewById(R.id.图片文字布局).performClick();
+		Tap.on(goods, 1, R.id.图片文字布局);
 
 		TelnoTixGoodsDetailActivity page = open(shadowOf(list).getNextStartedActivity());
 		assertTrue(text(page, R.id.nameText).startsWith("补水保湿面膜10片"));
@@ -129,8 +158,8 @@ public class GoodsDetailTest {
 		assertEquals("79", text(spec, R.id.spec_price));
 		assertEquals("库存：21", text(spec, R.id.spec_stock));
 		assertEquals("79", text(page, R.id.currentPriceText));
-		spec.findViewById(R.id.spec_plus).performClick();
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_plus));
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 
 		answer(page, spec);
 		waitFor(() -> page.findViewById(R.id.action_cart_count).getVisibility() == View.VISIBLE);
@@ -138,7 +167,7 @@ public class GoodsDetailTest {
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		assertEquals("' 加量装 '      x2", text(page, R.id.specSummaryText));
 
-		page.findViewById(R.id.action_cart_icon).performClick();
+		Tap.on(page.findViewById(R.id.action_cart_icon));
 		TelnoTixShoppingCartActivity cart = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		waitFor(() -> cart.findViewById(R.id.quantity_view) != null);
 		assertEquals("2", text(cart, R.id.quantity_view));
@@ -150,7 +179,7 @@ public class GoodsDetailTest {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("2");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_buy_now, -1);
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		answer(page, spec);
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent checkout = shadowOf(page).getNextStartedActivity();
@@ -162,15 +191,15 @@ public class GoodsDetailTest {
 	public void aGiftGoesFromTheGoodsPageToTheGiftCheckout() throws Exception {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("2");
-		page.findViewById(R.id.hiddenLayout).performClick();
+		Tap.on(page.findViewById(R.id.hiddenLayout));
 		Intent toGift = shadowOf(page).getNextStartedActivityForResult().intent;
 		shadowOf(page).getNextStartedActivity();
 		Activity gift = Robolectric.buildActivity(TelnoTixGiveGiftDialogActivity.class, toGift).setup().get();
-		gift.findViewById(R.id.layConfirm).performClick();
+		Tap.on(gift.findViewById(R.id.layConfirm));
 		shadowOf(page).receiveResult(toGift, shadowOf(gift).getResultCode(), null);
 
 		TelnoTixSpecificationActivity spec = chooseSpec(page, 0, -1);
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		answer(page, spec);
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent checkout = shadowOf(page).getNextStartedActivity();
@@ -181,11 +210,11 @@ public class GoodsDetailTest {
 	@Test
 	public void theCommentsOfAGoodsByType() throws Exception {
 		TelnoTixGoodsDetailActivity page = open("1");
-		page.findViewById(R.id.commentView_all).performClick();
+		Tap.on(page.findViewById(R.id.commentView_all));
 		Activity comments = Robolectric.buildActivity(TelnoTix_GoodsDetailCommentActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		waitFor(() -> ((ListView) comments.findViewById(R.id.alone_more_list)).getAdapter().getCount() == 5 + 2);
-		comments.findViewById(R.id.comment_type_negative).performClick();
+		Tap.on(comments.findViewById(R.id.comment_type_negative));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView negative = comments.findViewById(R.id.alone_more_list);
 		waitFor(() -> negative.getAdapter() != null && negative.getAdapter().getCount() == 1 + 2);
@@ -195,13 +224,15 @@ public class GoodsDetailTest {
 	@Test
 	public void theDetailPageShowsTheDescriptionAndTheParameters() throws Exception {
 		Activity page = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();
+		// the detail page is the page after the goods page
+		swipe(page.findViewById(R.id.view_pager));
 		WebView description = page.findViewById(R.id.webview);
 		waitFor(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.startsWith("<h3>补水保湿面膜10片</h3>"));
 		// goods number, a heading, brand, weight, then the properties: brand and country (once the
 		// detail has come, beside the description)
 		waitFor(() -> {
-			page.findViewById(R.id.tab_two_layout).performClick();
+			Tap.on(page.findViewById(R.id.tab_two_layout));
 			return ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount() == 6;
 		});
 	}
@@ -209,18 +240,18 @@ public class GoodsDetailTest {
 	@Test
 	public void collectingToggles() throws Exception {
 		TelnoTixGoodsDetailActivity guest = open("1");
-		guest.findViewById(R.id.action_favourite).performClick();
+		Tap.on(guest.findViewById(R.id.action_favourite));
 		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("1");
 		View collect = page.findViewById(R.id.action_favourite);
-		collect.performClick();
+		Tap.on(collect);
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		collect.performClick();
+		Tap.on(collect);
 		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		// collected once more, the goods page shows it collected when it opens again
-		collect.performClick();
+		Tap.on(collect);
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		ImageView again = open("1").findViewById(R.id.action_favourite);
 		assertEquals(R.drawable.item_info_collection_btn, shadowOf(again.getDrawable()).getCreatedFromResId());
@@ -230,16 +261,15 @@ public class GoodsDetailTest {
 	public void aCouponOfTheGoodsIsReceivedOnce() throws Exception {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("1");
-		page.findViewById(R.id.couponLayout).performClick();
+		Tap.on(page.findViewById(R.id.couponLayout));
 		ListView coupons = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			coupons = coupons != null ? coupons : (ListView) dialog.findViewById(R.id.lvCouponList);
 		}
 		assertTrue(coupons.getAdapter().getCount() > 0);
-		View first = coupons.getAdapter().getView(0, null, coupons);
-		first.findViewById(R.id.llCouponUseNow).performClick();
+		Tap.on(coupons, 0, R.id.llCouponUseNow);
 		waitFor(() -> "领取成功".equals(toast()));
-		first.findViewById(R.id.llCouponUseNow).performClick();
+		Tap.on(coupons, 0, R.id.llCouponUseNow);
 		waitFor(() -> "已领取过该优惠券".equals(toast()));
 	}
 
@@ -253,7 +283,12 @@ public class GoodsDetailTest {
 	public void theGalleryOpensFullScreen() throws Exception {
 		TelnoTixGoodsDetailActivity page = open("1");
 		TelnoTixBannerView<?> banner = page.findViewById(R.id.detail_banner);
-		banner.getAllImageView().get(2).performClick();
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i) instanceof ViewPager) {
+				swipe(banner.getChildAt(i));
+			}
+		}
+		Tap.on(banner.getAllImageView().get(2));
 		Intent full = shadowOf(page).getNextStartedActivity();
 		assertEquals(TelnoTixFullScreenViewPagerActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals(1, full.getIntExtra("position", -1));
@@ -265,11 +300,11 @@ public class GoodsDetailTest {
 		signIn();
 		TelnoTixGoodsDetailActivity page = open("5");
 		assertEquals("(86人关注)", text(page, R.id.collected_num));
-		page.findViewById(R.id.shopLayout).performClick();
+		Tap.on(page.findViewById(R.id.shopLayout));
 		Intent toShop = shadowOf(page).getNextStartedActivityForResult().intent;
 		TelnoTixShopListActivity shop = Robolectric.buildActivity(TelnoTixShopListActivity.class, toShop).setup().get();
 		waitFor(() -> text(shop, R.id.shop_name).equals("母婴优选"));
-		shop.findViewById(R.id.shop_follow).performClick();
+		Tap.on(shop.findViewById(R.id.shop_follow));
 		waitFor(() -> text(shop, R.id.shop_followers).startsWith("87"));
 		shadowOf(page).receiveResult(toShop, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
 		assertTrue(text(page, R.id.collected_num).startsWith("(87"));
@@ -278,15 +313,15 @@ public class GoodsDetailTest {
 	@Test
 	public void theServiceTaxAndSizeChartNotesOpen() throws Exception {
 		TelnoTixGoodsDetailActivity page = open("10");
-		page.findViewById(R.id.serviceLayout).performClick();
+		Tap.on(page.findViewById(R.id.serviceLayout));
 		Activity service = Robolectric.buildActivity(GoodsServiceActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals(View.VISIBLE, service.findViewById(R.id.shippingLayout).getVisibility());
-		page.findViewById(R.id.taxLayout).performClick();
+		Tap.on(page.findViewById(R.id.taxLayout));
 		assertEquals(ShuiFeiImgActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		TelnoTixSpecificationActivity spec = chooseSpec(open("1"), R.id.action_cart, 0);
 		ListView list = spec.findViewById(R.id.specification_list);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.cell_image_button).performClick();
+		Tap.on(list, 0, R.id.cell_image_button);
 		Intent sizes = shadowOf(spec).getNextStartedActivity();
 		assertTrue(sizes.getStringExtra("imgUrl").endsWith("/img/goods1_size.png"));
 		Robolectric.buildActivity(CheckSizeActivity.class, sizes).setup();
@@ -316,7 +351,7 @@ public class GoodsDetailTest {
 	public void aGuestIsAskedToSignInBeforeTheCart() throws Exception {
 		TelnoTixGoodsDetailActivity page = open("2");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, -1);
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		answer(page, spec);
 		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -327,9 +362,9 @@ public class GoodsDetailTest {
 		TelnoTixGoodsDetailActivity page = open("3");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
 		assertEquals("库存：0", text(spec, R.id.spec_stock));
-		spec.findViewById(R.id.spec_plus).performClick();
+		Tap.on(spec.findViewById(R.id.spec_plus));
 		assertEquals("1", text(spec, R.id.spec_quantity));
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 		assertTrue(!spec.isFinishing());
 	}
@@ -340,15 +375,15 @@ public class GoodsDetailTest {
 		TelnoTixGoodsDetailActivity page = open("1");
 		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_cart, 1);
 		for (int i = 0; i < 25; i++) {
-			spec.findViewById(R.id.spec_plus).performClick();
+			Tap.on(spec.findViewById(R.id.spec_plus));
 		}
 		assertEquals("21", text(spec, R.id.spec_quantity));
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		answer(page, spec);
 		waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 		// the cart holds the whole stock of that product now
 		spec = chooseSpec(page, R.id.action_cart, 1);
-		spec.findViewById(R.id.spec_confirm).performClick();
+		Tap.on(spec.findViewById(R.id.spec_confirm));
 		answer(page, spec);
 		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
 
