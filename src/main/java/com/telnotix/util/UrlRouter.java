@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
+import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.model.TelnoTix_USER;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Opens the screen an app link names (banners, quick entries, ads, pushes and messages carry such
@@ -14,7 +20,8 @@ import java.util.Map;
  * or, with an app scheme, by its host ("app://goods_list?category_id=3"); its other parameters go
  * to the screen as string extras of the same names. A web link that names no kind opens in the
  * "webview" screen with the link as extra "url". A kind that has no route yet is logged and
- * nothing opens. loginThenOpen opens the "login" screen with the link as extra "url".
+ * nothing opens. loginThenOpen opens the "login" screen with the link as extra "url"; a kind whose
+ * screen shows the signed-in user's own data (SIGNED_IN) goes that way for a user who isn't signed in.
  */
 public class UrlRouter {
 	private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<String, Class<? extends Activity>>();
@@ -39,6 +46,8 @@ public class UrlRouter {
 		route("year_bill", com.telnotix.hamster.activity.TelnoTixOneYearActivity.class);
 		route("promotional_goods", com.telnotix.hamster.activity.TelnoTixNewPromotionalGoodsActivity.class);
 	}
+
+	private static final Set<String> SIGNED_IN = Collections.singleton("vip_code");
 
 	static void route(String kind, Class<? extends Activity> screen) {
 		ROUTES.put(kind, screen);
@@ -66,6 +75,11 @@ public class UrlRouter {
 		boolean web = "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
 		if (kind == null) {
 			kind = web ? "webview" : uri.getHost();
+		}
+		TelnoTix_USER user = TelnoTixApplication.getInstance().getUser();
+		if (SIGNED_IN.contains(kind) && (user == null || TextUtils.isEmpty(user.getId()))) {
+			loginThenOpen(context, link);
+			return;
 		}
 		Intent intent = intentFor(context, kind);
 		if (intent == null) {

@@ -17,7 +17,8 @@ import org.json.JSONObject;
 /**
  * The shop's configuration (shop/config), the splash's start info (app/start_info), the image
  * captcha (captcha/image) and the check of a mobile number before binding it (user/userbind).
- * The latest instance is kept for getInstance(), and a loaded config is handed to the application.
+ * The latest instance is kept for getInstance(); it starts from the config the application holds,
+ * and a loaded config is handed to the application.
  */
 public class ConfigRequest extends ApiRequest {
 
@@ -40,6 +41,7 @@ public class ConfigRequest extends ApiRequest {
     public ConfigRequest(Context context) {
         super(context);
         model.addResponseListener(this);
+        config = TelnoTixApplication.getInstance().getConfig();
         instance = this;
     }
 

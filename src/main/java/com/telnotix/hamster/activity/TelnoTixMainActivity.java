@@ -19,8 +19,9 @@ import de.greenrobot.event.EventBus;
  * The main screen: the tabs' fragments above the bottom bar (TelnoTixTabsFragment). It opens on
  * the home tab, or on the cart when the intent carries showCart = 1. It is single-top, so the
  * screens that go back to it hand their extras to onNewIntent. A pushed coupon (isPushCoupon with
- * coupon_id) is received for the user. The events "ECJIAMAIN_MAIN" (show home) and "mode_night"
- * (the night mode changed, so the screen is made again) come from the other screens.
+ * coupon_id) is received for the user. The events "ECJIAMAIN_MAIN" (show home), "mode_night" (the
+ * night mode changed) and "changelanguage" (the language changed), after which the screen is made
+ * again, come from the other screens.
  */
 public class TelnoTixMainActivity extends FragmentActivity implements ResponseListener {
 
@@ -58,7 +59,7 @@ public class TelnoTixMainActivity extends FragmentActivity implements ResponseLi
 	public void onEvent(EventMessage2 event) {
 		if ("ECJIAMAIN_MAIN".equals(event.getMessage())) {
 			tabs.switchToHome();
-		} else if ("mode_night".equals(event.getMessage())) {
+		} else if ("mode_night".equals(event.getMessage()) || "changelanguage".equals(event.getMessage())) {
 			recreate();
 		}
 	}

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import testing.Tap;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
 
@@ -24,8 +26,8 @@ public class ConfirmDialogTest {
         dialog.setLeftClickListener(v -> calls.add("cancel"));
         dialog.setRightClickListener(v -> calls.add("ok"));
         dialog.show();
-        dialog.okButton.performClick();
-        dialog.cancelButton.performClick();
+        Tap.on(dialog.okButton);
+        Tap.on(dialog.cancelButton);
         assertEquals(List.of("ok", "cancel"), calls);
 
         dialog.setStyle(1);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import testing.Tap;
+
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixXListViewTest {
 
@@ -61,18 +63,17 @@ public class TelnoTixXListViewTest {
     @Test
     public void footerLoadsMoreOnceUntilStoppedAndHidesWhenDisabled() {
         list.setPullLoadEnable(true);
-        ((View) footer().getParent()).performClick();
-        ((View) footer().getParent()).performClick();
+        Tap.on((View) footer().getParent());
+        Tap.on((View) footer().getParent());
         assertEquals(List.of("more 7"), calls);
 
         list.stopLoadMore();
-        ((View) footer().getParent()).performClick();
+        Tap.on((View) footer().getParent());
         assertEquals(List.of("more 7", "more 7"), calls);
 
+        // disabled, the footer is gone: nothing is left to tap
         list.setPullLoadEnable(false);
         assertEquals(View.GONE, footer().getVisibility());
-        ((View) footer().getParent()).performClick();
-        assertEquals(2, calls.size());
     }
 
     @Test

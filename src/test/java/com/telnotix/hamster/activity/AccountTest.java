@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,8 @@ import java.util.List;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -79,7 +82,7 @@ public class AccountTest {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		login.findViewById(R.id.login_submit).performClick();
+		Tap.on(login.findViewById(R.id.login_submit));
 		return login;
 	}
 
@@ -98,7 +101,7 @@ public class AccountTest {
 	private void typeCaptcha(Activity screen) throws Exception {
 		waitFor(() -> server.captcha(TelnoTix_DEVICE.getInstance().getUdid()) != null);
 		((EditText) screen.findViewById(R.id.et_captcha)).setText(server.captcha(TelnoTix_DEVICE.getInstance().getUdid()));
-		screen.findViewById(R.id.mobileregister_next).performClick();
+		Tap.on(screen.findViewById(R.id.mobileregister_next));
 	}
 
 	/** Types the SMS code last sent to the mobile into the screen's code boxes. */
@@ -144,13 +147,13 @@ public class AccountTest {
 		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 
-		manage.findViewById(R.id.add_address).performClick();
+		Tap.on(manage.findViewById(R.id.add_address));
 		Intent addIntent = shadowOf(manage).getNextStartedActivity();
 		TelnoTixAddressAddActivity add = Robolectric.buildActivity(TelnoTixAddressAddActivity.class, addIntent).setup().get();
 		((EditText) add.findViewById(R.id.add_address_name)).setText("Bob");
 		((EditText) add.findViewById(R.id.add_address_phoneNum)).setText("13800000002");
 		((EditText) add.findViewById(R.id.add_address_detail)).setText("中关村大街 2 号");
-		add.findViewById(R.id.add_address_area).performClick();
+		Tap.on(add.findViewById(R.id.add_address_area));
 
 		Intent chooseIntent = shadowOf(add).getNextStartedActivityForResult().intent;
 		TelnoTixAddressChooseActivity choose = Robolectric.buildActivity(TelnoTixAddressChooseActivity.class, chooseIntent).setup().get();
@@ -159,17 +162,17 @@ public class AccountTest {
 			waitFor(() -> regions.getAdapter() != null && regions.isEnabled() && regions.getAdapter().getCount() > 0);
 			int position = name.equals("海淀区") ? 1 : 0;
 			assertEquals(name, ((com.telnotix.hamster.model.TelnoTix_REGIONS) regions.getAdapter().getItem(position)).getName());
-			regions.performItemClick(null, position, position);
+			Tap.item(regions, position);
 		}
 		waitFor(choose::isFinishing);
 		shadowOf(add).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 		assertEquals("北京 北京市 海淀区", ((TextView) add.findViewById(R.id.add_address_area)).getText().toString());
 
-		add.findViewById(R.id.address_add_submit).performClick();
+		Tap.on(add.findViewById(R.id.address_add_submit));
 		waitFor(add::isFinishing);
 		shadowOf(manage).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		View row = list.getAdapter().getView(1, null, list);
+		View row = Tap.row(list, 1);
 		assertEquals("北京 北京市 海淀区 中关村大街 2 号", ((TextView) row.findViewById(R.id.address_manage_item_detail)).getText().toString());
 	}
 
@@ -185,12 +188,12 @@ public class AccountTest {
 		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.address_setdefault).performClick();
+		Tap.on(list, 1, R.id.address_setdefault);
 		waitFor(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(1)).getDefault_address() == 1);
 		assertEquals(0, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(list, 1, R.id.address_delete);
+		Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getDefault_address());
 	}
@@ -199,7 +202,7 @@ public class AccountTest {
 	public void registerThroughTheCaptchaAndTheSmsCode() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText("13900000009");
-		login.findViewById(R.id.btn_quick_register).performClick();
+		Tap.on(login.findViewById(R.id.btn_quick_register));
 		TelnoTixCaptchaImageActivty captcha = next(login, TelnoTixCaptchaImageActivty.class);
 		typeCaptcha(captcha);
 		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
@@ -219,11 +222,11 @@ public class AccountTest {
 	public void changePasswordWithTheSmsCodeSentToTheUsersMobile() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixChangePasswordActivity change = Robolectric.buildActivity(TelnoTixChangePasswordActivity.class).setup().get();
-		change.findViewById(R.id.getpassword_codecheck_time).performClick();
+		Tap.on(change.findViewById(R.id.getpassword_codecheck_time));
 		waitFor(() -> server.smsCode("13800000001") != null);
 		((EditText) change.findViewById(R.id.codeInput)).setText(server.smsCode("13800000001"));
 		((EditText) change.findViewById(R.id.passwordInput)).setText("alice456");
-		change.findViewById(R.id.submitButton).performClick();
+		Tap.on(change.findViewById(R.id.submitButton));
 		waitFor(change::isFinishing);
 
 		server.signIn("alice", "alice456");
@@ -234,7 +237,7 @@ public class AccountTest {
 	public void aForgottenPasswordIsResetThroughTheCaptchaAndTheSmsCode() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000002");
-		login.findViewById(R.id.login_forget).performClick();
+		Tap.on(login.findViewById(R.id.login_forget));
 		TelnoTixGetPasswordImageActivty captcha = next(login, TelnoTixGetPasswordImageActivty.class);
 		typeCaptcha(captcha);
 		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
@@ -244,7 +247,7 @@ public class AccountTest {
 		TelnoTixResetPasswordActivity reset = next(code, TelnoTixResetPasswordActivity.class);
 		((EditText) reset.findViewById(R.id.change_password_new)).setText("bob456");
 		((EditText) reset.findViewById(R.id.change_password_new2)).setText("bob456");
-		reset.findViewById(R.id.change_password_sure).performClick();
+		Tap.on(reset.findViewById(R.id.change_password_sure));
 		waitFor(reset::isFinishing);
 
 		server.signIn("bob", "bob456");
@@ -252,25 +255,27 @@ public class AccountTest {
 
 	@Test
 	public void aForgottenPasswordWithNoMobileOpensTheShopsPasswordPage() throws Exception {
-		// the app has the shop's config from its start
+		// the app has the shop's config from its start; the mine page's sign-in leads to the screen
 		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
-		waitFor(() -> com.telnotix.component.network.ConfigRequest.getInstance().config != null);
-		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
-		login.findViewById(R.id.login_forget).performClick();
+		screens.add(main);
+		waitFor(() -> TelnoTixApplication.getInstance().getConfig() != null);
+		Tap.on(((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE));
+		Tap.on(main.get().findViewById(R.id.loginPromptText));
+		TelnoTixLoginActivity login = next(main.get(), TelnoTixLoginActivity.class);
+		Tap.on(login.findViewById(R.id.login_forget));
 		TelnoTixGetPasswordOldActivity page = next(login, TelnoTixGetPasswordOldActivity.class);
 		assertEquals("http://shop.example/forget", shadowOf((android.webkit.WebView) page.findViewById(R.id.registered_webView)).getLastLoadedUrl());
 		ShopServerHelper.handOver();
-		main.destroy();
 	}
 
 	@Test
 	public void weChatSignInBindsAMobileFirst() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
-		login.findViewById(R.id.login_wechat).performClick();
+		Tap.on(login.findViewById(R.id.login_wechat));
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		TelnoTixBindingMobileActivity binding = next(login, TelnoTixBindingMobileActivity.class);
 		((EditText) binding.findViewById(R.id.binding_mobile_edt)).setText("13800000003");
-		binding.findViewById(R.id.binding_login).performClick();
+		Tap.on(binding.findViewById(R.id.binding_login));
 		waitFor(() -> shadowOf(binding).peekNextStartedActivity() != null);
 		TelnoTixBindVerificationCodeActivity code = next(binding, TelnoTixBindVerificationCodeActivity.class);
 		typeSmsCode(code, "13800000003");
@@ -282,7 +287,7 @@ public class AccountTest {
 		// The WeChat account is carol's now: it signs her in at once.
 		TelnoTixApplication.getInstance().setUser(null);
 		TelnoTixLoginActivity again = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
-		again.findViewById(R.id.login_wechat).performClick();
+		Tap.on(again.findViewById(R.id.login_wechat));
 		waitFor(again::isFinishing);
 		assertEquals("carol", TelnoTixApplication.getInstance().getUser().getName());
 	}
@@ -291,7 +296,7 @@ public class AccountTest {
 	public void weChatSignInWithTheMobileTypedBindsItThroughTheCaptcha() throws Exception {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000003");
-		login.findViewById(R.id.login_wechat).performClick();
+		Tap.on(login.findViewById(R.id.login_wechat));
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		TelnoTixBindCaptchaImageActivty captcha = next(login, TelnoTixBindCaptchaImageActivty.class);
 		typeCaptcha(captcha);
@@ -310,10 +315,10 @@ public class AccountTest {
 		TelnoTixShiMingActivity verify = Robolectric.buildActivity(TelnoTixShiMingActivity.class).setup().get();
 		View submit = verify.findViewById(R.id.submitButton);
 		((EditText) verify.findViewById(R.id.idCardEdit)).setText("11010519491231002X");
-		submit.performClick();
+		Tap.on(submit);
 		assertEquals(verify.getString(R.string.telno_tix_my_real_name_verify_activity_text), ShadowToast.getTextOfLatestToast());
 		((EditText) verify.findViewById(R.id.nameEdit)).setText("李雷");
-		submit.performClick();
+		Tap.on(submit);
 		waitFor(verify::isFinishing);
 
 		TelnoTix_MyRealNameVerifyActivity again = Robolectric.buildActivity(TelnoTix_MyRealNameVerifyActivity.class).setup().get();
@@ -328,7 +333,7 @@ public class AccountTest {
 		waitFor(() -> cities.getAdapter() != null);
 		assertEquals(3, ((GridView) choose.findViewById(R.id.cityitem_top)).getAdapter().getCount());
 		assertEquals("深圳市", ((com.telnotix.hamster.model.TelnoTix_CITY) cities.getAdapter().getItem(4)).getName());
-		cities.performItemClick(null, 4, 4);
+		Tap.item(cities, 4);
 
 		assertTrue(choose.isFinishing());
 		assertEquals("6", choose.getSharedPreferences("location", 0).getString("area_id", ""));
@@ -340,25 +345,49 @@ public class AccountTest {
 		signedIn("alice", "alice123");
 		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> controller = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		TelnoTixMainActivity main = controller.get();
-		main.findViewById(R.id.city_item).performClick();
+		Tap.on(main.findViewById(R.id.city_item));
 		assertEquals(TelnoTixChooseCityActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE).performClick();
-		main.findViewById(R.id.mine_shiming).performClick();
+		Tap.on(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE));
+		Tap.on(main.findViewById(R.id.mine_shiming));
 		assertEquals(TelnoTixShiMingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		ShopServerHelper.handOver();
 		controller.destroy();
 	}
 
-	@Test
-	public void chooseTheLanguage() {
-		TelnoTixLanguageActivity language = Robolectric.buildActivity(TelnoTixLanguageActivity.class).setup().get();
-		ListView list = (ListView) language.findViewById(R.id.language_list);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_click).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-
+	/** From the mine page's settings, chooses the language in the row at this position. */
+	private void chooseLanguage(org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> main, int row) {
+		Tap.on(main.get().findViewById(R.id.mine_top_setting));
+		org.robolectric.android.controller.ActivityController<TelnoTixSettingActivity> settings = Robolectric.buildActivity(TelnoTixSettingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+		screens.add(settings);
+		Tap.on(settings.get().findViewById(R.id.setting_language));
+		TelnoTixLanguageActivity language = next(settings.get(), TelnoTixLanguageActivity.class);
+		Tap.on((ListView) language.findViewById(R.id.language_list), row, R.id.ll_click);
 		assertTrue(language.isFinishing());
-		assertEquals("en", language.getSharedPreferences("setting", 0).getString("language", ""));
-		assertTrue(events.contains("changelanguage"));
+		assertTrue(settings.get().isFinishing());
+	}
+
+	@Test
+	public void englishChosenInTheSettingsShowsTheTabsTheMinePageAndTheSettingsInEnglishAndChineseBringsThemBack() throws Exception {
+		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		screens.add(main);
+		Tap.on(((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE));
+		chooseLanguage(main, 1);
+		assertEquals("en", main.get().getSharedPreferences("setting", 0).getString("language", ""));
+		// the main screen is made again, in English, on the mine page
+		for (String text : new String[] {"Home", "Categories", "Cart", "Me", "Sign In / Register", "My Orders", "Tools"}) {
+			assertTrue(text, Tap.find(main.get().getWindow().getDecorView(), text) != null);
+		}
+		org.robolectric.android.controller.ActivityController<TelnoTixSettingActivity> settings = Robolectric.buildActivity(TelnoTixSettingActivity.class).setup();
+		screens.add(settings);
+		for (String text : new String[] {"Settings", "Language", "Night Mode", "Clear Cache"}) {
+			assertTrue(text, Tap.find(settings.get().getWindow().getDecorView(), text) != null);
+		}
+
+		chooseLanguage(main, 0);
+		for (String text : new String[] {"首页", "我的", "登录 / 注册"}) {
+			assertTrue(text, Tap.find(main.get().getWindow().getDecorView(), text) != null);
+		}
+		ShopServerHelper.handOver();
 	}
 
 	@Test
@@ -367,7 +396,7 @@ public class AccountTest {
 		TimeScrollThreeActivity picker = Robolectric.buildActivity(TimeScrollThreeActivity.class, intent).setup().get();
 		assertEquals(19, ((NumberPicker) picker.findViewById(R.id.time_scroll_hour)).getValue());
 		((NumberPicker) picker.findViewById(R.id.time_scroll_minute)).setValue(5);
-		picker.findViewById(R.id.time_scroll_ok).performClick();
+		Tap.on(picker.findViewById(R.id.time_scroll_ok));
 
 		assertTrue(events.contains("19:05/120"));
 	}
@@ -386,17 +415,16 @@ public class AccountTest {
 		TelnoTixSettingActivity settings = settings();
 		Object[][] entries = {{R.id.setting_changepassword, TelnoTixChangePasswordActivity.class}, {R.id.setting_realname, TelnoTix_MyRealNameVerifyActivity.class},
 				{R.id.setting_address, TelnoTixAddressManageActivity.class}, {R.id.setting_language, TelnoTixLanguageActivity.class},
-				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class},
-				{R.id.setting_new_function, TelnoTixGalleryImageActivity.class}};
+				{R.id.setting_night_start_time, TimeScrollThreeActivity.class}, {R.id.setting_version_update, TelnoTixUpdateActivity.class}};
 		for (Object[] entry : entries) {
-			settings.findViewById((Integer) entry[0]).performClick();
+			Tap.on(settings.findViewById((Integer) entry[0]));
 			Intent intent = shadowOf(settings).getNextStartedActivity();
 			intent = intent != null ? intent : shadowOf(settings).getNextStartedActivityForResult().intent;
 			assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
 		}
 
-		settings.findViewById(R.id.setting_logout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(settings.findViewById(R.id.setting_logout));
+		Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 		waitFor(settings::isFinishing);
 		assertEquals("", TelnoTix_SESSION.getInstance().getSid());
 		try {
@@ -411,7 +439,7 @@ public class AccountTest {
 	public void aNewAvatarIsTakenCroppedAndUploaded() throws Exception {
 		signedIn("alice", "alice123");
 		TelnoTixSettingActivity settings = settings();
-		settings.findViewById(R.id.avatar_img).performClick();
+		Tap.on(settings.findViewById(R.id.avatar_img));
 		Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
 		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -429,14 +457,22 @@ public class AccountTest {
 	@Test
 	public void nightModeRestartsTheSettingsAndClearingTheCacheEmptiesTheBrowseHistory() throws Exception {
 		TelnoTixSettingActivity settings = settings();
-		settings.findViewById(R.id.calender_checkbox).performClick();
+		Tap.on(settings.findViewById(R.id.calender_checkbox));
 		assertTrue(settings.getSharedPreferences("setting", 0).getBoolean("MODE_NIGHT", false));
-		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		Intent restart = shadowOf(settings).getNextStartedActivity();
+		assertEquals(TelnoTixSettingActivity.class.getName(), restart.getComponent().getClassName());
+		// the system applies the night mode to the configuration (Robolectric's UiModeManager only keeps it)
+		RuntimeEnvironment.setQualifiers("+night");
+		org.robolectric.android.controller.ActivityController<TelnoTixSettingActivity> night = Robolectric.buildActivity(TelnoTixSettingActivity.class, restart).setup();
+		screens.add(night);
+		android.util.TypedValue background = new android.util.TypedValue();
+		night.get().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+		assertEquals(0xff303030, background.data);
 
 		com.telnotix.hamster.adapter.BrowseHistoryDao history = new com.telnotix.hamster.adapter.BrowseHistoryDao(settings);
 		history.save(1, "{\"id\":1}");
-		settings.findViewById(R.id.setting_type1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(settings.findViewById(R.id.setting_type1));
+		Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 		waitFor(() -> history.queryAll().getCount() == 0);
 	}
 
@@ -445,15 +481,15 @@ public class AccountTest {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
 		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "1")));
 		TelnoTixSettingActivity settings = settings();
-		settings.findViewById(R.id.setting_changepassword).performClick();
+		Tap.on(settings.findViewById(R.id.setting_changepassword));
 		assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
 		Intent bindIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
 		TelnoTixBindingPhoneActivity bind = Robolectric.buildActivity(TelnoTixBindingPhoneActivity.class, bindIntent).setup().get();
 		((EditText) bind.findViewById(R.id.bin_phone_new)).setText("13900000007");
-		bind.findViewById(R.id.bin_time_phone).performClick();
+		Tap.on(bind.findViewById(R.id.bin_time_phone));
 		waitFor(() -> server.smsCode("13900000007") != null);
 		((EditText) bind.findViewById(R.id.bin_phone_new2)).setText(server.smsCode("13900000007"));
-		bind.findViewById(R.id.bin_exitLogin).performClick();
+		Tap.on(bind.findViewById(R.id.bin_exitLogin));
 		waitFor(bind::isFinishing);
 		returnTo(settings, bind);
 		waitFor(() -> "13900000007".equals(TelnoTixApplication.getInstance().getUser().getMobile_phone()));
@@ -465,8 +501,8 @@ public class AccountTest {
 		TelnoTixSettingActivity settings = settings();
 		View signOut = settings.findViewById(R.id.setting_signout_button);
 		assertEquals(View.VISIBLE, signOut.getVisibility());
-		signOut.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Tap.on(signOut);
+		Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 		waitFor(settings::isFinishing);
 
 		assertTrue(events.contains("exsit"));

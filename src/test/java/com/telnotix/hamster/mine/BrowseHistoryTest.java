@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.Tap;
+
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryTest {
 
@@ -36,7 +38,7 @@ public class BrowseHistoryTest {
 		TelnoTixLastBrowseActivity history = Robolectric.buildActivity(TelnoTixLastBrowseActivity.class).setup().get();
 		ListView list = history.findViewById(R.id.last_browse_list);
 		assertEquals(2, list.getAdapter().getCount());
-		shadowOf(list).performItemClick(0);
+		Tap.item(list, 0);
 		Intent goods = shadowOf(history).getNextStartedActivity();
 		assertEquals("1", goods.getStringExtra("goods_id"));
 	}

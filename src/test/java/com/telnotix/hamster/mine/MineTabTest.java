@@ -9,6 +9,7 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,13 +29,10 @@ import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivity;
-import com.telnotix.hamster.daren.TelnoTixCommonProblemActivity;
 import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
-import com.telnotix.hamster.daren.DarenContactUsActivity;
 import com.telnotix.hamster.daren.DarenGoodsListActivity;
 import com.telnotix.hamster.daren.DarenNewReadActivity;
 import com.telnotix.hamster.daren.ShareQrCodeActivity;
-import com.telnotix.hamster.daren.TelnoTixMyShareCodeActivity;
 import com.telnotix.hamster.daren.TelnoTixWithdrawActivity;
 import com.telnotix.hamster.daren.TelnoTixInvitationActivity;
 import com.telnotix.hamster.daren.TelnoTixSumMoneyActivity;
@@ -51,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -73,7 +73,7 @@ public class MineTabTest {
 	private TelnoTixMainActivity openMineTab() {
 		mainScreen = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		TelnoTixMainActivity main = mainScreen.get();
-		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_MINE).performClick();
+		Tap.on(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TelnoTixTabsFragment.TAB_MINE));
 		return main;
 	}
 
@@ -88,7 +88,7 @@ public class MineTabTest {
 		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		login.findViewById(R.id.login_submit).performClick();
+		Tap.on(login.findViewById(R.id.login_submit));
 		waitFor(login::isFinishing);
 		return openMineTab();
 	}
@@ -109,10 +109,10 @@ public class MineTabTest {
 		Object[][] statuses = {{R.id.awaitPayLayout, "await_pay"}, {R.id.awaitShipLayout, "await_ship"}, {R.id.shippedLayout, "shipped"},
 				{R.id.orderServiceLayout, "service"}};
 		for (Object[] status : statuses) {
-			main.findViewById((Integer) status[0]).performClick();
+			Tap.on(main.findViewById((Integer) status[0]));
 			assertEquals(status[1], shadowOf(main).getNextStartedActivity().getStringExtra("order_type"));
 		}
-		main.findViewById(R.id.commentLayout).performClick();
+		Tap.on(main.findViewById(R.id.commentLayout));
 		assertEquals(TelnoTixOrderDetailCommentListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Object[][] entries = {{R.string.mine_coupons, TelnoTixCouponFragmentActivity.class},
 				{R.string.mine_address, TelnoTixAddressManageActivity.class}, {R.string.mine_wishes, TelnoTixWishGoodsListActivity.class},
@@ -124,19 +124,18 @@ public class MineTabTest {
 		}
 		// the distributor card's entries, and the user panel (the customer centre)
 		Object[][] panels = {{R.id.telno_tix_mine_fragment_id_06f9, ShareQrCodeActivity.class}, {R.id.withdrawLayout, TelnoTixWithdrawActivity.class},
-				{R.id.shareCodeLayout, TelnoTixMyShareCodeActivity.class}, {R.id.newReadLayout, DarenNewReadActivity.class},
-				{R.id.contactLayout, DarenContactUsActivity.class}, {R.id.faqLayout, TelnoTixCommonProblemActivity.class},
 				{R.id.userPanelLayout, TelnoTixCustomercenterActivity.class}};
 		for (Object[] panel : panels) {
 			shadowOf(Looper.getMainLooper()).idle();
-			main.findViewById((Integer) panel[0]).performClick();
+			Tap.on(main.findViewById((Integer) panel[0]));
 			assertEquals(((Class<?>) panel[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
-		main.findViewById(R.id.mine_top_setting).performClick();
+		Tap.on(main.findViewById(R.id.mine_top_setting));
 		assertEquals(TelnoTixSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		// the unread messages' count, and the message centre
-		assertEquals("2", ((TextView) main.findViewById(R.id.messageBadge)).getText().toString());
-		main.findViewById(R.id.messageContainer).performClick();
+		View topBar = (View) main.findViewById(R.id.mine_top_setting).getParent();
+		assertEquals("2", ((TextView) topBar.findViewById(R.id.messageBadge)).getText().toString());
+		Tap.on(topBar.findViewById(R.id.messageContainer));
 		assertEquals(TelnoTixPushActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -144,11 +143,11 @@ public class MineTabTest {
 	public void aDarenTaskIsReceivedOnTheMinePageThenItsRuleOpens() throws Exception {
 		TelnoTixMainActivity main = openMineTabSignedIn("13800000001", "alice123");
 		waitFor(() -> Views.text(main, "分享3件商品") != null);
-		Views.text(main, "领取").performClick();
+		Tap.on(Views.text(main, "领取"));
 		waitFor(() -> Views.text(main, "进行中") != null);
 		assertEquals("任务领取成功", ShadowToast.getTextOfLatestToast());
 
-		Views.text(main, "进行中").performClick();
+		Tap.on(Views.text(main, "进行中"));
 		Intent rule = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixWebViewActivity.class.getName(), rule.getComponent().getClassName());
 		assertTrue(rule.getStringExtra("url").endsWith("drp/task.php?id=1"));

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import testing.Tap;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
@@ -34,7 +36,7 @@ public class ScanTest {
 
 	private static TelnoTixSweepRecordActivity history(Activity scanner) {
 		View historyButton = Views.text(scanner, "History");
-		historyButton.performClick();
+		Tap.on(historyButton);
 		return Robolectric.buildActivity(TelnoTixSweepRecordActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
 	}
 
@@ -62,8 +64,8 @@ public class ScanTest {
 		TelnoTixMyCaptureActivity scanner = scanner();
 		scanner.a(new Result("hello", null, null, null), null, 1);
 		TelnoTixSweepRecordActivity history = history(scanner);
-		history.findViewById(R.id.top_view_img).performClick();
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		Tap.on(history.findViewById(R.id.top_view_img));
+		Tap.on(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
 
 		assertTrue(history.findViewById(R.id.empty_item).isShown());
 		assertTrue(history(scanner).findViewById(R.id.empty_item).isShown());

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import testing.Tap;
+
 /** Finds the view that shows a text on a screen, as a user would look for it. */
 final class Views {
 	private Views() {
@@ -16,11 +18,7 @@ final class Views {
 
 	/** Taps the row (the nearest view that reacts to a tap) that shows the text. */
 	static void tap(Activity activity, String text) {
-		View view = text(activity, text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
+		Tap.text(activity, text);
 	}
 
 	static TextView text(View view, String text) {

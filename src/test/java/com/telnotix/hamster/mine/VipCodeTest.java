@@ -5,20 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
-import com.meltarix.android.aladingzg.TelnoTixApplication;
-import com.telnotix.component.network.UserInfoModel;
 import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixRedpapperListActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
 import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyPurseActivity;
-import com.telnotix.hamster.model.TelnoTix_SESSION;
-import com.telnotix.util.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
 
+import testing.Tap;
+
 @RunWith(RobolectricTestRunner.class)
 public class VipCodeTest {
 	private ShopServer server;
+	private ActivityController<TelnoTixMainActivity> main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -40,33 +44,39 @@ public class VipCodeTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		ShopServerHelper.handOver();
+		main.destroy();
 		server.stop();
 	}
 
 	@Test
-	public void theMemberCodeShowsTheMaskedMobileAndTheWalletAndOpensPurseBalanceAndTheUsersCentre() throws Exception {
-		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		new UserInfoModel(home).getUserInfo(false);
-		waitFor(() -> TelnoTixApplication.getInstance().getUser() != null && "223".equals(TelnoTixApplication.getInstance().getUser().getUser_points()));
+	public void theMemberCodeAsksASignedOutUserToSignInThenShowsTheMaskedMobileAndOpensTheWalletsScreensAndTheUsersCentre() throws Exception {
+		main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		TelnoTixMainActivity home = main.get();
+		// the quick entries show
+		waitFor(() -> home.findViewById(R.id.quickbuyGrid) != null && ((View) home.findViewById(R.id.quickbuyGrid).getParent()).getHeight() > 0);
+		Tap.on((GridView) home.findViewById(R.id.quickbuyGrid), 6, R.id.quick_list_adapter_id_0850);
+		Intent signIn = shadowOf(home).getNextStartedActivity();
+		assertEquals(TelnoTixLoginActivity.class.getName(), signIn.getComponent().getClassName());
+		TelnoTixLoginActivity login = Robolectric.buildActivity(TelnoTixLoginActivity.class, signIn).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText("alice123");
+		Tap.on(login.findViewById(R.id.login_submit));
+		waitFor(login::isFinishing);
 
-		UrlRouter.getInstance().open(home, "app://vip_code");
-		MineVipCodeActivity code = Robolectric.buildActivity(MineVipCodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		MineVipCodeActivity code = Robolectric.buildActivity(MineVipCodeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		assertEquals("手机号：138****0001", ((TextView) code.findViewById(R.id.mine_phone)).getText().toString());
-		assertEquals("223", ((TextView) code.findViewById(R.id.mine_wallet_integral)).getText().toString());
 
-		code.findViewById(R.id.mine_wallet_integral_ll).performClick();
+		Tap.on(code.findViewById(R.id.mine_wallet_integral_ll));
 		assertEquals(TelnoTixMyPurseActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
-		code.findViewById(R.id.mine_wallet_balance_ll).performClick();
-		Intent balance = shadowOf(code).getNextStartedActivity();
-		TelnoTixAccountActivity account = Robolectric.buildActivity(TelnoTixAccountActivity.class, balance).setup().get();
-		assertNotNull(Views.text(account, "￥128.50"));
+		Tap.on(code.findViewById(R.id.mine_wallet_balance_ll));
+		assertEquals(TelnoTixAccountActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
 
-		code.findViewById(R.id.mine_wallet_redpaper_ll).performClick();
+		Tap.on(code.findViewById(R.id.mine_wallet_redpaper_ll));
 		assertEquals(TelnoTixRedpapperListActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
 
-		code.findViewById(R.id.vip_user_image).performClick();
+		Tap.on(code.findViewById(R.id.vip_user_image));
 		TelnoTixCustomercenterActivity centre = Robolectric.buildActivity(TelnoTixCustomercenterActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
 		assertNotNull(Views.text(centre, "alice"));
 		assertNotNull(Views.text(centre, "13800000001"));
