@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -98,6 +99,9 @@ public class MineTabTest {
 		TelnoTixMainActivity main = openMineTabSignedIn("13800000001", "alice123");
 		waitFor(() -> Views.text(main, "alice") != null && Views.text(main, "￥14.24") != null);
 		assertNotNull(Views.text(main, "注册用户"));
+		// the header holds the whole name, above the card
+		assertTrue(Views.text(main, "alice").getHeight() >= Views.text(main, "alice").getLineHeight());
+		assertTrue(below(main.findViewById(R.id.userCardLayout), Views.text(main, "注册用户")));
 		assertEquals("1", ((TextView) main.findViewById(R.id.awaitPayCount)).getText().toString());
 		assertEquals("2", ((TextView) main.findViewById(R.id.awaitShipCount)).getText().toString());
 		assertEquals("2", ((TextView) main.findViewById(R.id.userCountText)).getText().toString());
@@ -166,9 +170,22 @@ public class MineTabTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out in real font sizes
 	public void signedOutTheMineTabAsksToSignInAndAnEntryOpensTheSignIn() throws Exception {
 		TelnoTixMainActivity main = openMineTab();
-		assertNotNull(Views.text(main, main.getString(R.string.mine_login_prompt)));
+		// the card lies below 登录 / 注册 and the avatar, which open the sign-in
+		assertTrue(below(main.findViewById(R.id.userCardLayout), Views.text(main, main.getString(R.string.mine_login_prompt))));
+		assertTrue(below(main.findViewById(R.id.userCardLayout), main.findViewById(R.id.avatarImage)));
+		assertEquals(TelnoTixLoginActivity.class.getName(), open(main, R.string.mine_login_prompt).getComponent().getClassName());
 		assertEquals(TelnoTixLoginActivity.class.getName(), open(main, R.string.mine_all_orders).getComponent().getClassName());
+	}
+
+	/** Whether the view starts below the other one's end on screen. */
+	private static boolean below(View view, View other) {
+		int[] at = new int[2];
+		int[] otherAt = new int[2];
+		view.getLocationInWindow(at);
+		other.getLocationInWindow(otherAt);
+		return at[1] >= otherAt[1] + other.getHeight();
 	}
 }
