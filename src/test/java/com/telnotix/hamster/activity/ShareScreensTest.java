@@ -57,8 +57,9 @@ public class ShareScreensTest {
 		server.stop();
 	}
 
-	/** Taps a view of the laid-out row of the list; returns the screen that the tap opens. */
+	/** Scrolls the row to the top of the list and taps a view of it; returns the screen that the tap opens. */
 	private static Intent tapRow(ListView list, int position, int id) {
+		list.setSelection(list.getHeaderViewsCount() + position);
 		Tap.on(list, list.getHeaderViewsCount() + position, id);
 		return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
 	}
