@@ -940,11 +940,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         teamContainer = (LinearLayout) teamHeaderView.findViewById(2131297693);
         groupTeamLink = (TextView) teamHeaderView.findViewById(2131299508);
         // Captures the laid-out height before the background is set and then pins it. This keeps
-        // the drawable's own size from changing the container's height. The listener is never
-        // removed, so it reapplies on each layout pass.
+        // the drawable's own size from changing the container's height. The listener removes
+        // itself on its first call.
         teamContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                teamContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 保持背景设置前的高度
                 int height = teamContainer.getHeight();
                 teamContainer.setBackground(getResources().getDrawable(2131231143));

@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,7 +53,7 @@ public class StartTest {
 	@Test
 	public void skipOpensTheMainScreenAtOnceAndOnlyOnce() throws Exception {
 		StartHuodongActivity splash = Robolectric.buildActivity(StartHuodongActivity.class).setup().get();
-		splash.findViewById(R.id.start_ad_text).performClick();
+		Tap.on(splash.findViewById(R.id.start_ad_text));
 		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
@@ -63,7 +64,7 @@ public class StartTest {
 		StartHuodongActivity splash = Robolectric.buildActivity(StartHuodongActivity.class).setup().get();
 		Intent[] next = new Intent[1];
 		waitFor(() -> {
-			splash.findViewById(R.id.start_ad_image).performClick();
+			Tap.on(splash.findViewById(R.id.start_ad_image));
 			return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
 		});
 		assertEquals("http://shop.example/activity/spring", next[0].getStringExtra("url"));

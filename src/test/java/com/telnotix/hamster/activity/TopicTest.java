@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -49,7 +50,7 @@ public class TopicTest {
 		waitFor(() -> items(list).getCount() == 3);
 		assertEquals("居家好物", ((TelnoTix_TOPIC) items(list).getItem(1)).getTopic_title());
 
-		items(list).getView(1, null, list).findViewById(R.id.image_1).performClick();
+		Tap.on(list, list.getHeaderViewsCount() + 1, R.id.image_1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixTopicDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("topic_id"));
@@ -63,7 +64,7 @@ public class TopicTest {
 		waitFor(() -> items(list).getCount() == 10);
 		assertEquals("美妆节", ((TextView) activity.findViewById(R.id.top_title_text)).getText().toString());
 
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Tap.on(Tap.row(list, list.getAdapter().getCount() - 1));
 		waitFor(() -> items(list).getCount() == 11);
 	}
 
@@ -74,7 +75,7 @@ public class TopicTest {
 		ListView list = activity.findViewById(R.id.topic_more_content);
 		waitFor(() -> items(list).getCount() == 9);
 
-		activity.findViewById(R.id.topic_filter_tab_highest_price).performClick();
+		Tap.on(activity.findViewById(R.id.topic_filter_tab_highest_price));
 		waitFor(() -> "桌面收纳盒".equals(((TelnoTix_SIMPLEGOODS) items(list).getItem(0)).getName()));
 	}
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
@@ -43,7 +44,7 @@ public class FindTest {
 		}
 		main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tabs);
-		bar.getChildAt(TelnoTixTabsFragment.TAB_FIND).performClick();
+		Tap.on(bar.getChildAt(TelnoTixTabsFragment.TAB_FIND));
 	}
 
 	/**
@@ -53,6 +54,16 @@ public class FindTest {
 	private static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 1000;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Taps the shops' tab and waits for its four shops. */
+	private ListView shops() throws Exception {
+		TabLayout tabs = main.findViewById(R.id.home_tablayout);
+		Tap.on(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+		ListView shops = main.findViewById(R.id.xlistview);
+		waitFor(() -> shops.getAdapter() != null && ((HeaderViewListAdapter) shops.getAdapter()).getWrappedAdapter().getCount() == 4);
+		settle();
+		return shops;
 	}
 
 	@After
@@ -73,15 +84,11 @@ public class FindTest {
 	@Test
 	public void followingAShopShowsItFollowedWithOneMoreFollower() throws Exception {
 		open("alice");
-		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
-		ListView shops = main.findViewById(R.id.xlistview);
-		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
-		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
-		settle();
-
-		rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_followbutton).performClick();
-		waitFor(() -> rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
-		View row = rows.getWrappedAdapter().getView(0, null, shops);
+		ListView shops = shops();
+		int first = shops.getHeaderViewsCount();
+		Tap.on(shops, first, R.id.shop_followbutton);
+		waitFor(() -> Tap.row(shops, first).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
+		View row = Tap.row(shops, first);
 		assertEquals(View.GONE, row.findViewById(R.id.shop_followbutton).getVisibility());
 		assertEquals("121人关注", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
 	}
@@ -89,14 +96,10 @@ public class FindTest {
 	@Test
 	public void followingWhileSignedOutLeavesTheShopUnfollowed() throws Exception {
 		open(null);
-		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
-		ListView shops = main.findViewById(R.id.xlistview);
-		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
-		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
-		settle();
-		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) rows.getWrappedAdapter().getItem(1);
+		ListView shops = shops();
+		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) shops.getItemAtPosition(shops.getHeaderViewsCount() + 1);
 
-		rows.getWrappedAdapter().getView(1, null, shops).findViewById(R.id.shop_followbutton).performClick();
+		Tap.on(shops, shops.getHeaderViewsCount() + 1, R.id.shop_followbutton);
 		// the stand-in refuses; give its reply the time to come back
 		settle();
 		assertEquals("0", shop.getIs_follower());

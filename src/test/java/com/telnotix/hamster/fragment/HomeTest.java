@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -59,12 +61,14 @@ public class HomeTest {
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
 		int firstPage = rows(list);
 
-		ListAdapter adapter = list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		Tap.on(Tap.row(list, list.getAdapter().getCount() - 1));
 		waitFor(() -> rows(list) > firstPage);
 		// 36 goods two a row: the six of the second page make three more rows
 		assertEquals(firstPage + 3, rows(list));
 
+		// back up to the top of the page, where a pull reloads it
+		list.setSelection(0);
+		Tap.settle();
 		long t = android.os.SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		// the list takes the gesture over from the header under the finger once it moves
@@ -80,12 +84,11 @@ public class HomeTest {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.listView_2);
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
-		ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		View row = null;
-		for (int i = 0; row == null; i++) {
-			row = goods.getView(i, null, list).findViewById(R.id.suggest_layout1);
+		for (int i = list.getHeaderViewsCount(); row == null; i++) {
+			row = Tap.row(list, i).findViewById(R.id.suggest_layout1);
 		}
-		row.performClick();
+		Tap.on(row);
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
 		// the first row is the hot goods', the first of them goods 27
@@ -103,18 +106,19 @@ public class HomeTest {
 	@Test
 	public void theQuickEntriesOpenTheirCategorysGoodsTheBrandStreetTheScannerAndTheMemberCode() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		waitFor(() -> main.findViewById(R.id.quickbuyGrid) != null && ((GridView) main.findViewById(R.id.quickbuyGrid)).getAdapter() != null);
+		// the entries show once the pager has laid out its page
+		waitFor(() -> main.findViewById(R.id.quickbuyGrid) != null && main.findViewById(R.id.quickbuyGrid).getGlobalVisibleRect(new Rect()));
 		GridView grid = main.findViewById(R.id.quickbuyGrid);
 		assertEquals(7, grid.getAdapter().getCount());
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 1, R.id.quick_list_adapter_id_0850);
 		Intent goods = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("2", goods.getStringExtra("category_id"));
-		grid.getAdapter().getView(4, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 4, R.id.quick_list_adapter_id_0850);
 		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		grid.getAdapter().getView(5, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 5, R.id.quick_list_adapter_id_0850);
 		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		grid.getAdapter().getView(6, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 6, R.id.quick_list_adapter_id_0850);
 		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -123,10 +127,18 @@ public class HomeTest {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ViewFlipper marquee = (ViewFlipper) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.marqueeView);
 		waitFor(() -> marquee.getChildCount() > 0);
-		TelnoTixToplineActivity headlines = TeamZoneTest.open(main, marquee.getCurrentView(), TelnoTixToplineActivity.class);
+		TelnoTixToplineActivity headlines = open(main, marquee.getCurrentView(), TelnoTixToplineActivity.class);
 		ListView list = headlines.findViewById(R.id.topline_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("五一特惠", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.topline_title_Txt)).getText().toString());
+		assertEquals("五一特惠", ((TextView) Tap.row(list, 1).findViewById(R.id.topline_title_Txt)).getText().toString());
+	}
+
+	/** Taps the view and opens the screen it starts. */
+	static <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
+		Tap.on(tap);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	private static int rows(ListView list) {
