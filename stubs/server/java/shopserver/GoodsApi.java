@@ -65,7 +65,7 @@ public class GoodsApi {
 				checked = data.length();
 			}
 			data.put(new JSONObject().put("id", period.getInt("id")).put("title", period.getString("title"))
-					.put("status", going ? "going" : "coming").put("status_label", going ? "抢购中" : "即将开始")
+					.put("status", going ? "going" : "coming").put("status_label", going ? "进行中" : "即将开始")
 					.put("tomorrow", ended ? "1" : "0").put("isChecked", "0"));
 		}
 		if (data.length() > 0) {

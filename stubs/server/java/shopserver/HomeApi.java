@@ -131,11 +131,15 @@ public class HomeApi {
 		return data;
 	}
 
+	/** The user's unread messages (a message with a user is for that user only). */
 	Object messageCount(Call call) throws Exception {
-		JSONArray read = call.user().optJSONArray("read_messages");
+		JSONObject user = call.user();
+		JSONArray read = user.optJSONArray("read_messages");
 		int unread = 0;
 		for (JSONObject message : shop.list("messages")) {
-			unread += GoodsApi.contains(read, message.getString("id")) ? 0 : 1;
+			if (message.optInt("user", user.getInt("id")) == user.getInt("id")) {
+				unread += GoodsApi.contains(read, message.getString("id")) ? 0 : 1;
+			}
 		}
 		return new JSONObject().put("count", unread);
 	}

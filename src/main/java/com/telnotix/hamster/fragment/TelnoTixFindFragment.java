@@ -366,6 +366,6 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
     public void onRefresh(int id) {
         // A refresh re-enables loading more, since the previous result may have turned it off.
         listView.setPullLoadEnable(true, true);
-        hotGoodsRequest.requestHomeData();
+        hotGoodsRequest.requestSuggestList("hot","");
     }
 }

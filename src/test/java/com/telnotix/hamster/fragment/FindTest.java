@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -75,10 +76,22 @@ public class FindTest {
 	}
 
 	@Test
-	public void theFindTabListsTheHotGoods() throws Exception {
+	public void theFindTabListsTheHotGoodsAndAPullReloadsThem() throws Exception {
 		open(null);
 		ListView hot = main.findViewById(R.id.suggest_listview);
 		waitFor(() -> hot.getAdapter() != null && ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount() == 10);
+
+		long t = android.os.SystemClock.uptimeMillis();
+		hot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 110; y <= 610; y += 100) {
+			hot.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		hot.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+		TextView hint = hot.findViewById(R.id.xlistview_header_hint);
+		assertEquals("正在加载…", hint.getText().toString());
+		// the hot goods' reply ends the refresh
+		waitFor(() -> hint.getText().toString().equals("下拉刷新"));
+		assertEquals(10, ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test

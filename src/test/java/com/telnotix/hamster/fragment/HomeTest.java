@@ -97,7 +97,8 @@ public class HomeTest {
 
 	@Test
 	public void aSignedInUserSeesTheUnreadMessageCount() throws Exception {
-		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		// the shop's two messages; another user's order message is not bob's
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("bob", "bob123"));
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		TextView badge = main.findViewById(R.id.messageBadge);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
