@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.fragment.HomeTest;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 import com.telnotix.hamster.model.TelnoTix_TOPIC;
 
@@ -35,7 +36,9 @@ public class TopicTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// replies still on their way land on this test's screens, not the next test's
+		ShopServerHelper.handOver();
 		server.stop();
 	}
 
@@ -44,8 +47,9 @@ public class TopicTest {
 	}
 
 	@Test
-	public void aTopicOfTheListOpensItsDetail() throws Exception {
-		TelnoTixTopicListActivity activity = Robolectric.buildActivity(TelnoTixTopicListActivity.class).setup().get();
+	public void theHomePagesTopicsOpenTheListWhoseTopicOpensItsDetail() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixTopicListActivity activity = HomeTest.open(main, HomeTest.section(main.findViewById(R.id.listView_2), R.id.home_quick_more_layout_ll), TelnoTixTopicListActivity.class);
 		ListView list = activity.findViewById(R.id.topic_list);
 		waitFor(() -> items(list).getCount() == 3);
 		assertEquals("居家好物", ((TelnoTix_TOPIC) items(list).getItem(1)).getTopic_title());

@@ -1,6 +1,7 @@
 package com.telnotix.hamster.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
@@ -14,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.support.v7.widget.RecyclerView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BrandListActivity;
@@ -22,6 +24,8 @@ import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixToplineActivity;
+import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
+import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalTime;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -134,8 +140,65 @@ public class HomeTest {
 		assertEquals("五一特惠", ((TextView) Tap.row(list, 1).findViewById(R.id.topline_title_Txt)).getText().toString());
 	}
 
+	@Test
+	public void aNewGoodsCardOpensItsGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		RecyclerView cards = (RecyclerView) section(main.findViewById(R.id.listView_2), R.id.rv_new_list);
+		View card = Tap.row(cards, 1);
+		assertEquals("超薄纸尿裤M码", ((TextView) card.findViewById(R.id.item_name)).getText().toString());
+		Tap.on(card.findViewById(R.id.simple_item_detail));
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("8", page.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void theSeckillSectionsShowTheRunningPeriodAndTheMoreOpensTheSeckillScreen() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		// goods on sale in the first section
+		assertNotNull(Tap.find(section(list, R.id.seckillContainer), "抢购中"));
+		// the second counts down while a period runs (08:00 to 23:59)
+		View more = section(list, R.id.seckill_text);
+		LocalTime now = LocalTime.now();
+		boolean running = !now.isBefore(LocalTime.of(8, 0)) && now.isBefore(LocalTime.of(23, 59));
+		View header = more;
+		while (header.getParent() != list) {
+			header = (View) header.getParent();
+		}
+		assertEquals(running, header.findViewById(R.id.countdown).isShown());
+		Tap.on(more);
+		assertEquals(TelnoTixSeckillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePromotionsMoreOpensThePromotionalGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixPromotionalGoodsActivity promotions = open(main, section(main.findViewById(R.id.listView_2), R.id.rl_more_new), TelnoTixPromotionalGoodsActivity.class);
+		ListView goods = promotions.findViewById(R.id.goods_list);
+		waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
+		TextView name = Tap.row(goods, goods.getHeaderViewsCount()).findViewById(R.id.left_goods_name);
+		Tap.reach(name);
+		assertEquals(false, name.getText().toString().isEmpty());
+	}
+
+	/** The home page's section that holds the view with this id, scrolled into sight; the view. */
+	public static View section(ListView list, int id) throws Exception {
+		int[] position = {-1};
+		waitFor(() -> {
+			if (list.getAdapter() instanceof HeaderViewListAdapter) {
+				HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+				for (int i = 0; i < adapter.getHeadersCount(); i++) {
+					position[0] = adapter.getView(i, null, list).findViewById(id) != null ? i : position[0];
+				}
+			}
+			return position[0] >= 0;
+		});
+		return Tap.reach(Tap.row(list, position[0]).findViewById(id));
+	}
+
 	/** Taps the view and opens the screen it starts. */
-	static <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
+	public static <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
 		Tap.on(tap);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
