@@ -256,7 +256,7 @@ public class SeckillSection extends BaseSection<TelnoTix_MIAOSHADATA.DataBean> {
 
         // Calling start() a second time on a Thread throws IllegalThreadStateException, so any
         // change to this guard must keep the existing thread from being started again.
-        if (!countdownThread.isInterrupted()) {
+        if (countdownThread.getState() == Thread.State.NEW) {
             countdownThread.start();
         }
     }

@@ -79,7 +79,7 @@ public class SpikeGoodsAdapter2 extends RecyclerView.Adapter<SpikeGoodsAdapter2.
 
         private View container;
         private TelnoTixSelectableRoundedImageView image;
-        private TextView priceText, originalPriceText;
+        private TextView nameText, priceText, originalPriceText;
         private LinearLayout moreLayout;
         private View badgeView;
 
@@ -87,7 +87,7 @@ public class SpikeGoodsAdapter2 extends RecyclerView.Adapter<SpikeGoodsAdapter2.
             super(itemView);
             container = itemView.findViewById(R.id.container);
             image = (TelnoTixSelectableRoundedImageView) itemView.findViewById(R.id.image);
-            TextView nameText = (TextView) itemView.findViewById(R.id.name_text);
+            nameText = (TextView) itemView.findViewById(R.id.name_text);
             priceText = (TextView) itemView.findViewById(R.id.price_text);
             badgeView = itemView.findViewById(R.id.badge_view);
             moreLayout = (LinearLayout) itemView.findViewById(R.id.more_layout);
@@ -108,6 +108,7 @@ public class SpikeGoodsAdapter2 extends RecyclerView.Adapter<SpikeGoodsAdapter2.
         // The shop price is always shown struck through as the original price, even when it also
         // fills the main price.
         holder.originalPriceText.setText(goodsList.get(position).getShop_price());
+        holder.nameText.setText(goodsList.get(position).getGoods_name());
         // setFlags replaces every paint flag, so anti-aliasing is dropped for this text view.
         holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 

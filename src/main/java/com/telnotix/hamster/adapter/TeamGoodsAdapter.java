@@ -49,6 +49,7 @@ public class TeamGoodsAdapter extends RecyclerView.Adapter<TeamGoodsAdapter.Team
 			holder.teamPriceView.setText(goods.get(position).getTeam_price());
 		}
 		holder.shopPriceView.setText(goods.get(position).getShop_price());
+		holder.titleView.setText(goods.get(position).getGoods_name());
 		// setFlags replaces all paint flags with strike-through only, rather than adding
 		// strike-through to the existing ones.
 		holder.shopPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -105,7 +106,7 @@ public class TeamGoodsAdapter extends RecyclerView.Adapter<TeamGoodsAdapter.Team
 	public static class TeamGoodsViewHolder extends RecyclerView.ViewHolder {
 		private View cardView;
 		private TelnoTixSelectableRoundedImageView imageView;
-		private TextView teamPriceView;
+		private TextView titleView, teamPriceView;
         private TextView shopPriceView;
 		private View topDivider;
 		private LinearLayout footerLayout;
@@ -114,7 +115,7 @@ public class TeamGoodsAdapter extends RecyclerView.Adapter<TeamGoodsAdapter.Team
 			super(v);
 			cardView = v.findViewById(R.id.goods_main_layout);
 			imageView = (TelnoTixSelectableRoundedImageView)v.findViewById(R.id.goods_thumb_imageView);
-			TextView titleView = (TextView)v.findViewById(R.id.goods_title_textView);
+			titleView = (TextView)v.findViewById(R.id.goods_title_textView);
 			teamPriceView = (TextView)v.findViewById(R.id.shop_textView);
 			topDivider = v.findViewById(R.id.top_divider);
 			footerLayout = (LinearLayout)v.findViewById(R.id.footer_layout);
