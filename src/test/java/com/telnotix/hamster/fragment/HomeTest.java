@@ -27,6 +27,7 @@ import com.telnotix.hamster.activity.TelnoTixToplineActivity;
 import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
+import com.telnotix.hamster.adapter.AdsenseGroupAdapter;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -180,6 +181,25 @@ public class HomeTest {
 		TextView name = Tap.row(goods, goods.getHeaderViewsCount()).findViewById(R.id.left_goods_name);
 		Tap.reach(name);
 		assertEquals(false, name.getText().toString().isEmpty());
+	}
+
+	@Test
+	public void anAdvertOpensTheGoodsItNames() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		// the 发现 group (the section whose adverts stand in a row), its second advert of goods 15
+		int[] section = {-1};
+		waitFor(() -> {
+			for (int i = 0; i < list.getHeaderViewsCount() && list.getAdapter() instanceof HeaderViewListAdapter; i++) {
+				ListView adverts = list.getAdapter().getView(i, null, list).findViewById(R.id.home_section_list);
+				section[0] = adverts != null && adverts.getAdapter() instanceof AdsenseGroupAdapter ? i : section[0];
+			}
+			return section[0] >= 0;
+		});
+		Tap.on((ListView) Tap.row(list, section[0]).findViewById(R.id.home_section_list), 0, R.id.iv_row1_image2);
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("15", page.getStringExtra("goods_id"));
 	}
 
 	/** The home page's section that holds the view with this id, scrolled into sight; the view. */
