@@ -178,9 +178,9 @@ public class HomeTest {
 		TelnoTixPromotionalGoodsActivity promotions = open(main, section(main.findViewById(R.id.listView_2), R.id.rl_more_new), TelnoTixPromotionalGoodsActivity.class);
 		ListView goods = promotions.findViewById(R.id.goods_list);
 		waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
+		// the first goods, in the left column
 		TextView name = Tap.row(goods, goods.getHeaderViewsCount()).findViewById(R.id.left_goods_name);
-		Tap.reach(name);
-		assertEquals(false, name.getText().toString().isEmpty());
+		assertEquals("滋润唇膏套装", Tap.reach(name).getText().toString());
 	}
 
 	@Test
