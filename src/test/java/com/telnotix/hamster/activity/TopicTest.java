@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.fragment.HomeTest;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 import com.telnotix.hamster.model.TelnoTix_TOPIC;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -34,7 +36,9 @@ public class TopicTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// replies still on their way land on this test's screens, not the next test's
+		ShopServerHelper.handOver();
 		server.stop();
 	}
 
@@ -43,13 +47,14 @@ public class TopicTest {
 	}
 
 	@Test
-	public void aTopicOfTheListOpensItsDetail() throws Exception {
-		TelnoTixTopicListActivity activity = Robolectric.buildActivity(TelnoTixTopicListActivity.class).setup().get();
+	public void theHomePagesTopicsOpenTheListWhoseTopicOpensItsDetail() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixTopicListActivity activity = HomeTest.open(main, HomeTest.section(main.findViewById(R.id.listView_2), R.id.home_quick_more_layout_ll), TelnoTixTopicListActivity.class);
 		ListView list = activity.findViewById(R.id.topic_list);
 		waitFor(() -> items(list).getCount() == 3);
 		assertEquals("居家好物", ((TelnoTix_TOPIC) items(list).getItem(1)).getTopic_title());
 
-		items(list).getView(1, null, list).findViewById(R.id.image_1).performClick();
+		Tap.on(list, list.getHeaderViewsCount() + 1, R.id.image_1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TelnoTixTopicDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("topic_id"));
@@ -63,7 +68,7 @@ public class TopicTest {
 		waitFor(() -> items(list).getCount() == 10);
 		assertEquals("美妆节", ((TextView) activity.findViewById(R.id.top_title_text)).getText().toString());
 
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Tap.on(Tap.row(list, list.getAdapter().getCount() - 1));
 		waitFor(() -> items(list).getCount() == 11);
 	}
 
@@ -74,7 +79,7 @@ public class TopicTest {
 		ListView list = activity.findViewById(R.id.topic_more_content);
 		waitFor(() -> items(list).getCount() == 9);
 
-		activity.findViewById(R.id.topic_filter_tab_highest_price).performClick();
+		Tap.on(activity.findViewById(R.id.topic_filter_tab_highest_price));
 		waitFor(() -> "桌面收纳盒".equals(((TelnoTix_SIMPLEGOODS) items(list).getItem(0)).getName()));
 	}
 

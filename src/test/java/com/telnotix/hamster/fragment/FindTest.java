@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static shopserver.ShopServerHelper.waitFor;
 
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
@@ -43,7 +45,7 @@ public class FindTest {
 		}
 		main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tabs);
-		bar.getChildAt(TelnoTixTabsFragment.TAB_FIND).performClick();
+		Tap.on(bar.getChildAt(TelnoTixTabsFragment.TAB_FIND));
 	}
 
 	/**
@@ -55,6 +57,16 @@ public class FindTest {
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
+	/** Taps the shops' tab and waits for its four shops. */
+	private ListView shops() throws Exception {
+		TabLayout tabs = main.findViewById(R.id.home_tablayout);
+		Tap.on(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+		ListView shops = main.findViewById(R.id.xlistview);
+		waitFor(() -> shops.getAdapter() != null && ((HeaderViewListAdapter) shops.getAdapter()).getWrappedAdapter().getCount() == 4);
+		settle();
+		return shops;
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		// replies still on their way land on this test's screens, not the next test's
@@ -64,24 +76,32 @@ public class FindTest {
 	}
 
 	@Test
-	public void theFindTabListsTheHotGoods() throws Exception {
+	public void theFindTabListsTheHotGoodsAndAPullReloadsThem() throws Exception {
 		open(null);
 		ListView hot = main.findViewById(R.id.suggest_listview);
 		waitFor(() -> hot.getAdapter() != null && ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount() == 10);
+
+		long t = android.os.SystemClock.uptimeMillis();
+		hot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 110; y <= 610; y += 100) {
+			hot.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		hot.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+		TextView hint = hot.findViewById(R.id.xlistview_header_hint);
+		assertEquals("正在加载…", hint.getText().toString());
+		// the hot goods' reply ends the refresh
+		waitFor(() -> hint.getText().toString().equals("下拉刷新"));
+		assertEquals(10, ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test
 	public void followingAShopShowsItFollowedWithOneMoreFollower() throws Exception {
 		open("alice");
-		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
-		ListView shops = main.findViewById(R.id.xlistview);
-		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
-		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
-		settle();
-
-		rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_followbutton).performClick();
-		waitFor(() -> rows.getWrappedAdapter().getView(0, null, shops).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
-		View row = rows.getWrappedAdapter().getView(0, null, shops);
+		ListView shops = shops();
+		int first = shops.getHeaderViewsCount();
+		Tap.on(shops, first, R.id.shop_followbutton);
+		waitFor(() -> Tap.row(shops, first).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
+		View row = Tap.row(shops, first);
 		assertEquals(View.GONE, row.findViewById(R.id.shop_followbutton).getVisibility());
 		assertEquals("121人关注", ((TextView) row.findViewById(R.id.shop_followercount)).getText().toString());
 	}
@@ -89,14 +109,10 @@ public class FindTest {
 	@Test
 	public void followingWhileSignedOutLeavesTheShopUnfollowed() throws Exception {
 		open(null);
-		((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
-		ListView shops = main.findViewById(R.id.xlistview);
-		HeaderViewListAdapter rows = (HeaderViewListAdapter) shops.getAdapter();
-		waitFor(() -> rows.getWrappedAdapter().getCount() == 4);
-		settle();
-		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) rows.getWrappedAdapter().getItem(1);
+		ListView shops = shops();
+		TelnoTix_SELLERINFO shop = (TelnoTix_SELLERINFO) shops.getItemAtPosition(shops.getHeaderViewsCount() + 1);
 
-		rows.getWrappedAdapter().getView(1, null, shops).findViewById(R.id.shop_followbutton).performClick();
+		Tap.on(shops, shops.getHeaderViewsCount() + 1, R.id.shop_followbutton);
 		// the stand-in refuses; give its reply the time to come back
 		settle();
 		assertEquals("0", shop.getIs_follower());

@@ -1,18 +1,21 @@
 package com.telnotix.hamster.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.support.v7.widget.RecyclerView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BrandListActivity;
@@ -21,7 +24,10 @@ import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixToplineActivity;
+import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
+import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
+import com.telnotix.hamster.adapter.AdsenseGroupAdapter;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
@@ -32,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalTime;
+
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -59,12 +68,14 @@ public class HomeTest {
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
 		int firstPage = rows(list);
 
-		ListAdapter adapter = list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		Tap.on(Tap.row(list, list.getAdapter().getCount() - 1));
 		waitFor(() -> rows(list) > firstPage);
 		// 36 goods two a row: the six of the second page make three more rows
 		assertEquals(firstPage + 3, rows(list));
 
+		// back up to the top of the page, where a pull reloads it
+		list.setSelection(0);
+		Tap.settle();
 		long t = android.os.SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		// the list takes the gesture over from the header under the finger once it moves
@@ -80,12 +91,11 @@ public class HomeTest {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.listView_2);
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
-		ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		View row = null;
-		for (int i = 0; row == null; i++) {
-			row = goods.getView(i, null, list).findViewById(R.id.suggest_layout1);
+		for (int i = list.getHeaderViewsCount(); row == null; i++) {
+			row = Tap.row(list, i).findViewById(R.id.suggest_layout1);
 		}
-		row.performClick();
+		Tap.on(row);
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
 		// the first row is the hot goods', the first of them goods 27
@@ -94,7 +104,8 @@ public class HomeTest {
 
 	@Test
 	public void aSignedInUserSeesTheUnreadMessageCount() throws Exception {
-		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		// the shop's two messages; another user's order message is not bob's
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("bob", "bob123"));
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		TextView badge = main.findViewById(R.id.messageBadge);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
@@ -103,18 +114,19 @@ public class HomeTest {
 	@Test
 	public void theQuickEntriesOpenTheirCategorysGoodsTheBrandStreetTheScannerAndTheMemberCode() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
-		waitFor(() -> main.findViewById(R.id.quickbuyGrid) != null && ((GridView) main.findViewById(R.id.quickbuyGrid)).getAdapter() != null);
+		// the entries show once the pager has laid out its page
+		waitFor(() -> main.findViewById(R.id.quickbuyGrid) != null && main.findViewById(R.id.quickbuyGrid).getGlobalVisibleRect(new Rect()));
 		GridView grid = main.findViewById(R.id.quickbuyGrid);
 		assertEquals(7, grid.getAdapter().getCount());
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 1, R.id.quick_list_adapter_id_0850);
 		Intent goods = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("2", goods.getStringExtra("category_id"));
-		grid.getAdapter().getView(4, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 4, R.id.quick_list_adapter_id_0850);
 		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		grid.getAdapter().getView(5, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 5, R.id.quick_list_adapter_id_0850);
 		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		grid.getAdapter().getView(6, null, grid).findViewById(R.id.quick_list_adapter_id_0850).performClick();
+		Tap.on(grid, 6, R.id.quick_list_adapter_id_0850);
 		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -123,10 +135,94 @@ public class HomeTest {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ViewFlipper marquee = (ViewFlipper) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.marqueeView);
 		waitFor(() -> marquee.getChildCount() > 0);
-		TelnoTixToplineActivity headlines = TeamZoneTest.open(main, marquee.getCurrentView(), TelnoTixToplineActivity.class);
+		TelnoTixToplineActivity headlines = open(main, marquee.getCurrentView(), TelnoTixToplineActivity.class);
 		ListView list = headlines.findViewById(R.id.topline_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("五一特惠", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.topline_title_Txt)).getText().toString());
+		assertEquals("五一特惠", ((TextView) Tap.row(list, 1).findViewById(R.id.topline_title_Txt)).getText().toString());
+	}
+
+	@Test
+	public void aNewGoodsCardOpensItsGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		RecyclerView cards = (RecyclerView) section(main.findViewById(R.id.listView_2), R.id.rv_new_list);
+		View card = Tap.row(cards, 1);
+		assertEquals("超薄纸尿裤M码", ((TextView) card.findViewById(R.id.item_name)).getText().toString());
+		Tap.on(card.findViewById(R.id.simple_item_detail));
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("8", page.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void theSeckillSectionsShowTheRunningPeriodAndTheMoreOpensTheSeckillScreen() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		// goods on sale in the first section
+		assertNotNull(Tap.find(section(list, R.id.seckillContainer), "抢购中"));
+		// the second counts down while a period runs (08:00 to 23:59)
+		View more = section(list, R.id.seckill_text);
+		LocalTime now = LocalTime.now();
+		boolean running = !now.isBefore(LocalTime.of(8, 0)) && now.isBefore(LocalTime.of(23, 59));
+		View header = more;
+		while (header.getParent() != list) {
+			header = (View) header.getParent();
+		}
+		assertEquals(running, header.findViewById(R.id.countdown).isShown());
+		Tap.on(more);
+		assertEquals(TelnoTixSeckillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePromotionsMoreOpensThePromotionalGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixPromotionalGoodsActivity promotions = open(main, section(main.findViewById(R.id.listView_2), R.id.rl_more_new), TelnoTixPromotionalGoodsActivity.class);
+		ListView goods = promotions.findViewById(R.id.goods_list);
+		waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
+		// the first goods, in the left column
+		TextView name = Tap.row(goods, goods.getHeaderViewsCount()).findViewById(R.id.left_goods_name);
+		assertEquals("滋润唇膏套装", Tap.reach(name).getText().toString());
+	}
+
+	@Test
+	public void anAdvertOpensTheGoodsItNames() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		// the 发现 group (the section whose adverts stand in a row), its second advert of goods 15
+		int[] section = {-1};
+		waitFor(() -> {
+			for (int i = 0; i < list.getHeaderViewsCount() && list.getAdapter() instanceof HeaderViewListAdapter; i++) {
+				ListView adverts = list.getAdapter().getView(i, null, list).findViewById(R.id.home_section_list);
+				section[0] = adverts != null && adverts.getAdapter() instanceof AdsenseGroupAdapter ? i : section[0];
+			}
+			return section[0] >= 0;
+		});
+		Tap.on((ListView) Tap.row(list, section[0]).findViewById(R.id.home_section_list), 0, R.id.iv_row1_image2);
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("15", page.getStringExtra("goods_id"));
+	}
+
+	/** The home page's section that holds the view with this id, scrolled into sight; the view. */
+	public static View section(ListView list, int id) throws Exception {
+		int[] position = {-1};
+		waitFor(() -> {
+			if (list.getAdapter() instanceof HeaderViewListAdapter) {
+				HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+				for (int i = 0; i < adapter.getHeadersCount(); i++) {
+					position[0] = adapter.getView(i, null, list).findViewById(id) != null ? i : position[0];
+				}
+			}
+			return position[0] >= 0;
+		});
+		return Tap.reach(Tap.row(list, position[0]).findViewById(id));
+	}
+
+	/** Taps the view and opens the screen it starts. */
+	public static <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
+		Tap.on(tap);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	private static int rows(ListView list) {
