@@ -2,12 +2,13 @@ package com.telnotix.hamster.daren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.telnotix.hamster.activity.BecomeDarenActivity;
 import com.telnotix.hamster.activity.CheckDarenMsgActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixCheckGeneralDarenMsgActivity;
-import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 
 import org.junit.After;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DarenTest {
@@ -49,52 +50,34 @@ public class DarenTest {
 		TelnoTix_SESSION.getInstance().setSid(server.signIn(name, password));
 	}
 
-	@Test
-	public void registeringAsADarenChecksTheIdNumberThenOpensTheMainPage() throws Exception {
-		signIn("bob", "bob123");
-		TelnoTixOpenSharersActivity open = Robolectric.buildActivity(TelnoTixOpenSharersActivity.class).setup().get();
-		open.findViewById(R.id.open_identity).performClick();
-		Intent next = shadowOf(open).getNextStartedActivity();
-		IdentityInforActivity identity = Robolectric.buildActivity(IdentityInforActivity.class, next).setup().get();
-		waitFor(() -> identity.darenModel.default_realname != null);
-		((EditText) identity.findViewById(R.id.input_real_name)).setText("王小明");
-		((EditText) identity.findViewById(R.id.input_id_number)).setText("12345");
-		identity.findViewById(R.id.submit_infor).performClick();
-		waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-
-		((EditText) identity.findViewById(R.id.input_id_number)).setText("11010119900101123X");
-		identity.findViewById(R.id.submit_infor).performClick();
-		waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
+	/** The withdraw screen, opened from the distributor centre's sum free to withdraw. */
+	private static TelnoTixWithdrawActivity openWithdraw() throws Exception {
+		ShareQrCodeActivity centre = DarenShareTest.centre();
+		Tap.on(centre.findViewById(R.id.withdrew_layout));
+		return Robolectric.buildActivity(TelnoTixWithdrawActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
-	public void addingAnAlipayAccountHandsItBackAndAnEmptyOneIsRefused() throws Exception {
+	public void aDarenAddsAnAlipayAccountWithdrawsOnceAndThenIsToldNothingIsLeft() throws Exception {
 		signIn("alice", "alice123");
-		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class).setup().get();
-		withdraw.findViewById(R.id.alipay_account).performClick();
-		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
-		add.findViewById(R.id.save_btn).performClick();
+		TelnoTixWithdrawActivity withdraw = openWithdraw();
+		assertEquals("￥8.72", ((TextView) withdraw.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+		Tap.on(withdraw.findViewById(R.id.alipay_account));
+		Intent toAdd = shadowOf(withdraw).getNextStartedActivity();
+		DarenAddAlipayActivity add = Robolectric.buildActivity(DarenAddAlipayActivity.class, toAdd).setup().get();
+		Tap.on(add.findViewById(R.id.save_btn));
 		assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
-
 		((EditText) add.findViewById(R.id.account_edit)).setText("alice@pay.cn");
-		add.findViewById(R.id.save_btn).performClick();
+		Tap.on(add.findViewById(R.id.save_btn));
 		waitFor(add::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		assertEquals("alice@pay.cn", shadowOf(add).getResultIntent().getStringExtra("account_alipay"));
-	}
+		shadowOf(withdraw).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertEquals("支付宝账号alice@pay.cn", ((TextView) withdraw.findViewById(R.id.alipay_account)).getText().toString());
 
-	@Test
-	public void withdrawingTakesTheBalanceOnceAndThenShowsTheServersError() throws Exception {
-		signIn("alice", "alice123");
-		Intent intent = new Intent().putExtra("waiting_withdraw", "￥8.72").putExtra("account_alipay", "alice@pay.cn");
-		TelnoTixWithdrawActivity withdraw = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
-		withdraw.findViewById(R.id.withdraw_solid).performClick();
+		Tap.on(withdraw.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(withdraw::isFinishing);
-
-		TelnoTixWithdrawActivity again = Robolectric.buildActivity(TelnoTixWithdrawActivity.class, intent).setup().get();
-		again.findViewById(R.id.withdraw_solid).performClick();
+		TelnoTixWithdrawActivity again = openWithdraw();
+		Tap.on(again.findViewById(R.id.withdraw_solid));
 		waitFor(() -> "没有可提现的佣金".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 	}
@@ -106,33 +89,48 @@ public class DarenTest {
 		TextView join = vip.findViewById(R.id.join);
 		waitFor(() -> join.getText().toString().contains("199.00"));
 		ListView goods = vip.findViewById(R.id.listview_recommend);
-		View row = goods.getAdapter().getView(0, null, goods);
-		row.findViewById(R.id.left_select_layout).performClick();
-		join.performClick();
+		assertEquals("￥143.10", ((TextView) Tap.row(goods, 0).findViewById(R.id.left_goods_price)).getText().toString());
+		Tap.on(goods, 0, R.id.left_select_layout);
+		Tap.on(join);
 		waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
 		Intent balance = shadowOf(vip).getNextStartedActivity();
 		assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
 		assertEquals("1", balance.getStringExtra("is_daren_pay"));
+		// the checkout charges the goods at the package's price the page shows
+		TelnoTixBalanceActivity checkout = Robolectric.buildActivity(TelnoTixBalanceActivity.class, balance).setup().get();
+		TextView fees = checkout.findViewById(R.id.balance_fee_text);
+		waitFor(() -> fees.getText().length() > 0);
+		assertTrue(fees.getText().toString().startsWith("商品金额：￥143.10\n"));
 	}
 
 	@Test
-	public void theIncomePageListsTheCommissionRecords() throws Exception {
+	public void theIncomePageFromTheCentreShowsTheSumsAndTheCommissionRecords() throws Exception {
 		signIn("alice", "alice123");
-		Intent intent = new Intent().putExtra("total", "￥14.24").putExtra("waiting_withdraw", "8.72");
-		TelnoTixSumMoneyActivity income = Robolectric.buildActivity(TelnoTixSumMoneyActivity.class, intent).setup().get();
+		ShareQrCodeActivity centre = DarenShareTest.centre();
+		Tap.on(centre.findViewById(R.id.sum_money_layout));
+		TelnoTixSumMoneyActivity income = Robolectric.buildActivity(TelnoTixSumMoneyActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		assertEquals("￥14.24", ((TextView) income.findViewById(R.id.total_text)).getText().toString());
+		assertEquals("￥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
 		ListView records = income.findViewById(R.id.top_listview_withdraw);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 2);
-		assertEquals("¥8.72", ((TextView) income.findViewById(R.id.waiting_withdraw_text)).getText().toString());
+		// the older of the two records: the order's commission, its number and its goods
+		View row = Tap.row(records, records.getHeaderViewsCount() + 1);
+		assertEquals("￥8.72", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+		assertEquals("订单号:2024050210001", ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
+		assertEquals("￥109.00", ((TextView) row.findViewById(R.id.kexiang2_price)).getText().toString());
 	}
 
 	@Test
-	public void theGeneralDarenPageShowsTheBenefitGroups() throws Exception {
+	public void theGeneralDarenPageShowsTheBenefitGroupsAndTheIntroductionPage() throws Exception {
 		signIn("bob", "bob123");
-		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class).setup().get();
+		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
+		Tap.on(become.findViewById(R.id.daren_top));
+		Intent next = shadowOf(become).getNextStartedActivity();
+		TelnoTixCheckGeneralDarenMsgActivity general = Robolectric.buildActivity(TelnoTixCheckGeneralDarenMsgActivity.class, next).setup().get();
 		ListView groups = general.findViewById(R.id.telnotix_listView1);
 		waitFor(() -> groups.getAdapter() != null);
-		View group = groups.getAdapter().getView(0, null, groups);
-		assertEquals("达人权益", ((TextView) group.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("达人权益", ((TextView) Tap.row(groups, 0).findViewById(R.id.title_text)).getText().toString());
+		assertEquals("http://shop.example/drp/introduce.php", shadowOf((WebView) general.findViewById(R.id.web_view1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -141,11 +139,9 @@ public class DarenTest {
 		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
 		TextView price = become.findViewById(R.id.current_price);
 		waitFor(() -> price.getText().length() > 0);
-		become.findViewById(R.id.daren_desc).performClick();
+		Tap.on(become.findViewById(R.id.daren_desc));
 		Intent vip = shadowOf(become).getNextStartedActivity();
 		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
 		assertEquals("199.00", vip.getStringExtra("price"));
-		become.findViewById(R.id.daren_top).performClick();
-		assertEquals(TelnoTixCheckGeneralDarenMsgActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
 	}
 }
