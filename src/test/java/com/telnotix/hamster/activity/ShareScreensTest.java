@@ -21,6 +21,7 @@ import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
+import com.telnotix.hamster.fragment.HomeTest;
 
 import java.time.Duration;
 
@@ -139,9 +140,7 @@ public class ShareScreensTest {
 		TelnoTixMainActivity main = start(TelnoTixMainActivity.class, new Intent());
 		ListView home = main.findViewById(R.id.listView_2);
 		waitFor(() -> home.getAdapter() != null && inHeaders(home, R.id.block7_image1) != null && inHeaders(home, R.id.block7_image1).hasOnClickListeners());
-		// block7's picture gets its size from the home page's gift-zone layout (another change); until then the
-		// test clicks it directly
-		inHeaders(home, R.id.block7_image1).performClick();
+		Tap.on(HomeTest.section(home, R.id.block7_image1));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("id"));
 		return start(BrandDetailActivity.class, next);

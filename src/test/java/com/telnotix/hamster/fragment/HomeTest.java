@@ -20,7 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.BrandListActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
-import com.telnotix.hamster.activity.MineVipCodeActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixToplineActivity;
@@ -126,8 +126,9 @@ public class HomeTest {
 		assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Tap.on(grid, 5, R.id.quick_list_adapter_id_0850);
 		assertEquals(TelnoTixMyCaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the member code shows the user's own: a user who isn't signed in signs in first
 		Tap.on(grid, 6, R.id.quick_list_adapter_id_0850);
-		assertEquals(MineVipCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
