@@ -72,8 +72,9 @@ public class ZonesTest {
 	}
 
 	@Test
-	public void theMobileBuyZoneShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
-		TelnoTixMobilebuyGoodsActivity activity = Robolectric.buildActivity(TelnoTixMobilebuyGoodsActivity.class).setup().get();
+	public void theMobileBuyZoneFromTheHomePageShowsItsGoodsAtTheAppPriceAndOpensOne() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMobilebuyGoodsActivity activity = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.rl_more_mobile), TelnoTixMobilebuyGoodsActivity.class);
 		ListView list = activity.findViewById(R.id.listview);
 		waitFor(() -> items(list).getCount() == 4);
 		View row = Tap.row(list, list.getHeaderViewsCount() + 1);
@@ -86,8 +87,9 @@ public class ZonesTest {
 	}
 
 	@Test
-	public void theNewUserZoneListsItsGoodsOpensOneAndSharesThem() throws Exception {
-		NewUserActivity zone = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+	public void theNewUserZoneFromTheHomePageListsItsGoodsOpensOneAndSharesThem() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		NewUserActivity zone = TeamZoneTest.open(main, TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.newUserEntry), NewUserActivity.class);
 		ListView list = zone.findViewById(R.id.new_article_list);
 		waitFor(() -> items(list).getCount() == 18);
 		assertEquals("补水保湿面膜10片", ((TextView) Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_a)).getText().toString());
