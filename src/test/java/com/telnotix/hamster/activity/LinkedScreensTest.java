@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.daren.IdentityInforActivity;
 import com.telnotix.hamster.daren.TelnoTixOpenSharersActivity;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
@@ -59,12 +60,16 @@ public class LinkedScreensTest {
 	}
 
 	@Test
-	public void theHotGoodsBannerShowsTheHotGoods() throws Exception {
+	public void theHotGoodsBannerShowsTheHotGoodsAndOneOpensItsPage() throws Exception {
 		TelnoTixNewPromotionalGoodsActivity hot = fromBanner(2, TelnoTixNewPromotionalGoodsActivity.class);
 		ListView goods = list(hot, R.id.goodslist);
 		waitFor(() -> OrdersTest.rows(goods).getCount() == 10);
 		assertEquals("热销商品", ((TextView) hot.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("儿童牙膏", ((TelnoTix_SUGGEST) OrdersTest.rows(goods).getItem(0)).getName());
+		Tap.on(goods, goods.getHeaderViewsCount(), R.id.goods_item_layout);
+		Intent page = shadowOf(hot).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("27", page.getStringExtra("goods_id"));
 	}
 
 	@Test
