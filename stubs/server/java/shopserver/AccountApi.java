@@ -68,15 +68,15 @@ public class AccountApi {
 		throw new ApiError(ApiError.NOT_FOUND, "该手机号未注册");
 	}
 
-	JSONObject session(JSONObject user) throws JSONException {
+	JSONObject session(JSONObject user) throws Exception {
 		String sid = UUID.randomUUID().toString();
 		shop.sessions.put(sid, user);
 		return signedIn(sid, user);
 	}
 
-	private JSONObject signedIn(String sid, JSONObject user) throws JSONException {
+	private JSONObject signedIn(String sid, JSONObject user) throws Exception {
 		return new JSONObject().put("session", new JSONObject().put("uid", user.getString("id")).put("sid", sid))
-				.put("user", userJson(user));
+				.put("user", MineApi.withMineFields(shop, user, userJson(user)));
 	}
 
 	/** The user as the app's user model reads it. */

@@ -67,6 +67,7 @@ public class VipCodeTest {
 
 		MineVipCodeActivity code = Robolectric.buildActivity(MineVipCodeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		assertEquals("手机号：138****0001", ((TextView) code.findViewById(R.id.mine_phone)).getText().toString());
+		assertEquals("223", ((TextView) code.findViewById(R.id.mine_wallet_integral)).getText().toString());
 
 		Tap.on(code.findViewById(R.id.mine_wallet_integral_ll));
 		assertEquals(TelnoTixMyPurseActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
