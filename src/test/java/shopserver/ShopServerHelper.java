@@ -42,6 +42,11 @@ public final class ShopServerHelper {
 		} while (client.dispatcher().runningCallsCount() > 0);
 	}
 
+	/** The shop's seckill periods, whose times ("HH:mm" or "HH:mm:ss") a test may move. */
+	public static org.json.JSONArray seckillPeriods(ShopServer server) throws Exception {
+		return server.shop.data.getJSONArray("spike_periods");
+	}
+
 	/** Runs the main looper until done holds; fails after thirty seconds. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,15 +75,25 @@ public class GoodsApi {
 		return data;
 	}
 
-	/** The home page's seckill module: today's periods as spikePeriods gives them, each with its goods. */
+	/**
+	 * The home page's seckill module: today's periods as spikePeriods gives them, each with its end
+	 * (a time of day) and its goods.
+	 */
 	JSONObject homeSeckill(Call call) throws Exception {
 		JSONArray periods = (JSONArray) spikePeriods(call);
 		for (JSONObject period : Shop.list(periods)) {
 			String day = LocalDate.now().plusDays("1".equals(period.getString("tomorrow")) ? 1 : 0).toString();
-			period.put("goods_list", new JSONArray(periodGoods(Shop.byId(shop.list("spike_periods"), period.getInt("id"), "抢购场次"), signedInOrNull(call), day)));
+			JSONObject spike = Shop.byId(shop.list("spike_periods"), period.getInt("id"), "抢购场次");
+			period.put("end_time", timeOfDay(spike.getString("end")))
+					.put("goods_list", new JSONArray(periodGoods(spike, signedInOrNull(call), day)));
 		}
 		return new JSONObject().put("module", "alad_seckill_goods").put("title", "限时秒杀").put("subTitle", "什么都值得买")
 				.put("moreTitle", "更多秒杀").put("data", periods);
+	}
+
+	/** A time of day of the shop's data ("08:00" or "08:00:30") with its seconds, "08:00:00". */
+	static String timeOfDay(String time) {
+		return LocalTime.parse(time).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
 	}
 
 	Object spikeGoods(Call call) throws Exception {

@@ -99,7 +99,8 @@ public class HomeApi {
 
 	/**
 	 * The seckill period on now, else the next one today, else tomorrow's first; its end as a
-	 * timestamp (seconds).
+	 * timestamp (seconds). Before the period begins its goods have no stock on sale yet (spike_num
+	 * "0"), to be reminded of.
 	 */
 	private JSONObject seckill(Call call) throws Exception {
 		LocalTime now = LocalTime.now();
@@ -113,8 +114,15 @@ public class HomeApi {
 		LocalDate day = period == null ? LocalDate.now().plusDays(1) : LocalDate.now();
 		period = period == null ? periods.get(0) : period;
 		long end = day.atTime(LocalTime.parse(period.getString("end"))).atZone(ZoneId.systemDefault()).toEpochSecond();
-		return new JSONObject().put("begin_time", period.getString("begin") + ":00").put("end_time", String.valueOf(end))
-				.put("goods_list", new JSONArray(goodsApi.periodGoods(period, GoodsApi.signedInOrNull(call), day.toString())));
+		boolean begun = day.equals(LocalDate.now()) && !now.isBefore(LocalTime.parse(period.getString("begin")));
+		List<JSONObject> goods = goodsApi.periodGoods(period, GoodsApi.signedInOrNull(call), day.toString());
+		for (JSONObject g : goods) {
+			if (!begun) {
+				g.put("spike_num", "0");
+			}
+		}
+		return new JSONObject().put("begin_time", GoodsApi.timeOfDay(period.getString("begin"))).put("end_time", String.valueOf(end))
+				.put("goods_list", new JSONArray(goods));
 	}
 
 	/** Goods to suggest, best sellers first; is_random "1" shuffles them. */

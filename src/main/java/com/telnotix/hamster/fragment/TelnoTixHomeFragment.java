@@ -302,6 +302,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     @Override
     public void onDestroyView() {
+        countdownFinished = true;
         EventBus.getDefault().unregister(this);
         toutiaoModel.onShow();
         super.onDestroyView();

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -388,6 +389,23 @@ public class AccountTest {
 			assertTrue(text, Tap.find(main.get().getWindow().getDecorView(), text) != null);
 		}
 		ShopServerHelper.handOver();
+	}
+
+	@Test
+	public void theMainScreenMadeAgainInEnglishLivesOnAcrossTheEndOfTheRunningSeckillPeriod() throws Exception {
+		// the shop's first seckill period runs from midnight and ends in a few seconds
+		LocalTime end = LocalTime.now().plusSeconds(10).withNano(0);
+		ShopServerHelper.seckillPeriods(server).getJSONObject(0).put("begin", "00:00").put("end", end.toString());
+		org.robolectric.android.controller.ActivityController<TelnoTixMainActivity> main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
+		screens.add(main);
+		TextView seconds = (TextView) com.telnotix.hamster.groupbuy.TeamZoneTest.header(main.get().findViewById(R.id.listView_2), R.id.secondsView);
+		// the home page counts down, then English is chosen on the mine page and the period ends
+		waitFor(() -> seconds.getText().length() > 0);
+		Tap.on(((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(com.telnotix.hamster.fragment.TelnoTixTabsFragment.TAB_MINE));
+		chooseLanguage(main, 1);
+		waitFor(() -> LocalTime.now().isAfter(end.plusSeconds(2)));
+		ShopServerHelper.handOver();
+		assertTrue(Tap.find(main.get().getWindow().getDecorView(), "Home") != null);
 	}
 
 	@Test

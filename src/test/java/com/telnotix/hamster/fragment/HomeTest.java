@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalTime;
 
 import shopserver.ShopServer;
@@ -155,20 +156,29 @@ public class HomeTest {
 	}
 
 	@Test
-	public void theSeckillSectionsShowTheRunningPeriodAndTheMoreOpensTheSeckillScreen() throws Exception {
+	public void theSeckillSectionsShowAComingPeriodsGoodsAndTheRunningPeriodsTimeLeftAndTheMoreOpensTheSeckillScreen() throws Exception {
+		// the 08:00 period moves to the day's last seconds, not yet begun; the 12:00 one runs from midnight till then
+		ShopServerHelper.seckillPeriods(server).getJSONObject(0).put("begin", "23:59:58").put("end", "23:59:59");
+		ShopServerHelper.seckillPeriods(server).getJSONObject(1).put("begin", "00:00").put("end", "23:59:59");
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.listView_2);
-		// goods on sale in the first section
-		assertNotNull(Tap.find(section(list, R.id.seckillContainer), "抢购中"));
-		// the second counts down while a period runs (08:00 to 23:59)
+		// the first section offers the coming period's goods for reminders
+		assertNotNull(Tap.find(section(list, R.id.seckillContainer), "即将开抢"));
+		// the second counts down to the running period's end
 		View more = section(list, R.id.seckill_text);
-		LocalTime now = LocalTime.now();
-		boolean running = !now.isBefore(LocalTime.of(8, 0)) && now.isBefore(LocalTime.of(23, 59));
 		View header = more;
 		while (header.getParent() != list) {
 			header = (View) header.getParent();
 		}
-		assertEquals(running, header.findViewById(R.id.countdown).isShown());
+		int[] time = new int[3];
+		int[] ids = {R.id.hours, R.id.minutes, R.id.seconds};
+		for (int i = 0; i < 3; i++) {
+			TextView part = header.findViewById(ids[i]);
+			waitFor(() -> part.getText().length() > 0);
+			time[i] = Integer.parseInt(part.getText().toString());
+		}
+		long left = Duration.between(LocalTime.now(), LocalTime.of(23, 59, 59)).getSeconds();
+		assertEquals(left, time[0] * 3600 + time[1] * 60 + time[2], 3);
 		Tap.on(more);
 		assertEquals(TelnoTixSeckillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
