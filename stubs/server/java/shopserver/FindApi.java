@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Topics and their goods, the discover news and goods, the shops list and following a shop, and
- * the home page's modules of this area (topics, adverts, group buy). Data: data/find.json.
+ * the home page's modules of this area (topics, adverts, group buy, shops). Data: data/find.json.
  */
 public class FindApi {
 	private final Shop shop;
@@ -19,7 +19,7 @@ public class FindApi {
 		this.shop = shop;
 	}
 
-	/** The home page as HomeApi builds it, with the topic, advert and group-buy modules added. */
+	/** The home page as HomeApi builds it, with the topic, advert, group-buy and shops modules added. */
 	Object withHomeModules(Object home) throws Exception {
 		JSONArray modules = ((JSONObject) home).getJSONArray("view_data");
 		JSONArray topics = new JSONArray();
@@ -48,6 +48,8 @@ public class FindApi {
 					.put("shop_price", Shop.money(Shop.price(g))).put("img", shop.photo(g.getString("img"))));
 		}
 		modules.put(new JSONObject().put("module", "groupbuy_goods").put("data", groupBuy));
+		// the shops section, which asks seller/list for its shops
+		modules.put(new JSONObject().put("module", "home_sellerlist"));
 		return home;
 	}
 

@@ -93,6 +93,7 @@ public class HomeApi {
 				.put(module("promote_goods", goods("promote")).put("title", "限时促销").put("subTitle", "每日好价").put("moreTitle", "更多"))
 				.put(module("home_newyear_gift", new GiftZoneApi(shop).module())).put(module("new_goods", goods("is_new")))
 				.put(module("search-keyword", new JSONObject().put("keywords", shop.data.getJSONArray("hot_keywords"))));
+		modules.put(module("home_cate_goods", cateGoods()));
 		return new JSONObject().put("hot_data", hot).put("new_data", newData).put("country_data", countries)
 				.put("custom_theme_data", new JSONObject().put("is_custom", "0")).put("view_data", modules);
 	}
@@ -157,5 +158,20 @@ public class HomeApi {
 			}
 		}
 		return new JSONObject().put("helped_wish_users", helped);
+	}
+
+	/** The category band: the category the shop puts there, its banner, and its first goods. */
+	private JSONObject cateGoods() throws Exception {
+		JSONObject band = shop.data.getJSONObject("home_cate");
+		JSONObject category = Shop.byId(shop.list("categories"), band.getInt("category"), "分类");
+		JSONArray list = new JSONArray();
+		for (JSONObject g : shop.filterGoods(new JSONObject().put("category_id", category.getString("id")))) {
+			if (list.length() < band.getInt("number")) {
+				list.put(shop.goodsJson(g));
+			}
+		}
+		JSONObject all = new JSONObject().put("title", category.getString("name")).put("subTitle", band.getString("subtitle"))
+				.put("backgroundImg", shop.img(band.getString("img"))).put("cate_id", category.getInt("id")).put("number", list.length());
+		return new JSONObject().put("allValue", all).put("list", list);
 	}
 }

@@ -120,8 +120,9 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 				e.printStackTrace();
 			}
 		}
-		if (intent.getStringExtra("category_id") != null) {
-			filter.setCategory_id(intent.getStringExtra("category_id"));
+		// the home page's category band gives its category id as a number
+		if (intent.hasExtra("category_id")) {
+			filter.setCategory_id(String.valueOf(intent.getExtras().get("category_id")));
 		}
 		if (intent.getStringExtra("country_id") != null) {
 			filter.setCountry_id(intent.getStringExtra("country_id"));

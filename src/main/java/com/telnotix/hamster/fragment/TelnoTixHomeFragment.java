@@ -401,12 +401,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 listView.setRefreshTime();
-                if (goodsModel.paginated.getMore() == 0) {
+                if (homeData.paginated.getMore() == 0) {
                     listView.setPullLoadEnable(false);
                 } else {
                     listView.setPullLoadEnable(true);
                 }
-                sellerAdapter.notifyDataSetChanged();
+                sellerListModel.setData(goodsModel.sellerList);
             }
         } else if (url == "goods/suggestlist") {
             if (status.getSucceed() == 1) {
@@ -1441,6 +1441,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     private void attachSellerList() {
         sellerListModel.attachHeader(listView);
+        goodsModel.request();
     }
 
     private void attachComplexAdsenseOne() {

@@ -26,10 +26,13 @@ import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixToplineActivity;
 import com.telnotix.hamster.activity.TelnoTixPromotionalGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
+import com.telnotix.hamster.activity.TelnoTixShopListActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.adapter.AdsenseGroupAdapter;
+import com.telnotix.hamster.adapter.SellerListAdapter;
 import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
+import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
@@ -92,7 +97,8 @@ public class HomeTest {
 		ListView list = main.findViewById(R.id.listView_2);
 		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
 		View row = null;
-		for (int i = list.getHeaderViewsCount(); row == null; i++) {
+		// below the category band's two rows
+		for (int i = list.getHeaderViewsCount() + 2; row == null; i++) {
 			row = Tap.row(list, i).findViewById(R.id.suggest_layout1);
 		}
 		Tap.on(row);
@@ -201,6 +207,55 @@ public class HomeTest {
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("15", page.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void aShopOfTheShopsSectionOpensItsPage() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		int[] section = {-1};
+		waitFor(() -> {
+			for (int i = 0; i < list.getHeaderViewsCount() && list.getAdapter() instanceof HeaderViewListAdapter; i++) {
+				ListView shops = list.getAdapter().getView(i, null, list).findViewById(R.id.home_section_list);
+				section[0] = shops != null && shops.getAdapter() instanceof SellerListAdapter ? i : section[0];
+			}
+			return section[0] >= 0;
+		});
+		ListView shops = Tap.row(list, section[0]).findViewById(R.id.home_section_list);
+		assertEquals(4, shops.getAdapter().getCount());
+		View shop = Tap.row(shops, 1);
+		assertEquals("母婴优选", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
+		TelnoTixShopListActivity page = open(main, shop.findViewById(R.id.shop_container), TelnoTixShopListActivity.class);
+		TextView desc = page.findViewById(R.id.shop_desc);
+		waitFor(() -> desc.getText().toString().equals("安心奶粉 放心纸尿裤"));
+	}
+
+	@Test
+	public void theCategoryBandOpensItsGoodsAndItsMoreTheCategorysGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
+		// the band of 母婴 tops the feed, its goods two a row
+		View band = Tap.row(list, list.getHeaderViewsCount());
+		assertEquals("母婴", Tap.reach((TextView) band.findViewById(R.id.banner_title)).getText().toString());
+		assertEquals("婴幼儿配方奶粉2段", ((TextView) band.findViewById(R.id.home_goods_sname)).getText().toString());
+		Tap.on(band.findViewById(R.id.suggest_layout2));
+		assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
+		TelnoTixGoodsListActivity goods = open(main, band.findViewById(R.id.banner_more), TelnoTixGoodsListActivity.class);
+		ListView shown = goods.findViewById(R.id.goods_list_view);
+		List<String> names = new ArrayList<>();
+		waitFor(() -> {
+			names.clear();
+			for (int i = 0; i < shown.getAdapter().getCount(); i++) {
+				if (shown.getAdapter().getItem(i) instanceof TelnoTix_SIMPLEGOODS) {
+					names.add(((TelnoTix_SIMPLEGOODS) shown.getAdapter().getItem(i)).getName());
+				}
+			}
+			return !names.isEmpty();
+		});
+		// the eight goods of 母婴's children, the band's first
+		assertEquals(8, names.size());
+		assertEquals("婴幼儿配方奶粉1段", names.get(0));
 	}
 
 	/** The home page's section that holds the view with this id, scrolled into sight; the view. */
