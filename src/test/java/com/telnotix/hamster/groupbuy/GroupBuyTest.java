@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.widget.ListView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixGroupbuyGoodsActivity;
 import com.telnotix.hamster.model.TelnoTix_SUGGEST;
+import com.telnotix.hamster.utils.RoundedBackgroundSpan;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +63,23 @@ public class GroupBuyTest {
 		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(35)).getPromotetime().getDay().startsWith("距开团"));
 		assertTrue(first.getPromotetime().getDay().startsWith("距结束"));
 		controller.destroy();
+	}
+
+	@Test
+	public void aGoodsTagIsARoundedOutlineInItsFirstColourWithItsTextInTheSecond() {
+		List<String> drawn = new ArrayList<>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+				drawn.add("outline " + paint.getStyle() + " " + Integer.toHexString(paint.getColor()));
+			}
+
+			@Override
+			public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+				drawn.add(text.subSequence(start, end) + " " + paint.getStyle() + " " + Integer.toHexString(paint.getColor()));
+			}
+		};
+		new RoundedBackgroundSpan(Color.RED, Color.BLUE, 25).draw(canvas, "满99包邮 ", 0, 5, 0, 0, 30, 40, new Paint());
+		assertEquals(Arrays.asList("outline STROKE ffff0000", "满99包邮 FILL ff0000ff"), drawn);
 	}
 }
