@@ -386,6 +386,8 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 				intent = new Intent(this,DarenContactUsActivity.class);
 				intent.putExtra("wechat",darenModel.wechat);
 				intent.putExtra("wechat_referrer",darenModel.wechat_referrer);
+				intent.putExtra("contacts_url",darenModel.mineuserdrp.getData().getUser_info().getContacts_url());
+				intent.putExtra("drp_parent_url",darenModel.mineuserdrp.getData().getUser_info().getDrp_parent_url());
 
 				startActivity(intent);
 				break;

@@ -222,6 +222,15 @@ public class DarenShareTest {
 	}
 
 	@Test
+	public void theContactTabLoadsTheShopsContactPage() throws Exception {
+		ShareQrCodeActivity centre = centre();
+		Tap.on(centre.findViewById(R.id.contact_m_layout));
+		DarenContactUsActivity contact = follow(DarenContactUsActivity.class, centre);
+		Tap.on(contact.findViewById(R.id.contacts_tab));
+		assertEquals("http://shop.example/drp/contact.php", shadowOf((WebView) contact.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void theNewReadersPageForANonDarenOffersToRegister() throws Exception {
 		Intent intent = new Intent().putExtra("open_flag", 1).putExtra("title", "分享达人");
 		DarenNewReadActivity read = open(DarenNewReadActivity.class, intent);
