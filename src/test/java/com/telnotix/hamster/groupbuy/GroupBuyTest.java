@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.hamster.activity.TelnoTixGroupbuyGoodsActivity;
@@ -62,6 +64,13 @@ public class GroupBuyTest {
 		assertEquals("￥29.00", first.getPromote_price());
 		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(35)).getPromotetime().getDay().startsWith("距开团"));
 		assertTrue(first.getPromotetime().getDay().startsWith("距结束"));
+		// the row reads the time left as days, then hours:minutes:seconds
+		ViewGroup countdown = Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.suggestion_countdown);
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < countdown.getChildCount(); i++) {
+			shown.append(((TextView) countdown.getChildAt(i)).getText());
+		}
+		assertTrue(shown.toString(), shown.toString().matches("距结束\\d+天\\d\\d:\\d\\d:\\d\\d"));
 		controller.destroy();
 	}
 

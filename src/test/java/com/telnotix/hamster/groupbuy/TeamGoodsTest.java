@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,10 +86,13 @@ public class TeamGoodsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out in real font sizes
 	public void theGoodsShowsItsTeamSizeAndTeamPriceAlsoOnceAGoodsPageHasBeenClosed() throws Exception {
 		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
 		assertEquals("发起2人团:\u00a5", text(page, R.id.price_label));
 		assertEquals("178.00", text(page, R.id.promote_price));
+		// 发起2人团:¥178.00 on one line
+		assertEquals(1, Tap.reach((TextView) page.findViewById(R.id.promote_price)).getLineCount());
 		// a group-buy page seen and closed (its spec selection cleared), the goods opens again
 		ActivityController<TelnoTixGroupBuyGoodsDetailActivity> seen = Robolectric.buildActivity(TelnoTixGroupBuyGoodsDetailActivity.class, page.getIntent()).setup();
 		waitFor(() -> text(seen.get(), R.id.promote_price).equals("178.00"));
