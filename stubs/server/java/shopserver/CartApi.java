@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -243,6 +244,13 @@ public class CartApi {
 			user.put("coupons_used", (user.has("coupons_used") ? user.getJSONArray("coupons_used") : new JSONArray())
 					.put(checkout.coupon.getString("id")));
 		}
+		for (JSONObject line : checkout.lines) {
+			// what is bought of a seckill goods leaves its seckill's stock
+			Shop.Offer offer = offer(shop.goods(line.getInt("goods_id")), line);
+			if (offer != null && offer.entry != null) {
+				offer.entry.put("num", offer.num - line.getInt("goods_number"));
+			}
+		}
 		JSONArray kept = new JSONArray();
 		for (JSONObject line : Shop.list(user.optJSONArray("cart"))) {
 			if (!checkout.lines.contains(line)) {
@@ -464,13 +472,16 @@ public class CartApi {
 			attrs.put(new JSONObject().put("name", chosen[0].getString("name")).put("value", chosen[1].getString("label")));
 		}
 		boolean short_ = number > stock(g, line);
+		Shop.Offer offer = offer(g, line);
+		boolean seckill = offer != null && offer.entry != null;
 		return new JSONObject().put("rec_id", line.getString("rec_id")).put("goods_id", g.getString("id"))
 				.put("goods_name", g.getString("name")).put("goods_number", String.valueOf(number))
 				.put("goods_price", plain(unit)).put("formated_goods_price", Shop.money(unit))
 				.put("market_price", plain(g.getDouble("market"))).put("formated_market_price", Shop.money(g.getDouble("market")))
 				.put("subtotal", Shop.money(unit * number)).put("img", shop.photo(g.getString("img"))).put("goods_attr", attrs)
 				.put("is_checked", line.optInt("is_checked")).put("is_shipping", String.valueOf(g.optInt("shipping")))
-				.put("is_seckill", "0").put("free_rate", "0").put("alad_is_check_realname", abroad ? 1 : 0)
+				.put("is_seckill", seckill ? "1" : "0").put("seckill_end_time", seckill ? String.valueOf(offer.end.atZone(ZoneId.systemDefault()).toEpochSecond() - 28800) : "")
+				.put("free_rate", "0").put("alad_is_check_realname", abroad ? 1 : 0)
 				.put("tax_rate", abroad ? "9.1%" : "").put("format_estimate_tax", abroad ? Shop.money(unit * number * TAX_RATE) : "")
 				.put("is_disabled", short_ ? 1 : 0).put("disabled_label", short_ ? "库存不足" : "");
 	}
@@ -554,10 +565,17 @@ public class CartApi {
 		return warehouse.equals("1") ? "国内仓发货" : "海外直邮";
 	}
 
-	/** The goods' price with the prices of the chosen specification values. */
-	static double unitPrice(JSONObject g, JSONObject line) throws Exception {
+	/** The line's offer (its rec_type and object_id), or null. */
+	private Shop.Offer offer(JSONObject g, JSONObject line) throws Exception {
+		return shop.offer(g, line.optString("rec_type"), line.optString("object_id"), LocalDate.now());
+	}
+
+	/** The goods' price, or its offer's while that runs, with the prices of the chosen specification values. */
+	double unitPrice(JSONObject g, JSONObject line) throws Exception {
+		Shop.Offer offer = offer(g, line);
 		// a line of the distributor's VIP package (rec_type DRP_VIP_GOODS) is at the package's price
-		return (line.optString("rec_type").equals("DRP_VIP_GOODS") ? DrpApi.vipPrice(g) : Shop.price(g)) + specPrice(g, line);
+		return (line.optString("rec_type").equals("DRP_VIP_GOODS") ? DrpApi.vipPrice(g) : offer != null && offer.on() ? offer.price : Shop.price(g))
+				+ specPrice(g, line);
 	}
 
 	private static double specPrice(JSONObject g, JSONObject line) throws Exception {
@@ -581,8 +599,9 @@ public class CartApi {
 		return chosen;
 	}
 
-	private static int stock(JSONObject g, JSONObject line) throws Exception {
-		int stock = g.getInt("stock");
+	private int stock(JSONObject g, JSONObject line) throws Exception {
+		Shop.Offer offer = offer(g, line);
+		int stock = Math.min(g.getInt("stock"), offer == null ? Integer.MAX_VALUE : offer.num);
 		for (JSONObject[] chosen : chosen(g, line)) {
 			stock = Math.min(stock, chosen[1].optInt("stock", stock));
 		}

@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -25,9 +27,19 @@ public class DetailApi {
 		JSONObject g = shop.goods(call.num("goods_id"));
 		JSONObject user = GoodsApi.signedInOrNull(call);
 		int id = g.getInt("id");
-		double price = g.getDouble("price");
-		double promote = g.optDouble("promote", 0);
+		// opened as a seckill goods it is one; opened otherwise (not as a team, wish, new-user or
+		// VIP goods), it is in the mobile buy or the group buy if it is
+		String recType = call.body.optString("rec_type");
+		LocalDate day = LocalDate.now().plusDays("1".equals(call.body.optString("tomorrow")) ? 1 : 0);
+		Shop.Offer offer = recType.equals("SPIKE_GOODS") ? shop.offer(g, recType, call.body.optString("object_id"), day)
+				: recType.matches("TEAM_GOODS|WISH_GOODS|NEWUSER_GOODS|DRP_VIP_GOODS") ? null : shop.offer(g, null, "", day);
+		// a mobile-buy goods' price for the app is its shop price; another offer's is its promotion price
+		boolean mobile = offer != null && offer.type.equals("MOBILEBUY_GOODS");
+		double price = mobile ? offer.price : g.getDouble("price");
+		double promote = mobile ? 0 : offer != null ? offer.price : g.optDouble("promote", 0);
 		boolean promoting = promote > 0;
+		// a seckill goods has the stock of its seckill
+		int stock = Math.min(g.getInt("stock"), offer == null ? Integer.MAX_VALUE : offer.num);
 		boolean imported = g.optInt("country") != 92;
 		JSONObject brand = Shop.byIdOrNull(shop.list("brands"), g.optInt("brand"));
 		JSONObject country = Shop.byIdOrNull(shop.list("countries"), g.optInt("country"));
@@ -35,15 +47,29 @@ public class DetailApi {
 				.put("goods_brief", g.optString("brief")).put("goods_sn", String.format(Locale.US, "SN%06d", id))
 				.put("brand_name", brand == null ? "" : brand.getString("name"))
 				.put("formated_promote_price", promoting ? Shop.money(promote) : "")
-				.put("promote_start_date", "").put("promote_end_date", promoting ? g.getString("promote_end").replace('-', '/') : "")
+				.put("promote_start_date", "").put("promote_end_date", promoting ? g.optString("promote_end").replace('-', '/') : "")
 				.put("promote_limit", "0").put("promote_num", "0").put("alad_xiangou_num", "0")
-				.put("goods_number", String.valueOf(g.getInt("stock")))
+				.put("goods_number", String.valueOf(stock))
 				.put("comment_count", String.valueOf(comments(id).size()))
 				.put("collected", user != null && GoodsApi.contains(user.optJSONArray("collection"), String.valueOf(id)) ? 1 : 0)
 				.put("alad_is_houniao", g.optInt("gift") == 1 ? "1" : "0").put("give_integral", "0").put("label_alad_discount", "")
 				// cross-border goods pay the comprehensive tax of 9.1%
 				.put("estimate_tax", Shop.money(imported ? (promoting ? promote : price) * 0.091 : 0))
 				.put("all_goods_weight", g.optString("weight"));
+		if (offer != null) {
+			json.put("activity_type", offer.type).put("object_id", offer.objectId).put("shop_price", Shop.money(price))
+					.put("promote_price", promoting ? Shop.money(promote) : "").put("formatted_saving_price", Shop.money(g.getDouble("market") - offer.price));
+		}
+		if (offer != null && offer.type.equals("GROUPBUY_GOODS")) {
+			json.put("promote_start_date", offer.start.format(GroupBuyApi.CLOCK)).put("promote_end_date", offer.end.format(GroupBuyApi.CLOCK));
+		} else if (offer != null && offer.type.equals("SPIKE_GOODS")) {
+			// the period's hours as times of day, and as the shop's timestamps, 8 hours behind (the page adds them back)
+			DateTimeFormatter clock = DateTimeFormatter.ofPattern("HH:mm:ss");
+			json.put("promote_start_date", offer.start.format(clock)).put("promote_end_date", offer.end.format(clock))
+					.put("promote_start_timestamp", String.valueOf(offer.start.atZone(ZoneId.systemDefault()).toEpochSecond() - 28800))
+					.put("promote_end_timestamp", String.valueOf(offer.end.atZone(ZoneId.systemDefault()).toEpochSecond() - 28800))
+					.put("promote_num", String.valueOf(offer.num));
+		}
 		String img = g.getString("img");
 		json.put("pictures", new JSONArray().put(shop.photo(img)).put(shop.photo(img.replace(".png", "_2.png"))));
 		json.put("desc_images", new JSONArray().put(shop.img(img.replace(".png", "_desc1.png"))).put(shop.img(img.replace(".png", "_desc2.png"))));
@@ -65,14 +91,14 @@ public class DetailApi {
 		JSONArray products = new JSONArray();
 		for (List<JSONObject> values : specs.length() == 0 ? new ArrayList<List<JSONObject>>() : products(g)) {
 			double added = 0;
-			int stock = g.getInt("stock");
+			int left = stock;
 			StringBuilder ids = new StringBuilder();
 			for (JSONObject value : values) {
 				added += value.getDouble("price");
-				stock = Math.min(stock, value.optInt("stock", stock));
+				left = Math.min(left, value.optInt("stock", left));
 				ids.append(ids.length() > 0 ? "|" : "").append(value.getInt("id"));
 			}
-			products.put(new JSONObject().put("goods_attr_ids", ids.toString()).put("product_number", String.valueOf(stock))
+			products.put(new JSONObject().put("goods_attr_ids", ids.toString()).put("product_number", String.valueOf(left))
 					.put("product_price", plain(price + added)).put("product_market_price", plain(g.getDouble("market") + added))
 					.put("product_promote_price", promoting ? plain(promote + added) : ""));
 		}
@@ -274,8 +300,14 @@ public class DetailApi {
 		if (product == null) {
 			throw new ApiError(ApiError.BAD_FIELD, "请选择商品规格");
 		}
+		// a line of an offer (rec_type SPIKE_GOODS, MOBILEBUY_GOODS or GROUPBUY_GOODS) only while it runs, within its stock
+		String recType = call.body.optString("rec_type");
+		Shop.Offer offer = shop.offer(g, recType, call.body.optString("object_id"), LocalDate.now());
+		if (recType.matches("SPIKE_GOODS|MOBILEBUY_GOODS|GROUPBUY_GOODS") && (offer == null || !offer.on())) {
+			throw new ApiError(ApiError.BAD_FIELD, "活动未开始或已结束");
+		}
 		JSONArray ids = new JSONArray();
-		int stock = g.getInt("stock");
+		int stock = Math.min(g.getInt("stock"), offer == null ? Integer.MAX_VALUE : offer.num);
 		for (JSONObject value : product) {
 			ids.put(value.getInt("id"));
 			stock = Math.min(stock, value.optInt("stock", stock));
@@ -285,7 +317,8 @@ public class DetailApi {
 		JSONObject line = null;
 		for (int i = 0; i < cart.length() && !buyNow; i++) {
 			JSONObject other = cart.getJSONObject(i);
-			if (other.getInt("goods_id") == g.getInt("id") && other.getJSONArray("goods_attr_id").toString().equals(ids.toString()) && other.optInt("buy_now") == 0) {
+			if (other.getInt("goods_id") == g.getInt("id") && other.getJSONArray("goods_attr_id").toString().equals(ids.toString()) && other.optInt("buy_now") == 0
+					&& other.optString("rec_type").equals(recType)) {
 				line = other;
 			}
 		}
@@ -296,7 +329,7 @@ public class DetailApi {
 		if (line == null) {
 			line = new JSONObject().put("rec_id", String.valueOf(++shop.lastRecId)).put("goods_id", g.getInt("id"))
 					.put("goods_attr_id", ids).put("object_id", call.body.optString("object_id"))
-					.put("rec_type", call.body.optString("rec_type")).put("is_checked", 1).put("buy_now", buyNow ? 1 : 0);
+					.put("rec_type", recType).put("is_checked", 1).put("buy_now", buyNow ? 1 : 0);
 			cart.put(line);
 		}
 		line.put("goods_number", total);

@@ -110,11 +110,13 @@ public class GroupBuyApi {
 		return home;
 	}
 
-	/** The group-buy goods, those on sale first, then those to come. */
+	/** The group-buy goods (the team goods marked group_buy), those on sale first, then those to come. */
 	Object groupBuyGoods(Call call) throws Exception {
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject teamGoods : shop.list("team_goods")) {
-			found.add(teamGoodsJson(teamGoods));
+			if (teamGoods.optInt("group_buy") == 1) {
+				found.add(teamGoodsJson(teamGoods));
+			}
 		}
 		found.sort((a, b) -> a.optString("promote_start_date").compareTo(b.optString("promote_start_date")));
 		return call.page(found);
@@ -130,7 +132,7 @@ public class GroupBuyApi {
 		return null;
 	}
 
-	private static boolean onSale(JSONObject teamGoods) throws Exception {
+	static boolean onSale(JSONObject teamGoods) throws Exception {
 		LocalDate start = LocalDate.now().plusDays(teamGoods.getInt("start_day"));
 		return !LocalDate.now().isBefore(start) && LocalDate.now().isBefore(start.plusDays(teamGoods.getInt("days")));
 	}
@@ -276,7 +278,7 @@ public class GroupBuyApi {
 					.put("promote_price", String.format(java.util.Locale.US, "%.2f", price)).put("formated_promote_price", Shop.money(price))
 					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
 		}
-		if (g.has("wish_num")) {
+		if (g.has("wish_num") && !"SPIKE_GOODS".equals(detail.optString("activity_type"))) {
 			// a wish goods (issue 12): bought in a group, it is wished and shared for friends' help
 			detail.put("activity_type", "WISH_GOODS").put("wish_id", g.getInt("id")).put("wish_promote_limit", "0");
 		}

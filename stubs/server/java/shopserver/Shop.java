@@ -4,6 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -136,6 +139,71 @@ public class Shop {
 			json.put("country", country);
 		}
 		return json;
+	}
+
+	/**
+	 * An offer a goods is sold under: its type (the page's activity_type, the cart line's rec_type),
+	 * the object_id that names it, its price, the stock it has (none: the goods' own) and when it runs.
+	 */
+	static class Offer {
+		String type;
+		String objectId;
+		double price;
+		int num = Integer.MAX_VALUE;
+		LocalDateTime start = LocalDateTime.MIN;
+		LocalDateTime end = LocalDateTime.MAX;
+		// a seckill goods' record in its period, whose num is the stock left
+		JSONObject entry;
+
+		Offer(String type, String objectId, double price) {
+			this.type = type;
+			this.objectId = objectId;
+			this.price = price;
+		}
+
+		boolean on() {
+			LocalDateTime now = LocalDateTime.now();
+			return !now.isBefore(start) && now.isBefore(end);
+		}
+	}
+
+	/**
+	 * The offer of a type that a goods is in, or null: a seckill goods (SPIKE_GOODS, named by its
+	 * object_id, its period's id × 1000 + the goods id) in its period's hours of the day; a goods
+	 * of the mobile-buy zone (MOBILEBUY_GOODS) at its price for the app; a group-buy goods
+	 * (GROUPBUY_GOODS) at its smallest team's price while on sale. Of type null: the mobile buy or
+	 * group buy the goods is in.
+	 */
+	Offer offer(JSONObject g, String type, String objectId, LocalDate day) throws Exception {
+		int id = g.getInt("id");
+		if ("SPIKE_GOODS".equals(type) && objectId.matches("\\d{4,9}") && Integer.parseInt(objectId) % 1000 == id) {
+			JSONObject period = byIdOrNull(list("spike_periods"), Integer.parseInt(objectId) / 1000);
+			for (JSONObject entry : list(period == null ? null : period.getJSONArray("goods"))) {
+				if (entry.getInt("goods_id") == id) {
+					Offer offer = new Offer(type, objectId, entry.getDouble("price"));
+					offer.num = entry.getInt("num");
+					offer.start = day.atTime(LocalTime.parse(period.getString("begin")));
+					offer.end = day.atTime(LocalTime.parse(period.getString("end")));
+					offer.entry = entry;
+					return offer;
+				}
+			}
+		}
+		for (JSONObject entry : list(type == null || type.equals("MOBILEBUY_GOODS") ? data.getJSONArray("mobile_buy") : null)) {
+			if (entry.getInt("goods_id") == id) {
+				return new Offer("MOBILEBUY_GOODS", String.valueOf(id), entry.getDouble("price"));
+			}
+		}
+		for (JSONObject teamGoods : list(type == null || type.equals("GROUPBUY_GOODS") ? data.getJSONArray("team_goods") : null)) {
+			if (teamGoods.getInt("goods_id") == id && teamGoods.optInt("group_buy") == 1 && GroupBuyApi.onSale(teamGoods)) {
+				Offer offer = new Offer("GROUPBUY_GOODS", teamGoods.getString("id"),
+						GroupBuyApi.teamPrice(teamGoods, teamGoods.getJSONArray("ladder").getJSONObject(0).getInt("num")));
+				offer.start = LocalDate.now().plusDays(teamGoods.getInt("start_day")).atStartOfDay();
+				offer.end = offer.start.plusDays(teamGoods.getInt("days"));
+				return offer;
+			}
+		}
+		return null;
 	}
 
 	static JSONObject byIdOrNull(List<JSONObject> items, int id) {

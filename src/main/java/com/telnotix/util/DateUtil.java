@@ -8,10 +8,11 @@ import java.util.Date;
 /**
  * Dates as the app and the server write them. The app's own clock strings are
  * "yyyy/MM/dd HH:mm:ss"; the server's dates are read in that form or with "-" between the date
- * parts, with or without seconds, or as a Unix time in seconds. Comparisons give -1, 0 or 1 for
- * before, same and after; a countdown part is days as a plain number and hours, minutes and
- * seconds as two digits ("1", "05", "00", "09"). Remaining times in seconds feed the goods
- * screens' countdown, and in milliseconds the cart's and the group teams' countdowns.
+ * parts, with or without seconds, as a time of day alone (today's), or as a Unix time in seconds.
+ * Comparisons give -1, 0 or 1 for before, same and after; a countdown part is days as a plain
+ * number and hours, minutes and seconds as two digits ("1", "05", "00", "09"). Remaining times in
+ * seconds feed the goods screens' countdown, and in milliseconds the cart's and the group teams'
+ * countdowns.
  */
 public class DateUtil {
 	public static final String CLOCK = "yyyy/MM/dd HH:mm:ss";
@@ -25,6 +26,10 @@ public class DateUtil {
 		String text = date.trim();
 		if (text.matches("\\d{9,10}")) {
 			return new Date(Long.parseLong(text) * 1000);
+		}
+		if (text.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) {
+			// a time of day alone (a seckill's hours) is today's
+			text = getCurrentTime("yyyy/MM/dd ") + text;
 		}
 		text = text.replace('-', '/');
 		for (String pattern : READ_PATTERNS) {

@@ -76,7 +76,7 @@ public class LinkedScreensTest {
 	public void theGroupBuyBannerListsTheGoodsSoldInTeams() throws Exception {
 		TelnoTixGroupbuyGoodsActivity teams = fromBanner(3, TelnoTixGroupbuyGoodsActivity.class);
 		ListView goods = list(teams, R.id.search_list);
-		waitFor(() -> goods.getAdapter() != null && OrdersTest.rows(goods).getCount() == 10);
+		waitFor(() -> goods.getAdapter() != null && OrdersTest.rows(goods).getCount() == 4);
 		assertEquals("黑巧克力", ((TelnoTix_SUGGEST) OrdersTest.rows(goods).getItem(0)).getName());
 	}
 

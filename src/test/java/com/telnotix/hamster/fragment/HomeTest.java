@@ -160,10 +160,9 @@ public class HomeTest {
 		ListView list = main.findViewById(R.id.listView_2);
 		// goods on sale in the first section
 		assertNotNull(Tap.find(section(list, R.id.seckillContainer), "抢购中"));
-		// the second counts down while a period runs (08:00 to 23:59)
+		// the second counts down while a period runs (00:00 to 23:59)
 		View more = section(list, R.id.seckill_text);
-		LocalTime now = LocalTime.now();
-		boolean running = !now.isBefore(LocalTime.of(8, 0)) && now.isBefore(LocalTime.of(23, 59));
+		boolean running = LocalTime.now().isBefore(LocalTime.of(23, 59));
 		View header = more;
 		while (header.getParent() != list) {
 			header = (View) header.getParent();

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
-import testing.Tap;
 
 /** The group-buy zone, goods list and goods page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +40,12 @@ public class GroupBuyTest {
 	public void theGroupBuyGoodsListCountsDownToEachGoodsStartOrEnd() throws Exception {
 		ActivityController<TelnoTixGroupbuyGoodsActivity> controller = Robolectric.buildActivity(TelnoTixGroupbuyGoodsActivity.class).setup();
 		ListView list = controller.get().findViewById(R.id.search_list);
-		// 36 goods sold in teams, ten a page: the footer brings the rest, the one still to come last
-		while (ZonesTest.items(list).getCount() < 36) {
-			int shown = ZonesTest.items(list).getCount();
-			Tap.on(Tap.row(list, list.getCount() - 1));
-			waitFor(() -> ZonesTest.items(list).getCount() > shown && ((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(ZonesTest.items(list).getCount() - 1)).getPromotetime() != null);
-		}
+		// the four group-buy goods, those on sale first, the one still to come last
+		waitFor(() -> ZonesTest.items(list).getCount() == 4 && ((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(3)).getPromotetime() != null);
 		TelnoTix_SUGGEST first = (TelnoTix_SUGGEST) ZonesTest.items(list).getItem(0);
 		assertEquals("黑巧克力", first.getName());
 		assertEquals("￥29.00", first.getPromote_price());
-		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(35)).getPromotetime().getDay().startsWith("距开团"));
+		assertTrue(((TelnoTix_SUGGEST) ZonesTest.items(list).getItem(3)).getPromotetime().getDay().startsWith("距开团"));
 		assertTrue(first.getPromotetime().getDay().startsWith("距结束"));
 		controller.destroy();
 	}

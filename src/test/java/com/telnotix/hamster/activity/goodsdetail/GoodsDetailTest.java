@@ -12,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,12 +30,17 @@ import com.telnotix.hamster.activity.TelnoTixFullScreenViewPagerActivity;
 import com.telnotix.hamster.activity.TelnoTixGiftBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixGiveGiftDialogActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.TelnoTixGroupbuyGoodsActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.activity.TelnoTixShopListActivity;
 import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.activity.TelnoTix_GoodsDetailCommentActivity;
+import com.telnotix.hamster.groupbuy.TeamZoneTest;
 import com.telnotix.hamster.model.TelnoTix_SESSION;
 import com.telnotix.hamster.model.TelnoTix_USER;
+import com.telnotix.util.PriceUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -393,5 +400,66 @@ public class GoodsDetailTest {
 		cart.addToCart("1", new java.util.ArrayList<Integer>(), 1, "", "GENERAL_GOODS", false, "");
 		waitFor(() -> refusals.size() == 1);
 		assertEquals("请选择商品规格", refusals.get(0));
+	}
+
+	/** Buys the goods of the page now; the goods' sum its checkout shows. */
+	private static String boughtNow(TelnoTixGoodsDetailActivity page) throws Exception {
+		TelnoTixSpecificationActivity spec = chooseSpec(page, R.id.action_buy_now, -1);
+		Tap.on(spec.findViewById(R.id.spec_confirm));
+		answer(page, spec);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Activity checkout = Robolectric.buildActivity(TelnoTixBalanceActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(checkout, R.id.balance_fee_text).length() > 0);
+		return text(checkout, R.id.balance_fee_text).split("\n")[0];
+	}
+
+	/** The text of the view with the id in a list's row (scrolled into sight). */
+	private static String rowText(AdapterView<?> list, int position, int id) {
+		return ((TextView) Tap.row(list, position).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aSeckillGoodsOfThePeriodOnNowIsShownAndBoughtAtItsSeckillPrice() throws Exception {
+		signIn();
+		Activity seckill = Robolectric.buildActivity(TelnoTixSeckillActivity.class).setup().get();
+		ListView list = seckill.findViewById(R.id.seckill_goods_list);
+		int first = list.getHeaderViewsCount();
+		waitFor(() -> list.getCount() > first + list.getFooterViewsCount());
+		String price = rowText(list, first, R.id.spike_sale_price);
+		Tap.on(list, first, R.id.tv_spike_item_seckill);
+		TelnoTixGoodsDetailActivity page = open(shadowOf(seckill).getNextStartedActivity());
+		assertEquals(PriceUtil.formatPrice(price), text(page, R.id.discountedPriceText));
+		assertEquals("距离活动结束还有", ((TextView) page.findViewById(R.id.countDown).findViewById(R.id.tv_detail_time_day)).getText().toString());
+		assertEquals("商品金额：" + price, boughtNow(page));
+	}
+
+	@Test
+	public void aMobileBuyGoodsOfTheHomePageIsShownAndBoughtAtItsPriceForTheApp() throws Exception {
+		signIn();
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		GridView grid = (GridView) TeamZoneTest.header(main.findViewById(R.id.listView_2), R.id.gv_handset_goods);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		assertEquals("海苔脆片", rowText(grid, 1, R.id.mobile_goods_name));
+		assertEquals("￥15.00", rowText(grid, 1, R.id.mobile_goods_price));
+		Tap.on(Tap.row(grid, 1));
+		TelnoTixGoodsDetailActivity page = open(shadowOf(main).getNextStartedActivity());
+		assertEquals("15", text(page, R.id.currentPriceText));
+		assertEquals("商品金额：￥15.00", boughtNow(page));
+	}
+
+	@Test
+	public void aGroupBuyGoodsIsShownWithItsCountdownAndBoughtAtItsGroupBuyPrice() throws Exception {
+		signIn();
+		Activity groupBuy = Robolectric.buildActivity(TelnoTixGroupbuyGoodsActivity.class).setup().get();
+		ListView list = groupBuy.findViewById(R.id.search_list);
+		int first = list.getHeaderViewsCount();
+		waitFor(() -> list.getCount() > first + list.getFooterViewsCount());
+		assertEquals("黑巧克力", rowText(list, first, R.id.suggestion_name));
+		assertEquals("￥29.00", rowText(list, first, R.id.suggestion_price));
+		Tap.on(list, first, R.id.suggestion_layout);
+		TelnoTixGoodsDetailActivity page = open(shadowOf(groupBuy).getNextStartedActivity());
+		assertEquals("29", text(page, R.id.discountedPriceText));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.countdownLayout).getVisibility());
+		assertEquals("商品金额：￥29.00", boughtNow(page));
 	}
 }
