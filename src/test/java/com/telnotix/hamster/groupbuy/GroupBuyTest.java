@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
+import testing.Tap;
 
 /** The group-buy zone, goods list and goods page. */
 @RunWith(RobolectricTestRunner.class)
