@@ -100,7 +100,7 @@ public class ZonesTest {
 		assertEquals("示例商城新人专享商品", share.getStringExtra("share_goods_name"));
 
 		// scrolled down by a finger, past the banner: the title bar shows, opaque
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 8; i++) {
 			list.scrollListBy(100);
 			Tap.settle();
 		}
