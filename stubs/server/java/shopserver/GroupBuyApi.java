@@ -276,7 +276,9 @@ public class GroupBuyApi {
 			double price = teamPrice(teamGoods, size);
 			detail.put("team_num", size).put("team_price", Shop.money(price)).put("activity_type", "TEAM_GOODS")
 					.put("promote_price", String.format(java.util.Locale.US, "%.2f", price)).put("formated_promote_price", Shop.money(price))
-					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")));
+					.put("team_open_num", waiting).put("dtg_buy_num", members(teamGoods.getInt("goods_id")))
+					// the group buy's end, which the page counts down to
+					.put("promote_end_date", teamGoodsJson(teamGoods).getString("promote_end_date"));
 		}
 		if (g.has("wish_num") && !"SPIKE_GOODS".equals(detail.optString("activity_type"))) {
 			// a wish goods (issue 12): bought in a group, it is wished and shared for friends' help

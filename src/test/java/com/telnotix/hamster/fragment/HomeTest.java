@@ -219,9 +219,8 @@ public class HomeTest {
 		assertEquals("15", page.getStringExtra("goods_id"));
 	}
 
-	@Test
-	public void aShopOfTheShopsSectionOpensItsPage() throws Exception {
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+	/** The home page's shops section, scrolled into sight. */
+	private static ListView shops(TelnoTixMainActivity main) throws Exception {
 		ListView list = main.findViewById(R.id.listView_2);
 		int[] section = {-1};
 		waitFor(() -> {
@@ -231,13 +230,52 @@ public class HomeTest {
 			}
 			return section[0] >= 0;
 		});
-		ListView shops = Tap.row(list, section[0]).findViewById(R.id.home_section_list);
+		return Tap.row(list, section[0]).findViewById(R.id.home_section_list);
+	}
+
+	@Test
+	public void aShopOfTheShopsSectionOpensItsPage() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView shops = shops(main);
 		assertEquals(4, shops.getAdapter().getCount());
 		View shop = Tap.row(shops, 1);
 		assertEquals("母婴优选", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
 		TelnoTixShopListActivity page = open(main, shop.findViewById(R.id.shop_container), TelnoTixShopListActivity.class);
 		TextView desc = page.findViewById(R.id.shop_desc);
 		waitFor(() -> desc.getText().toString().equals("安心奶粉 放心纸尿裤"));
+	}
+
+	@Test
+	public void aShopIsFollowedAndUnfollowedFromItsHomeRow() throws Exception {
+		// signed in before the app starts: the home page's replies to a signed-out user clear the session
+		TelnoTix_SESSION.getInstance().setSid(server.signIn("alice", "alice123"));
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView shops = shops(main);
+		Tap.on(shops, 1, R.id.shop_followbutton);
+		waitFor(() -> Tap.row(shops, 1).findViewById(R.id.shop_unfollowbutton).getVisibility() == View.VISIBLE);
+		assertEquals("87人关注", ((TextView) Tap.row(shops, 1).findViewById(R.id.shop_followercount)).getText().toString());
+		Tap.on(shops, 1, R.id.shop_unfollowbutton);
+		waitFor(() -> Tap.row(shops, 1).findViewById(R.id.shop_followbutton).getVisibility() == View.VISIBLE);
+		assertEquals("86人关注", ((TextView) Tap.row(shops, 1).findViewById(R.id.shop_followercount)).getText().toString());
+	}
+
+	@Test
+	public void followingAHomeShopWhileSignedOutOpensTheSignIn() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView shops = shops(main);
+		Tap.on(shops, 1, R.id.shop_followbutton);
+		assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("86人关注", ((TextView) Tap.row(shops, 1).findViewById(R.id.shop_followercount)).getText().toString());
+	}
+
+	@Test
+	public void aShopsFifthGoodsPictureIsScrolledToAndOpensItsGoods() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		// 美妆旗舰店's five goods, the fifth past the screen's right edge until the row is scrolled
+		Tap.on(Tap.row(shops(main), 0).findViewById(R.id.shop_goodsimg5));
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("35", page.getStringExtra("goods_id"));
 	}
 
 	@Test
@@ -249,6 +287,9 @@ public class HomeTest {
 		View band = Tap.row(list, list.getHeaderViewsCount());
 		assertEquals("母婴", Tap.reach((TextView) band.findViewById(R.id.banner_title)).getText().toString());
 		assertEquals("婴幼儿配方奶粉2段", ((TextView) band.findViewById(R.id.home_goods_sname)).getText().toString());
+		// its banner centred in the band
+		View banner = band.findViewById(R.id.banner_image);
+		assertEquals(((View) banner.getParent()).getWidth() - banner.getRight(), banner.getLeft());
 		Tap.on(band.findViewById(R.id.suggest_layout2));
 		assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 		TelnoTixGoodsListActivity goods = open(main, band.findViewById(R.id.banner_more), TelnoTixGoodsListActivity.class);

@@ -33,6 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
 import shopserver.ShopServer;
 import shopserver.ShopServerHelper;
 import testing.Tap;
@@ -99,6 +103,28 @@ public class TeamGoodsTest {
 		ShopServerHelper.handOver();
 		seen.destroy();
 		assertEquals("178.00", text(openFromTheZone(), R.id.promote_price));
+	}
+
+	@Test
+	public void theTeamPriceCountsDownToTheGroupBuysEnd() throws Exception {
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
+		View countdown = Tap.reach(page.findViewById(R.id.groupBuyCountDown));
+		// the group buy began yesterday and ends after five days, at the start of the fifth
+		long left = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(4).atStartOfDay()).getSeconds();
+		waitFor(() -> Math.abs(left - shown(countdown)) <= 2);
+		long first = shown(countdown);
+		waitFor(() -> shown(countdown) < first);
+	}
+
+	/** The seconds that the countdown reads. */
+	private static long shown(View countdown) {
+		int[] ids = {R.id.tv_day, R.id.tv_detail_time1, R.id.tv_detail_time2, R.id.tv_detail_time3};
+		long[] units = {86400, 3600, 60, 1};
+		long seconds = 0;
+		for (int i = 0; i < ids.length; i++) {
+			seconds += units[i] * Long.parseLong(((TextView) countdown.findViewById(ids[i])).getText().toString());
+		}
+		return seconds;
 	}
 
 	@Test

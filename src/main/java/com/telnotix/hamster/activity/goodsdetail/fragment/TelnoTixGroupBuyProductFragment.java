@@ -662,6 +662,13 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             countdownLayout.setVisibility(View.GONE);
             plainPriceLayout.setVisibility(View.GONE);
+
+            // counts down to the group buy's end
+            long countdownTime = DateUtil.toMillis(goodsRequest.goods.getPromote_end_date());
+            if (countdownTime > 0) {
+                groupBuyCountDown.setTime(countdownTime);
+                groupBuyCountDown.start();
+            }
         } else {
             teamCountLayout.setVisibility(View.GONE);
             groupBuyLayout.setVisibility(View.GONE);
