@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
@@ -93,6 +94,12 @@ public class ZonesTest {
 		ListView list = zone.findViewById(R.id.new_article_list);
 		waitFor(() -> items(list).getCount() == 18);
 		assertEquals("补水保湿面膜10片", ((TextView) Tap.row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_a)).getText().toString());
+		// a finger's tap puts the window in touch mode, so the share's jump to the first row
+		// selects nothing that a later layout would scroll back to
+		Object window = View.class.getMethod("getViewRootImpl").invoke(list);
+		Method touchMode = window.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(window, true);
 		Tap.on(zone.findViewById(R.id.top_view_right_image));
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		Intent share = shadowOf(zone).getNextStartedActivity();
@@ -100,7 +107,7 @@ public class ZonesTest {
 		assertEquals("示例商城新人专享商品", share.getStringExtra("share_goods_name"));
 
 		// scrolled down by a finger, past the banner: the title bar shows, opaque
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 4; i++) {
 			list.scrollListBy(100);
 			Tap.settle();
 		}
