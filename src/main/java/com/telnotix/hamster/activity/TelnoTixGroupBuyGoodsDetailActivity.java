@@ -478,7 +478,7 @@ public class TelnoTixGroupBuyGoodsDetailActivity extends TelnoTixBaseFragmentAct
 			}break;
 			case R.id.action_brand: {
 				Intent intent = new Intent(this, BrandDetailActivity.class);
-				intent.putExtra("id", detailRequest.goods.getBrand_id());
+				intent.putExtra("id", detailRequest.goods.getBrand_id() + "");
 				startActivity(intent);
 				break;
 			}

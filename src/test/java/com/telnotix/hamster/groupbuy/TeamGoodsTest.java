@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.view.ConfirmDialog;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
+import com.telnotix.hamster.activity.BrandDetailActivity;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixGroupBuyGoodsDetailActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
@@ -133,6 +134,15 @@ public class TeamGoodsTest {
 		Tap.on(openFromTheZone().findViewById(R.id.action_favourite));
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theBrandButtonOpensTheGoodsBrand() throws Exception {
+		TelnoTixGroupBuyGoodsDetailActivity page = openFromTheZone();
+		Tap.on(page.findViewById(R.id.action_brand));
+		Intent brand = shadowOf(page).getNextStartedActivity();
+		assertEquals(BrandDetailActivity.class.getName(), brand.getComponent().getClassName());
+		assertEquals("4", brand.getStringExtra("id"));
 	}
 
 	@Test
