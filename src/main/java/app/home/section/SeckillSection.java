@@ -216,6 +216,12 @@ public class SeckillSection extends BaseSection<TelnoTix_MIAOSHADATA.DataBean> {
     }
 
     public void detachHeader(ListView listView) {
+        countdownStopped = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        countdownHandler.removeMessages(2);
         if (headerAttached) {
             listView.removeHeaderView(headerView);
             headerAttached = false;
@@ -358,7 +364,7 @@ public class SeckillSection extends BaseSection<TelnoTix_MIAOSHADATA.DataBean> {
     private void updateCountdown(int position) {
         // A selected session with no goods stops the ticking and drops the thread, so the next
         // start builds a fresh thread.
-        if (dataList.get(position).getGoods_list().size() > 0) {
+        if (dataList.get(position).getGoods_list() != null && dataList.get(position).getGoods_list().size() > 0) {
             try {
                 startCountdown();
             } catch (InterruptedException e) {
