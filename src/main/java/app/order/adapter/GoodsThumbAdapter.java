@@ -82,6 +82,7 @@ public class GoodsThumbAdapter extends BaseListAdapter<TelnoTix_ORDER_GOODS_LIST
         } else {
             // INVISIBLE rather than GONE keeps the thumbnail's space, so rows stay aligned.
             holder.thumbnail.setVisibility(View.INVISIBLE);
+            holder.countBadge.setVisibility(View.GONE);
         }
 
         return convertView;
