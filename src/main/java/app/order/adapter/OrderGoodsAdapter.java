@@ -317,10 +317,10 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		}
 
 		
-		// These strings are built but never used. get(0) throws on an empty goods list before the
-		// size checks below run.
+		// These strings are built but never used. The first item is skipped when the goods list
+		// is empty.
 		try {
-			String list = "list===" + goodorder.getGoods_list().get(0).toJson();
+			String list = "list===" + (goodorder.getGoods_list().isEmpty() ? "" : goodorder.getGoods_list().get(0).toJson());
 			String goodorderlist = "goodorderlist===" + goodorder.toJson();
 		} catch (JSONException e) {
 			e.printStackTrace();
