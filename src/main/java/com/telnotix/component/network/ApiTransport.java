@@ -60,7 +60,13 @@ public class ApiTransport {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String text = response.body().string();
+				String text;
+				try {
+					text = response.body().string();
+				} catch (IOException e) {
+					deliver(url, call, failure(e.toString()));
+					return;
+				}
 				if (!response.isSuccessful()) {
 					text = failure("HTTP " + response.code());
 				} else {
