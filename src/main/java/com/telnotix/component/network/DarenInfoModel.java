@@ -120,10 +120,12 @@ public class DarenInfoModel extends ApiRequest {
                 switch (url) {
                     case "user/info":
                     case "user/update":
+                        if (data == null) break;
                         userInfo = TelnoTix_USER.fromJson(data);
                         TelnoTixApplication.getInstance().setUser(userInfo);
                         break;
                     case "user/realname/info":
+                        if (data == null) break;
                         realName = data.optString("real_name");
                         idNumber = data.optString("id_card");
                         verifyStatus = data.optInt("verify_status");
