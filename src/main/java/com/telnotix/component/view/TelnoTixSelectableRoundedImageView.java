@@ -45,7 +45,7 @@ public class TelnoTixSelectableRoundedImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            drawable = new RoundedCornerDrawable(((BitmapDrawable) drawable).getBitmap(), radii);
+            drawable = new RoundedCornerDrawable(((BitmapDrawable) drawable).getBitmap(), radii != null ? radii : new float[4]);
         }
         super.setImageDrawable(drawable);
     }
