@@ -153,9 +153,9 @@ public class TelnoTixCountDownGroupBuyJoin extends LinearLayout {
 
 		time = time / 1000;
 		long day = time / (24 * 3600);
-		long hour = (time - day * 3600 * 24) / 3600;
-		long minute = (time - day * 3600 * 24 - 3600 * hour) / 60;
-		long second = time - day * 3600 * 24 - hour * 3600 - 60 * minute;
+		long hour = time / 3600;
+		long minute = (time - 3600 * hour) / 60;
+		long second = time - hour * 3600 - 60 * minute;
 
 		setTime(day, hour, minute, second);
 
