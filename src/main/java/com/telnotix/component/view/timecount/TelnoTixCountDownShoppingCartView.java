@@ -220,6 +220,25 @@ public class TelnoTixCountDownShoppingCartView extends LinearLayout {
 		}
 	}
 
+	private boolean restartOnAttach = false;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		restartOnAttach = timer != null;
+		stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (restartOnAttach) {
+			restartOnAttach = false;
+			start();
+		}
+	}
+
 	public void setTime(long day, long hour, long minute, long second) {
 		// Negative parts, which come from a remaining time that has already passed, are ignored,
 		// so the last shown values stay on screen.
