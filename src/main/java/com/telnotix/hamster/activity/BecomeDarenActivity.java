@@ -187,9 +187,12 @@ public class BecomeDarenActivity extends BaseActivity implements ResponseListene
 
         } else if (i == R.id.daren_desc) {
             Intent it = new Intent(BecomeDarenActivity.this, CheckDarenMsgActivity.class);
-            // Depends on becomedaren_msg having been loaded; a tap before the drp/application
-            // response arrives reaches this chain before the data exists.
-            it.putExtra("price", darenModel.becomedaren_msg.getData().getSummary().getVip_price());
+            // The price is passed only once the drp/application response has arrived; the screen
+            // opens either way.
+            if (darenModel.becomedaren_msg != null && darenModel.becomedaren_msg.getData() != null
+                    && darenModel.becomedaren_msg.getData().getSummary() != null) {
+                it.putExtra("price", darenModel.becomedaren_msg.getData().getSummary().getVip_price());
+            }
             startActivity(it);
 
         } else if (i == R.id.daren_top) {

@@ -144,4 +144,14 @@ public class DarenTest {
 		assertEquals(CheckDarenMsgActivity.class.getName(), vip.getComponent().getClassName());
 		assertEquals("199.00", vip.getStringExtra("price"));
 	}
+
+	@Test
+	public void thePackagePageOpensWhenThePriceCouldNotBeHad() throws Exception {
+		signIn("bob", "bob123");
+		server.stop();
+		BecomeDarenActivity become = Robolectric.buildActivity(BecomeDarenActivity.class).setup().get();
+		ShopServerHelper.handOver();
+		Tap.on(become.findViewById(R.id.daren_desc));
+		assertEquals(CheckDarenMsgActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
+	}
 }
