@@ -101,6 +101,9 @@ public class BrandListActivity extends BaseActivity implements ResponseListener
         sideBar.setOnTouchLetterChangeListener(new WaveSideBarView.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
+                if (cityAdapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = cityAdapter.getPositionForLetter(letter);
                 // getPositionForLetter returns -1 when no group starts with that letter, so the
