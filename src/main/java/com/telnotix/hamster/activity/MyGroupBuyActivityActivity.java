@@ -497,6 +497,8 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
                     headerEmptyView.setVisibility(View.VISIBLE);
                 }
 
+                pageMode = 1;
+
                 // Pull-to-load is re-enabled or disabled after every successful page, based on the
                 // pagination the response carried.
                 if (groupBuyRequest.isCanLoadMore(groupBuyRequest.paginated)) {
@@ -692,7 +694,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
 
                         // A new search resets every filter field to "0" or empty and sets only the
                         // keywords, so earlier filter choices are dropped.
-                        keywords = "";
+                        keywords = inputStr;
                         filter.setCategory_id("0");
                         filter.setPrice_range(new TelnoTix_PRICE_RANGE());
                         filter.setBrand_id("0");
