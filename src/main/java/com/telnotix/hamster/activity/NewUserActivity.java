@@ -248,7 +248,7 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
 
         // The 300 ms delay gives the newly visible scroll view and share layout a layout pass, so
         // their sizes are non-zero when captured.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = QrCodeUtil.createQrCode(newUserRequest.linkUrl, 600, 600, null);
@@ -340,6 +340,10 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
         if (refreshTimer != null){
             refreshTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -369,7 +373,7 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
 
                     // This is a fallback that stops polling and hides the capture area after 3 s,
                     // even if some items never finish.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (refreshTimer != null) {
