@@ -107,6 +107,11 @@ public class StartHuodongActivity extends Activity implements ResponseListener {
             @Override
             public void onClick(View v) {
                 if (openUrl != null && !openUrl.equals("")) {
+                    if (skipRunnable != null) {
+                        handler.removeCallbacks(skipRunnable);
+                    }
+                    // The main screen goes under the ad page, so Back from the ad lands on it.
+                    startActivity(new Intent(StartHuodongActivity.this, TelnoTixMainActivity.class));
                     if (openUrl.contains("goods_list")) {
                         // This assumes goods_list URLs already carry a query string, since the
                         // flag is appended with "&".
@@ -127,6 +132,9 @@ public class StartHuodongActivity extends Activity implements ResponseListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (skipRunnable != null) {
+                handler.removeCallbacks(skipRunnable);
+            }
             startActivity(new Intent(this, TelnoTixMainActivity.class));
             overridePendingTransition(R.anim.activity_down_in, R.anim.activity_up_out);
             finish();

@@ -69,5 +69,9 @@ public class StartTest {
 		});
 		assertEquals("http://shop.example/activity/spring", next[0].getStringExtra("url"));
 		assertTrue(splash.isFinishing());
+		// the main screen lies under the ad page, and the splash's timer starts it no second time
+		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 }
