@@ -172,6 +172,10 @@ public class TelnoTixAddressChooseActivity extends BaseActivity implements
 					provinceView.setText(null);
 					cityView.setText(null);
 					districtView.setText(null);
+					city_id = "";
+					city_name = "";
+					district_id = "";
+					district_name = "";
 
 					regionLevel = 1;
 					progressDialog.show();
