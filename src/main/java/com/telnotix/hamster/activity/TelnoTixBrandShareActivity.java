@@ -357,6 +357,10 @@ public class TelnoTixBrandShareActivity extends BaseActivity implements View.OnC
         } else {
 
             Bitmap bitmap = BrandDetailActivity.shareBitmap;
+            if (bitmap == null) {
+                Toast.makeText(TelnoTixBrandShareActivity.this, getString(R.string.not_share_pic),Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Targets are 90% of each side. For example, 1000 by 2000 gives 900 by 1800, so the
             // sample size usually comes out as 1.
             float width = (9 * (float) bitmap.getWidth() / 10);
