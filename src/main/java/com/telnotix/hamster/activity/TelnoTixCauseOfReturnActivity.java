@@ -110,8 +110,8 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
 
 
         reasonText = (TextView) findViewById(R.id.reason_text);
-        // Tapping the header reloads the children of the reasonList entry at index
-        // selectedReasons.size() - 1. Only the final loop pass sends a request, and an empty
+        // Tapping the header reloads the children of the last entry in selectedReasons.
+        // Only the final loop pass sends a request, and an empty
         // selectedReasons sends nothing.
         reasonText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,10 +119,10 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
                 DebugLog.logDebug("===++33+"+ selectedReasons.size());
                 for (int i=0;i < selectedReasons.size();i++){
                     if (i == selectedReasons.size() -1){
-                        DebugLog.logDebug("===++33+"+ reasonList.get(selectedReasons.size() -1).getReason_id());
-                        DebugLog.logDebug("===++33+"+ reasonList.get(selectedReasons.size() -1).getReason_name());
+                        DebugLog.logDebug("===++33+"+ selectedReasons.get(selectedReasons.size() -1).getReason_id());
+                        DebugLog.logDebug("===++33+"+ selectedReasons.get(selectedReasons.size() -1).getReason_name());
                         //查询下级
-                        returnRequest.loadReasons(reasonList.get(selectedReasons.size() -1).getReason_id());
+                        returnRequest.loadReasons(selectedReasons.get(selectedReasons.size() -1).getReason_id());
                     }
                 }
 
@@ -151,9 +151,10 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
                 if (returnRequest.isLastLevel.equals("false")){
                     //继续点击一级导航
                     reasonList.clear();
+                    reasonAdapter.notifyDataSetChanged();
 
                     // The list is cleared before this check. An empty child list therefore leaves
-                    // reasonList empty without notifying the adapter or updating the header.
+                    // reasonList empty without updating the header.
                     if (returnRequest.reasons.size() > 0){
                         reasonList.addAll(returnRequest.reasons);
                         reasonAdapter.notifyDataSetChanged();
@@ -166,8 +167,8 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
                     //点击最后一级目录
                     DebugLog.logDebug("===++2+" + reasonList.size());
                     Intent it = new Intent();
-                    // selectedPosition indexes the new response list, not the list the user
-                    // tapped.
+                    // The last-level reply repeats the tapped reason's level, so selectedPosition
+                    // indexes it.
                     it.putExtra("return_reason", returnRequest.reasons.get(selectedPosition).getReason_name());
                     it.putExtra("reason_id", returnRequest.reasons.get(selectedPosition).getReason_id());
                     setResult(RESULT_OK, it);
@@ -177,7 +178,7 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
             }else{
 
                 // On a failed request, the entry at selectedPosition in the current list is
-                // returned as the result.
+                // returned as the result when the list is not empty.
                 if (reasonList.size() > 0){
                     Intent it = new Intent();
                     it.putExtra("return_reason", reasonList.get(selectedPosition).getReason_name());
@@ -185,10 +186,7 @@ public class TelnoTixCauseOfReturnActivity extends BaseActivity implements Respo
                     setResult(RESULT_OK, it);
                     finish();
                 }else {
-                    Intent it = new Intent();
-                    it.putExtra("return_reason", reasonList.get(selectedPosition).getReason_name());
-                    it.putExtra("reason_id", reasonList.get(selectedPosition).getReason_id());
-                    setResult(RESULT_OK, it);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
 

@@ -4,6 +4,7 @@ import static com.telnotix.hamster.activity.OrdersTest.rowText;
 import static com.telnotix.hamster.activity.OrdersTest.start;
 import static com.telnotix.hamster.activity.OrdersTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
@@ -89,6 +90,11 @@ public class ReturnsTest {
 		Tap.item(reasons, 0);
 		waitFor(() -> reasons.getAdapter().getCount() == 2);
 		assertEquals("退换货原因:  质量问题", text(cause, R.id.reason_text));
+		// a tap on the chosen path reloads the reasons under 质量问题, and picks none of them
+		Tap.on(cause.findViewById(R.id.reason_text));
+		ShopServerHelper.handOver();
+		assertFalse(cause.isFinishing());
+		assertEquals(2, reasons.getAdapter().getCount());
 		Tap.item(reasons, 1);
 		waitFor(cause::isFinishing);
 		assertEquals("12", shadowOf(cause).getResultIntent().getStringExtra("reason_id"));
