@@ -32,6 +32,9 @@ public class TelnoTixCommentActivity extends BaseActivity implements XListViewLi
 		// Cleared before the reload because updateCommentList only appends. Without this, a
 		// pull-to-refresh would show the old comments followed by the fresh copy.
 		commentList.clear();
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
 		commentManager.loadComments(goodsId, "positive", true);
 	}
 
@@ -62,7 +65,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements XListViewLi
 	public void updateCommentList(){
 		// Every successful "comments" response appends the request's current batch to commentList,
 		// so a refresh relies on onRefresh having cleared the list first. An empty batch hides the
-		// list and shows the empty view, even when it comes from a load-more.
+		// list and shows the empty view only when no comments have been loaded.
 		if(commentManager.comments.size()>0){
 			listView.setVisibility(View.VISIBLE);
 			// The adapter is built once, around commentList. Later batches are added to that same
@@ -79,7 +82,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements XListViewLi
 				}
 				adapter.notifyDataSetChanged();
 			}
-		}else{
+		}else if(commentList.isEmpty()){
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -110,8 +113,8 @@ public class TelnoTixCommentActivity extends BaseActivity implements XListViewLi
 
 	@Override
 	public void onParserResult(String data1, String data2, TelnoTix_STATUS status) {
-		// Only a successful "comments" response is handled. On failure the list's refresh and
-		// load-more indicators are not stopped here.
+		// Only a successful "comments" response updates the list. On failure the list's refresh
+		// and load-more indicators are still stopped.
 		if (data1.equals("comments") && status.getSucceed() == 1) {
 			listView.setRefreshTime();
 			listView.stopRefresh();
@@ -124,6 +127,9 @@ public class TelnoTixCommentActivity extends BaseActivity implements XListViewLi
 				listView.setPullLoadEnable(true);
 			}
 			updateCommentList();
+		} else {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 
 	}
