@@ -88,11 +88,11 @@ public class TelnoTixFindHotNewsActivity extends BaseActivity implements Respons
 					errorView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 					refreshAdapter();
-					// After a load, the list jumps to the count of items just added, e.g. 10
+					// After a load, the list jumps to the previous end, e.g. 10
 					// before and 20 after selects position 10.
 					newItemCount = newsRequest.newsList.size();
 					newItemCount = newItemCount - lastItemCount;
-					listView.setSelection(newItemCount);
+					listView.setSelection(lastItemCount);
 					// Remembered so the next page's added count can be worked out.
 					lastItemCount = newsRequest.newsList.size();
 				} else {
