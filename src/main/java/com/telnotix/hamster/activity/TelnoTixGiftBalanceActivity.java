@@ -78,13 +78,14 @@ public class TelnoTixGiftBalanceActivity extends BaseActivity implements OnClick
 	}
 
 	private void handleBack() {
-		// Group-buy and spike checkouts are cancelled on the server instead of the activity
-		// finishing here. Any other type, including the empty string that onCreate substitutes for
+		// Group-buy and spike checkouts are also cancelled on the server before the activity
+		// finishes. Any other type, including the empty string that onCreate substitutes for
 		// a null extra, finishes directly.
 		switch (recType) {
 		case "GROUPBUY_GOODS":
 		case "SPIKE_GOODS":
 			tradeManager.cancelCheckout(recIds);
+			finish();
 			break;
 		default:
 			finish();
@@ -387,11 +388,11 @@ public class TelnoTixGiftBalanceActivity extends BaseActivity implements OnClick
 		} else if (url.equals("gifttrade/done")) {
 			if (status.getSucceed() == 1) {
 				try {
-					// If parsing fails, orderInfo keeps its previous value, which may be null, and
-					// the lines below would throw.
+					// If parsing fails, the payment screen is not opened.
 					orderInfo = TelnoTix_ORDER_INFO.fromJson(tradeManager.responseJson.getJSONObject("data").optJSONObject("order_info"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				Intent intent = new Intent(TelnoTixGiftBalanceActivity.this, TelnoTixChoosePayActivity.class);
 				intent.putExtra("pay_type", "order_id");
