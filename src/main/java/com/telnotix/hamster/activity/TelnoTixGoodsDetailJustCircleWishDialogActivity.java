@@ -152,8 +152,8 @@ public class TelnoTixGoodsDetailJustCircleWishDialogActivity extends BaseActivit
 
                     Bitmap bmp = goodsBitmap;
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 400, 320, true);
-                    // compressBitmap is given the full-size bitmap and a limit of 32 bytes.
-                    msg1.thumbData = TelnoTixGoodsDetailJustCircleWishDialogActivity.compressBitmap(bmp, 32);             // 小程序消息封面图片
+                    // compressBitmap is given the scaled bitmap and a limit of 32 bytes.
+                    msg1.thumbData = TelnoTixGoodsDetailJustCircleWishDialogActivity.compressBitmap(thumbBmp, 32);             // 小程序消息封面图片
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "";
@@ -181,7 +181,7 @@ public class TelnoTixGoodsDetailJustCircleWishDialogActivity extends BaseActivit
 
                 if (goodsBitmap != null) {
 
-                    Bitmap bitmap = goodsBitmap;
+                    Bitmap bitmap = Bitmap.createScaledBitmap(goodsBitmap, 400, 320, true);
                     message.thumbData = TelnoTixGoodsDetailJustCircleWishDialogActivity.compressBitmap(bitmap, 32);  // 网页缩略图
 
                     // 构建一个Req
