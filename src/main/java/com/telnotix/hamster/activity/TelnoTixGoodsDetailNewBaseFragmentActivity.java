@@ -99,8 +99,11 @@ public class TelnoTixGoodsDetailNewBaseFragmentActivity extends FragmentActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                // 状态栏使用深色图标
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                // 状态栏使用深色图标; the light navigation bar set above stays, the full-screen layout
+                // does not, so the top bar stays below the white status bar.
+                window.getDecorView().setSystemUiVisibility(
+                        (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+                                | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
             // The StatusBarHelper light-mode and dark-icon calls run only where the helper reports
