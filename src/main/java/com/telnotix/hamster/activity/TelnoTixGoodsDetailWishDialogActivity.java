@@ -148,8 +148,8 @@ public class TelnoTixGoodsDetailWishDialogActivity extends BaseActivity implemen
 
                     Bitmap bmp = goodsBitmap;
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 400, 320, true);
-                    // The full bitmap is compressed with a 32 byte limit.
-                    msg1.thumbData = TelnoTixGoodsDetailWishDialogActivity.compressBitmap(bmp, 32);             // 小程序消息封面图片
+                    // The scaled bitmap is compressed with a 32 byte limit.
+                    msg1.thumbData = TelnoTixGoodsDetailWishDialogActivity.compressBitmap(thumbBmp, 32);             // 小程序消息封面图片
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "";
@@ -176,7 +176,7 @@ public class TelnoTixGoodsDetailWishDialogActivity extends BaseActivity implemen
 
                 if (goodsBitmap != null) {
 
-                    Bitmap bitmap = goodsBitmap;
+                    Bitmap bitmap = Bitmap.createScaledBitmap(goodsBitmap, 400, 320, true);
                     message.thumbData = TelnoTixGoodsDetailWishDialogActivity.compressBitmap(bitmap, 32);  // 网页缩略图
 
                     // 构建一个Req
