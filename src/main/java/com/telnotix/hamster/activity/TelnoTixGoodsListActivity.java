@@ -195,6 +195,9 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 	public void onParserResult(String url, String result, TelnoTix_STATUS status) {
 		if (url.equals("shop/config") && status.getSucceed() == 1) {
 			config = configRequest.config;
+			gridAdapter = new GoodsListAdapter(this, goodsRequest.goodsList, config);
+			listAdapter = new GoodsListAdapter2(this, goodsRequest.goodsList, config);
+			showListType(listType);
 		} else if (url.equals("goods/filter") && status.getSucceed() == 1) {
 			categories.addAll(filterRequest.categoryList);
 			brands.addAll(filterRequest.brandList);
