@@ -517,32 +517,32 @@ public class TelnoTixGroupBuyGoodsDetailActivity extends TelnoTixBaseFragmentAct
 				builder.setAlwaysSend(true);
 				source.productDetail = builder.create();
 
-				// 放置用户相关信息
-				YSFUserInfo userInfo = new YSFUserInfo();
-				// Reads app.getUser() without the null check used by the favourite and cart
-				// actions.
-				userInfo.userId = "qy_" + app.getUser().getId(); // 用户ID
+				// 放置用户相关信息: only a signed-in user's; a signed-out user consults without them.
+				if (app.getUser() != null) {
+					YSFUserInfo userInfo = new YSFUserInfo();
+					userInfo.userId = "qy_" + app.getUser().getId(); // 用户ID
 
-				JSONArray jsonArray = new JSONArray();
+					JSONArray jsonArray = new JSONArray();
 
-				Map<String, String> item = new HashMap<String, String>();
-				Map<String, String> item1 = new HashMap<String, String>();
-				Map<String, String> item2 = new HashMap<String, String>();
+					Map<String, String> item = new HashMap<String, String>();
+					Map<String, String> item1 = new HashMap<String, String>();
+					Map<String, String> item2 = new HashMap<String, String>();
 
-				item.put("key", "real_name");
-				item.put("value", app.getUser().getNick_name());
-				item1.put("key", "mobile_phone");
-				item1.put("value", app.getUser().getMobile_phone());
-				item2.put("key", "avatar");
-				item2.put("value", app.getUser().getAvatar_img());
+					item.put("key", "real_name");
+					item.put("value", app.getUser().getNick_name());
+					item1.put("key", "mobile_phone");
+					item1.put("value", app.getUser().getMobile_phone());
+					item2.put("key", "avatar");
+					item2.put("value", app.getUser().getAvatar_img());
 
-				jsonArray.add(item);
-				jsonArray.add(item1);
-				jsonArray.add(item2);
+					jsonArray.add(item);
+					jsonArray.add(item1);
+					jsonArray.add(item2);
 
-				userInfo.data = jsonArray.toJSONString();
+					userInfo.data = jsonArray.toJSONString();
 
-				Unicorn.setUserInfo(userInfo);
+					Unicorn.setUserInfo(userInfo);
+				}
 
 				source.quickEntryList = new ArrayList<QuickEntry>();
 				QuickEntry quickEntry = new QuickEntry(0, "发送订单", "");
@@ -635,7 +635,7 @@ public class TelnoTixGroupBuyGoodsDetailActivity extends TelnoTixBaseFragmentAct
 
 	/**
 	 * Back first returns from a non-zero page to page 0; only on page 0 does it finish and return
-	 * false. Every other key is consumed by returning true.
+	 * false. Every other key goes to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -651,9 +651,10 @@ public class TelnoTixGroupBuyGoodsDetailActivity extends TelnoTixBaseFragmentAct
 				finish();
 				return false;
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
