@@ -40,7 +40,7 @@ public class TelnoTixGroupBuyOrderdetailActivity extends BaseActivity implements
 
         PushAgent.getInstance(this).onAppStart();
 
-        // There is no matching unregister in this class, so the registration lasts beyond the
+        // The matching unregister is in onDestroy, so the registration ends with the
         // screen's lifetime.
         EventBus.getDefault().register(this);
         String order_id_from_ordercenter = getIntent().getStringExtra("order_id");
@@ -104,6 +104,7 @@ public class TelnoTixGroupBuyOrderdetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         countDown.stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
