@@ -218,12 +218,12 @@ public class TelnoTixGroupbuyGoodsActivity extends BaseActivity implements Respo
 	}
 	
 	/**
-	 * A thread that has already run cannot be started again. Here an existing thread is only
-	 * interrupted, and start() is called on a new thread only when none exists.
+	 * A thread that has already run cannot be started again. Here an existing live thread is only
+	 * interrupted, and start() is called on a new thread only when none exists or the old one has ended.
 	 */
 	private  void startRefreshThread() throws InterruptedException{
 		stopped = false;
-		if (refreshThread != null) {
+		if (refreshThread != null && refreshThread.getState() != Thread.State.TERMINATED) {
 			refreshThread.interrupt();
 		} else {
 			refreshThread = new RefreshThread();
