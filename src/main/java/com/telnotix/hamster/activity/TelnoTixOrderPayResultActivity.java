@@ -152,12 +152,8 @@ public class TelnoTixOrderPayResultActivity extends BaseActivity implements Resp
 
 
         //判断优惠券互斥是否显示
-        if (shopConfig.getCoupons_mutual().equals("1")){
-            couponMutualLayout.setVisibility(View.VISIBLE);
-            couponNonMutualLayout.setVisibility(View.GONE);
-        }else {
-            couponMutualLayout.setVisibility(View.GONE);
-            couponNonMutualLayout.setVisibility(View.VISIBLE);
+        if (shopConfig != null) {
+            showCouponsMutual();
         }
 
         //弹出互助券
@@ -204,6 +200,16 @@ public class TelnoTixOrderPayResultActivity extends BaseActivity implements Resp
     private String darenPayFlag;
     private RelativeLayout couponMutualLayout,couponNonMutualLayout;
 
+    private void showCouponsMutual() {
+        if (shopConfig.getCoupons_mutual().equals("1")){
+            couponMutualLayout.setVisibility(View.VISIBLE);
+            couponNonMutualLayout.setVisibility(View.GONE);
+        }else {
+            couponMutualLayout.setVisibility(View.GONE);
+            couponNonMutualLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * Back always goes to the main screen and closes this page instead of returning to the payment
      * flow.
@@ -228,6 +234,9 @@ public class TelnoTixOrderPayResultActivity extends BaseActivity implements Resp
             //店铺配置信息获取
             if (status.getSucceed() == 1) {
                shopConfig = networkRequest.config;
+               if (shopConfig != null) {
+                   showCouponsMutual();
+               }
             }
         }else if (api.equals("order/give_coupon")) {
             if (status.getSucceed() == 1) {

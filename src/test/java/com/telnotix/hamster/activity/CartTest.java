@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.component.network.CartCreateRequest;
 import com.telnotix.hamster.coupon.TelnoTixCouponBalanceListActivity;
 import com.telnotix.hamster.coupon.data.CouponRequest;
@@ -202,7 +203,12 @@ public class CartTest {
 		Intent result = shadowOf(pay).getNextStartedActivity();
 		assertEquals(TelnoTixOrderPayResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("101", result.getStringExtra("order_id"));
+		// the page opens before the shop's config is held (as after a restart), fetches it and
+		// shows the coupon kind it names
+		TelnoTixApplication.getInstance().setConfig(null);
 		TelnoTixOrderPayResultActivity done = OrdersTest.start(TelnoTixOrderPayResultActivity.class, result);
+		waitFor(() -> done.findViewById(R.id.coupons_non_mutual).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, done.findViewById(R.id.coupons_mutual).getVisibility());
 		// the shop knows the order is paid: the coupon it gives pops up
 		waitFor(() -> shadowOf(done).peekNextStartedActivity() != null);
 		Intent given = shadowOf(done).getNextStartedActivity();
