@@ -108,8 +108,10 @@ public class TelnoTixPromotionalGoodsActivity extends BaseActivity implements Re
             }
         } else if (urlString.equals("shop/config")) {
             if (erroStatus.getSucceed() == 1) {
-                // Only this activity's config field is replaced here.
+                // This activity's config field is replaced and the adapter is rebuilt with it.
                 config = configModel.config;
+                adapter = new GoodsGridAdapter2(TelnoTixPromotionalGoodsActivity.this, goodsModel.goodsList, config);
+                listView.setAdapter(adapter);
             }
         }
     }
