@@ -68,7 +68,7 @@ public class TelnoTixRedPacketsActivity extends BaseActivity{
 			public void onClick(View arg0) {
 				// If nothing was tapped, selectedBonus is the intent's "bonus" extra, so
 				// confirming returns the incoming choice when it is checked.
-				returnResult(selectedBonus,selectedBonus.isIschecked());				
+				returnResult(selectedBonus,selectedBonus!=null&&selectedBonus.isIschecked());				
 				finish();
 			}
 
