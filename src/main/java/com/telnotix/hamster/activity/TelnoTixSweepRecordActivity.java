@@ -151,8 +151,8 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements
                         pageItems.clear();
                     }
 
-                    int curItemIndex = pageIndex * pageSize;
-                    int nextPageStartIndex = curItemIndex + pageSize;
+                    int curItemIndex = pageItems.size();
+                    int nextPageStartIndex = (pageIndex + 1) * pageSize;
 
                     while ((curItemIndex < nextPageStartIndex) && allItems.size() > curItemIndex) {
                         pageItems.add(allItems.get(curItemIndex++));
@@ -174,7 +174,14 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements
                             @Override
                             public void onItemDeleted() {
                                 // The adapter is expected to remove the row from pageItems before
-                                // calling this; only pageItems is checked, not allItems.
+                                // calling this; pageItems is a prefix of allItems, so the first
+                                // mismatch marks the removed row, which is dropped from allItems.
+                                for (int i = 0; i < allItems.size(); i++) {
+                                    if (i >= pageItems.size() || allItems.get(i) != pageItems.get(i)) {
+                                        allItems.remove(i);
+                                        break;
+                                    }
+                                }
                                 if (pageItems.size() == 0) {
                                     listView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
