@@ -32,6 +32,9 @@ public class TelnoTixProductCommonListFragment extends Fragment
 	private FrameLayout emptyLayout;
 	private String goodsId;
 
+	public TelnoTixProductCommonListFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public TelnoTixProductCommonListFragment(String commentType) {
 		this.commentType = commentType;
@@ -98,10 +101,10 @@ public class TelnoTixProductCommonListFragment extends Fragment
 	public void onParserResult(String hintStr, String jsonString, final TelnoTix_STATUS status) {
 		switch (hintStr) {
 		case "goods/comment/list":
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (status.getSucceed() == 1) {
 				listView.setRefreshTime();
-				listView.stopRefresh();
-				listView.stopLoadMore();
 				// A "more" value of 0 means no further pages, so pull-to-load is turned off.
 				if (commentRequest.paginated.getMore() == 0) {
 					listView.setPullLoadEnable(false);
@@ -119,14 +122,15 @@ public class TelnoTixProductCommonListFragment extends Fragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Listeners are removed on pause but never added back in onResume, so results arriving
-		// after a pause and resume are not handled here.
+		// Listeners are removed on pause and added back in onResume.
 		commentRequest.removeAllResponseListener();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		commentRequest.removeAllResponseListener();
+		commentRequest.addResponseListener(this);
 	}
 
 	@Override
