@@ -163,8 +163,9 @@ public class AdsenseGroupAdapter extends BaseAdapter {
 		DebugLog.LogDebug("===position=1=" + count);
 		if (count > 0) {
 			holder.adsenseGroup.setVisibility(View.VISIBLE);
-			// With a count of one, image2 keeps whatever image and click listener a recycled view
-			// already had, because only the count == 2 branch rebinds it.
+			// With a count of one, image2 is hidden, because only the count == 2 branch rebinds it
+			// and a recycled view may still hold an older image and click listener.
+			holder.image2.setVisibility(count == 1 ? View.INVISIBLE : View.VISIBLE);
 			if (count < 3) {
 				holder.row1.setVisibility(View.VISIBLE);
 				holder.row2.setVisibility(View.VISIBLE);
