@@ -50,8 +50,15 @@ public class ArticleAdapter extends BaseAdapter {
 			holder.bottomLine = convertView.findViewById(R.id.bottom_view);
 			holder.middleLine = convertView.findViewById(R.id.middle_view);
 			View bigbottomView = convertView.findViewById(R.id.bigbottom_layout);
-			// Line visibility is set only when a row is first inflated, so a recycled row keeps
-			// the lines of the position it was created for.
+			convertView.setTag(holder);
+		} else {
+			holder = (ArticleViewHolder) convertView.getTag();
+		}
+		// Line visibility is set for every bind, so a recycled row shows the lines of its
+		// current position.
+		holder.topLine.setVisibility(View.GONE);
+		holder.bottomLine.setVisibility(View.GONE);
+		holder.middleLine.setVisibility(View.GONE);
 			if (articles.size() != 0) {
 				// A single article shows both top and bottom lines; the last of several shows
 				// bottom and middle lines.
@@ -67,10 +74,6 @@ public class ArticleAdapter extends BaseAdapter {
 					holder.middleLine.setVisibility(View.VISIBLE);
 				}
 			}
-			convertView.setTag(holder);
-		} else {
-			holder = (ArticleViewHolder) convertView.getTag();
-		}
 		holder.titleView.setText(articles.get(position).getTitle());
 		return convertView;
 	}
