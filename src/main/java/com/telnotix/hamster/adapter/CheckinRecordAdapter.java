@@ -110,8 +110,6 @@ public class CheckinRecordAdapter extends BaseAdapter {
         }
 
 
-        // Runs after the branch above, so the full name always replaces any masked text.
-        mHolder.userNameView.setText(checkinRecords.get(position).getUser_name());
         mHolder.timeView.setText(checkinRecords.get(position).getFormatted_time());
         // Points always show with a leading plus, e.g. 5 gives "+5".
         mHolder.integralView.setText("+"+checkinRecords.get(position).getIntegral());
