@@ -68,12 +68,10 @@ public class CommentAdapter extends BaseAdapter {
         // 11 位数字的用户名按手机号处理，隐藏中间四位
         if (comments.get(position).getUserName().length() == 11) {
             try {
-                // Parsing confirms the name is all digits; failures fall back to the raw name. A
-                // leading zero would be lost in the round trip, making the string ten characters
-                // long so substring(7, 11) throws StringIndexOutOfBoundsException, which this
-                // catch does not handle.
+                // Parsing confirms the name is all digits; failures fall back to the raw name. The
+                // mask is cut from the raw eleven-character name, so a leading zero or sign is kept.
                 long phone = Long.valueOf(comments.get(position).getUserName());
-                String phone1 = "" + phone;
+                String phone1 = comments.get(position).getUserName();
                 String num = phone1.substring(0, 3) + "****" + phone1.substring(7, 11);
                 holder.userName.setText(num + ":");
             } catch (NumberFormatException e) {
