@@ -1,7 +1,9 @@
 package com.telnotix.hamster.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,9 @@ public class CouponAdapter extends BaseAdapter {
         private TextView requestAmountView;
         private TextView dateView;
         private TextView actionView;
+        private Drawable actionBackground;
+        private ColorStateList actionTextColors;
+        private CharSequence actionText;
 
 
         public View separatorView;   //分隔线
@@ -86,6 +91,9 @@ public class CouponAdapter extends BaseAdapter {
 
             mHolder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
             mHolder.actionView = (TextView) convertView.findViewById(R.id.tv_action);
+            mHolder.actionBackground = mHolder.actionView.getBackground();
+            mHolder.actionTextColors = mHolder.actionView.getTextColors();
+            mHolder.actionText = mHolder.actionView.getText();
             mHolder.separatorView = convertView.findViewById(2131298009);
             mHolder.lastSeparatorView = convertView.findViewById(R.id.v_dorder_only_button_line);
 
@@ -113,13 +121,18 @@ public class CouponAdapter extends BaseAdapter {
             mHolder.separatorView.setVisibility(View.VISIBLE);
         }
 
-        // Only the received state is set here; a recycled row keeps whatever look it had before.
+        // A received coupon gets the disabled look; otherwise the row's original look is restored.
         if (coupons.get(position).getReceived_coupon().equals("1")) {
             mHolder.actionView.setBackgroundResource(R.drawable.shape_coupon_out);
             mHolder.actionView.setTextColor(Color.parseColor("#999999"));
             mHolder.actionView.setText(R.string.coupon_got);
             mHolder.actionView.setEnabled(false);
 
+        } else {
+            mHolder.actionView.setBackgroundDrawable(mHolder.actionBackground);
+            mHolder.actionView.setTextColor(mHolder.actionTextColors);
+            mHolder.actionView.setText(mHolder.actionText);
+            mHolder.actionView.setEnabled(true);
         }
 
         //领取按钮的点击事件
