@@ -199,6 +199,7 @@ public class DistributorGoodsAdapter extends BaseAdapter{
 			// is shown as a price.
 			if ("免费".equals(price) || "0.00".equals(price)) {
 				holder.priceText.setText("免费");
+				holder.marketPriceText.setVisibility(View.INVISIBLE);
 			} else {
 				holder.priceText.setText(((TelnoTix_SIMPLEGOODS_DAREN) this.goods.get(position)).getPromote_price());
 				// 划线价格
@@ -216,6 +217,7 @@ public class DistributorGoodsAdapter extends BaseAdapter{
 			price = price.replace("¥", "");
 			if ("免费".equals(price) || "0.00".equals(price)) {
 				holder.priceText.setText("免费");
+				holder.marketPriceText.setVisibility(View.INVISIBLE);
 			} else {
 				holder.priceText.setText(((TelnoTix_SIMPLEGOODS_DAREN) this.goods.get(position)).getShop_price());
 				// 划线价格
@@ -278,7 +280,7 @@ public class DistributorGoodsAdapter extends BaseAdapter{
 				TelnoTix_PHOTO image= goods.get(position).getImg();
 
 				// The candidate images are tried in order: small, thumb, then the full url. The
-				// first one that isPlaceholderImage reports as usable is shared.
+				// first non-empty one that isPlaceholderImage reports as usable is shared.
 				String[] imageList = new String[3];
 
 				//判断获取的图片的url是否有效
@@ -290,7 +292,7 @@ public class DistributorGoodsAdapter extends BaseAdapter{
 				for (String imageUrl : imageList){
 					UMImage umImage = new UMImage(context, imageUrl);
 
-					if (!isPlaceholderImage(umImage)){
+					if (!TextUtils.isEmpty(imageUrl) && !isPlaceholderImage(umImage)){
 						img = imageUrl;
 						break;
 					}
