@@ -58,7 +58,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return goods.size();
+        return (goods.size() + 1) / 2;
     }
 
     @Override

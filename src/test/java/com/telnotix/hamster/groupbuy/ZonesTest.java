@@ -66,8 +66,8 @@ public class ZonesTest {
 		Intent intent = new Intent().putExtra("type", "promotion");
 		TelnoTixPromotionalGoodsActivity activity = Robolectric.buildActivity(TelnoTixPromotionalGoodsActivity.class, intent).setup().get();
 		ListView list = activity.findViewById(R.id.goods_list);
-		// the shop's config, which the screen asks for with a loading dialog, has come too
-		waitFor(() -> items(list).getCount() == 7 && AppConfigCache.getConfig() != null);
+		// seven goods on promotion, two a row; the shop's config, which the screen asks for with a loading dialog, has come too
+		waitFor(() -> items(list).getCount() == 4 && AppConfigCache.getConfig() != null);
 		assertEquals("婴幼儿配方奶粉1段", ((TelnoTix_SUGGEST) items(list).getItem(0)).getName());
 		assertEquals("限时促销", ((TextView) activity.findViewById(R.id.top_view_title_text)).getText().toString());
 	}
