@@ -243,10 +243,11 @@ public class GoodsListAdapter2 extends BaseAdapter {
 			// Currency marks are stripped only to test for a zero price. The displayed text keeps
 			// the original formatting.
 			String price = goods.get(position).getPromote_price().replace("￥", "").replace("元", "").replace("yuan", "").replace("¥", "");
-			// In the zero-price case the market price view is not touched here, so it may still
-			// show from a recycled row. The check near the end of this method can still hide it.
+			// In the zero-price case the market price text is cleared, so a recycled row shows no
+			// old price. The check near the end of this method can still hide it.
 			if ("免费".equals(price) || "0.00".equals(price)) {
 				holder.home_listview_item_price.setText("免费");
+				holder.home_listview_item_market_price.setText("");
 			} else {
 				holder.home_listview_item_price.setText(goods.get(position).getPromote_price());
 				holder.home_listview_item_market_price.setVisibility(View.VISIBLE);
@@ -257,6 +258,7 @@ public class GoodsListAdapter2 extends BaseAdapter {
 			String shop_price = goods.get(position).getShop_price().replace("￥", "").replace("元", "").replace("yuan", "").replace("¥", "");
 			if ("免费".equals(shop_price) || "0.00".equals(shop_price)) {
 				holder.home_listview_item_price.setText("免费");
+				holder.home_listview_item_market_price.setText("");
 			} else {
 				holder.home_listview_item_price.setText(goods.get(position).getShop_price());
 				holder.home_listview_item_market_price.setVisibility(View.VISIBLE);
