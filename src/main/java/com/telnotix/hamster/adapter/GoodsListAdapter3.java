@@ -170,6 +170,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 
             if ("免费".equals(tempPrice) || "0.00".equals(tempPrice)) {
                 holder.price.setText("免费");
+                holder.marketPrice.setVisibility(View.INVISIBLE);
             } else {
                 holder.price.setText(goods.get(position).getPromote_price());
                 // The struck-through market price is only made visible here, so when neither price
@@ -184,6 +185,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
                     .replace("yuan", "").replace("¥", "");
             if ("免费".equals(tempPrice) || "0.00".equals(tempPrice)) {
                 holder.price.setText("免费");
+                holder.marketPrice.setVisibility(View.INVISIBLE);
             } else {
                 holder.price.setText(goods.get(position).getShop_price());
                 holder.marketPrice.setVisibility(View.VISIBLE);
