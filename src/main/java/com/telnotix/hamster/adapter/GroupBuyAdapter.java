@@ -235,11 +235,13 @@ public class GroupBuyAdapter extends BaseAdapter {
 
 
         // The shop price is hidden when the market price is missing, empty, zero or the free
-        // label. Nothing in this method sets it back to visible.
+        // label. Otherwise it is shown, so recycled rows stay right.
         if ("免费".equals(market_price) || "0.00".equals(market_price)
                 || market_price == null || "".equals(market_price)
                 || "0".equals(market_price)) {
             viewHolder.shopPriceView.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.shopPriceView.setVisibility(View.VISIBLE);
         }
 
         //团购只显示 节省金额
