@@ -130,9 +130,9 @@ public class HelpArticleAdapter extends BaseAdapter implements StickyHeaderAdapt
 
 	@Override
 	public long getHeaderId(int position) {
-		// The header id is the first character of the parent name, so two groups whose names share
-		// a first letter share one header. An empty name throws.
-		return articles.get(position).getParentName().subSequence(0, 1).charAt(0);
+		// The header id is the index of the section the position belongs to, so each group of
+		// consecutive articles with one parent name gets its own header.
+		return getSectionForPosition(position);
 	}
 
 	@Override
