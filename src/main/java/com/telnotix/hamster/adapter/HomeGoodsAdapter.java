@@ -306,8 +306,8 @@ public class HomeGoodsAdapter extends BaseAdapter {
                 suggestHolder.image = (TelnoTixSelectableRoundedImageView) view.findViewById(R.id.home_goods_image);
                 suggestHolder.secondImage = (ImageView) view.findViewById(R.id.sm_home_goods_image);
                 suggestHolder.dividerLayout = (LinearLayout) view.findViewById(R.id.suggest_divider);
-                suggestHolder.discountLayout = (LinearLayout) view.findViewById(R.id.sm_home_goods_discount_layout);
-                suggestHolder.secondDiscountLayout = (LinearLayout) view.findViewById(R.id.home_goods_discount_layout);
+                suggestHolder.discountLayout = (LinearLayout) view.findViewById(R.id.home_goods_discount_layout);
+                suggestHolder.secondDiscountLayout = (LinearLayout) view.findViewById(R.id.sm_home_goods_discount_layout);
 
                 suggestHolder.shippingText = (TextView) view.findViewById(R.id.home_goods_shipping);
                 suggestHolder.secondShippingText = (TextView) view.findViewById(R.id.sm_home_goods_shipping);
@@ -393,8 +393,8 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
                 goodsHolder.discountText = (TextView) view.findViewById(R.id.home_goods_discount);
                 goodsHolder.secondDiscountText = (TextView) view.findViewById(R.id.sm_home_goods_discount);
-                goodsHolder.discountLayout = (LinearLayout) view.findViewById(R.id.sm_home_goods_discount_layout);
-                goodsHolder.secondDiscountLayout = (LinearLayout) view.findViewById(R.id.home_goods_discount_layout);
+                goodsHolder.discountLayout = (LinearLayout) view.findViewById(R.id.home_goods_discount_layout);
+                goodsHolder.secondDiscountLayout = (LinearLayout) view.findViewById(R.id.sm_home_goods_discount_layout);
 
                 view.setTag(goodsHolder);
             } else if (type == 4) {
@@ -750,7 +750,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
         // `items`.
         TelnoTix_CATEGORYGOODS cateGory = null;
         if (pavilionCount % 2 > 0) {
-            cateGory = (TelnoTix_CATEGORYGOODS) items.get(pavilionCount / 2 + 1 + (position));
+            cateGory = (TelnoTix_CATEGORYGOODS) items.get(pavilionCount / 2 + (position));
         } else {
             cateGory = (TelnoTix_CATEGORYGOODS) items.get(pavilionCount / 2 + (position));
         }
