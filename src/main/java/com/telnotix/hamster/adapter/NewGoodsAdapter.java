@@ -54,10 +54,8 @@ public class NewGoodsAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		// This returns the number of goods, not the number of rows. Positions at or beyond half
-		// the size get two null beans, and their left cell is hidden, so those rows render as
-		// blank items.
-		return data.size();
+		// This returns the number of rows, two goods per row, rounded up for an odd size.
+		return (data.size() + 1) / 2;
 	}
 	
 	@Override
@@ -205,10 +203,9 @@ public class NewGoodsAdapter extends BaseAdapter{
             
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // The listener looks the item up again by index instead of using bean1. If
-                        // setData swaps the list before the load finishes, a different item, or an
-                        // out-of-range index, is touched.
-                        data.get(position * 2).setCompleted(true);
+                        // The listener marks the bean it was bound to, even if setData swaps the
+                        // list before the load finishes.
+                        bean1.setCompleted(true);
                     }
             
                     @Override
@@ -334,9 +331,9 @@ public class NewGoodsAdapter extends BaseAdapter{
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            // As with the left cell, the item is looked up by index on the current
-                            // list when the load completes.
-                            data.get(position * 2 + 1).setCompleted(true);
+                            // As with the left cell, the bound bean is marked when the load
+                            // completes.
+                            bean2.setCompleted(true);
                         }
 
                         @Override
