@@ -177,9 +177,9 @@ public class NewUserGoodsAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // Marks the item by index when the callback fires, not by the bean bound
-                        // here. If the list changed meanwhile, a different item can be marked.
-                        goodsList.get(position * 2).setCompleted(true);
+                        // Marks the bean bound here, so a later change to the list does not
+                        // change which item is marked.
+                        aBean.setCompleted(true);
                     }
 
                     @Override
@@ -278,9 +278,9 @@ public class NewUserGoodsAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                            // Uses index position*2+1 at callback time, the same as the left side
-                            // uses for its item.
-                            goodsList.get(position * 2 + 1).setCompleted(true);
+                            // Marks the bean bound here, the same as the left side does for its
+                            // item.
+                            bBean.setCompleted(true);
                         }
 
                         @Override
