@@ -67,7 +67,7 @@ public class PushMessageAdapter extends BaseAdapter {
 	/**
 	 * Layouts by msg_type: 1 and 9 use the image row, 2 the thumbnail row, 3 the order row, 4, 6,
 	 * 7 and 8 the ads row, and 5 the coupon row. For any other type the recycled view is returned
-	 * as it came in.
+	 * as it came in, or an empty view when there is none.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -173,6 +173,9 @@ public class PushMessageAdapter extends BaseAdapter {
 		}
 
 
+		if (convertView == null) {
+			convertView = new View(this.context);
+		}
 		return convertView;
 	}
 	/**
