@@ -24,7 +24,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 商品列表页面Adapter
@@ -291,7 +293,7 @@ public class SeckillGoodsAdapter extends BaseAdapter {
         }
 
         //整数时不显示后面的.00
-        String percentValue = new DecimalFormat("0.00").format(percent);
+        String percentValue = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(percent);
         String percentString =formatPercent(percentValue);
 
         viewHolder.progressBar.setProgress(saved_num);
