@@ -158,10 +158,12 @@ public class SellerListAdapter extends BaseAdapter {
 			viewHolder.unfollowButton.setVisibility(View.GONE);
 			viewHolder.followButton.setVisibility(View.VISIBLE);
 		}
-		// The description text keeps its old value when the seller's description is empty. On a
-		// recycled row it can therefore show the previous seller's text.
+		// The description text is cleared when the seller's description is empty, so a recycled
+		// row does not show the previous seller's text.
 		if (!TextUtils.isEmpty(sellerinfo.getSeller_desc())) {
 			viewHolder.descriptionText.setText(sellerinfo.getSeller_desc());
+		} else {
+			viewHolder.descriptionText.setText("");
 		}
 		viewHolder.nameText.setText(sellerinfo.getSeller_name());
 		viewHolder.subtitleText.setText(sellerinfo.getSeller_desc());
