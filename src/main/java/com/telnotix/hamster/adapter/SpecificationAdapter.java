@@ -145,8 +145,8 @@ public class SpecificationAdapter extends BaseAdapter {
             }
         };
         holder.tagLayout.setAdapter(tagAdapter);
-        // The last value found in SpecSelection wins; if none is, selectedIndex keeps the value
-        // from the previous row, since the field is shared across rows.
+        // The last value found in SpecSelection wins; if none is, no value is highlighted.
+        selectedIndex = -1;
         if (specifications.get(position).value.size() > 0) {
             for (int i = 0; i < specifications.get(position).value.size(); i++) {
                 if (SpecSelection.getInstance().containsId(specifications.get(position).value.get(i).getId())) {
@@ -226,8 +226,8 @@ public class SpecificationAdapter extends BaseAdapter {
                 String goods_attr_ids = productSpecs.get(i).getGoods_attr_ids();
                 String[] goods_attr_ida = goods_attr_ids.split("\\|");
 
-                // Integer.parseInt throws on a "null" entry, which comes from an unset mValsAA
-                // slot, and on an empty string.
+                // A "null" entry, which comes from an unset mValsAA slot, is skipped for the
+                // selected ids; Integer.parseInt throws on an empty product spec id.
                 String[] currentAttrIds = attrIdResult.split("\\|");
 
                 ArrayList<Integer> aIds = new ArrayList<>();
@@ -237,7 +237,11 @@ public class SpecificationAdapter extends BaseAdapter {
 
                 ArrayList<Integer> bIds = new ArrayList<>();
                 for (int j = 0; j < currentAttrIds.length; j++) {
-                    bIds.add(Integer.parseInt(currentAttrIds[j]));
+                    try {
+                        bIds.add(Integer.parseInt(currentAttrIds[j]));
+                    } catch (NumberFormatException ex) {
+                        // unset slot, no id to compare
+                    }
                 }
 
                 //两组ids互相包含，则相等
