@@ -69,9 +69,11 @@ public class UserLevelAdapter extends BaseAdapter {
                 holder.level.setText("高级达人");
             }
         } else if (object.optString("level").equals("2")) {
-            // The label is not cleared for other levels, so a recycled row can keep the previous
+            // The label is cleared for other levels, so a recycled row does not keep the previous
             // user's label.
             holder.level.setText("二级会员");
+        } else {
+            holder.level.setText("");
         }
         return view;
     }
