@@ -2,6 +2,7 @@ package com.telnotix.hamster.coupon;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -39,6 +40,15 @@ public class TelnoTixCouponCenterFragmentActivity extends TelnoTixBaseFragmentAc
         setContentView(R.layout.activity_coupon_center);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
+        // Tab fragments restored with the screen are dropped: each is made again, for its own
+        // tab, on that tab's first visit.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         applySystemBarStyle();
         // Opens the first tab directly; adding the tabs does not go through this listener.
         selectTab(0);
