@@ -3,6 +3,7 @@ package com.telnotix.hamster.coupon;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -45,6 +46,15 @@ public class TelnoTixCouponFragmentActivity extends TelnoTixBaseFragmentActivity
         setContentView(R.layout.telnotix_activity_coupon);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
+        // Tab fragments restored with the screen are dropped: each is made again, for its own
+        // tab, on that tab's first visit.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
 
         applySystemBarStyle();
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -88,7 +89,8 @@ public class CouponTest {
 	@Test
 	public void myCouponsLoadMoreAndShowTheExpiredOnes() throws Exception {
 		signIn("carol", "carol123");
-		TelnoTixCouponFragmentActivity screen = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup().get();
+		ActivityController<TelnoTixCouponFragmentActivity> controller = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup();
+		TelnoTixCouponFragmentActivity screen = controller.get();
 		waitFor(() -> shownList(screen.getWindow().getDecorView()) != null && rows(shownList(screen.getWindow().getDecorView())) == 10);
 		TelnoTixXListView unused = shownList(screen.getWindow().getDecorView());
 		View first = row(unused, 0);
@@ -112,6 +114,16 @@ public class CouponTest {
 		View expired = row(shownList(screen.getWindow().getDecorView()), 0);
 		assertEquals("春节满100减20", text(expired, R.id.tv_coupon_event_name));
 		assertEquals("已过期", text(expired, R.id.tv_coupon_use_now));
+
+		// turned, the screen opens on the unused coupons again, in one list
+		TelnoTixCouponFragmentActivity turned = controller.recreate().get();
+		waitFor(() -> shownList(turned.getWindow().getDecorView()) != null && rows(shownList(turned.getWindow().getDecorView())) == 10);
+		android.view.ViewGroup tabs = turned.findViewById(R.id.rl_frame_coupon_container);
+		int shown = 0;
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	private static Dialog offer() {
