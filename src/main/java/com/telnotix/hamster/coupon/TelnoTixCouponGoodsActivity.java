@@ -549,9 +549,9 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 		
 		switch (i) {
 			case 0:
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if (status.getSucceed() == 1) {
-					listView.stopRefresh();
-					listView.stopLoadMore();
 					listView.setRefreshTime();
 					
 					updateGoodsList();
@@ -724,6 +724,13 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 			case 3:
 				if (status.getSucceed() == 1) {
 					shopConfig = configRequest.config;
+					listAdapter = new GoodsListAdapter2(TelnoTixCouponGoodsActivity.this, goodsLoader.containGoods, shopConfig);
+					gridAdapter = new GoodsListAdapter(TelnoTixCouponGoodsActivity.this, goodsLoader.containGoods, shopConfig);
+					if (listType == 1) {
+						listView.setAdapter(listAdapter);
+					} else if (listType == 3) {
+						listView.setAdapter(gridAdapter);
+					}
 				}
 				break;
 			case 4:
