@@ -171,11 +171,11 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
             viewHolder.tvCouponRemainNum.setVisibility(View.VISIBLE);
             viewHolder.capbCoupon.setVisibility(View.VISIBLE);
             viewHolder.ivCouponStatus.setVisibility(View.INVISIBLE);
-            // substring(0, 4) throws for values shorter than four characters; the empty catch then
-            // leaves the previous text, which on a recycled row belongs to another coupon.
+            // Values of four or more characters are cut to four and get "%"; shorter ones are
+            // shown as they are, without "%".
             try {
-                String n_left = coupon.getLeft_percent().substring(0, 4);
-                viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(2131690483) + "\n" + n_left + "%");
+                String n_left = coupon.getLeft_percent().length() > 3 ? coupon.getLeft_percent().substring(0, 4) + "%" : coupon.getLeft_percent();
+                viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(2131690483) + "\n" + n_left);
             } catch (Exception e) {
             }
             viewHolder.capbCoupon.setCurrentValues(PriceUtil.toFloat(coupon.getLeft_percent()));
