@@ -254,9 +254,8 @@ public class DarenContactUsActivity extends BaseActivity implements ResponseList
     private void handleClick(View v) {
         switch (v.getId()) {
             case R.id.contacts_tab:
-                // The contacts and referrer tabs only show the WebView and never hide the WeChat
-                // panel, so after the WeChat tab has been opened the panel stays visible under
-                // either page.
+                // The contacts and referrer tabs show the WebView and hide the WeChat panel.
+                wechatPanel.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 if (contactsUrl != null) {
                     webView.loadUrl(contactsUrl);
@@ -270,6 +269,7 @@ public class DarenContactUsActivity extends BaseActivity implements ResponseList
                 break;
 
             case R.id.drp_tab:
+                wechatPanel.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 if (drpParentUrl != null) {
                     webView.loadUrl(drpParentUrl);
