@@ -788,10 +788,10 @@ public class DarenFilterActivity extends BaseActivity implements OnClickListener
                 }
 
 
-                // Reset leaves selectedIds[0] unchanged, so a category picked before reset is
-                // still sent on confirm even though its label and flags are cleared. Brand resets
-                // to "0", country and ship-from to integer 0, and price to an empty range, which
-                // confirm treats as unset.
+                // Reset sets selectedIds[0] back to null, as before any category is picked. Brand
+                // resets to "0", country and ship-from to integer 0, and price to an empty range,
+                // which confirm treats as unset.
+                selectedIds[0] = null;
                 selectedIds[1] = "0";
                 TelnoTix_PRICE_RANGE priceRange = new TelnoTix_PRICE_RANGE();
 
