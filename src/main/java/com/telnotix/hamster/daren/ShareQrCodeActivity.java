@@ -118,11 +118,11 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 			goodsAdapter.notifyDataSetChanged();
 		}
 
-		// An empty goods list swaps the list for the empty view; that view sits inside the header,
-		// which itself lives in the list.
+		// An empty goods list shows the empty view; that view sits inside the header, which itself
+		// lives in the list, so the list stays visible.
 		if (goodsModel.goodsList.size()==0){
 			emptyView.setVisibility(View.VISIBLE);
-			listView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		}else{
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
