@@ -323,7 +323,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() + 1);
-                    sellerAdapter.notifyDataSetChanged();
+                    if (sellerAdapter != null) {
+                        sellerAdapter.notifyDataSetChanged();
+                    }
                     break;
                 }
             }
@@ -331,7 +333,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() - 1);
-                    sellerAdapter.notifyDataSetChanged();
+                    if (sellerAdapter != null) {
+                        sellerAdapter.notifyDataSetChanged();
+                    }
                     break;
                 }
             }
@@ -409,7 +413,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
                 sellerListModel.setData(goodsModel.sellerList);
             }
-        } else if (url == "goods/suggestlist") {
+        } else if (url.equals("goods/suggestlist")) {
             if (status.getSucceed() == 1) {
                 mainListAdapter.updateData(homeData);
                 listView.stopLoadMore();
@@ -423,7 +427,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 mainListAdapter.notifyDataSetChanged();
 
             }
-        } else if (url == "goods/ultimate_list") {
+        } else if (url.equals("goods/ultimate_list")) {
             if (status.getSucceed() == 1) {
                 mainListAdapter.updateData(homeData);
                 listView.stopLoadMore();
@@ -481,6 +485,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 mainListAdapter.notifyDataSetChanged();
                 // A fresh extra header is inflated and added on each successful home load. The
                 // flag lets removeAllHeaders take it off again on the next rebuild.
+                if (extraHeaderAdded) {
+                    listView.removeHeaderView(extraHeaderView);
+                }
                 extraHeaderView = LayoutInflater.from(activity).inflate(2131493550, null);
                 listView.addHeaderView(extraHeaderView);
 
@@ -1628,7 +1635,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 // Maps the pager position back onto the real spike item, so doubled views and the
                 // large start offset both select the right dot.
                 int secondPosition = position % homeData.periodList.size();
-                seckillIndicator.getChildAt(seckillIndex).setEnabled(false);
+                View oldDot = seckillIndicator.getChildAt(seckillIndex);
+                if (oldDot != null) {
+                    oldDot.setEnabled(false);
+                }
                 seckillIndicator.getChildAt(secondPosition).setEnabled(true);
                 seckillIndex = secondPosition;
             }

@@ -68,6 +68,21 @@ public class HomeTest {
 	}
 
 	@Test
+	public void comingBackToTheHomeTabKeepsItsHeaders() throws Exception {
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		ListView list = main.findViewById(R.id.listView_2);
+		waitFor(() -> list.getAdapter() != null && rows(list) >= 15);
+		ShopServerHelper.handOver();
+		int headers = list.getHeaderViewsCount();
+		android.view.ViewGroup tabs = main.findViewById(R.id.main_tabs);
+		Tap.on(tabs.getChildAt(TelnoTixTabsFragment.TAB_MINE));
+		Tap.on(tabs.getChildAt(TelnoTixTabsFragment.TAB_HOME));
+		// the home page reloads its data, and its headers stay as they were
+		ShopServerHelper.handOver();
+		assertEquals(headers, list.getHeaderViewsCount());
+	}
+
+	@Test
 	public void theHomeFeedShowsThirtyGoodsTheFooterLoadsTheRestAndAPullReloadsTheFirstPage() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		ListView list = main.findViewById(R.id.listView_2);
