@@ -367,6 +367,11 @@ public class TelnoTixSearchFragment extends Fragment implements ResponseListener
 		hotBrandGrid = (TelnoTixMyGridView) rootView.findViewById(R.id.category_hotbrand_grid);
 
 		sideBar = (WaveSideBarView) rootView.findViewById(R.id.side_bar);
+		if (brandIndexAdapter != null){
+			sideBar.setLetters(letters);
+			brandRecyclerView.setAdapter(brandIndexAdapter);
+			brandRecyclerView.addItemDecoration(new SectionItemDecoration(brandIndexAdapter));
+		}
 		ViewTreeObserver vto = sideBar.getViewTreeObserver();
 		// The container width follows the side bar text width, which is converted from dp to
 		// pixels. It is set only when it changes: setting it lays the screen out again.
@@ -389,7 +394,7 @@ public class TelnoTixSearchFragment extends Fragment implements ResponseListener
 			public void onLetterChange(String letter) {
 				// The adapter returns -1 when no row has that letter. The scroll with offset 0
 				// puts the header at the top instead of just bringing it into view.
-				int position = brandIndexAdapter.getPositionForLetter(letter);
+				int position = brandIndexAdapter == null ? -1 : brandIndexAdapter.getPositionForLetter(letter);
 				if(position != -1){
 					brandRecyclerView.scrollToPosition(position);//recyclerview跳转效果
 					RecyclerView.LayoutManager mLayoutManager = brandRecyclerView.getLayoutManager();
