@@ -33,10 +33,10 @@ public class TelnoTix_MAIN_WISHSUCCESS implements Serializable {
     }
 
     /**
-     * Only the outer type and HelpedWishUsersBean implement Serializable. Java serialization of a
-     * filled outer object therefore fails on StatusBean and DataBean.
+     * The outer type, StatusBean, DataBean and HelpedWishUsersBean all implement Serializable. Java
+     * serialization of a filled outer object therefore also covers StatusBean and DataBean.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
         /**
          * succeed : 0
          */
@@ -52,7 +52,7 @@ public class TelnoTix_MAIN_WISHSUCCESS implements Serializable {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Stays null, not empty, when nothing sets it, so callers must check it before iterating.
          */
