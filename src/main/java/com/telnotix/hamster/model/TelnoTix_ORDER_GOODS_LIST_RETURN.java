@@ -237,7 +237,7 @@ public class TelnoTix_ORDER_GOODS_LIST_RETURN implements Serializable {
 		
 			array1.put(return_mark.get(i).toJson());
 		}
-		json.put("sub_button", array1);
+		json.put("return_mark", array1);
 		json.put("goods_name", goods_name);
 		return json;
 	}
