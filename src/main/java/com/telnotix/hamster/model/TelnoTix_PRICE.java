@@ -83,7 +83,7 @@ public class TelnoTix_PRICE implements Serializable{
 	
 	
 	/**
-	 * The array created here never reaches the output. Only id, price and rank_name are written.
+	 * The array created here never reaches the output. Only id, price, rank_name and unformatted_price are written.
 	 */
 	public JSONObject toJson() throws JSONException	{
 		
@@ -93,6 +93,7 @@ public class TelnoTix_PRICE implements Serializable{
 		jsonObject.put("id", id);
 		jsonObject.put("price", price);
 		jsonObject.put("rank_name", rank_name);
+		jsonObject.put("unformatted_price", unformatted_price);
 		
 		return jsonObject;
 	}
