@@ -160,7 +160,7 @@ public class TelnoTix_VIPMESSAGE {
 			private String share_url;
 			private int free_rate;
 			private String goods_managemode;
-			private int type;
+			private String type;
 			/**
 			 * Each entry is a ready-made label string rather than a key/value pair.
 			 */
@@ -250,7 +250,7 @@ public class TelnoTix_VIPMESSAGE {
 				return goods_managemode;
 			}
 
-			public int getType() {
+			public String getType() {
 				return type;
 			}
 
@@ -325,7 +325,7 @@ public class TelnoTix_VIPMESSAGE {
 				this.goods_managemode = goods_managemode;
 			}
 
-			public void setType(int type) {
+			public void setType(String type) {
 				this.type = type;
 			}
 
