@@ -117,10 +117,15 @@ public class TelnoTixReturnDetailActivity extends BaseActivity implements PhotoG
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor =  managedQuery(photoUri, filePathColumn, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return;
+            }
 
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String photoPath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String photoPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            if (photoPath == null) {
+                return;
+            }
 
             addSelectedPhoto(photoPath);
         } else if (requestCode == REQUEST_CODE_TAKEPHOTO && resultCode == RESULT_OK) {
@@ -131,8 +136,19 @@ public class TelnoTixReturnDetailActivity extends BaseActivity implements PhotoG
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (capturedPhotoFile != null) {
+            outState.putString("captured_photo_path", capturedPhotoFile.getPath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("captured_photo_path") != null) {
+            capturedPhotoFile = new File(savedInstanceState.getString("captured_photo_path"));
+        }
         setContentView(R.layout.telnotix_activity_return_detail);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
