@@ -12,6 +12,7 @@ import com.telnotix.util.UrlRouter;
 import com.meltarix.android.aladingzg.TelnoTixPushActivity;
 import com.meltarix.android.aladingzg.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.message.UmengNotifyClickActivity;
 
 public class MipushTestActivity extends UmengNotifyClickActivity {
@@ -50,11 +51,16 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
 			public void handleMessage(Message msg) {
 				String m = (String) msg.obj;
 
-				// A null or malformed body would make pushinfo null or throw here.
-				TelnoTix_PUSHINFO pushinfo = new Gson().fromJson(m,TelnoTix_PUSHINFO.class);
+				// A null or malformed body leaves pushinfo null and falls through to the push list.
+				TelnoTix_PUSHINFO pushinfo = null;
+				try {
+					pushinfo = new Gson().fromJson(m,TelnoTix_PUSHINFO.class);
+				} catch (JsonParseException e) {
+					pushinfo = null;
+				}
 				couponHelper = new CouponRequest(MipushTestActivity.this);
 
-				if (pushinfo.getExtra() != null) {
+				if (pushinfo != null && pushinfo.getExtra() != null) {
 					//标记已读
 					if (pushinfo.getExtra().getMsg_type() == 1 && pushinfo.getExtra().getCoupon_id() != 0) {
 						couponHelper.markMessageRead("1",pushinfo.getExtra().getMsg_log_id()+"",MipushTestActivity.this);
