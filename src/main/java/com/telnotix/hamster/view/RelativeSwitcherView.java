@@ -556,7 +556,8 @@ public class RelativeSwitcherView extends ViewSwitcher implements
 
     /**
      * Handles swipes that land on the switcher itself and not on a child that has its own
-     * listener. The event is always passed on to super, so the click listener also sees it.
+     * listener. The event is always passed on to super; after a swipe it goes as a cancel, so no
+     * click follows.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -583,6 +584,7 @@ public class RelativeSwitcherView extends ViewSwitcher implements
                 } else {
                     setDataForView(null);
                 }
+                event.setAction(MotionEvent.ACTION_CANCEL);
             }
             //下移
             else if (y2 - y1 > 50) {
@@ -608,6 +610,7 @@ public class RelativeSwitcherView extends ViewSwitcher implements
                 } else {
                     setDataForView(null);
                 }
+                event.setAction(MotionEvent.ACTION_CANCEL);
             }
         }
         return super.onTouchEvent(event);
