@@ -50,7 +50,8 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
         //输入框字体颜色
         mEtTextColor = typedArray.getColor(4, Color.BLACK);
         //输入框字体大小，默认16
-        mEtTextSize = typedArray.getDimensionPixelSize(5, 16);
+        float scaledDensity = mContext.getResources().getDisplayMetrics().scaledDensity;
+        mEtTextSize = typedArray.getDimension(5, 16 * scaledDensity) / scaledDensity;
 
         //输入框背景
         mEtTextBg = typedArray.getResourceId(0, 2131231041);
@@ -146,13 +147,13 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBERPASSWORD:
-                et.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 et.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXTPASSWORD:
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
