@@ -50,7 +50,8 @@ public class TelnoTixVerificationCodeView extends LinearLayout implements TextWa
         //输入框字体颜色
         mEtTextColor = typedArray.getColor(4, Color.BLACK);
         //输入框字体大小，默认16
-        mEtTextSize = typedArray.getDimensionPixelSize(5, 16);
+        float scaledDensity = mContext.getResources().getDisplayMetrics().scaledDensity;
+        mEtTextSize = typedArray.getDimension(5, 16 * scaledDensity) / scaledDensity;
 
         //输入框背景
         mEtTextBg = typedArray.getResourceId(0, 2131231041);
@@ -146,13 +147,13 @@ public class TelnoTixVerificationCodeView extends LinearLayout implements TextWa
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBERPASSWORD:
-                et.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 et.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXTPASSWORD:
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -243,7 +244,7 @@ public class TelnoTixVerificationCodeView extends LinearLayout implements TextWa
 
         // Completion is reported only after the loop finds no empty box, so getResult always sees
         // every box filled.
-        EditText last = (EditText) this.getChildAt(mEtNumber - 1);
+        EditText last = (EditText) this.getChildAt(vcLength - 1);
         if (last.getText().length() > 0) {
             getResult();
         }
@@ -284,7 +285,7 @@ public class TelnoTixVerificationCodeView extends LinearLayout implements TextWa
         // The text is joined in child order, for example "1","2","3","4" gives "1234". With no
         // listener set, nothing happens.
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < mEtNumber; i++) {
+        for (int i = 0; i < this.getChildCount(); i++) {
             EditText et = (EditText) this.getChildAt(i);
             buffer.append(et.getText());
         }
