@@ -303,6 +303,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     @Override
     public void onDestroyView() {
         countdownFinished = true;
+        // The seckill section's countdown stops with the view; a new view makes a new section.
+        if (seckillModel != null) {
+            seckillModel.detachHeader(listView);
+        }
         EventBus.getDefault().unregister(this);
         toutiaoModel.onShow();
         super.onDestroyView();
