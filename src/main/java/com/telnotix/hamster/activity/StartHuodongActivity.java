@@ -138,10 +138,9 @@ public class StartHuodongActivity extends Activity implements ResponseListener {
             startActivity(new Intent(this, TelnoTixMainActivity.class));
             overridePendingTransition(R.anim.activity_down_in, R.anim.activity_up_out);
             finish();
+            return true;
         }
-        // Returning true consumes every key, not just Back, so volume and other keys do nothing on
-        // this screen.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -142,8 +142,8 @@ public class TelnoTixFullScreenViewPagerActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.push_down_out, R.anim.push_down_out1);
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, paramKeyEvent);
 	}
 }

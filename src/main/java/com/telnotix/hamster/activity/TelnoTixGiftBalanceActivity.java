@@ -320,14 +320,14 @@ public class TelnoTixGiftBalanceActivity extends BaseActivity implements OnClick
 	private boolean shippingInvalid;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press is consumed, not only Back. Back runs the same path as the title-bar
-		// back button.
+		// Back runs the same path as the title-bar back button; other keys go to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			return true;
 		} else
-			return true;
+			return super.onKeyDown(keyCode, event);
 
 	}
 	TelnoTix_ORDER_INFO orderInfo;

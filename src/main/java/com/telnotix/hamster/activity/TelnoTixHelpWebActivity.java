@@ -83,15 +83,16 @@ public class TelnoTixHelpWebActivity extends BaseActivity implements ResponseLis
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling. Back closes the
-     * screen instead of stepping through WebView history.
+     * Back closes the screen instead of stepping through WebView history; other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressLint("NewApi")

@@ -81,15 +81,16 @@ public class TelnoTixInfoWebActivity extends BaseActivity implements ResponseLis
 	}
 
 	/**
-	 * Consumes every key. Back always closes the activity rather than going back in WebView
-	 * history.
+	 * Back always closes the activity rather than going back in WebView history; other keys go
+	 * to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@SuppressLint("NewApi")

@@ -162,14 +162,15 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Back goes to the main activity and finishes this one instead of popping the stack. Every
-		// key reports handled, so other keys are swallowed too.
+		// Back goes to the main activity and finishes this one instead of popping the stack. Other
+		// keys go to the default handling.
 		if (paramInt == KeyEvent.KEYCODE_BACK){
 			Intent localIntent = new Intent(this, TelnoTixMainActivity.class);
 			startActivity(localIntent);
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
