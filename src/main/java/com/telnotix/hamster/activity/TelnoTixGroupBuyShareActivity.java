@@ -303,6 +303,10 @@ public class TelnoTixGroupBuyShareActivity extends BaseActivity implements View.
 			wxApi.sendReq(req);
 		}else {
 			Bitmap bitmap = MyGroupBuyActivityActivity.shareBitmap;
+			if (bitmap == null) {
+				Toast.makeText(TelnoTixGroupBuyShareActivity.this, getString(R.string.picture_from), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The bitmap is asked to shrink to 90% of its size. The real output scale comes from
 			// the sample size, which is always a whole factor and can be 1.
 			Bitmap bitmaps =compressBitmap(bitmap,Math.round(bitmap.getWidth()*9/10f),Math.round(MyGroupBuyActivityActivity.shareBitmap.getHeight()*9/10f));

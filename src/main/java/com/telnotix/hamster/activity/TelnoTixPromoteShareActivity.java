@@ -384,8 +384,12 @@ public class TelnoTixPromoteShareActivity extends BaseActivity implements View.O
         } else {
             // 分享海报
             Bitmap bitmap = TelnoTixNewPromotionalGoodsActivity.shareBitmap;
-            // shareBitmap must be non-null here, because its size is read directly. The image is
-            // re-sampled against 90% of its own size: for 1000x800 the request is 900x720.
+            if (bitmap == null) {
+                Toast.makeText(this, getString(R.string.unable_to_get_image), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The image is re-sampled against 90% of its own size: for 1000x800 the request is
+            // 900x720.
             Bitmap bitmap1 = decodeSampledBitmap(bitmap, Math.round(bitmap.getWidth() * 9 / 10f), Math.round(TelnoTixNewPromotionalGoodsActivity.shareBitmap.getHeight() * 9 / 10f));
 
             WXImageObject imgObj = new WXImageObject(bitmap1);
