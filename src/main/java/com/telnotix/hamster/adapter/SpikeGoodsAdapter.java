@@ -25,7 +25,9 @@ import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.meltarix.android.aladingzg.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * List adapter for one spike (seckill) period; the row's button text and click target depend on
@@ -237,9 +239,9 @@ public class SpikeGoodsAdapter extends BaseAdapter {
             total_sale = 100 * (sales_count / (spike_price + sales_count));
             sales_pv = new Float(Math.rint((double) total_sale)).intValue();
         }
-        // Formatting to two decimals first lets formatPrice drop trailing zeros. DecimalFormat
-        // follows the default locale, so a comma decimal separator makes Float.valueOf throw.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        // Formatting to two decimals first lets formatPrice drop trailing zeros. The point is
+        // always a dot, whatever the default locale, so that Float.valueOf reads it.
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String p = decimalFormat.format(total_sale);
         String ss = formatPrice(p);
 
