@@ -347,6 +347,7 @@ public class SearchSuggestAdapter2 extends BaseAdapter {
                 shop_price_moeny = shop_price_moeny.replace("￥", "").replace("元", "").replace("yuan", "").replace("¥", "");
                 if ("免费".equals(shop_price_moeny) || "0.00".equals(shop_price_moeny)) {
                     goodsHolder.shopPrice.setText("免费");
+                    goodsHolder.marketPrice.setText("");
                 } else {
                     goodsHolder.shopPrice.setText(item.getPromote_price());
                     goodsHolder.marketPrice.setVisibility(View.VISIBLE);
@@ -357,6 +358,7 @@ public class SearchSuggestAdapter2 extends BaseAdapter {
                 shop_price_moeny = shop_price_moeny.replace("￥", "").replace("元", "").replace("yuan", "").replace("¥", "");
                 if ("免费".equals(shop_price_moeny) || "0.00".equals(shop_price_moeny)) {
                     goodsHolder.shopPrice.setText("免费");
+                    goodsHolder.marketPrice.setText("");
                 } else {
                     goodsHolder.shopPrice.setText(item.getShop_price());
                     goodsHolder.marketPrice.setVisibility(View.VISIBLE);
