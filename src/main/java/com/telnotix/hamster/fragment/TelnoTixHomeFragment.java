@@ -1586,7 +1586,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 // row. Position 2003 with 2 pages gives dot 1. This relies on quickbuyPageCount
                 // being non-zero whenever pages exist.
                 int secondPosition = position % quickbuyPageCount;
-                quickbuyIndicator.getChildAt(quickbuyIndex).setEnabled(false);
+                View oldDot = quickbuyIndicator.getChildAt(quickbuyIndex);
+                if (oldDot != null) {
+                    oldDot.setEnabled(false);
+                }
                 quickbuyIndicator.getChildAt(secondPosition).setEnabled(true);
                 quickbuyIndex = secondPosition;
             }
