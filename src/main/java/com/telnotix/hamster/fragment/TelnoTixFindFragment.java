@@ -295,9 +295,7 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
 
     @Override
     public void onParserResult(String requestName, String response, TelnoTix_STATUS status) {
-        // This compares references, not contents, so it matches only when the same string instance
-        // is passed in, such as a shared literal.
-        if(requestName == "goods/suggestlist"){
+        if("goods/suggestlist".equals(requestName)){
             if(status.getSucceed() == 1){
                 adapter.updateData(hotGoodsRequest);
                 listView.stopLoadMore();
