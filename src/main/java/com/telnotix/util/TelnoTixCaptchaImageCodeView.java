@@ -244,7 +244,7 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
 
         // Completion is reported only after the loop finds no empty box, so getResult always sees
         // every box filled.
-        EditText last = (EditText) this.getChildAt(mEtNumber - 1);
+        EditText last = (EditText) this.getChildAt(vcLength - 1);
         if (last.getText().length() > 0) {
             getResult();
         }
@@ -259,7 +259,7 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
         long current = System.currentTimeMillis();
 
 
-        for (int i = mEtNumber - 1; i >= 0; i--) {
+        for (int i = this.getChildCount() - 1; i >= 0; i--) {
             EditText et = (EditText) this.getChildAt(i);
 
 
@@ -285,7 +285,7 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
         // The text is joined in child order, for example "1","2","3","4" gives "1234". With no
         // listener set, nothing happens.
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < mEtNumber; i++) {
+        for (int i = 0; i < this.getChildCount(); i++) {
             EditText et = (EditText) this.getChildAt(i);
             buffer.append(et.getText());
         }

@@ -259,7 +259,7 @@ public class TelnoTixVerificationCodeView extends LinearLayout implements TextWa
         long current = System.currentTimeMillis();
 
 
-        for (int i = mEtNumber - 1; i >= 0; i--) {
+        for (int i = this.getChildCount() - 1; i >= 0; i--) {
             EditText et = (EditText) this.getChildAt(i);
 
 
