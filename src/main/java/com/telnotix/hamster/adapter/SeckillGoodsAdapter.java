@@ -215,6 +215,7 @@ public class SeckillGoodsAdapter extends BaseAdapter {
 
         if (viewHolder.goodsImage != null && periods.get(position).getImg().getUrl() != null) {
             String imageURL = periods.get(position).getImg().getUrl();
+            final TelnoTix_PERIOD boundPeriod = periods.get(position);
             // 使用universal加载图片
             ImageLoader.getInstance().displayImage(imageURL, viewHolder.goodsImage, new ImageLoadingListener() {
 
@@ -229,9 +230,9 @@ public class SeckillGoodsAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                    // Only success sets the completed flag; failures and cancellations leave it
-                    // untouched.
-                    periods.get(position).setCompleted(true);
+                    // Only success sets the completed flag of the period bound here; failures and
+                    // cancellations leave it untouched.
+                    boundPeriod.setCompleted(true);
                 }
 
                 @Override

@@ -232,6 +232,7 @@ public class SimpleGoodsAdapter extends BaseAdapter {
 				// getImg() must be non-null. With a null thumb nothing is loaded, so a recycled
 				// view keeps the previous row's image.
 				if (goods_1.getImg().getThumb() != null) {
+					final TelnoTix_SIMPLEGOODS boundGoods1 = goods_1;
 					ImageLoader.getInstance().displayImage(goods_1.getImg().getThumb(), holder.image1,
 							new ImageLoadingListener() {
 
@@ -245,10 +246,9 @@ public class SimpleGoodsAdapter extends BaseAdapter {
 
 								@Override
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-									// The callback reads the list again when loading finishes and
-									// flags item 2 * position as loaded. It relies on the list
-									// still holding that index at that time.
-									goodsList.get(position * 2).setCompleted(true);
+									// Flags the left item bound here as loaded, so a later change
+									// to the list does not change which item is marked.
+									boundGoods1.setCompleted(true);
 								}
 
 								@Override
@@ -406,6 +406,7 @@ public class SimpleGoodsAdapter extends BaseAdapter {
 
 			if (holder.image2 != null) {
 				if (goods_2.getImg().getThumb() != null) {
+					final TelnoTix_SIMPLEGOODS boundGoods2 = goods_2;
 					ImageLoader.getInstance().displayImage(goods_2.getImg().getThumb(), holder.image2,
 							new ImageLoadingListener() {
 
@@ -421,9 +422,8 @@ public class SimpleGoodsAdapter extends BaseAdapter {
 
 								@Override
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-									// Flags the right item (index 2 * position + 1) as loaded,
-									// reading the list at callback time.
-									goodsList.get(position * 2 + 1).setCompleted(true);
+									// Flags the right item bound here as loaded.
+									boundGoods2.setCompleted(true);
 								}
 
 								@Override

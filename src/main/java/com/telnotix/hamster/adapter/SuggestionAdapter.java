@@ -292,6 +292,7 @@ public class SuggestionAdapter extends BaseAdapter {
 		});
 		if (goodsHolder.thumbnail != null) {
 			if (suggestions.get(position).getPhoto().getThumb() != null) {
+				final TelnoTix_SUGGEST boundSuggestion = suggestions.get(position);
 				ImageLoader.getInstance().displayImage(suggestions.get(position).getPhoto().getThumb(),
 						goodsHolder.thumbnail,
 						new ImageLoadingListener() {
@@ -303,12 +304,11 @@ public class SuggestionAdapter extends BaseAdapter {
 							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							}
 
-							// Marks the item once its thumbnail has loaded. The position is
-							// captured at bind time, so a late callback may mark an item whose row
-							// has since been recycled.
+							// Marks the item bound here once its thumbnail has loaded, whatever
+							// the list holds by then.
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-								suggestions.get(position).setCompleted(true);
+								boundSuggestion.setCompleted(true);
 							}
 
 							@Override
