@@ -209,9 +209,10 @@ public class OrdersTest {
 		waitFor(() -> "已提醒商家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("再次购买", rowText(orders, 6, R.id.order_item_action_tracking_number));
-		tapRow(orders, 6, R.id.order_item_action_tracking_number);
-		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
-		assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+		// the cart opens once the shop has the goods: the reply may come while the tap is still settling
+		Intent[] cart = {tapRow(orders, 6, R.id.order_item_action_tracking_number)};
+		waitFor(() -> cart[0] != null || (cart[0] = shadowOf(all).getNextStartedActivity()) != null);
+		assertEquals(TelnoTixShoppingCartActivity.class.getName(), cart[0].getComponent().getClassName());
 
 		Tap.on(all.findViewById(R.id.search_order));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
