@@ -261,11 +261,15 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
 
             }
         } else if (actionCode.equals("shop/config")){ //商店配置
-            // When the config request fails, config keeps its default empty TelnoTix_CONFIG; the
-            // adapters were built with whatever config held at that moment and are not updated
-            // here.
+            // When the config request fails, config keeps its default empty TelnoTix_CONFIG. The
+            // adapters hold the config they were built with, so they are built again with it.
             if (status.getSucceed() == 1) {
                 config = configRequest.config;
+                goodsAdapter = new GoodsSuggestAdapter(this, suggestRequest.goodsList,config);
+                suggestAdapter = new SuggestionAdapter(this, suggestRequest.suggestList,config);
+                timeAdapter = new SuggestAdapter(this, suggestRequest.goodsList,config);
+                listView.setAdapter(goodsAdapter);
+                suggestListView.setAdapter(suggestAdapter);
             }
         }else if(actionCode.equals("goods/promote/share")){ //促销分享
             Gson jsonToBeen = new Gson();
