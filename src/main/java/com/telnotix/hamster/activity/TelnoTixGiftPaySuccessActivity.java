@@ -99,7 +99,7 @@ public class TelnoTixGiftPaySuccessActivity extends BaseActivity implements Resp
                     msg.title = "好友" + appSession.getUser().getMobile_phone().substring(0, 3) + "****" + appSession.getUser().getMobile_phone().substring(7, 11) + "赠送你一件礼物快去领取好友送你的礼物吧！";                    // 小程序消息title
                     msg.description = "";               // 小程序消息desc
                     if (shareBitmap != null) {
-                        thumbnail = shareBitmap;
+                        thumbnail = Bitmap.createScaledBitmap(shareBitmap, 400, 320, true);
                         msg.thumbData = compressThumbnail(thumbnail, 32);                      // 小程序消息封面图片
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
