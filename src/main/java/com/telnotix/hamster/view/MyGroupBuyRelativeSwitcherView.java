@@ -200,7 +200,6 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
 
     public void setGoodsDetailTipsArticleList(TelnoTix_GOODS goods, Context context) {
         this.context = context;
-        String s = "size==" + goods.getTip_list().size();
         imageLoader = ImageLoaderHelper.getInstance(context);
 
         // Only the tips rotation is cancelled; a running user rotation keeps going with the new
