@@ -449,9 +449,9 @@ public class DarenGoodsListActivity extends BaseActivity implements
                 break;
             case "drp/goods":
             {
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (status.getSucceed() == 1) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime();
                     refreshList();
 

@@ -108,9 +108,9 @@ public class TelnoTixCouponDisableListFragment extends TelnoTixBaseCouponListFra
         switch (urlstr) {
             // Only the user coupon list response is handled; others fall through.
             case "user/coupons":
+                xlvCouponList.stopRefresh();
+                xlvCouponList.stopLoadMore();
                 if (status.getSucceed() == 1) {
-                    xlvCouponList.stopRefresh();
-                    xlvCouponList.stopLoadMore();
                     xlvCouponList.setRefreshTime();
                     // Load-more follows the latest pagination returned, turning off on the last
                     // page.

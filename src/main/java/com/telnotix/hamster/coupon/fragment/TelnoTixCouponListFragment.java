@@ -115,9 +115,9 @@ public class TelnoTixCouponListFragment extends TelnoTixBaseCouponListFragment i
     public void onParserResult(String urlstr, String resulthandler, TelnoTix_STATUS status) {
         switch (urlstr) {
             case "user/coupons":
+                xlvCouponList.stopRefresh();
+                xlvCouponList.stopLoadMore();
                 if (status.getSucceed() == 1) {
-                    xlvCouponList.stopRefresh();
-                    xlvCouponList.stopLoadMore();
                     xlvCouponList.setRefreshTime();
                     // Enables load-more only while the pagination says more pages remain.
                     if (couponDataManager.isCanLoadMore(couponDataManager.paginated)) {
