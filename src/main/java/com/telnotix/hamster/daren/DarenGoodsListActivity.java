@@ -445,6 +445,9 @@ public class DarenGoodsListActivity extends BaseActivity implements
             case "shop/config":
                 if (status.getSucceed() == 1) {
                     shopConfig = configRequest.config;
+                    // The adapter holds the config it was built with, so it is built again.
+                    goodsAdapter = new DistributorGoodsAdapter(this, goodsRequest.goodsList, shopConfig);
+                    listView.setAdapter(goodsAdapter);
                 }
                 break;
             case "drp/goods":
