@@ -512,6 +512,12 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
         } else if (response.equals("shop/config")) { //接口商店设置
             if (status.getSucceed() == 1) {
                 config = shopConfigRequest.config;
+                // The adapters hold the config they were built with, so they are built again.
+                listAdapter = new GroupBuyAdapter(MyGroupBuyActivityActivity.this, groupBuyRequest, config);
+                listAdapter.setOnTeamClickListener(this);
+                listView.setAdapter(listAdapter);
+                secondaryAdapter = new GroupBuyListAdapter(MyGroupBuyActivityActivity.this, groupBuyRequest, config);
+                secondaryListView.setAdapter(secondaryAdapter);
             }
         } else if (response.equals("goods/filter")) {
             // Only the first goods/filter response is copied into the local lists. Later responses
