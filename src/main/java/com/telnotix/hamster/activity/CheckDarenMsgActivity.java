@@ -115,7 +115,7 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
         }
 
         // The VIP info request can finish before shop/config does. In that case the goods adapter
-        // is built with the empty default config.
+        // is built with the empty default config, and built again when the config comes.
         darenModel.darenVIPJieshao();
 
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -186,6 +186,9 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
             if (status.getSucceed() == 1) {
 
                 config = shopConfigModel.config;
+                if (recommendList.getAdapter() != null) {
+                    recommendList.setAdapter(new VipGoodsAdapter(darenModel, CheckDarenMsgActivity.this, config));
+                }
             }
         } else if (urlStr.equals("cart/create")) {
             if (status.getSucceed() == 1) {

@@ -123,12 +123,14 @@ public class TelnoTixHuDeQuanActivity extends BaseActivity implements ResponseLi
             case "shop/config":
                 if (status.getSucceed() == 1) {
                     config = network.config;
+                    if (couponList.getAdapter() != null) {
+                        couponList.setAdapter(new SuggestGoodsAdapter(TelnoTixHuDeQuanActivity.this, couponHelper, config));
+                    }
                 }
                 break;
             case "coupon/available/mutual_goods":
-                // The adapter gets whichever config is current when the goods arrive. The status
-                // is not checked here, and a later "shop/config" result does not rebuild the
-                // adapter.
+                // The adapter gets whichever config is current when the goods arrive, and is built
+                // again when a later "shop/config" result comes. The status is not checked here.
                 SuggestGoodsAdapter suggestGoodsAdapter = new SuggestGoodsAdapter(TelnoTixHuDeQuanActivity.this, couponHelper, config);
                 couponList.setAdapter(suggestGoodsAdapter);
                 break;
