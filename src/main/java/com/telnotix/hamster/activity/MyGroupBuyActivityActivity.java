@@ -497,6 +497,8 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
                     headerEmptyView.setVisibility(View.VISIBLE);
                 }
 
+                pageMode = 1;
+
                 // Pull-to-load is re-enabled or disabled after every successful page, based on the
                 // pagination the response carried.
                 if (groupBuyRequest.isCanLoadMore(groupBuyRequest.paginated)) {
@@ -510,6 +512,12 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
         } else if (response.equals("shop/config")) { //接口商店设置
             if (status.getSucceed() == 1) {
                 config = shopConfigRequest.config;
+                // The adapters hold the config they were built with, so they are built again.
+                listAdapter = new GroupBuyAdapter(MyGroupBuyActivityActivity.this, groupBuyRequest, config);
+                listAdapter.setOnTeamClickListener(this);
+                listView.setAdapter(listAdapter);
+                secondaryAdapter = new GroupBuyListAdapter(MyGroupBuyActivityActivity.this, groupBuyRequest, config);
+                secondaryListView.setAdapter(secondaryAdapter);
             }
         } else if (response.equals("goods/filter")) {
             // Only the first goods/filter response is copied into the local lists. Later responses
@@ -692,7 +700,7 @@ public class MyGroupBuyActivityActivity extends BaseActivity implements Response
 
                         // A new search resets every filter field to "0" or empty and sets only the
                         // keywords, so earlier filter choices are dropped.
-                        keywords = "";
+                        keywords = inputStr;
                         filter.setCategory_id("0");
                         filter.setPrice_range(new TelnoTix_PRICE_RANGE());
                         filter.setBrand_id("0");

@@ -24,7 +24,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 商品列表页面Adapter
@@ -213,6 +215,7 @@ public class SeckillGoodsAdapter extends BaseAdapter {
 
         if (viewHolder.goodsImage != null && periods.get(position).getImg().getUrl() != null) {
             String imageURL = periods.get(position).getImg().getUrl();
+            final TelnoTix_PERIOD boundPeriod = periods.get(position);
             // 使用universal加载图片
             ImageLoader.getInstance().displayImage(imageURL, viewHolder.goodsImage, new ImageLoadingListener() {
 
@@ -227,9 +230,9 @@ public class SeckillGoodsAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                    // Only success sets the completed flag; failures and cancellations leave it
-                    // untouched.
-                    periods.get(position).setCompleted(true);
+                    // Only success sets the completed flag of the period bound here; failures and
+                    // cancellations leave it untouched.
+                    boundPeriod.setCompleted(true);
                 }
 
                 @Override
@@ -291,7 +294,7 @@ public class SeckillGoodsAdapter extends BaseAdapter {
         }
 
         //整数时不显示后面的.00
-        String percentValue = new DecimalFormat("0.00").format(percent);
+        String percentValue = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(percent);
         String percentString =formatPercent(percentValue);
 
         viewHolder.progressBar.setProgress(saved_num);

@@ -118,11 +118,11 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 			goodsAdapter.notifyDataSetChanged();
 		}
 
-		// An empty goods list swaps the list for the empty view; that view sits inside the header,
-		// which itself lives in the list.
+		// An empty goods list shows the empty view; that view sits inside the header, which itself
+		// lives in the list, so the list stays visible.
 		if (goodsModel.goodsList.size()==0){
 			emptyView.setVisibility(View.VISIBLE);
-			listView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		}else{
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -162,14 +162,15 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Back goes to the main activity and finishes this one instead of popping the stack. Every
-		// key reports handled, so other keys are swallowed too.
+		// Back goes to the main activity and finishes this one instead of popping the stack. Other
+		// keys go to the default handling.
 		if (paramInt == KeyEvent.KEYCODE_BACK){
 			Intent localIntent = new Intent(this, TelnoTixMainActivity.class);
 			startActivity(localIntent);
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override

@@ -303,6 +303,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     @Override
     public void onDestroyView() {
         countdownFinished = true;
+        // The seckill section's countdown stops with the view; a new view makes a new section.
+        if (seckillModel != null) {
+            seckillModel.detachHeader(listView);
+        }
         EventBus.getDefault().unregister(this);
         toutiaoModel.onShow();
         super.onDestroyView();
@@ -323,7 +327,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() + 1);
-                    sellerAdapter.notifyDataSetChanged();
+                    if (sellerAdapter != null) {
+                        sellerAdapter.notifyDataSetChanged();
+                    }
                     break;
                 }
             }
@@ -331,7 +337,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             for (TelnoTix_SELLERINFO seller : homeData.sellerList) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollower(seller.getFollower() - 1);
-                    sellerAdapter.notifyDataSetChanged();
+                    if (sellerAdapter != null) {
+                        sellerAdapter.notifyDataSetChanged();
+                    }
                     break;
                 }
             }
@@ -409,7 +417,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
                 sellerListModel.setData(goodsModel.sellerList);
             }
-        } else if (url == "goods/suggestlist") {
+        } else if (url.equals("goods/suggestlist")) {
             if (status.getSucceed() == 1) {
                 mainListAdapter.updateData(homeData);
                 listView.stopLoadMore();
@@ -423,7 +431,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 mainListAdapter.notifyDataSetChanged();
 
             }
-        } else if (url == "goods/ultimate_list") {
+        } else if (url.equals("goods/ultimate_list")) {
             if (status.getSucceed() == 1) {
                 mainListAdapter.updateData(homeData);
                 listView.stopLoadMore();
@@ -481,6 +489,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 mainListAdapter.notifyDataSetChanged();
                 // A fresh extra header is inflated and added on each successful home load. The
                 // flag lets removeAllHeaders take it off again on the next rebuild.
+                if (extraHeaderAdded) {
+                    listView.removeHeaderView(extraHeaderView);
+                }
                 extraHeaderView = LayoutInflater.from(activity).inflate(2131493550, null);
                 listView.addHeaderView(extraHeaderView);
 
@@ -1575,7 +1586,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 // row. Position 2003 with 2 pages gives dot 1. This relies on quickbuyPageCount
                 // being non-zero whenever pages exist.
                 int secondPosition = position % quickbuyPageCount;
-                quickbuyIndicator.getChildAt(quickbuyIndex).setEnabled(false);
+                View oldDot = quickbuyIndicator.getChildAt(quickbuyIndex);
+                if (oldDot != null) {
+                    oldDot.setEnabled(false);
+                }
                 quickbuyIndicator.getChildAt(secondPosition).setEnabled(true);
                 quickbuyIndex = secondPosition;
             }
@@ -1628,7 +1642,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 // Maps the pager position back onto the real spike item, so doubled views and the
                 // large start offset both select the right dot.
                 int secondPosition = position % homeData.periodList.size();
-                seckillIndicator.getChildAt(seckillIndex).setEnabled(false);
+                View oldDot = seckillIndicator.getChildAt(seckillIndex);
+                if (oldDot != null) {
+                    oldDot.setEnabled(false);
+                }
                 seckillIndicator.getChildAt(secondPosition).setEnabled(true);
                 seckillIndex = secondPosition;
             }
