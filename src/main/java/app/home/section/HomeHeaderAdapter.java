@@ -107,8 +107,8 @@ public class HomeHeaderAdapter extends BaseSection<TelnoTix_SIMPLEGOODS> {
         block4Image = headerView.findViewById(R.id.block4_image);
         block5Image = headerView.findViewById(R.id.block5_image);
         // looked up but not bound to any data
-        ImageView extraImage1 = headerView.findViewById(2131297218);
-        ImageView extraImage2 = headerView.findViewById(2131297219);
+        ImageView extraImage1 = headerView.findViewById(R.id.extraImage1);
+        ImageView extraImage2 = headerView.findViewById(R.id.extraImage2);
         block6Image1 = headerView.findViewById(R.id.block6_image1);
         block6Image2 = headerView.findViewById(R.id.block6_image2);
         block7Image1 = headerView.findViewById(R.id.block7_image1);

@@ -84,7 +84,7 @@ public class SeckillSection2 extends BaseSection<TelnoTix_PERIOD>{
         super.initView();
 
         rootView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_seckill_main, null);
-        LinearLayout seckill_title = (LinearLayout) rootView.findViewById(2131297229);
+        LinearLayout seckill_title = (LinearLayout) rootView.findViewById(R.id.seckill_title);
         moreButton =  (LinearLayout) rootView.findViewById(R.id.seckill_more);
         //查看更多
         moreButton.setOnClickListener(new View.OnClickListener() {

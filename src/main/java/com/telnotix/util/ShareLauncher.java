@@ -83,7 +83,7 @@ public class ShareLauncher {
      * built here. The bitmap is decoded from resources on every call.
      */
     public boolean isDefaultImage(UMImage umImage) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131232022);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.umeng_socialize_share_pic);
         UMImage defaultImage = new UMImage(context, bitmap);
         return umImage == defaultImage;
     }
@@ -91,11 +91,11 @@ public class ShareLauncher {
     //分享团购
     public void shareGroupBuy(String title, String content) {
         // Only netferr is used in this method. The other strings are loaded and then left unused.
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
 
         // Without a network only a centered toast is shown, and nothing is launched.
@@ -130,11 +130,11 @@ public class ShareLauncher {
     public void shareNewcomer(String title, String content) {
         // failcontent is shown when no usable image URL is found, and netferr when there is no
         // network.
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
         if (NetworkUtils.isNetworkAvailable(context)) {
 
@@ -182,11 +182,11 @@ public class ShareLauncher {
 
     //秒杀分享
     public void shareSeckill(String title, String content, String goodsName) {
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
         if (NetworkUtils.isNetworkAvailable(context)) {
 
@@ -213,11 +213,11 @@ public class ShareLauncher {
 
     //推荐分享
     public void sharePromote(String title, String content, String goodsName) {
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
         if (NetworkUtils.isNetworkAvailable(context)) {
 
@@ -244,11 +244,11 @@ public class ShareLauncher {
 
     //周年庆分享
     public void shareOneYear() {
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -269,11 +269,11 @@ public class ShareLauncher {
 
     //分享优惠券
     public void shareCoupon(String url) {
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -300,11 +300,11 @@ public class ShareLauncher {
 
     //分享品牌详情
     public void shareBrand() {
-        String failtitle = context.getResources().getString(2131689848);
-        String failcontent = context.getResources().getString(2131689834);
-        String successtitle = context.getResources().getString(2131689852);
-        String failimg = context.getResources().getString(2131689835);
-        String netferr = context.getResources().getString(2131689841);
+        String failtitle = context.getResources().getString(R.string.share_launcher_failtitle);
+        String failcontent = context.getResources().getString(R.string.share_launcher_failcontent);
+        String successtitle = context.getResources().getString(R.string.share_launcher_successtitle);
+        String failimg = context.getResources().getString(R.string.share_launcher_failimg);
+        String netferr = context.getResources().getString(R.string.share_launcher_netferr);
         String appname = context.getResources().getString(R.string.app_name);
 
         if (NetworkUtils.isNetworkAvailable(context)) {

@@ -46,7 +46,7 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
         // The stored int is used as an enum ordinal. Any value outside 0..3 throws here.
         mEtInputType = VCInputType.values()[inputType];
         //输入框宽度
-        mEtWidth = (int) typedArray.getDimension(6, mContext.getResources().getDimension(2131165853));
+        mEtWidth = (int) typedArray.getDimension(6, mContext.getResources().getDimension(R.dimen.telno_tix_captcha_image_code_view_m_et_width));
         //输入框字体颜色
         mEtTextColor = typedArray.getColor(4, Color.BLACK);
         //输入框字体大小，默认16
@@ -54,9 +54,9 @@ public class TelnoTixCaptchaImageCodeView extends LinearLayout implements TextWa
         mEtTextSize = typedArray.getDimension(5, 16 * scaledDensity) / scaledDensity;
 
         //输入框背景
-        mEtTextBg = typedArray.getResourceId(0, 2131231041);
+        mEtTextBg = typedArray.getResourceId(0, R.drawable.et_login_code);
         //输入框光标
-        mCursorDrawable = typedArray.getResourceId(1, 2131231039);
+        mCursorDrawable = typedArray.getResourceId(1, R.drawable.et_cursor);
         // The TypedArray must be recycled before initView; every value needed has already been
         // copied into fields.
         typedArray.recycle();

@@ -68,7 +68,7 @@ public class BecomeDarenActivity extends BaseActivity implements ResponseListene
         videoLayout = (RelativeLayout) findViewById(R.id.daren_top);
         darenMsgLayout = findViewById(R.id.daren_desc);
         // This lookup goes by a literal id into a local that is never used.
-        ImageView imageView = (ImageView) findViewById(2131297365);
+        ImageView imageView = (ImageView) findViewById(R.id.imageView);
         ivCover2 = (ImageView) findViewById(R.id.daren_land_pic_bg);
         ivCover1 = (ImageView) findViewById(R.id.daren_background);
         emgHead = (TelnoTixMyGridView) findViewById(R.id.daren_function_head);

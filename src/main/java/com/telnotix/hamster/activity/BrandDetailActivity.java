@@ -162,7 +162,7 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492927);
+		setContentView(R.layout.brand_detail_activity);
 		configRequest =new ConfigRequest(this);
 		// The config is fetched only when the app has none cached. Until the response arrives, the
 		// adapters are built with the empty default TelnoTix_CONFIG.
@@ -318,7 +318,7 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 
 	private void bindClickListeners() {
 		topView.setTitleText("");
-		topView.setLeftBackImage(2131230866 , new View.OnClickListener() {
+		topView.setLeftBackImage(R.drawable.back , new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -329,13 +329,13 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 			@Override
 			public void onClick(View v) {
 				sortType = "";
-				defaultSortLayout.setBackgroundColor(getResources().getColor(2131099738));
-				newSortLayout.setBackgroundColor(getResources().getColor(2131099946));
-				hotSortLayout.setBackgroundColor(getResources().getColor(2131099946));
+				defaultSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
+				newSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				hotSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
 				
-				defaultSortIndicator.setBackgroundColor(getResources().getColor(2131099738));
-				newSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
-				hotSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
+				defaultSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
+				newSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				hotSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
 				// Each sort tab resets the brand and category on the shared filter and sets intro
 				// to match sortType. This way, a later category change keeps the chosen sort.
 				filter.setBrand_id(brandId);
@@ -350,13 +350,13 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 			@Override
 			public void onClick(View v) {
 				sortType = "new";
-				defaultSortLayout.setBackgroundColor(getResources().getColor(2131099946));
-				newSortLayout.setBackgroundColor(getResources().getColor(2131099738));
-				hotSortLayout.setBackgroundColor(getResources().getColor(2131099946));
+				defaultSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				newSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
+				hotSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
 				
-				defaultSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
-				newSortIndicator.setBackgroundColor(getResources().getColor(2131099738));
-				hotSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
+				defaultSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				newSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
+				hotSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
 				filter.setBrand_id(brandId);
 				filter.setCategory_id(categoryId);
 				filter.setIntro("new");
@@ -369,13 +369,13 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 			@Override
 			public void onClick(View v) {
 				sortType = "hot";
-				defaultSortLayout.setBackgroundColor(getResources().getColor(2131099946));
-				newSortLayout.setBackgroundColor(getResources().getColor(2131099946));
-				hotSortLayout.setBackgroundColor(getResources().getColor(2131099738));
+				defaultSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				newSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				hotSortLayout.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
 				
-				defaultSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
-				newSortIndicator.setBackgroundColor(getResources().getColor(2131099946));
-				hotSortIndicator.setBackgroundColor(getResources().getColor(2131099738));
+				defaultSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				newSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_012a));
+				hotSortIndicator.setBackgroundColor(getResources().getColor(R.color.brand_detail_activity_color_005a));
 				filter.setBrand_id(brandId);
 				filter.setCategory_id(categoryId);
 				filter.setIntro("hot");
@@ -397,9 +397,9 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 				sortTabOneText.getPaint().setFakeBoldText(false);
 				sortTabTwoText.getPaint().setFakeBoldText(false);
 				sortTabFourText.getPaint().setFakeBoldText(false);
-				sortTabOneText.setTextColor(getResources().getColor(2131099937));
-				sortTabTwoText.setTextColor(getResources().getColor(2131099937));
-				sortTabThreeText.setTextColor(getResources().getColor(2131099687));
+				sortTabOneText.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_0121));
+				sortTabTwoText.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_0121));
+				sortTabThreeText.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_0027));
 			}
 		});
 
@@ -417,8 +417,8 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 				for (int i=0;i<ca.size();i++){
 					ca.get(i).setIsSelect("0");
 				}
-				allCategoryText.setTextColor(getResources().getColor(2131099841));
-				allCategoryTextBottom.setTextColor(getResources().getColor(2131099841));
+				allCategoryText.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_00c1));
+				allCategoryTextBottom.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_00c1));
 
 				goodsRequest.refreshGoods(filter, true);
 				filterRequest.getBrandDetail(brandId, categoryId);
@@ -430,8 +430,8 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
-					allCategoryText.setTextColor(getResources().getColor(2131099781));
-					allCategoryTextBottom.setTextColor(getResources().getColor(2131099781));
+					allCategoryText.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_0085));
+					allCategoryTextBottom.setTextColor(getResources().getColor(R.color.brand_detail_activity_color_0085));
 					// arg2 indexes ca directly, so the adapter and ca must stay the same list.
 					// Only the clicked item is left flagged "1".
 					categoryId = ca.get(arg2).getCat_id();
@@ -589,66 +589,66 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 	}
 	
 	private void findViews() {
-		brandNameText = (TextView) findViewById(2131299509);
-		shareLayout = (LinearLayout) findViewById(2131297621);
-		qrImage = (ImageView) findViewById(2131297354);
-		avatarImage = (TelnoTixCircleImage) findViewById(2131298052);
-		recommendText = (TextView) findViewById(2131299464);
-		topView = (TelnoTixTopView) findViewById(2131296481);
-		brandLogoImage = (TelnoTixSelectableRoundedImageView) findViewById(2131297341);
-		brandNameLabel = (TextView) findViewById(2131299158);
-		brandNameTopText = (TextView) findViewById(2131299159);
-		goodsNumLabelText = (TextView) findViewById(2131299115);
-		goodsTotalText = (TextView) findViewById(2131299114);
-		categoryList = (TelnoTixHorizontalListView) findViewById(2131296535);
-		categoryListBottom = (TelnoTixHorizontalListView) findViewById(2131296536);
-		goodsList = (TelnoTixMyListView) findViewById(2131297082);
-		goodsGridList = (TelnoTixMyListView) findViewById(2131297083);
-		emptyView = (View) findViewById(2131298188);
-		emptyHintView = (View) findViewById(2131298190);
-		allCategoryText = (TextView) findViewById(2131299112);
-		allCategoryTextBottom = (TextView) findViewById(2131299113);
+		brandNameText = (TextView) findViewById(R.id.brandNameText);
+		shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
+		qrImage = (ImageView) findViewById(R.id.qrImage);
+		avatarImage = (TelnoTixCircleImage) findViewById(R.id.avatarImage);
+		recommendText = (TextView) findViewById(R.id.recommendText);
+		topView = (TelnoTixTopView) findViewById(R.id.brand_detail_topview);
+		brandLogoImage = (TelnoTixSelectableRoundedImageView) findViewById(R.id.brandLogoImage);
+		brandNameLabel = (TextView) findViewById(R.id.brandNameLabel);
+		brandNameTopText = (TextView) findViewById(R.id.brandNameTopText);
+		goodsNumLabelText = (TextView) findViewById(R.id.goodsNumLabelText);
+		goodsTotalText = (TextView) findViewById(R.id.goodsTotalText);
+		categoryList = (TelnoTixHorizontalListView) findViewById(R.id.cat_list_horilistview);
+		categoryListBottom = (TelnoTixHorizontalListView) findViewById(R.id.cat_list_horilistview_gone);
+		goodsList = (TelnoTixMyListView) findViewById(R.id.goodsList);
+		goodsGridList = (TelnoTixMyListView) findViewById(R.id.goodsGridList);
+		emptyView = (View) findViewById(R.id.emptyView);
+		emptyHintView = (View) findViewById(R.id.emptyHintView);
+		allCategoryText = (TextView) findViewById(R.id.allCategoryText);
+		allCategoryTextBottom = (TextView) findViewById(R.id.allCategoryTextBottom);
 
-		defaultSortLayout = (LinearLayout) findViewById(2131297590);
-		newSortLayout = (LinearLayout) findViewById(2131297657);
-		hotSortLayout = (LinearLayout) findViewById(2131297639);
+		defaultSortLayout = (LinearLayout) findViewById(R.id.defaultSortLayout);
+		newSortLayout = (LinearLayout) findViewById(R.id.newSortLayout);
+		hotSortLayout = (LinearLayout) findViewById(R.id.hotSortLayout);
 		
-		defaultSortIndicator = (LinearLayout) findViewById(2131297591);
-		newSortIndicator = (LinearLayout) findViewById(2131297658);
-		hotSortIndicator = (LinearLayout) findViewById(2131297640);
+		defaultSortIndicator = (LinearLayout) findViewById(R.id.defaultSortIndicator);
+		newSortIndicator = (LinearLayout) findViewById(R.id.newSortIndicator);
+		hotSortIndicator = (LinearLayout) findViewById(R.id.hotSortIndicator);
 		
-		goodsNumTab = (TextView) findViewById(2131299118);
-		newGoodsTab = (TextView) findViewById(2131299385);
-		hotGoodsTab = (TextView) findViewById(2131299327);
+		goodsNumTab = (TextView) findViewById(R.id.goodsNumTab);
+		newGoodsTab = (TextView) findViewById(R.id.newGoodsTab);
+		hotGoodsTab = (TextView) findViewById(R.id.hotGoodsTab);
 		
-		goodsNumCountText = (TextView) findViewById(2131299119);
-		newGoodsCountText = (TextView) findViewById(2131299386);
-		hotGoodsCountText = (TextView) findViewById(2131299328);
+		goodsNumCountText = (TextView) findViewById(R.id.goodsNumCountText);
+		newGoodsCountText = (TextView) findViewById(R.id.newGoodsCountText);
+		hotGoodsCountText = (TextView) findViewById(R.id.hotGoodsCountText);
 		
-		headerBannerLayout = (RelativeLayout) findViewById(2131298471);
-		headerLogoLayout = (RelativeLayout) findViewById(2131298472);
+		headerBannerLayout = (RelativeLayout) findViewById(R.id.headerBannerLayout);
+		headerLogoLayout = (RelativeLayout) findViewById(R.id.headerLogoLayout);
 		
-		descText = (TextView) findViewById(2131299241);
-		descShareText = (TextView) findViewById(2131299242);
-		expandDescImage = (ImageView) findViewById(2131297345);
-		collapseDescImage = (ImageView) findViewById(2131297347);
+		descText = (TextView) findViewById(R.id.descText);
+		descShareText = (TextView) findViewById(R.id.descShareText);
+		expandDescImage = (ImageView) findViewById(R.id.expandDescImage);
+		collapseDescImage = (ImageView) findViewById(R.id.collapseDescImage);
 		
-		sortTabOneText = (TextView) findViewById(2131299111);
-		sortTabTwoText = (TextView) findViewById(2131299383);
-		sortTabThreeText = (TextView) findViewById(2131299325);
-		sortTabFourText = (TextView) findViewById(2131299407);
-		sortTabLayout = (LinearLayout) findViewById(2131297664);
+		sortTabOneText = (TextView) findViewById(R.id.sortTabOneText);
+		sortTabTwoText = (TextView) findViewById(R.id.sortTabTwoText);
+		sortTabThreeText = (TextView) findViewById(R.id.sortTabThreeText);
+		sortTabFourText = (TextView) findViewById(R.id.sortTabFourText);
+		sortTabLayout = (LinearLayout) findViewById(R.id.sortTabLayout);
 
-		shareButton = (ImageView) findViewById(2131297079);
-		backButton = (ImageView) findViewById(2131297097);
-		shareButtonTop = (ImageView) findViewById(2131297080);
-		backButtonTop = (ImageView) findViewById(2131297098);
+		shareButton = (ImageView) findViewById(R.id.shareButton);
+		backButton = (ImageView) findViewById(R.id.backButton);
+		shareButtonTop = (ImageView) findViewById(R.id.shareButtonTop);
+		backButtonTop = (ImageView) findViewById(R.id.backButtonTop);
 		
-		scrollView = (TelnoTixScrollView_Main) findViewById(2131297950);
-		shareScrollView = (TelnoTixScrollView_Main) findViewById(2131297951);
-		topBarLayout = (RelativeLayout) findViewById(2131298473);
+		scrollView = (TelnoTixScrollView_Main) findViewById(R.id.scrollView);
+		shareScrollView = (TelnoTixScrollView_Main) findViewById(R.id.shareScrollView);
+		topBarLayout = (RelativeLayout) findViewById(R.id.topBarLayout);
 
-		brandLogoRoundImage = (TelnoTixSelectableRoundedImageView) findViewById(2131297342);
+		brandLogoRoundImage = (TelnoTixSelectableRoundedImageView) findViewById(R.id.brandLogoRoundImage);
 	}
 
 	/**
@@ -677,7 +677,7 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 					if(ProfilePhotoManager.getInstance().hasProfilePhoto(app.getUser().getId())){
 						avatarImage.setImageBitmap(ProfilePhotoManager.getInstance().getPhoto(app.getUser().getId()));
 					}else {
-						avatarImage.setImageResource(2131230859);
+						avatarImage.setImageResource(R.drawable.applog);
 					}
 					// The label prefers the nickname. A user with no bound mobile falls back to
 					// the fixed name. Otherwise the phone is masked: characters 0-2 are kept, then
@@ -692,7 +692,7 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 					}
 				}else {
 					recommendText.setText("\"阿拉丁直购\""+"向你推荐~");
-					avatarImage.setImageResource(2131230859);
+					avatarImage.setImageResource(R.drawable.applog);
 				}
 
                 // The capture runs before the share view is hidden again, because a view that is

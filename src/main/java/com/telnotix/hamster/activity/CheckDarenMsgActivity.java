@@ -136,7 +136,7 @@ public class CheckDarenMsgActivity extends BaseActivity implements ResponseListe
     }
 
     private void findViews() {
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(2131297647);
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
         headerLayout = (LinearLayout) findViewById(R.id.header_layout);
         goodsList = (TelnoTixMyListView) findViewById(R.id.listview_goods);
         recommendList = (TelnoTixMyListView) findViewById(R.id.listview_recommend);

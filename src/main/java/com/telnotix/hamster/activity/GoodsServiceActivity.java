@@ -28,9 +28,9 @@ public class GoodsServiceActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492970);
+		setContentView(R.layout.goods_service_activity);
 		
-		shippingLayout = (LinearLayout) findViewById(2131297597);
+		shippingLayout = (LinearLayout) findViewById(R.id.shippingLayout);
 		
 		String is_shipping = getIntent().getStringExtra("is_shipping");
 		if (!TextUtils.isEmpty(is_shipping) && is_shipping.equals("1")) {
@@ -45,7 +45,7 @@ public class GoodsServiceActivity extends BaseActivity{
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		closeButton = (ImageView) findViewById(2131297349);
+		closeButton = (ImageView) findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -27,35 +27,35 @@ import com.telnotix.util.ProfilePhotoManager;
  * shortcuts to payment apps.
  */
 public class MineVipCodeActivity extends BaseActivity {
-	@BindView(2131298550)
+	@BindView(R.id.scan_return)
 	ImageView scan_return;
-	@BindView(2131299771)
+	@BindView(R.id.vip_user_image)
 	TelnoTixCircleImage vip_user_image;
-	@BindView(2131297486)
+	@BindView(R.id.iv_barCode)
 	ImageView iv_barCode;
-	@BindView(2131298039)
+	@BindView(R.id.mine_phone)
 	TextView mine_phone;
-	@BindView(2131298040)
+	@BindView(R.id.mine_phone_code)
 	TextView mine_phone_code;
-	@BindView(2131298063)
+	@BindView(R.id.mine_wallet_integral)
 	TextView mine_wallet_integral;
-	@BindView(2131298059)
+	@BindView(R.id.mine_wallet_balance)
 	TextView mine_wallet_balance;
-	@BindView(2131298065)
+	@BindView(R.id.mine_wallet_redpaper)
 	TextView mine_wallet_redpaper;
-	@BindView(2131298067)
+	@BindView(R.id.mine_wx)
 	LinearLayout mine_wx;
-	@BindView(2131298068)
+	@BindView(R.id.mine_zf)
 	LinearLayout mine_zf;
-	@BindView(2131298047)
+	@BindView(R.id.mine_time)
 	TextView mine_time;
-	@BindView(2131298064)
+	@BindView(R.id.mine_wallet_integral_ll)
 	RelativeLayout mine_wallet_integral_ll;
-	@BindView(2131298060)
+	@BindView(R.id.mine_wallet_balance_ll)
 	LinearLayout mine_wallet_balance_ll;
-	@BindView(2131298066)
+	@BindView(R.id.mine_wallet_redpaper_ll)
 	LinearLayout mine_wallet_redpaper_ll;
-	@BindView(2131296271)
+	@BindView(R.id.act_scan_item_explain)
 	ImageView act_scan_item_explain;
 
 	// 刷新出码指示
@@ -105,7 +105,7 @@ public class MineVipCodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492900);
+		setContentView(R.layout.mine_vip_code_activity);
 		ButterKnife.bind(this);
 		// A 30 s countdown ticking every second; onTick reads refreshTimer, so the field must be
 		// assigned before start.
@@ -115,7 +115,7 @@ public class MineVipCodeActivity extends BaseActivity {
 		if (ProfilePhotoManager.getInstance().hasProfilePhoto(appCache.getUser().getId())) {
 			vip_user_image.setImageBitmap(ProfilePhotoManager.getInstance().getPhoto(appCache.getUser().getId()));
 		} else {
-			vip_user_image.setImageResource(2131231531);
+			vip_user_image.setImageResource(R.drawable.profile_no_avarta_icon_light);
 		}
 
 	}
@@ -134,15 +134,15 @@ public class MineVipCodeActivity extends BaseActivity {
 		final String phone_str3 = phone_str1.substring(7, 11);
 
 		DebugLog.logDebug("===getUser==" + phone_str + "****");
-		mine_phone.setText(resources.getString(2131690187) + phone_str + phone_str3);
+		mine_phone.setText(resources.getString(R.string.mine_vip_code_activity_string_02cb) + phone_str + phone_str3);
 		mine_wallet_integral.setText(appCache.getUser().getUser_points());
-		mine_wallet_balance.setText(resources.getString(2131691273) + PriceUtil.stripCurrency(appCache.getUser().getFormated_user_money()));
+		mine_wallet_balance.setText(resources.getString(R.string.mine_vip_code_activity_string_0709) + PriceUtil.stripCurrency(appCache.getUser().getFormated_user_money()));
 		mine_wallet_redpaper.setText(appCache.getUser().getUser_bonus_count());
 
 		String str = appCache.getUser().getMobile_phone() + "";
 		final String str1 = str.substring(0, 7) + " **** ";
 		// The masked number is shown first; showingPhone starts false to match this.
-		mine_phone_code.setText(phone_str + phone_str3 + "    " + resources.getString(2131690957));
+		mine_phone_code.setText(phone_str + phone_str3 + "    " + resources.getString(R.string.mine_vip_code_activity_string_05cd));
 		DebugLog.logDebug("===getUser==" + appCache.getUser().getMobile_phone());
 		iv_barCode.setImageBitmap(BarcodeBitmapUtil.createBarcodeBitmap(this, appCache.getUser().getMobile_phone(), 1000, 250, true));
 
@@ -153,11 +153,11 @@ public class MineVipCodeActivity extends BaseActivity {
 				// Toggles between the masked number and the full number on each tap.
 				if (showingPhone) {
 					// 手机号
-					mine_phone_code.setText(phone_str + phone_str3 + "    " + resources.getString(2131690957));
+					mine_phone_code.setText(phone_str + phone_str3 + "    " + resources.getString(R.string.mine_vip_code_activity_string_05cd));
 					showingPhone = false;
 				} else {
 					// 用户会员code
-					mine_phone_code.setText(appCache.getUser().getMobile_phone() + "   " + resources.getString(2131690954));
+					mine_phone_code.setText(appCache.getUser().getMobile_phone() + "   " + resources.getString(R.string.mine_vip_code_activity_string_05ca));
 					showingPhone = true;
 				}
 			}
@@ -169,7 +169,7 @@ public class MineVipCodeActivity extends BaseActivity {
 				if (AppLauncher.isAppInstalled("com.tencent.mm")) {
 					AppLauncher.openWeChat(MineVipCodeActivity.this);
 				} else {
-					new MessageToast(MineVipCodeActivity.this, resources.getString(2131690953)).show();
+					new MessageToast(MineVipCodeActivity.this, resources.getString(R.string.mine_vip_code_activity_string_05c9)).show();
 				}
 			}
 		});
@@ -179,7 +179,7 @@ public class MineVipCodeActivity extends BaseActivity {
 				if (AppLauncher.isAppInstalled("com.eg.android.AlipayGphone")) {
 					AppLauncher.openAlipay(MineVipCodeActivity.this);
 				} else {
-					new MessageToast(MineVipCodeActivity.this, resources.getString(2131690952)).show();
+					new MessageToast(MineVipCodeActivity.this, resources.getString(R.string.mine_vip_code_activity_string_05c8)).show();
 				}
 			}
 		});

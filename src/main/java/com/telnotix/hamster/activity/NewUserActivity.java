@@ -120,7 +120,7 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
 
 
     private void initViews() {
-        shareLayout = (LinearLayout) findViewById(2131297621);
+        shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
         shareImageView = (ImageView) findViewById(R.id.share_goodsinfo_img);
         avatarView = (TelnoTixCircleImage) findViewById(R.id.share_goodsinfo_user_avatar);
         shareText = (TextView) findViewById(R.id.share_goodsinfo_text);

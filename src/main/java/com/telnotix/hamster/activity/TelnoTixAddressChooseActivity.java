@@ -70,7 +70,7 @@ public class TelnoTixAddressChooseActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493048);
+		setContentView(R.layout.telno_tix_address_choose_activity);
 		PushAgent.getInstance(this).onAppStart();
 		progressDialog = LoadingDialog.create(TelnoTixAddressChooseActivity.this);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -88,23 +88,23 @@ public class TelnoTixAddressChooseActivity extends BaseActivity implements
 			}
 		});
 
-		backButton = (ImageView) findViewById(2131296364);
-		titleText = (TextView) findViewById(2131296363);
-		resetButton = (TextView) findViewById(2131296365);
-		countryLabel = (TextView) findViewById(2131296335);
-		provinceLabel = (TextView) findViewById(2131296331);
+		backButton = (ImageView) findViewById(R.id.address_title_back);
+		titleText = (TextView) findViewById(R.id.address_title);
+		resetButton = (TextView) findViewById(R.id.address_title_cancle);
+		countryLabel = (TextView) findViewById(R.id.address_choosed_title);
+		provinceLabel = (TextView) findViewById(R.id.address_choosed_area);
 
-		provinceView = (TextView) findViewById(2131296332);
-		cityView = (TextView) findViewById(2131296333);
-		districtView = (TextView) findViewById(2131296334);
+		provinceView = (TextView) findViewById(R.id.address_choosed_area1);
+		cityView = (TextView) findViewById(R.id.address_choosed_area2);
+		districtView = (TextView) findViewById(R.id.address_choosed_area3);
 
-		regionList = (ListView) findViewById(2131296341);
+		regionList = (ListView) findViewById(R.id.address_list);
 
-		defaultTitle = getBaseContext().getResources().getString(2131690615);
+		defaultTitle = getBaseContext().getResources().getString(R.string.telno_tix_address_choose_activity_default_title);
 		titleText.setText(defaultTitle);
 
-		countryLabel.setText(2131689544);
-		provinceLabel.setText(2131689545);
+		countryLabel.setText(R.string.telno_tix_address_choose_activity_string_0048);
+		provinceLabel.setText(R.string.telno_tix_address_choose_activity_string_0049);
 
 		regionApi = new AddressListRequest(this);
 		regionApi.addResponseListener(this);
@@ -208,7 +208,7 @@ public class TelnoTixAddressChooseActivity extends BaseActivity implements
 					progressDialog.dismiss();
 					regionList.setEnabled(true);
 					new MessageToast(this,
-							resource.getString(2131689887)).show();
+							resource.getString(R.string.telno_tix_address_choose_activity_string_019f)).show();
 				}
 			}
 		}
@@ -217,9 +217,9 @@ public class TelnoTixAddressChooseActivity extends BaseActivity implements
 	public void showNextRegionLevel() {
 
 		Resources resources = getBaseContext().getResources();
-		String title = resources.getString(2131690615);
-		String label_title_1 = resources.getString(2131690614);
-		String label_title_2 = resources.getString(2131690613);
+		String title = resources.getString(R.string.telno_tix_address_choose_activity_default_title);
+		String label_title_1 = resources.getString(R.string.telno_tix_address_choose_activity_label_title_1);
+		String label_title_2 = resources.getString(R.string.telno_tix_address_choose_activity_label_title_2);
 		// An empty list means the last tapped region has no sub-regions, so the choice is
 		// finished. The district is sent under the "county" keys. Levels not reached keep empty
 		// strings.

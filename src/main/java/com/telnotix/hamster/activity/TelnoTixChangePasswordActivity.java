@@ -182,7 +182,7 @@ public class TelnoTixChangePasswordActivity extends BaseActivity implements Resp
 
         if (method.equals("user/password")) {
             if(status.getSucceed() == 1){
-                MessageToast success_toast = new MessageToast(TelnoTixChangePasswordActivity.this, 2131689669);
+                MessageToast success_toast = new MessageToast(TelnoTixChangePasswordActivity.this, R.string.telno_tix_change_password_activity_string_00c5);
                 success_toast.setGravity(Gravity.CENTER, 0, 0);
                 success_toast.show();
 
@@ -269,7 +269,7 @@ public class TelnoTixChangePasswordActivity extends BaseActivity implements Resp
         @Override
         public void onTick(long millisUntilFinished) {
             getpassword_codecheck_time.setBackgroundResource(R.drawable.btn_change_password_press);
-            getpassword_codecheck_time.setTextColor(getBaseContext().getResources().getColorStateList(2131099650));
+            getpassword_codecheck_time.setTextColor(getBaseContext().getResources().getColorStateList(R.color.telno_tix_change_password_activity_color_0002));
             getpassword_codecheck_time.setClickable(false);
             // Integer division drops the fraction, e.g. 59500 ms shows "(59)".
             getpassword_codecheck_time.setText(resource.getString(R.string.register_get_check_code)+ "(" + millisUntilFinished / 1000 + ")");

@@ -95,7 +95,7 @@ public class TelnoTixCheckGeneralDarenMsgActivity extends BaseActivity implement
 		headerLayout = (LinearLayout) findViewById(R.id.header_layout_view);
 		backButton = (ImageView) findViewById(R.id.back_button);
 		actionButton = (TextView) findViewById(R.id.action_button);
-		RelativeLayout topLayout = (RelativeLayout) findViewById(2131297647);
+		RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.rootLayout);
 		titleBar = (RelativeLayout) findViewById(R.id.title_bar);
 		webView = (WebView) findViewById(R.id.web_view1);
 		listView =(TelnoTixMyListView) findViewById(R.id.telnotix_listView1);

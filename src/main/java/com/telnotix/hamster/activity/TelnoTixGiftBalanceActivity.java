@@ -460,7 +460,7 @@ public class TelnoTixGiftBalanceActivity extends BaseActivity implements OnClick
 
 	public void updateCouponStatus() {
 
-		resources.getString(2131691272);
+		resources.getString(R.string.telno_tix_gift_balance_activity_string_0708);
 		resources.getString(R.string.trade_rmb);
 
 		if (tradeManager.couponList.size() > 0) {

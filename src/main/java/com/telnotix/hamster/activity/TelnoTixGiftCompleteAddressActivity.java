@@ -313,11 +313,11 @@ public class TelnoTixGiftCompleteAddressActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        context.getString(2131689602);
-        context.getString(2131689608);
-        context.getString(2131689607);
-        context.getString(2131689589);
-        context.getString(2131689591);
+        context.getString(R.string.telno_tix_gift_complete_address_activity_string_0082);
+        context.getString(R.string.telno_tix_gift_complete_address_activity_string_0088);
+        context.getString(R.string.telno_tix_gift_complete_address_activity_string_0087);
+        context.getString(R.string.telno_tix_gift_complete_address_activity_string_0075);
+        context.getString(R.string.telno_tix_gift_complete_address_activity_string_0077);
         if (i == R.id.addressLayout) {
             Intent intent = new Intent(TelnoTixGiftCompleteAddressActivity.this, TelnoTixAddressManageActivity.class);
             intent.putExtra("flag", 1);

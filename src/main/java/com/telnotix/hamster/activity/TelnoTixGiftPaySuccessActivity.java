@@ -63,7 +63,7 @@ public class TelnoTixGiftPaySuccessActivity extends BaseActivity implements Resp
         orderId = getIntent().getStringExtra("order_id");
         orderRequest.loadGiftShare(orderId);
 
-        backButton = (ImageView) findViewById(2131297334);
+        backButton = (ImageView) findViewById(R.id.backButton_2);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class TelnoTixGoodsDetailsGuiGeActivity extends BaseActivity implements V
         // window height.
         specList.getLayoutParams().height = computeListHeight();
         // The view id is a literal int, so it must match the generated R value of this build.
-        closeButton = (ImageView) findViewById(2131297349);
+        closeButton = (ImageView) findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

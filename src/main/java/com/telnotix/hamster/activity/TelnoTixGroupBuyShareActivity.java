@@ -96,7 +96,7 @@ public class TelnoTixGroupBuyShareActivity extends BaseActivity implements View.
 	}
 
 	void initViews() {
-		FrameLayout frame  = (FrameLayout) findViewById(2131296954);
+		FrameLayout frame  = (FrameLayout) findViewById(R.id.frame);
 
 		leftLayout = (LinearLayout) findViewById(R.id.group_buy_share_weibo_layout);
 		weixinLayout = (LinearLayout) findViewById(R.id.group_buy_share_weixin_layout);

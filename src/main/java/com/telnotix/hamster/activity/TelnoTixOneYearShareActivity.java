@@ -120,10 +120,10 @@ public class TelnoTixOneYearShareActivity extends BaseActivity implements OnClic
             } else {
                 // The first message shows when there is no screenshot; the one below shows when
                 // there is no external storage.
-                Toast.makeText(this, this.getString(2131689876), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.getString(R.string.telno_tix_one_year_share_activity_string_0194), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, this.getString(2131689886), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, this.getString(R.string.telno_tix_one_year_share_activity_string_019e), Toast.LENGTH_SHORT).show();
         }
         // The media scanner broadcast is sent on every path, even when nothing was saved.
         sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));

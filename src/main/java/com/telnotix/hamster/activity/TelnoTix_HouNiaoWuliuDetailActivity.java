@@ -39,9 +39,9 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 	private ConfigRequest configRequest;
 
 	public void initView() {
-		topView = (TelnoTixTopView) findViewById(2131297931);
-		topView.setTitleText(2131690145);
-		topView.setLeftBackImage(2131230866, new OnClickListener() {
+		topView = (TelnoTixTopView) findViewById(R.id.topView);
+		topView.setTitleText(R.string.telno_tix_hou_niao_wuliu_detail_activity_string_02a1);
+		topView.setLeftBackImage(R.drawable.back, new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -49,8 +49,8 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 			}
 		});
 
-		listView = (TelnoTixMyListView) findViewById(2131297747);
-		couponImage = (ImageView) findViewById(2131297366);
+		listView = (TelnoTixMyListView) findViewById(R.id.listView);
+		couponImage = (ImageView) findViewById(R.id.couponImage);
 
 		LayoutParams params = (LayoutParams) couponImage.getLayoutParams();
 		params.width = ScreenUtil.getScreenWidth(TelnoTix_HouNiaoWuliuDetailActivity.this);
@@ -87,7 +87,7 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2131492938);
+		this.setContentView(R.layout.telno_tix_hou_niao_wuliu_detail_activity);
 		trackingRequest = new OrderListModel(this);
 		trackingRequest.addResponseListener(this);
 		// The request is sent before initView, so the response listener must not reach views that
@@ -157,12 +157,12 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 		public View getView(final int position, View convertView, ViewGroup arg2) {
 			if (null == convertView) {
 				convertView = LayoutInflater.from(TelnoTix_HouNiaoWuliuDetailActivity.this)
-						.inflate(2131493272, null);
-				LinearLayout layout = convertView.findViewById(2131297606);
-				TextView delivery_no = convertView.findViewById(2131299400);
-				TextView company = convertView.findViewById(2131299187);
-				TextView delivery_status = convertView.findViewById(2131299476);
-				TextView index = convertView.findViewById(2131299151);
+						.inflate(R.layout.telno_tix_hou_niao_wuliu_detail_activity_layout_0198, null);
+				LinearLayout layout = convertView.findViewById(R.id.telno_tix_hou_niao_wuliu_detail_activity_id_0546);
+				TextView delivery_no = convertView.findViewById(R.id.delivery_no);
+				TextView company = convertView.findViewById(R.id.company);
+				TextView delivery_status = convertView.findViewById(R.id.delivery_status);
+				TextView index = convertView.findViewById(R.id.index);
 				delivery_no.setText(packages.get(position).getDelivery_no());
 				// A status of 1 is shown as signed for; any other value is shown as in transit.
 				if(packages.get(position).getDelivery_status() == 1){

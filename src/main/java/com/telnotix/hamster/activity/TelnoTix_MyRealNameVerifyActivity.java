@@ -41,7 +41,7 @@ public class TelnoTix_MyRealNameVerifyActivity extends BaseActivity implements O
 				// Empty fields are refused with a centred toast before any request is sent;
 				// whitespace-only input still passes.
 				if (nameEdit.getText().toString().equals("")) {
-					String text = getResources().getString(2131689536);
+					String text = getResources().getString(R.string.telno_tix_my_real_name_verify_activity_text);
 					MessageToast mt = new MessageToast(TelnoTix_MyRealNameVerifyActivity.this, text);
 					mt.setGravity(Gravity.CENTER, 0, 0);
 					mt.show();
@@ -62,13 +62,13 @@ public class TelnoTix_MyRealNameVerifyActivity extends BaseActivity implements O
 
 
 	private void initViews() {
-		nameEdit = (EditText) findViewById(2131296791);
-		idCardEdit = (EditText) findViewById(2131296784);
-		EditText content = (EditText) findViewById(2131296790);
-		this.submitButton = (TextView) findViewById(2131299446);
+		nameEdit = (EditText) findViewById(R.id.nameEdit);
+		idCardEdit = (EditText) findViewById(R.id.idCardEdit);
+		EditText content = (EditText) findViewById(R.id.content_2);
+		this.submitButton = (TextView) findViewById(R.id.submitButton);
 
 
-		backButton = (ImageView) findViewById(2131296551);
+		backButton = (ImageView) findViewById(R.id.change_password_back);
 		backButton.setOnClickListener(this);
 
 	}
@@ -76,7 +76,7 @@ public class TelnoTix_MyRealNameVerifyActivity extends BaseActivity implements O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131296551:
+			case R.id.change_password_back:
 				this.finish();
 				break;
 		}
@@ -85,7 +85,7 @@ public class TelnoTix_MyRealNameVerifyActivity extends BaseActivity implements O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2131492939);
+		this.setContentView(R.layout.telno_tix_my_real_name_verify_activity);
 
 		realNameRequest = new DarenInfoModel(this);//认证
 		realNameRequest.addResponseListener(this);

@@ -75,10 +75,10 @@ public class CategoryAdapter7 extends BaseAdapter {
 		// Only one layout is used here, so any recycled view can be reused directly through its
 		// tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493473, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.category_adapter7_layout_0261, null);
 			holder = new CategoryHolder();
-			holder.selectedIndicator = convertView.findViewById(2131298614);
-			holder.nameView = (TextView)convertView.findViewById(2131297167);
+			holder.selectedIndicator = convertView.findViewById(R.id.category_adapter7_id_0936);
+			holder.nameView = (TextView)convertView.findViewById(R.id.category_adapter7_id_038f);
 			convertView.setTag(holder);
 		} else {
 			holder = (CategoryHolder)convertView.getTag();
@@ -87,11 +87,11 @@ public class CategoryAdapter7 extends BaseAdapter {
 		// Color and indicator are set in both branches so that recycled rows do not keep a stale
 		// selection.
 		if (category.isIschecked()){
-			holder.nameView.setTextColor(context.getResources().getColor(2131099873));
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.telno_tix_find_fragment_color_00e1));
 			holder.selectedIndicator.setVisibility(View.VISIBLE);
 		}else {
 			holder.selectedIndicator.setVisibility(View.GONE);
-			holder.nameView.setTextColor(context.getResources().getColor(2131099650));
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.telno_tix_change_password_activity_color_0002));
 		}
 		return convertView;
 	}

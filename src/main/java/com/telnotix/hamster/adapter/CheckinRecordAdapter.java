@@ -65,8 +65,8 @@ public class CheckinRecordAdapter extends BaseAdapter {
             mHolder.avatarView = (ImageView) convertView.findViewById(R.id.iv_checkin_avatar);
             mHolder.userNameView = (TextView) convertView.findViewById(R.id.tv_checkin_name);
             mHolder.timeView = (TextView) convertView.findViewById(R.id.tv_checkin_time);
-            mHolder.integralView = (TextView) convertView.findViewById(2131298795);
-            mHolder.dividerView = convertView.findViewById(2131298796);
+            mHolder.integralView = (TextView) convertView.findViewById(R.id.checkin_record_adapter_id_09eb);
+            mHolder.dividerView = convertView.findViewById(R.id.checkin_record_adapter_id_09ec);
             convertView.setTag(mHolder);
         } else {
 

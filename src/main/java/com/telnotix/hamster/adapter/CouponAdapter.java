@@ -85,7 +85,7 @@ public class CouponAdapter extends BaseAdapter {
             mHolder = new CouponViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_coupon, null);
 
-            mHolder.amountView = (TextView) convertView.findViewById(2131296466);
+            mHolder.amountView = (TextView) convertView.findViewById(R.id.bonus_amount_left);
             mHolder.decimalView = (TextView) convertView.findViewById(R.id.tv_item_decimal);
             mHolder.requestAmountView = (TextView) convertView.findViewById(R.id.tv_requestamount);
 
@@ -94,7 +94,7 @@ public class CouponAdapter extends BaseAdapter {
             mHolder.actionBackground = mHolder.actionView.getBackground();
             mHolder.actionTextColors = mHolder.actionView.getTextColors();
             mHolder.actionText = mHolder.actionView.getText();
-            mHolder.separatorView = convertView.findViewById(2131298009);
+            mHolder.separatorView = convertView.findViewById(R.id.coupon_adapter_id_06d9);
             mHolder.lastSeparatorView = convertView.findViewById(R.id.v_dorder_only_button_line);
 
             convertView.setTag(mHolder);

@@ -66,8 +66,8 @@ public class GoodsListAdapter4 extends BaseAdapter {
             viewHolder.container = (LinearLayout) convertView.findViewById(R.id.container);
             viewHolder.topLine=convertView.findViewById(R.id.li_theme_top_line);
             viewHolder.bottomLine=convertView.findViewById(R.id.li_theme_bottom_line);
-            viewHolder.thumbImage = (ImageView) convertView.findViewById(2131298751);
-            viewHolder.nameText = (TextView) convertView.findViewById(2131298754);
+            viewHolder.thumbImage = (ImageView) convertView.findViewById(R.id.goods_list_adapter4_id_09bf);
+            viewHolder.nameText = (TextView) convertView.findViewById(R.id.goods_list_adapter4_id_09c2);
             viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
             viewHolder.numberText = (TextView) convertView.findViewById(R.id.tv_number);
             viewHolder.clickArea=(LinearLayout) convertView.findViewById(R.id.container);

@@ -273,7 +273,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
                 // This view is switched with timeLayout. Only the last category row shows the time
                 // instead of the footer.
-                categoryHolder.footerView = view.findViewById(2131296538);
+                categoryHolder.footerView = view.findViewById(R.id.category_foot_view);
                 categoryHolder.timeLayout = (RelativeLayout) view.findViewById(R.id.home_time_info);
                 categoryHolder.timeText = (TextView) view.findViewById(R.id.time_info);
 

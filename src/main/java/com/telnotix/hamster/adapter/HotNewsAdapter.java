@@ -90,12 +90,12 @@ public class HotNewsAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_hot_single, null);
                     holder = new SingleNewsHolder();
-                    holder.topLine=convertView.findViewById(2131298160);
+                    holder.topLine=convertView.findViewById(R.id.hot_news_adapter_id_0770);
                     holder.clickArea=(LinearLayout) convertView.findViewById(R.id.clickarea);
                     holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
                     holder.titleView = (TelnoTixCYTextView) convertView.findViewById(R.id.cytv_title);
                     holder.timeText = (TextView) convertView.findViewById(R.id.tv_createtime);
-                    holder.imageView = (ImageView) convertView.findViewById(2131298812);
+                    holder.imageView = (ImageView) convertView.findViewById(R.id.hot_news_adapter_id_09fc);
                     holder.descriptionText = (TextView) convertView.findViewById(R.id.tv_description);
                     holder.subtitleView = (TelnoTixCYTextView) convertView.findViewById(R.id.cytv_subtitle);
                     // Image size is the shorter screen side minus the side inset, at a 23:10
@@ -124,7 +124,7 @@ public class HotNewsAdapter extends BaseAdapter {
                             .findViewById(R.id.iv_cover);
                     multiholder.titleText = (TextView) convertView
                             .findViewById(R.id.tv_popup_layout_tv);
-                    multiholder.topLine=convertView.findViewById(2131298161);
+                    multiholder.topLine=convertView.findViewById(R.id.hot_news_adapter_id_0771);
                     FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     params.width=screenWidth-sideInset;
                     params.height=(screenWidth-sideInset)*10/23;

@@ -80,7 +80,7 @@ public class LanguageAdapter extends BaseAdapter {
         } else if ("en".equalsIgnoreCase(languages[position])) {
             holder.nameText.setText(resources.getString(R.string.english));
         } else {
-            holder.nameText.setText(resources.getString(2131690118));
+            holder.nameText.setText(resources.getString(R.string.language_adapter_string_0286));
         }
 
         // A divider shows under every row except the last. The length check can never fail here,

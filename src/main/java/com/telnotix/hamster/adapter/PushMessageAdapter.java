@@ -77,14 +77,14 @@ public class PushMessageAdapter extends BaseAdapter {
 			// when its tag holder matches this type. Otherwise a fresh layout is inflated.
 			if (convertView == null || !(convertView.getTag() instanceof ImageMessageHolder)) {//缓存为空或类型不符
 				holder = new ImageMessageHolder();
-				convertView = View.inflate(this.context, 2131493285, null);
-				holder.avatarImage = (TelnoTixCircleImage) convertView.findViewById(2131298052);
-				holder.readMark = (TextView) convertView.findViewById(2131297453);
-				holder.title = (TextView) convertView.findViewById(2131299502);
-				holder.bannerImage = (ImageView) convertView.findViewById(2131297380);
-				holder.subtitle = (TextView) convertView.findViewById(2131299373);
-				holder.content = (TextView) convertView.findViewById(2131299372);
-				holder.root = (LinearLayout) convertView.findViewById(2131297645);
+				convertView = View.inflate(this.context, R.layout.push_message_adapter_layout_01a5, null);
+				holder.avatarImage = (TelnoTixCircleImage) convertView.findViewById(R.id.avatarImage);
+				holder.readMark = (TextView) convertView.findViewById(R.id.push_message_adapter_id_04ad);
+				holder.title = (TextView) convertView.findViewById(R.id.titleText);
+				holder.bannerImage = (ImageView) convertView.findViewById(R.id.push_message_adapter_id_0464);
+				holder.subtitle = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2d);
+				holder.content = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2c);
+				holder.root = (LinearLayout) convertView.findViewById(R.id.push_message_adapter_id_056d);
 				convertView.setTag(holder);
 			} else {//不为空
 				holder = (ImageMessageHolder) convertView.getTag();
@@ -97,14 +97,14 @@ public class PushMessageAdapter extends BaseAdapter {
 			ThumbHolder holder;
 			if (convertView == null || !(convertView.getTag() instanceof ThumbHolder)) {//缓存为空或类型不符
 				holder = new ThumbHolder();
-				convertView = View.inflate(this.context, 2131493281, null);
-				holder.thumbImage = (ImageView) convertView.findViewById(2131297364);
-				holder.pushTime = (TextView) convertView.findViewById(2131297973);
-				holder.readMark = (TextView) convertView.findViewById(2131297453);
-				holder.title = (TextView) convertView.findViewById(2131299502);
-				holder.subtitle = (TextView) convertView.findViewById(2131297997);
-				holder.content = (TextView) convertView.findViewById(2131297971);
-				holder.root = (RelativeLayout) convertView.findViewById(2131297645);
+				convertView = View.inflate(this.context, R.layout.push_message_adapter_layout_01a1, null);
+				holder.thumbImage = (ImageView) convertView.findViewById(R.id.push_message_adapter_id_0454);
+				holder.pushTime = (TextView) convertView.findViewById(R.id.push_message_adapter_id_06b5);
+				holder.readMark = (TextView) convertView.findViewById(R.id.push_message_adapter_id_04ad);
+				holder.title = (TextView) convertView.findViewById(R.id.titleText);
+				holder.subtitle = (TextView) convertView.findViewById(R.id.push_message_adapter_id_06cd);
+				holder.content = (TextView) convertView.findViewById(R.id.push_message_adapter_id_06b3);
+				holder.root = (RelativeLayout) convertView.findViewById(R.id.push_message_adapter_id_056d);
 				convertView.setTag(holder);//打标记
 			} else {//不为空
 				holder = (ThumbHolder) convertView.getTag();
@@ -117,14 +117,14 @@ public class PushMessageAdapter extends BaseAdapter {
 			OrderHolder holder;
 			if (convertView == null || !(convertView.getTag() instanceof OrderHolder)) {//缓存为空或类型不符
 				holder = new OrderHolder();
-				convertView = View.inflate(this.context, 2131493284, null);
-				holder.deliveryLabel = (TextView) convertView.findViewById(2131299502);
-				holder.readMark = (TextView) convertView.findViewById(2131297453);
-				holder.pushTime = (TextView) convertView.findViewById(2131299499);
-				holder.goodsThumb = (ImageView) convertView.findViewById(2131297364);
-				holder.goodsName = (TextView) convertView.findViewById(2131299373);
-				holder.orderSn = (TextView) convertView.findViewById(2131299372);
-				holder.root = (LinearLayout) convertView.findViewById(2131297645);
+				convertView = View.inflate(this.context, R.layout.push_message_adapter_layout_01a4, null);
+				holder.deliveryLabel = (TextView) convertView.findViewById(R.id.titleText);
+				holder.readMark = (TextView) convertView.findViewById(R.id.push_message_adapter_id_04ad);
+				holder.pushTime = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0cab);
+				holder.goodsThumb = (ImageView) convertView.findViewById(R.id.push_message_adapter_id_0454);
+				holder.goodsName = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2d);
+				holder.orderSn = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2c);
+				holder.root = (LinearLayout) convertView.findViewById(R.id.push_message_adapter_id_056d);
 				convertView.setTag(holder);//打标记
 			} else {//不为空
 				holder = (OrderHolder) convertView.getTag();
@@ -137,12 +137,12 @@ public class PushMessageAdapter extends BaseAdapter {
 			AdsHolder holder;
 			if (convertView == null || !(convertView.getTag() instanceof AdsHolder)) {//缓存为空或类型不符
 				holder = new AdsHolder();
-				convertView = View.inflate(this.context, 2131493282, null);
-				holder.adImage = (TelnoTixSelectableRoundedImageView) convertView.findViewById(2131297380);
-				holder.title = (TextView) convertView.findViewById(2131299373);
-				holder.content = (TextView) convertView.findViewById(2131299372);
-				holder.readMark = (TextView) convertView.findViewById(2131297453);
-				holder.root = (LinearLayout) convertView.findViewById(2131297645);
+				convertView = View.inflate(this.context, R.layout.push_message_adapter_layout_01a2, null);
+				holder.adImage = (TelnoTixSelectableRoundedImageView) convertView.findViewById(R.id.push_message_adapter_id_0464);
+				holder.title = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2d);
+				holder.content = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2c);
+				holder.readMark = (TextView) convertView.findViewById(R.id.push_message_adapter_id_04ad);
+				holder.root = (LinearLayout) convertView.findViewById(R.id.push_message_adapter_id_056d);
 
 				convertView.setTag(holder);//打标记
 			} else {//不为空
@@ -156,14 +156,14 @@ public class PushMessageAdapter extends BaseAdapter {
 			CouponHolder holder;
 			if (convertView == null || !(convertView.getTag() instanceof CouponHolder)) {//缓存为空或类型不符
 				holder = new CouponHolder();
-				convertView = View.inflate(this.context, 2131493283, null);
-				holder.couponMoney = (TextView) convertView.findViewById(2131299204);
-				holder.readMark = (TextView) convertView.findViewById(2131297453);
-				holder.typeText = (TextView) convertView.findViewById(2131299212);
-				holder.dateRange = (TextView) convertView.findViewById(2131299211);
-				holder.amountLabel = (TextView) convertView.findViewById(2131299372);
-				holder.content = (TextView) convertView.findViewById(2131299373);
-				holder.root = (LinearLayout) convertView.findViewById(2131297645);
+				convertView = View.inflate(this.context, R.layout.push_message_adapter_layout_01a3, null);
+				holder.couponMoney = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0b84);
+				holder.readMark = (TextView) convertView.findViewById(R.id.push_message_adapter_id_04ad);
+				holder.typeText = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0b8c);
+				holder.dateRange = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0b8b);
+				holder.amountLabel = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2c);
+				holder.content = (TextView) convertView.findViewById(R.id.push_message_adapter_id_0c2d);
+				holder.root = (LinearLayout) convertView.findViewById(R.id.push_message_adapter_id_056d);
 				convertView.setTag(holder);//打标记
 			} else {//不为空
 				holder = (CouponHolder) convertView.getTag();

@@ -66,12 +66,12 @@ public class QuickGridAdapter extends BaseAdapter {
 
         GridHolder localObject = new GridHolder();
         // A new cell is inflated on every call, so no recycled state needs resetting.
-        paramView = LayoutInflater.from(context).inflate(2131493320, null);
-        localObject.container = paramView.findViewById(2131296927);
-        localObject.icon = ((ImageView)paramView.findViewById(2131296929));
-        localObject.label = ((TextView)paramView.findViewById(2131296930));
-        localObject.addIcon = ((ImageView)paramView.findViewById(2131296928));
-        localObject.divider = paramView.findViewById(2131296931);
+        paramView = LayoutInflater.from(context).inflate(R.layout.quick_grid_adapter_param_view, null);
+        localObject.container = paramView.findViewById(R.id.quick_grid_adapter_id_029f);
+        localObject.icon = ((ImageView)paramView.findViewById(R.id.quick_grid_adapter_id_02a1));
+        localObject.label = ((TextView)paramView.findViewById(R.id.quick_grid_adapter_id_02a2));
+        localObject.addIcon = ((ImageView)paramView.findViewById(R.id.quick_grid_adapter_id_02a0));
+        localObject.divider = paramView.findViewById(R.id.quick_grid_adapter_id_02a3);
         paramView.setLayoutParams(gridLayoutParams);
         paramView.setTag(localObject);
 

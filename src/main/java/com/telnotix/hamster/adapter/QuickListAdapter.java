@@ -57,11 +57,11 @@ public class QuickListAdapter extends BaseAdapter
         final TelnoTix_QUICK item = this.items.get(position);
         ListItemHolder localObject;
         if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(2131493426, null);
+            paramView = LayoutInflater.from(context).inflate(R.layout.quick_list_adapter_param_view, null);
             localObject = new ListItemHolder();
-            localObject.label = ((TextView)paramView.findViewById(2131298149));
-            localObject.icon = ((ImageView)paramView.findViewById(2131298148));
-            localObject.container = ((LinearLayout)paramView.findViewById(2131298384));
+            localObject.label = ((TextView)paramView.findViewById(R.id.quick_list_adapter_id_0765));
+            localObject.icon = ((ImageView)paramView.findViewById(R.id.quick_list_adapter_id_0764));
+            localObject.container = ((LinearLayout)paramView.findViewById(R.id.quick_list_adapter_id_0850));
             paramView.setTag(localObject);
         } else {
             localObject = (ListItemHolder)paramView.getTag();
@@ -69,9 +69,9 @@ public class QuickListAdapter extends BaseAdapter
         localObject.label.setText(item.getText());
         // "1" selects one text color. Any other value selects the other.
         if (this.selectedFlag.equals("1")){
-            localObject.label.setTextColor(context.getResources().getColor(2131099788));
+            localObject.label.setTextColor(context.getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
         }else{
-            localObject.label.setTextColor(context.getResources().getColor(2131099687));
+            localObject.label.setTextColor(context.getResources().getColor(R.color.brand_detail_activity_color_0027));
         }
 
         ImageLoader.getInstance().displayImage(item.getImg(), localObject.icon);

@@ -180,7 +180,7 @@ public class SearchSuggestAdapter2 extends BaseAdapter {
                 goodsHolder.newGroupBadge = view.findViewById(R.id.new_group_badge);
                 goodsHolder.newGroupText = view.findViewById(R.id.new_group_text);
                 goodsHolder.teamRow = view.findViewById(R.id.team_row);
-                view.findViewById(2131299354);
+                view.findViewById(R.id.search_suggest_adapter2_id_0c1a);
                 goodsHolder.teamPrice = view.findViewById(R.id.team_price);
 
                 view.setTag(goodsHolder);

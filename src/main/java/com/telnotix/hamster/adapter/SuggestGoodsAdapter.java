@@ -146,8 +146,8 @@ public class SuggestGoodsAdapter extends BaseAdapter {
             holder.secondBadgeRow = (LinearLayout) layout.findViewById(R.id.second_card_badge_row);
             // These two lookups use raw numeric ids, and their results are not stored in the
             // holder.
-            LinearLayout firstBadgeExtra = (LinearLayout) layout.findViewById(2131297871);
-            LinearLayout secondBadgeExtra = (LinearLayout) layout.findViewById(2131297873);
+            LinearLayout firstBadgeExtra = (LinearLayout) layout.findViewById(R.id.firstBadgeExtra);
+            LinearLayout secondBadgeExtra = (LinearLayout) layout.findViewById(R.id.secondBadgeExtra);
             holder.firstMarketPrice = (TextView) layout.findViewById(R.id.first_market_price);
             holder.secondPrice = (TextView) layout.findViewById(R.id.second_price);
             holder.secondMarketPrice = (TextView) layout.findViewById(R.id.second_market_price);

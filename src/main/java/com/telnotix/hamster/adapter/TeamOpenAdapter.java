@@ -69,7 +69,7 @@ public class TeamOpenAdapter extends BaseAdapter {
         TextView tv_less_num = (TextView) convertView.findViewById(R.id.tv_less_num);
         TelnoTixCountDownGroupBuyJoin timechange = (TelnoTixCountDownGroupBuyJoin) convertView.findViewById(R.id.timechange);
         TextView tv_invite = (TextView) convertView.findViewById(R.id.tv_invite);
-        TextView tv_name = (TextView) convertView.findViewById(2131299410);
+        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 
         TelnoTix_TEAMOPENLISTBEAN.DataBean data = items.get(position);
 

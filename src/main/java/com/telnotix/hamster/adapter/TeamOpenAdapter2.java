@@ -58,12 +58,12 @@ public class TeamOpenAdapter2 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored, so each row starts a
         // fresh countdown.
-        View view = LayoutInflater.from(context).inflate(2131493298, null);
-        TelnoTixCircleImage avatar = (TelnoTixCircleImage) view.findViewById(2131299790);
-        TextView lessNum = (TextView) view.findViewById(2131299164);
-        TelnoTixCountDownGroupBuyJoin countdown = (TelnoTixCountDownGroupBuyJoin) view.findViewById(2131297135);
-        TextView invite = (TextView) view.findViewById(2131299278);
-        TextView teamName = (TextView) view.findViewById(2131299410);
+        View view = LayoutInflater.from(context).inflate(R.layout.team_open_adapter2_layout_01b2, null);
+        TelnoTixCircleImage avatar = (TelnoTixCircleImage) view.findViewById(R.id.avatar);
+        TextView lessNum = (TextView) view.findViewById(R.id.lessNum);
+        TelnoTixCountDownGroupBuyJoin countdown = (TelnoTixCountDownGroupBuyJoin) view.findViewById(R.id.groupBuyCountDown);
+        TextView invite = (TextView) view.findViewById(R.id.invite);
+        TextView teamName = (TextView) view.findViewById(R.id.tv_name);
         ImageLoaderHelper.getInstance(context).displayImage2(avatar, teamOpenList.get(position).getAvatar());
         lessNum.setText("差" + teamOpenList.get(position).getLess_num() + "人");
 

@@ -30,8 +30,8 @@ public class TelnoTixMyInvitationAdapter extends TelnoTixRecyclingPagerAdapter {
         // holder.
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(context).inflate(2131493365, null);
-            holder.label = (TextView) view.findViewById(2131299442);
+            view = LayoutInflater.from(context).inflate(R.layout.telno_tix_my_invitation_adapter_layout_01f5, null);
+            holder.label = (TextView) view.findViewById(R.id.telno_tix_my_invitation_adapter_id_0c72);
 
             view.setTag(holder);
         } else {

@@ -40,7 +40,7 @@ public class TelnoTixNewShippingAdapter extends BaseAdapter {
 		final TelnoTix_SHIPPING shipping = shippings.get(position);
 		ViewHolder viewHolder;
 		if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131493085, null);
+            view = LayoutInflater.from(context).inflate(R.layout.telno_tix_new_payment_adapter_layout_00dd, null);
 			viewHolder = new ViewHolder(view);
 			view.setTag(viewHolder);
 		} else {
@@ -51,11 +51,11 @@ public class TelnoTixNewShippingAdapter extends BaseAdapter {
 
 		// Both branches restyle fully because rows are recycled.
 		if(shipping.isSelected()){
-			viewHolder.tvName.setTextColor(resources.getColor(2131099849));
-			viewHolder.tvName.setBackgroundResource(2131231762);
+			viewHolder.tvName.setTextColor(resources.getColor(R.color.telno_tix_group_buy_product_fragment_color_00c9));
+			viewHolder.tvName.setBackgroundResource(R.drawable.shape_red_withsto);
 		}else {
-			viewHolder.tvName.setTextColor(resources.getColor(2131099846));
-			viewHolder.tvName.setBackgroundResource(2131231719);
+			viewHolder.tvName.setTextColor(resources.getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+			viewHolder.tvName.setBackgroundResource(R.drawable.shape_gray_withsto);
 		}
 
 		// A new listener is set on every bind so it captures this row's current position, not the
@@ -95,7 +95,7 @@ public class TelnoTixNewShippingAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@BindView(2131299382)
+		@BindView(R.id.tvName)
 		TextView tvName;
 
 		ViewHolder(View view) {

@@ -42,7 +42,7 @@ public class TelnoTixRedpacketBalanceListAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder;
 		if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131493431, null);
+            view = LayoutInflater.from(context).inflate(R.layout.telno_tix_redpacket_balance_list_adapter_layout_0237, null);
 			viewHolder = new ViewHolder(view);
 			view.setTag(viewHolder);
 		} else {
@@ -58,9 +58,9 @@ public class TelnoTixRedpacketBalanceListAdapter extends BaseAdapter {
 
 		// The check image is reset on every bind so recycled rows reflect the current item.
 		if (red_envelope.isIschecked()) {
-			viewHolder.ivRedPacketCheck.setImageResource(2131230946);
+			viewHolder.ivRedPacketCheck.setImageResource(R.drawable.collect_checkbox_checked);
 		} else {
-			viewHolder.ivRedPacketCheck.setImageResource(2131230947);
+			viewHolder.ivRedPacketCheck.setImageResource(R.drawable.collect_checkbox_unchecked);
 		}
 
 		viewHolder.tvChangeMoney.setText(red_envelope.getBonus_money_formated());
@@ -101,19 +101,19 @@ public class TelnoTixRedpacketBalanceListAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@BindView(2131297526)
+		@BindView(R.id.ivRedPacketCheck)
 		ImageView ivRedPacketCheck;
 
-		@BindView(2131299433)
+		@BindView(R.id.tvRedCode)
 		TextView tvRedCode;
 
-		@BindView(2131299166)
+		@BindView(R.id.tvChangeMoney)
 		TextView tvChangeMoney;
 
-		@BindView(2131297860)
+		@BindView(R.id.llRedPacket)
 		LinearLayout llRedPacket;
 
-		@BindView(2131296475)
+		@BindView(R.id.bottom_line)
 		View bottomLine;
 
 		ViewHolder(View view) {

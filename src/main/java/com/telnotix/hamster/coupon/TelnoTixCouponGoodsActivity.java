@@ -774,7 +774,7 @@ public class TelnoTixCouponGoodsActivity extends BaseActivity implements TelnoTi
 	@Override
 	public void onClick(View view) {
 		resources = getBaseContext().getResources();
-		resources.getString(2131689973);
+		resources.getString(R.string.telno_tix_coupon_goods_activity_string_01f5);
 		
 		switch (view.getId()) {
 			case R.id.listview_toggle_button:

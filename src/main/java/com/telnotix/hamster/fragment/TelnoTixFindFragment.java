@@ -79,7 +79,7 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
         listView.setXListViewListener(this, 0);
         listView.setRefreshTime();
         // The raw numeric value is passed to the list view as it stands.
-        listView.getXlistviewHeaderContentLin(2131099873);
+        listView.getXlistviewHeaderContentLin(R.color.telno_tix_find_fragment_color_00e1);
             // 监听滑动事件
         listView.setOnScrollListener(new OnScrollListener() {
 				@Override

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.network.TelnoTixDarenModel;
 import com.telnotix.component.network.BrandFilterRequest;
 import com.telnotix.component.network.ResponseRequester;
@@ -234,13 +235,13 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493148, null);
+        rootView = inflater.inflate(R.layout.telno_tix_home_fragment_layout_011c, null);
 
         uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
 
 
-        activity3.getResources().getDimensionPixelOffset(2131165413);
-        activity3.getResources().getDimensionPixelOffset(2131165692);
+        activity3.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_00e5);
+        activity3.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_01fc);
 
 
 
@@ -282,7 +283,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         if (countdownThread == null) {
             countdownThread = new CountdownThread();
         }
-        searchBox.setBackground(activity3.getResources().getDrawable(2131231164));
+        searchBox.setBackground(activity3.getResources().getDrawable(R.drawable.home_top_search));
         return rootView;
     }
 
@@ -492,7 +493,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 if (extraHeaderAdded) {
                     listView.removeHeaderView(extraHeaderView);
                 }
-                extraHeaderView = LayoutInflater.from(activity).inflate(2131493550, null);
+                extraHeaderView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_home_fragment_extra_header_view, null);
                 listView.addHeaderView(extraHeaderView);
 
                 extraHeaderAdded = true;
@@ -503,36 +504,36 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
 
                 if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
-                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(2131231363));
-                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231151));
-                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(2131231856));
-                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(2131231857));
-                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(2131231858));
-                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(2131231859));
-                    entryLabel1.setTextColor(getActivity().getResources().getColor(2131099788));
-                    entryLabel2.setTextColor(getActivity().getResources().getColor(2131099788));
-                    entryLabel3.setTextColor(getActivity().getResources().getColor(2131099788));
-                    entryLabel4.setTextColor(getActivity().getResources().getColor(2131099788));
-                    listView.getXlistviewHeaderContentLin(2131099946);
+                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.main_new_user_logo));
+                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.home_newyear_top_img1));
+                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.small1));
+                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.small2));
+                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.small3));
+                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.small4));
+                    entryLabel1.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
+                    entryLabel2.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
+                    entryLabel3.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
+                    entryLabel4.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
+                    listView.getXlistviewHeaderContentLin(R.color.brand_detail_activity_color_012a);
                     listView.setLoadMoreBackGroundColor("#f4f4f4");
-                    entryBar.setBackgroundColor(getActivity().getResources().getColor(2131099847));
-                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(2131230815));
+                    entryBar.setBackgroundColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_00c7));
+                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(R.drawable.act_min_head_back_new_year));
 
                 } else {
-                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(2131232123));
-                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231163));
-                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(2131231147));
-                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(2131231166));
-                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(2131231139));
-                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(2131231159));
-                    entryLabel1.setTextColor(getActivity().getResources().getColor(2131099786));
-                    entryLabel2.setTextColor(getActivity().getResources().getColor(2131099786));
-                    entryLabel3.setTextColor(getActivity().getResources().getColor(2131099786));
-                    entryLabel4.setTextColor(getActivity().getResources().getColor(2131099786));
-                    listView.getXlistviewHeaderContentLin(2131099687);
+                    newUserIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.xinren_new));
+                    areaHeadLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.home_top_img_new));
+                    entryIcon1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.home_haiwai1));
+                    entryIcon2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.home_zhengpin1));
+                    entryIcon3.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.home_baoshui1));
+                    entryIcon4.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.home_shouhou1));
+                    entryLabel1.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008a));
+                    entryLabel2.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008a));
+                    entryLabel3.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008a));
+                    entryLabel4.setTextColor(getActivity().getResources().getColor(R.color.telno_tix_home_fragment_color_008a));
+                    listView.getXlistviewHeaderContentLin(R.color.brand_detail_activity_color_0027);
                     listView.setLoadMoreBackGroundColor("#00000000");
-                    entryBar.setBackgroundColor(getActivity().getResources().getColor(2131099738));
-                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(2131230814));
+                    entryBar.setBackgroundColor(getActivity().getResources().getColor(R.color.brand_detail_activity_color_005a));
+                    quickbuyContainer.setBackground(getActivity().getResources().getDrawable(R.drawable.act_min_head_back));
 
                 }
 
@@ -780,31 +781,31 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initTopBar() {
-        getResources().getString(2131689869);
+        getResources().getString(R.string.telno_tix_home_fragment_string_018d);
 
         prefs = activity3.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         String localString = prefs.getString("localString", "");
         loadCity(localString);
 
-        areaHeadLayout = (LinearLayout) rootView.findViewById(2131297265);
+        areaHeadLayout = (LinearLayout) rootView.findViewById(R.id.areaHeadLayout);
 
-        areaHeadLayout.setBackground(getActivity().getResources().getDrawable(2131231163));
-        avatarImage = (ImageView) rootView.findViewById(2131299019);
-        cycleHeaderView = LayoutInflater.from(activity3).inflate(2131493215, null);
-        entryIcon1 = (ImageView) cycleHeaderView.findViewById(2131297386);
-        entryIcon2 = (ImageView) cycleHeaderView.findViewById(2131297387);
-        entryIcon3 = (ImageView) cycleHeaderView.findViewById(2131297388);
-        entryIcon4 = (ImageView) cycleHeaderView.findViewById(2131297389);
+        areaHeadLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.home_top_img_new));
+        avatarImage = (ImageView) rootView.findViewById(R.id.avatarImage_2);
+        cycleHeaderView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_cycle_header_view, null);
+        entryIcon1 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon1);
+        entryIcon2 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon2);
+        entryIcon3 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon3);
+        entryIcon4 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon4);
 
-        entryLabel1 = (TextView) cycleHeaderView.findViewById(2131299472);
-        entryLabel2 = (TextView) cycleHeaderView.findViewById(2131299473);
+        entryLabel1 = (TextView) cycleHeaderView.findViewById(R.id.entryLabel1);
+        entryLabel2 = (TextView) cycleHeaderView.findViewById(R.id.entryLabel2);
 
-        entryLabel3 = (TextView) cycleHeaderView.findViewById(2131299474);
-        entryLabel4 = (TextView) cycleHeaderView.findViewById(2131299475);
-        entryBar = (LinearLayout) rootView.findViewById(2131297638);
-        messageContainer = (FrameLayout) rootView.findViewById(2131298572);
-        pushIcon = (ImageView) rootView.findViewById(2131297404);
+        entryLabel3 = (TextView) cycleHeaderView.findViewById(R.id.entryLabel3);
+        entryLabel4 = (TextView) cycleHeaderView.findViewById(R.id.entryLabel4);
+        entryBar = (LinearLayout) rootView.findViewById(R.id.entryBar);
+        messageContainer = (FrameLayout) rootView.findViewById(R.id.messageContainer);
+        pushIcon = (ImageView) rootView.findViewById(R.id.pushIcon);
         FrameLayout.LayoutParams pushIconParams = (FrameLayout.LayoutParams) pushIcon.getLayoutParams();
         // 99 / 3 is integer division, so 33 design units are passed for the icon's width and
         // height.
@@ -825,7 +826,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         areaHeadLayout.setLayoutParams(cityLayoutLLP);
         areaHeadLayout.setPadding(0, ScreenUtil.scaleTo1080Design(99 / 3, activity), 0, 0);
 
-        avatarImage = (ImageView) rootView.findViewById(2131299019);
+        avatarImage = (ImageView) rootView.findViewById(R.id.avatarImage_2);
         avatarImage.setVisibility(View.GONE);
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -833,8 +834,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
         });
 
-        cityLayout = (LinearLayout) rootView.findViewById(2131296589);
-        cityName = (TextView) rootView.findViewById(2131296591);
+        cityLayout = (LinearLayout) rootView.findViewById(R.id.city_item);
+        cityName = (TextView) rootView.findViewById(R.id.city_name);
         cityName.setText(currentCity.getName());
         cityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -847,7 +848,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         });
 
 
-        pushButtonContainer = (FrameLayout) rootView.findViewById(2131298572);
+        pushButtonContainer = (FrameLayout) rootView.findViewById(R.id.messageContainer);
         pushButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -856,10 +857,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 activity3.overridePendingTransition(2130772011, 2130772012);
             }
         });
-        messageBadge = (TextView) rootView.findViewById(2131297994);
-        normalTitleBar = (LinearLayout) rootView.findViewById(2131297187);
-        searchTitleBar = (LinearLayout) rootView.findViewById(2131297188);
-        searchBar = (TextView) rootView.findViewById(2131297277);
+        messageBadge = (TextView) rootView.findViewById(R.id.messageBadge);
+        normalTitleBar = (LinearLayout) rootView.findViewById(R.id.normalTitleBar);
+        searchTitleBar = (LinearLayout) rootView.findViewById(R.id.searchTitleBar);
+        searchBar = (TextView) rootView.findViewById(R.id.searchBar);
         int searchBarHeight = ScreenUtil.scaleTo1080Design(96 / 3, activity);
         FrameLayout.LayoutParams searchBarLayoutParams = (FrameLayout.LayoutParams) searchBar.getLayoutParams();
         searchBarLayoutParams.height = searchBarHeight;
@@ -900,13 +901,13 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
         } else {
             currentCity = new TelnoTix_CITY();
-            currentCity.setName(activity3.getResources().getString(2131690374));
+            currentCity.setName(activity3.getResources().getString(R.string.telno_tix_home_fragment_string_0386));
         }
     }
 
     private void initNewUserHeader() {
-        newUserHeader = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493558, null);
-        newUserIcon = (ImageView) newUserHeader.findViewById(2131297336);
+        newUserHeader = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_new_user_header, null);
+        newUserIcon = (ImageView) newUserHeader.findViewById(R.id.newUserIcon);
         newUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -921,10 +922,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 
     private void initSearchKeywordHeader() {
-        searchHeaderView = LayoutInflater.from(activity).inflate(2131493228, null);
-        searchKeywordTitle = (TextView) searchHeaderView.findViewById(2131299329);
+        searchHeaderView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_home_fragment_search_header_view, null);
+        searchKeywordTitle = (TextView) searchHeaderView.findViewById(R.id.searchKeywordTitle);
 
-        searchKeywordList = (RecyclerView) searchHeaderView.findViewById(2131297231);
+        searchKeywordList = (RecyclerView) searchHeaderView.findViewById(R.id.searchKeywordList);
         searchKeywordTitle.setTextSize(ScreenUtil.scaleFontTo1080Design(39 / 3, activity));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity3);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -934,23 +935,23 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initCountryHeader() {
-        countryHeaderView = LayoutInflater.from(activity).inflate(2131493204, null);
-        articleSwitcher = (RelativeSwitcherView) countryHeaderView.findViewById(2131298895);
+        countryHeaderView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_home_fragment_country_header_view, null);
+        articleSwitcher = (RelativeSwitcherView) countryHeaderView.findViewById(R.id.tipsSwitcher);
     }
 
     private void initTeamHeader() {
-        teamHeaderView = LayoutInflater.from(activity).inflate(2131493218, null);
-        LinearLayout teamLayout = (LinearLayout) teamHeaderView.findViewById(2131298462);
-        TextView teamNameView = (TextView) teamHeaderView.findViewById(2131299388);
-        TextView teamDescView = (TextView) teamHeaderView.findViewById(2131299387);
-        groupBuyGrid = (TelnoTixMyGridView) teamHeaderView.findViewById(2131297119);
-        teamTitleView = (TextView) teamHeaderView.findViewById(2131299497);
-        teamSubtitleView = (TextView) teamHeaderView.findViewById(2131299496);
-        teamBannerImage = (ImageView) teamHeaderView.findViewById(2131297394);
-        newUserEntry = (LinearLayout) teamHeaderView.findViewById(2131297704);
-        teamGoodsList = (RecyclerView) teamHeaderView.findViewById(2131297225);
-        teamContainer = (LinearLayout) teamHeaderView.findViewById(2131297693);
-        groupTeamLink = (TextView) teamHeaderView.findViewById(2131299508);
+        teamHeaderView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_home_fragment_team_header_view, null);
+        LinearLayout teamLayout = (LinearLayout) teamHeaderView.findViewById(R.id.teamLayout);
+        TextView teamNameView = (TextView) teamHeaderView.findViewById(R.id.teamNameView);
+        TextView teamDescView = (TextView) teamHeaderView.findViewById(R.id.teamDescView);
+        groupBuyGrid = (TelnoTixMyGridView) teamHeaderView.findViewById(R.id.groupBuyGrid);
+        teamTitleView = (TextView) teamHeaderView.findViewById(R.id.teamTitleView);
+        teamSubtitleView = (TextView) teamHeaderView.findViewById(R.id.teamSubtitleView);
+        teamBannerImage = (ImageView) teamHeaderView.findViewById(R.id.teamBannerImage);
+        newUserEntry = (LinearLayout) teamHeaderView.findViewById(R.id.newUserEntry);
+        teamGoodsList = (RecyclerView) teamHeaderView.findViewById(R.id.teamGoodsList);
+        teamContainer = (LinearLayout) teamHeaderView.findViewById(R.id.teamContainer);
+        groupTeamLink = (TextView) teamHeaderView.findViewById(R.id.groupTeamLink);
         // Captures the laid-out height before the background is set and then pins it. This keeps
         // the drawable's own size from changing the container's height. The listener removes
         // itself on its first call.
@@ -960,7 +961,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 teamContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 保持背景设置前的高度
                 int height = teamContainer.getHeight();
-                teamContainer.setBackground(getResources().getDrawable(2131231143));
+                teamContainer.setBackground(getResources().getDrawable(R.drawable.home_group_bg));
                 LinearLayout.LayoutParams teamContainerParams = (LinearLayout.LayoutParams) teamContainer.getLayoutParams();
                 teamContainerParams.height = height;
                 teamContainer.setLayoutParams(teamContainerParams);
@@ -1025,10 +1026,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 
     private void initListView() {
-        searchBannerHeader = (LinearLayout) LayoutInflater.from(activity).inflate(2131493229, null);
-        searchBox = (TextView) searchBannerHeader.findViewById(2131297276);
-        searchBanner = (LinearLayout) searchBannerHeader.findViewById(2131297275);
-        searchBanner = (LinearLayout) searchBannerHeader.findViewById(2131297275);
+        searchBannerHeader = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.telno_tix_home_fragment_search_banner_header, null);
+        searchBox = (TextView) searchBannerHeader.findViewById(R.id.searchBox);
+        searchBanner = (LinearLayout) searchBannerHeader.findViewById(R.id.searchBanner);
+        searchBanner = (LinearLayout) searchBannerHeader.findViewById(R.id.searchBanner);
 
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int zy = dm.widthPixels;
@@ -1053,18 +1054,18 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
         });
 
-        FrameLayout bannerLayout = (FrameLayout) rootView.findViewById(2131296953);
+        FrameLayout bannerLayout = (FrameLayout) rootView.findViewById(R.id.bannerLayout);
         LinearLayout.LayoutParams bannerLP = (LinearLayout.LayoutParams) bannerLayout.getLayoutParams();
         // The negative top margin pulls the banner up under the title area by 76 design units.
         bannerLP.setMargins(0, -ScreenUtil.scaleTo1080Design(76, activity), 0, 0);
         bannerLayout.setLayoutParams(bannerLP);
 
-        listView = (TelnoTixMyXListView) rootView.findViewById(2131297236);
+        listView = (TelnoTixMyXListView) rootView.findViewById(R.id.listView_2);
         listView.setPullLoadEnable(true, true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this, 0);
         listView.setRefreshTime();
-        listView.getXlistviewHeaderContentLin(2131099687);
+        listView.getXlistviewHeaderContentLin(R.color.brand_detail_activity_color_0027);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
@@ -1077,7 +1078,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     searchBox.requestFocus();
                     searchBox.setFocusableInTouchMode(true);
                     searchBox.setFocusable(true);
-                    listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                    listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                 } else {
                     DebugLog.logDebug("===onScroll" + height + "+500");
                     // Offsets below 610 (500 + 110) keep the search box in the list header
@@ -1090,7 +1091,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         searchBox.requestFocus();
                         searchBox.setFocusableInTouchMode(true);
                         searchBox.setFocusable(true);
-                        listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                        listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                     } else {
                         normalTitleBar.setVisibility(View.GONE);
                         searchTitleBar.setVisibility(View.VISIBLE);
@@ -1099,9 +1100,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                         searchBar.setFocusable(true);
                         if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
-                            listView.setBackgroundColor(activity3.getResources().getColor(2131099916));
+                            listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                         } else {
-                            listView.setBackgroundColor(activity3.getResources().getColor(2131099738));
+                            listView.setBackgroundColor(activity3.getResources().getColor(R.color.brand_detail_activity_color_005a));
                         }
 
 
@@ -1229,7 +1230,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
             });
         } else{
-            listView.getXlistviewHeaderContentLin(resources.getColor(2131099687));
+            listView.getXlistviewHeaderContentLin(resources.getColor(R.color.brand_detail_activity_color_0027));
         }
 
     }
@@ -1403,7 +1404,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 }
             });
         } else {
-            listView.getXlistviewHeaderContentLin(resources.getColor(2131099687));
+            listView.getXlistviewHeaderContentLin(resources.getColor(R.color.brand_detail_activity_color_0027));
         }
     }
 
@@ -1545,8 +1546,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                             break;
                     }
                     items = "quicks.size==" + group.size();
-                    itemView = LayoutInflater.from(activity3).inflate(2131493428, null);
-                    quickbuyGrid = (TelnoTixMyGridView) itemView.findViewById(2131298383);
+                    itemView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_layout_0234, null);
+                    quickbuyGrid = (TelnoTixMyGridView) itemView.findViewById(R.id.quickbuyGrid);
                     if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
                         quickbuyItemAdapter = new QuickListAdapter(activity3, group, "1");
                     } else {
@@ -1570,10 +1571,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initQuickbuyHeader() {
-        quickbuyHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493427, null);
-        quickbuyPager = (WrapContentHeightViewPager) quickbuyHeaderLayout.findViewById(2131297244);
-        quickbuyIndicator = (LinearLayout) quickbuyHeaderLayout.findViewById(2131298386);
-        quickbuyContainer = (LinearLayout) quickbuyHeaderLayout.findViewById(2131298385);
+        quickbuyHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_quickbuy_header_layout, null);
+        quickbuyPager = (WrapContentHeightViewPager) quickbuyHeaderLayout.findViewById(R.id.quickbuyPager);
+        quickbuyIndicator = (LinearLayout) quickbuyHeaderLayout.findViewById(R.id.quickbuyIndicator);
+        quickbuyContainer = (LinearLayout) quickbuyHeaderLayout.findViewById(R.id.quickbuyContainer);
         quickbuyViews = new ArrayList<View>();
         DebugLog.logDebug("===quickbuyListView=0=" + quickbuyViews.size());
         quickbuyPagerAdapter = new TelnoTixCirculatoryPagerAdapter(quickbuyViews);
@@ -1605,25 +1606,25 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initSeckillHeader() {
-        seckillHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(2131493210, null);
-        seckillContainer = (LinearLayout) seckillHeaderLayout.findViewById(2131297823);
-        RelativeLayout seckillTitleLayout = (RelativeLayout) seckillHeaderLayout.findViewById(2131296438);
-        seckillPager = (ViewPager) seckillHeaderLayout.findViewById(2131296439);
+        seckillHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_seckill_header_layout, null);
+        seckillContainer = (LinearLayout) seckillHeaderLayout.findViewById(R.id.seckillContainer);
+        RelativeLayout seckillTitleLayout = (RelativeLayout) seckillHeaderLayout.findViewById(R.id.banner_groupbuy_layout_in);
+        seckillPager = (ViewPager) seckillHeaderLayout.findViewById(R.id.banner_groupbuy_viewpager);
         seckillViews = new ArrayList<View>();
         DebugLog.logDebug("groupbuyListView=" + seckillViews.size());
         seckillPagerAdapter = new TelnoTixCirculatoryPagerAdapter(seckillViews);
-        seckillIndicator = (LinearLayout) seckillHeaderLayout.findViewById(2131297138);
-        chinaSeckillBadge = (ImageView) seckillHeaderLayout.findViewById(2131297826);
+        seckillIndicator = (LinearLayout) seckillHeaderLayout.findViewById(R.id.seckillIndicator);
+        chinaSeckillBadge = (ImageView) seckillHeaderLayout.findViewById(R.id.chinaSeckillBadge);
         if (getResources().getConfiguration().locale.equals(Locale.CHINA)) {
             chinaSeckillBadge.setVisibility(View.VISIBLE);
-            seckillHeaderLayout.findViewById(2131297827).setVisibility(View.VISIBLE);
-            seckillHeaderLayout.findViewById(2131297825).setVisibility(View.GONE);
+            seckillHeaderLayout.findViewById(R.id.telno_tix_home_fragment_id_0623).setVisibility(View.VISIBLE);
+            seckillHeaderLayout.findViewById(R.id.telno_tix_home_fragment_id_0621).setVisibility(View.GONE);
         } else {
             chinaSeckillBadge.setVisibility(View.GONE);
-            seckillHeaderLayout.findViewById(2131297827).setVisibility(View.GONE);
-            seckillHeaderLayout.findViewById(2131297825).setVisibility(View.VISIBLE);
+            seckillHeaderLayout.findViewById(R.id.telno_tix_home_fragment_id_0623).setVisibility(View.GONE);
+            seckillHeaderLayout.findViewById(R.id.telno_tix_home_fragment_id_0621).setVisibility(View.VISIBLE);
         }
-        seckillMoreLayout = (LinearLayout) seckillHeaderLayout.findViewById(2131297824);
+        seckillMoreLayout = (LinearLayout) seckillHeaderLayout.findViewById(R.id.seckillMoreLayout);
         seckillMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1632,9 +1633,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 activity3.overridePendingTransition(2130772011, 2130772012);
             }
         });
-        hoursView = (TextView) seckillHeaderLayout.findViewById(2131299318);
-        minutesView = (TextView) seckillHeaderLayout.findViewById(2131299320);
-        secondsView = (TextView) seckillHeaderLayout.findViewById(2131299322);
+        hoursView = (TextView) seckillHeaderLayout.findViewById(R.id.hoursView);
+        minutesView = (TextView) seckillHeaderLayout.findViewById(R.id.minutesView);
+        secondsView = (TextView) seckillHeaderLayout.findViewById(R.id.secondsView);
         seckillPager.addOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
@@ -1683,29 +1684,29 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                     TelnoTix_PERIOD period = homeData.periodList.get(j);
 
-                    itemView = LayoutInflater.from(activity3).inflate(2131493447, null);
+                    itemView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_layout_0247, null);
 
-                    spikeItemIcon = (ImageView) itemView.findViewById(2131297512);
-                    spikeItemName = (TelnoTixAutoReturnView) itemView.findViewById(2131297223);
-                    spikeItemPrice = (TextView) itemView.findViewById(2131299317);
-                    spikeItemMarketPrice = (TextView) itemView.findViewById(2131299315);
+                    spikeItemIcon = (ImageView) itemView.findViewById(R.id.spikeItemIcon);
+                    spikeItemName = (TelnoTixAutoReturnView) itemView.findViewById(R.id.spikeItemName);
+                    spikeItemPrice = (TextView) itemView.findViewById(R.id.spikeItemPrice);
+                    spikeItemMarketPrice = (TextView) itemView.findViewById(R.id.spikeItemMarketPrice);
                     // The market price is drawn struck through, with anti-aliasing kept on, to set
                     // it apart from the spike price.
                     spikeItemMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                    spikeRemindIcon = (ImageView) itemView.findViewById(2131298589);
-                    spikeHintView = (TextView) itemView.findViewById(2131298600);
-                    spikeStatusView = (TextView) itemView.findViewById(2131297235);
+                    spikeRemindIcon = (ImageView) itemView.findViewById(R.id.spikeRemindIcon);
+                    spikeHintView = (TextView) itemView.findViewById(R.id.spikeHintView);
+                    spikeStatusView = (TextView) itemView.findViewById(R.id.spikeStatusView);
 
                     // A spike_num of "0" switches the card to the reminder look: the reminder icon
                     // and hint are shown and the status text changes.
                     if (period.getSpike_num().equals("0")) {
-                        spikeStatusView.setText(resources.getString(2131690603));
-                        spikeStatusView.setBackgroundResource(2131231626);
+                        spikeStatusView.setText(resources.getString(R.string.telno_tix_home_fragment_string_046b));
+                        spikeStatusView.setBackgroundResource(R.drawable.selector_login_button_two);
                         spikeRemindIcon.setVisibility(View.VISIBLE);
                         spikeHintView.setVisibility(View.VISIBLE);
                     } else {
-                        spikeStatusView.setText(resources.getString(2131690605));
-                        spikeStatusView.setBackgroundResource(2131231624);
+                        spikeStatusView.setText(resources.getString(R.string.telno_tix_home_fragment_string_046d));
+                        spikeStatusView.setBackgroundResource(R.drawable.selector_login_button);
                         spikeRemindIcon.setVisibility(View.GONE);
                         spikeHintView.setVisibility(View.GONE);
                     }
@@ -1726,7 +1727,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                                 Intent intent = new Intent(activity3, TelnoTixGoodsDetailActivity.class);
                                 intent.putExtra("goods_id", "" + qData.getGoods_id());
                                 intent.putExtra("object_id", qData.getSpike_goods_id());
-                                intent.putExtra("seckill", resources.getString(2131690605));
+                                intent.putExtra("seckill", resources.getString(R.string.telno_tix_home_fragment_string_046d));
                                 // Only items whose spike_num is not "0" open the goods detail. An
                                 // item at "0" is shown with the reminder state and does nothing
                                 // when clicked.
@@ -1762,10 +1763,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
             for (int i = 0; i < homeData.periodList.size(); i++) {
                 View dotView = new View(activity3);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165289), (int) resources.getDimension(2131165289));
-                params.setMargins((int) resources.getDimension(2131165288), 0, (int) resources.getDimension(2131165288), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069), (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069));
+                params.setMargins((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0, (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0);
                 dotView.setLayoutParams(params);
-                dotView.setBackgroundResource(2131231642);
+                dotView.setBackgroundResource(R.drawable.selector_red_point_bg);
                 dotView.setEnabled(false);
                 seckillIndicator.addView(dotView);
             }
@@ -1784,10 +1785,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
             for (int i = 0; i < num; i++) {
                 View dotView = new View(activity3);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165289), (int) resources.getDimension(2131165289));
-                params.setMargins((int) resources.getDimension(2131165288), 0, (int) resources.getDimension(2131165288), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069), (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069));
+                params.setMargins((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0, (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0);
                 dotView.setLayoutParams(params);
-                dotView.setBackgroundResource(2131231642);
+                dotView.setBackgroundResource(R.drawable.selector_red_point_bg);
                 dotView.setEnabled(false);
                 quickbuyIndicator.addView(dotView);
             }
@@ -1900,7 +1901,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     void initBackToTop() {
-        backToTopButton = (ImageView) rootView.findViewById(2131296395);
+        backToTopButton = (ImageView) rootView.findViewById(R.id.back_top);
         userScrolling = false;
         if (showBackToTop) {
             backToTopButton.setVisibility(View.GONE);
@@ -1931,12 +1932,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     void updateAvatar() {
         userId = prefs.getString("uid", "");
         if (TextUtils.isEmpty(userId)) {
-            avatarImage.setImageResource(2131231530);
+            avatarImage.setImageResource(R.drawable.profile_no_avarta_icon);
         } else {
             if (ProfilePhotoManager.getInstance().hasProfilePhoto(userId)) {
                 avatarImage.setImageBitmap(ProfilePhotoManager.getInstance().getPhoto(userId));
             } else { // profile photo not found
-                avatarImage.setImageResource(2131231531);
+                avatarImage.setImageResource(R.drawable.profile_no_avarta_icon_light);
             }
         }
 

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.network.ConfigRequest;
 import com.telnotix.component.network.DiscoverModel;
 import com.telnotix.component.network.TelnoTixDarenModel;
@@ -174,19 +175,19 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     private LinearLayout newReadLayout;
     private LinearLayout awaitShipLayout;
     private LinearLayout faqLayout;
-    @BindView(2131298018)
+    @BindView(R.id.mine_item)
     LinearLayout mine_item;
-    @BindView(2131298019)
+    @BindView(R.id.mine_item2)
     LinearLayout mine_item2;
-    @BindView(2131298045)
+    @BindView(R.id.mine_shiming)
     LinearLayout mine_shiming;
-    @BindView(2131298046)
+    @BindView(R.id.mine_shiming_message)
     TextView mine_shiming_message;
-    @BindView(2131298048)
+    @BindView(R.id.mine_top_setting)
     ImageView mine_top_setting;
-    @BindView(2131298049)
+    @BindView(R.id.mine_top_setting_wode)
     ImageView mine_top_setting_wode;
-    @BindView(2131298057)
+    @BindView(R.id.mine_user_lin)
     LinearLayout mine_user_lin;
     private LinearLayout shippedLayout;
     private LinearLayout drpGoodsLayout;
@@ -225,8 +226,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // wipes out the other. For example, 60 + 45 = 105, which shows as "99+".
             int total = TelnoTixMineFragment.this.localUnreadCount + TelnoTixMineFragment.this.messageCount;
             if (total == 0) {
-                TelnoTixMineFragment.this.messageBadge.setVisibility(8);
-                TelnoTixMineFragment.this.messageBadgeTwo.setVisibility(8);
+                TelnoTixMineFragment.this.messageBadge.setVisibility(View.GONE);
+                TelnoTixMineFragment.this.messageBadgeTwo.setVisibility(View.GONE);
             } else {
                 String countText;
                 if (total > 99) {
@@ -234,9 +235,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 } else {
                     countText = "" + total;
                 }
-                TelnoTixMineFragment.this.messageBadge.setVisibility(0);
+                TelnoTixMineFragment.this.messageBadge.setVisibility(View.VISIBLE);
                 TelnoTixMineFragment.this.messageBadge.setText(countText);
-                TelnoTixMineFragment.this.messageBadgeTwo.setVisibility(0);
+                TelnoTixMineFragment.this.messageBadgeTwo.setVisibility(View.VISIBLE);
                 TelnoTixMineFragment.this.messageBadgeTwo.setText(countText);
             }
         }
@@ -261,9 +262,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         // "Logged in" means a non-null user with a non-empty id. Every login check in this class
         // uses the same test.
         if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
-            userPanelLayout.setVisibility(0);
-            loginPromptText.setVisibility(8);
-            mine_user_lin.setVisibility(0);
+            userPanelLayout.setVisibility(View.VISIBLE);
+            loginPromptText.setVisibility(View.GONE);
+            mine_user_lin.setVisibility(View.VISIBLE);
             if (userInfoModel == null) {
                 userInfoModel = new UserInfoModel(getActivity());
                 userInfoModel.addResponseListener(this);
@@ -271,9 +272,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             userInfoModel.getUserInfo(false);
             darenModel.darenInfo();
         } else {
-            userPanelLayout.setVisibility(0);
-            loginPromptText.setVisibility(0);
-            mine_user_lin.setVisibility(8);
+            userPanelLayout.setVisibility(View.VISIBLE);
+            loginPromptText.setVisibility(View.VISIBLE);
+            mine_user_lin.setVisibility(View.GONE);
             showLoggedOut();
         }
         // Suggestions and message count are requested whether or not the user is logged in.
@@ -314,28 +315,28 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // The task panel is visible only for flag 1. Flag 3 and every other value hide it.
             // This is only reached when the task list is non-empty.
             if (darenModel.mineuserdrp.getData().getUser_info().getIs_drp_shop_flag() == 3) {
-                taskPanel.setVisibility(8);
+                taskPanel.setVisibility(View.GONE);
             } else if (darenModel.mineuserdrp.getData().getUser_info().getIs_drp_shop_flag() == 1) {
-                taskPanel.setVisibility(0);
+                taskPanel.setVisibility(View.VISIBLE);
             } else {
-                taskPanel.setVisibility(8);
+                taskPanel.setVisibility(View.GONE);
             }
             for (int i = 0; i < darenModel.mineuserdrp.getData().getDrp_info().getTask().size(); i++) {
-                LinearLayout taskItem = (LinearLayout) LayoutInflater.from(this.activity).inflate(2131492936, null);
-                TextView titleView = (TextView) taskItem.findViewById(2131299490);
-                LinearLayout ruleLayout = (LinearLayout) taskItem.findViewById(2131297794);
-                ImageView iconView = (ImageView) taskItem.findViewById(2131297539);
-                TextView statusView = (TextView) taskItem.findViewById(2131299487);
-                TextView descView = (TextView) taskItem.findViewById(2131299489);
-                ProgressBar bar = (ProgressBar) taskItem.findViewById(2131296706);
-                TextView percentView = (TextView) taskItem.findViewById(2131296707);
-                LinearLayout progressLayout = (LinearLayout) taskItem.findViewById(2131297889);
+                LinearLayout taskItem = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.telno_tix_mine_fragment_task_item, null);
+                TextView titleView = (TextView) taskItem.findViewById(R.id.titleView);
+                LinearLayout ruleLayout = (LinearLayout) taskItem.findViewById(R.id.ruleLayout);
+                ImageView iconView = (ImageView) taskItem.findViewById(R.id.iconView);
+                TextView statusView = (TextView) taskItem.findViewById(R.id.statusView);
+                TextView descView = (TextView) taskItem.findViewById(R.id.descView);
+                ProgressBar bar = (ProgressBar) taskItem.findViewById(R.id.daren_task_bar);
+                TextView percentView = (TextView) taskItem.findViewById(R.id.daren_task_count);
+                LinearLayout progressLayout = (LinearLayout) taskItem.findViewById(R.id.progressLayout);
                 // A task whose total is exactly 1 has no progress row.
                 if (((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info().getTask()
                         .get(i)).getProgress_total() == 1) {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                 } else {
-                    progressLayout.setVisibility(0);
+                    progressLayout.setVisibility(View.VISIBLE);
                     float total = ((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info()
                             .getTask().get(i)).getProgress_total();
                     float current = ((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info()
@@ -359,18 +360,18 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 if (((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info().getTask()
                         .get(i)).getUser_status() == -1) {
                     statusView.setText("\u9886\u53d6");
-                    statusView.setBackgroundResource(2131231340);
+                    statusView.setBackgroundResource(R.drawable.lingqu_shape);
                 } else if (((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info()
                         .getTask().get(i)).getUser_status() == 0) {
                     statusView.setText("\u8fdb\u884c\u4e2d");
-                    statusView.setBackgroundResource(2131231340);
+                    statusView.setBackgroundResource(R.drawable.lingqu_shape);
                 } else if (((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData().getDrp_info()
                         .getTask().get(i)).getUser_status() == 1) {
                     statusView.setText("\u5ba1\u6838\u4e2d");
-                    statusView.setBackgroundResource(2131231882);
+                    statusView.setBackgroundResource(R.drawable.task_ing);
                 } else {
                     statusView.setText("\u5df2\u5b8c\u6210");
-                    statusView.setBackgroundResource(2131231700);
+                    statusView.setBackgroundResource(R.drawable.shape_circle_bg);
                 }
                 ImageLoader.getInstance()
                         .displayImage(((TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.TaskBean) darenModel.mineuserdrp.getData()
@@ -416,7 +417,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 taskContainer.addView(taskItem);
             }
         } else {
-            taskPanel.setVisibility(8);
+            taskPanel.setVisibility(View.GONE);
         }
     }
 
@@ -428,42 +429,42 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         // section below the card section, and the bottom section below the daren section.
         // addRule(3, …) is RelativeLayout.BELOW.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardSectionLayout.getLayoutParams();
-        layoutParams.addRule(3, 2131298015);
+        layoutParams.addRule(3, R.id.userHeaderLayout);
         cardSectionLayout.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) darenSectionLayout.getLayoutParams();
-        layoutParams1.addRule(3, 2131298444);
+        layoutParams1.addRule(3, R.id.cardSectionLayout);
         darenSectionLayout.setLayoutParams(layoutParams1);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bottomSectionLayout.getLayoutParams();
-        layoutParams2.addRule(3, 2131297629);
+        layoutParams2.addRule(3, R.id.darenSectionLayout);
         bottomSectionLayout.setLayoutParams(layoutParams2);
         nameText.setText("");
         rankText.setText("");
-        avatarImage.setImageResource(2131231404);
+        avatarImage.setImageResource(R.drawable.mine_no_login);
         awaitPayCount.setText("");
-        awaitPayCount.setVisibility(8);
+        awaitPayCount.setVisibility(View.GONE);
         awaitShipCount.setText("");
-        awaitShipCount.setVisibility(8);
+        awaitShipCount.setVisibility(View.GONE);
         shippedCount.setText("");
-        shippedCount.setVisibility(8);
+        shippedCount.setVisibility(View.GONE);
         commentCount.setText("");
-        commentCount.setVisibility(8);
+        commentCount.setVisibility(View.GONE);
         returnsCountText.setText("");
-        returnsCountText.setVisibility(8);
+        returnsCountText.setVisibility(View.GONE);
         couponCountText.setText("");
-        couponCountText.setVisibility(8);
+        couponCountText.setVisibility(View.GONE);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int heightPixels = displayMetrics.heightPixels;
         int widthPixels = displayMetrics.widthPixels;
-        mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(2131099738));
-        newUserImage.setVisibility(0);
-        becomeDarenLayout.setVisibility(8);
-        darenCardLayout.setVisibility(8);
-        darenBannerLayout.setVisibility(8);
-        darenBannerLayout2.setVisibility(8);
-        drpGoodsLayout.setVisibility(8);
-        taskPanel.setVisibility(8);
-        drpExtraLayout.setVisibility(8);
-        topBackgroundLayout.setBackgroundResource(2131231413);
+        mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(R.color.brand_detail_activity_color_005a));
+        newUserImage.setVisibility(View.VISIBLE);
+        becomeDarenLayout.setVisibility(View.GONE);
+        darenCardLayout.setVisibility(View.GONE);
+        darenBannerLayout.setVisibility(View.GONE);
+        darenBannerLayout2.setVisibility(View.GONE);
+        drpGoodsLayout.setVisibility(View.GONE);
+        taskPanel.setVisibility(View.GONE);
+        drpExtraLayout.setVisibility(View.GONE);
+        topBackgroundLayout.setBackgroundResource(R.drawable.mine_top_black_big);
         // Keeps a 1125:566 aspect for the top background. For example, a width of 1080 gives
         // 1080*566/1125 = 543.36, rounded to 543.
         int round = Math.round(widthPixels * 566 / 1125.0F);
@@ -506,20 +507,20 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         }
         mineDataModel.getMessageCount();
         suggestAdapter = new GoodsSuggestAdapter2(activity, mineDataModel, config);
-        darenGoodsText = (TextView) rootView.findViewById(2131299228);
-        floatingButton = (DragFloatActionButton) rootView.findViewById(2131296696);
-        toolIcon1 = (ImageView) rootView.findViewById(2131297374);
-        toolIcon2 = (ImageView) rootView.findViewById(2131297375);
-        toolIcon3 = (ImageView) rootView.findViewById(2131297376);
-        toolIcon4 = (ImageView) rootView.findViewById(2131297377);
-        toolIcon5 = (ImageView) rootView.findViewById(2131297378);
-        toolFrame1 = (FrameLayout) rootView.findViewById(2131296947);
-        toolFrame2 = (FrameLayout) rootView.findViewById(2131296948);
-        toolFrame3 = (FrameLayout) rootView.findViewById(2131296949);
-        toolFrame4 = (FrameLayout) rootView.findViewById(2131296950);
-        toolFrame5 = (FrameLayout) rootView.findViewById(2131296951);
-        toolTitleText = (TextView) rootView.findViewById(2131299376);
-        toolLayout = (LinearLayout) rootView.findViewById(2131297642);
+        darenGoodsText = (TextView) rootView.findViewById(R.id.darenGoodsText);
+        floatingButton = (DragFloatActionButton) rootView.findViewById(R.id.custom_button);
+        toolIcon1 = (ImageView) rootView.findViewById(R.id.toolIcon1);
+        toolIcon2 = (ImageView) rootView.findViewById(R.id.toolIcon2);
+        toolIcon3 = (ImageView) rootView.findViewById(R.id.toolIcon3);
+        toolIcon4 = (ImageView) rootView.findViewById(R.id.toolIcon4);
+        toolIcon5 = (ImageView) rootView.findViewById(R.id.toolIcon5);
+        toolFrame1 = (FrameLayout) rootView.findViewById(R.id.toolFrame1);
+        toolFrame2 = (FrameLayout) rootView.findViewById(R.id.toolFrame2);
+        toolFrame3 = (FrameLayout) rootView.findViewById(R.id.toolFrame3);
+        toolFrame4 = (FrameLayout) rootView.findViewById(R.id.toolFrame4);
+        toolFrame5 = (FrameLayout) rootView.findViewById(R.id.toolFrame5);
+        toolTitleText = (TextView) rootView.findViewById(R.id.toolTitleText);
+        toolLayout = (LinearLayout) rootView.findViewById(R.id.toolLayout);
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -527,10 +528,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 fragment.startActivity(new Intent(fragment.activity, CheckDarenMsgActivity.class));
             }
         });
-        darenSectionLayout = (LinearLayout) rootView.findViewById(2131297629);
-        bottomSectionLayout = (LinearLayout) rootView.findViewById(2131297714);
-        drpSectionLayout = (LinearLayout) rootView.findViewById(2131297601);
-        cardSectionLayout = (RelativeLayout) rootView.findViewById(2131298444);
+        darenSectionLayout = (LinearLayout) rootView.findViewById(R.id.darenSectionLayout);
+        bottomSectionLayout = (LinearLayout) rootView.findViewById(R.id.bottomSectionLayout);
+        drpSectionLayout = (LinearLayout) rootView.findViewById(R.id.drpSectionLayout);
+        cardSectionLayout = (RelativeLayout) rootView.findViewById(R.id.cardSectionLayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toolFrame1.getLayoutParams();
         layoutParams.height = ScreenUtil.dip2px(35, activity);
         layoutParams.width = ScreenUtil.dip2px(35, activity);
@@ -575,54 +576,54 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         layoutParams10.height = ScreenUtil.dip2px(25, activity);
         layoutParams10.width = ScreenUtil.dip2px(25, activity);
         toolIcon5.setLayoutParams(layoutParams10);
-        taskContainer = (LinearLayout) rootView.findViewById(2131297691);
-        taskPanel = (LinearLayout) rootView.findViewById(2131297592);
-        drpExtraLayout = (LinearLayout) rootView.findViewById(2131297637);
-        shareCodeLayout = (LinearLayout) rootView.findViewById(2131297867);
-        contactLayout = (LinearLayout) rootView.findViewById(2131297779);
-        newReadLayout = (LinearLayout) rootView.findViewById(2131297788);
-        faqLayout = (LinearLayout) rootView.findViewById(2131297777);
-        titleBarLayout = (RelativeLayout) rootView.findViewById(2131298473);
+        taskContainer = (LinearLayout) rootView.findViewById(R.id.taskContainer);
+        taskPanel = (LinearLayout) rootView.findViewById(R.id.taskPanel);
+        drpExtraLayout = (LinearLayout) rootView.findViewById(R.id.drpExtraLayout);
+        shareCodeLayout = (LinearLayout) rootView.findViewById(R.id.shareCodeLayout);
+        contactLayout = (LinearLayout) rootView.findViewById(R.id.contactLayout);
+        newReadLayout = (LinearLayout) rootView.findViewById(R.id.newReadLayout);
+        faqLayout = (LinearLayout) rootView.findViewById(R.id.faqLayout);
+        titleBarLayout = (RelativeLayout) rootView.findViewById(R.id.topBarLayout);
         shareCodeLayout.setOnClickListener(this);
         contactLayout.setOnClickListener(this);
         newReadLayout.setOnClickListener(this);
         faqLayout.setOnClickListener(this);
         titleBarLayout.setPadding(0, ScreenUtil.dip2px(20, activity), 0, ScreenUtil.dip2px(10, activity));
-        subsidyText = (TextView) rootView.findViewById(2131299296);
-        levelDetailText = (TextView) rootView.findViewById(2131299176);
-        goodsListView = (TelnoTixMyListView) rootView.findViewById(2131297751);
-        drpGoodsLayout = (LinearLayout) rootView.findViewById(2131297731);
-        ImageView unusedImage = (ImageView) rootView.findViewById(2131297406);
-        pushFrameOne = (FrameLayout) rootView.findViewById(2131298572);
-        pushFrameTwo = (FrameLayout) rootView.findViewById(2131298573);
-        mineBackgroundLayout = (LinearLayout) rootView.findViewById(2131298023);
-        userCardLayout = (LinearLayout) rootView.findViewById(2131297662);
-        becomeDarenLayout = (LinearLayout) rootView.findViewById(2131297692);
-        suggestListView = (TelnoTixMyListView) rootView.findViewById(2131297236);
+        subsidyText = (TextView) rootView.findViewById(R.id.subsidyText);
+        levelDetailText = (TextView) rootView.findViewById(R.id.levelDetailText);
+        goodsListView = (TelnoTixMyListView) rootView.findViewById(R.id.goodsListView);
+        drpGoodsLayout = (LinearLayout) rootView.findViewById(R.id.drpGoodsLayout);
+        ImageView unusedImage = (ImageView) rootView.findViewById(R.id.unusedImage);
+        pushFrameOne = (FrameLayout) rootView.findViewById(R.id.messageContainer);
+        pushFrameTwo = (FrameLayout) rootView.findViewById(R.id.pushFrameTwo);
+        mineBackgroundLayout = (LinearLayout) rootView.findViewById(R.id.mineBackgroundLayout);
+        userCardLayout = (LinearLayout) rootView.findViewById(R.id.userCardLayout);
+        becomeDarenLayout = (LinearLayout) rootView.findViewById(R.id.becomeDarenLayout);
+        suggestListView = (TelnoTixMyListView) rootView.findViewById(R.id.listView_2);
         suggestListView.setAdapter(suggestAdapter);
-        userCountText = (TextView) rootView.findViewById(2131299339);
-        sumMoneyText = (TextView) rootView.findViewById(2131299482);
-        waitingWithdrawText = (TextView) rootView.findViewById(2131299541);
-        LinearLayout unusedLayout = (LinearLayout) rootView.findViewById(2131297622);
-        darenTitleText = (TextView) rootView.findViewById(2131299232);
-        darenBenefitText1 = (TextView) rootView.findViewById(2131299229);
-        darenBenefitText2 = (TextView) rootView.findViewById(2131299233);
-        darenBadgeImage = (ImageView) rootView.findViewById(2131297353);
-        messageBadge = (TextView) rootView.findViewById(2131297994);
-        messageBadgeTwo = (TextView) rootView.findViewById(2131297995);
-        statLabelOne = (TextView) rootView.findViewById(2131299092);
-        statLabelTwo = (TextView) rootView.findViewById(2131299093);
-        statLabelThree = (TextView) rootView.findViewById(2131299094);
+        userCountText = (TextView) rootView.findViewById(R.id.userCountText);
+        sumMoneyText = (TextView) rootView.findViewById(R.id.sumMoneyText);
+        waitingWithdrawText = (TextView) rootView.findViewById(R.id.waitingWithdrawText);
+        LinearLayout unusedLayout = (LinearLayout) rootView.findViewById(R.id.unusedLayout);
+        darenTitleText = (TextView) rootView.findViewById(R.id.darenTitleText);
+        darenBenefitText1 = (TextView) rootView.findViewById(R.id.darenBenefitText1);
+        darenBenefitText2 = (TextView) rootView.findViewById(R.id.darenBenefitText2);
+        darenBadgeImage = (ImageView) rootView.findViewById(R.id.darenBadgeImage);
+        messageBadge = (TextView) rootView.findViewById(R.id.messageBadge);
+        messageBadgeTwo = (TextView) rootView.findViewById(R.id.messageBadgeTwo);
+        statLabelOne = (TextView) rootView.findViewById(R.id.statLabelOne);
+        statLabelTwo = (TextView) rootView.findViewById(R.id.statLabelTwo);
+        statLabelThree = (TextView) rootView.findViewById(R.id.statLabelThree);
         darenTitleText.setTextSize(ScreenUtil.getFontSize(14, activity));
         levelDetailText.setTextSize(ScreenUtil.getFontSize(12, activity));
         statLabelOne.setTextSize(ScreenUtil.getFontSize(11, activity));
         statLabelTwo.setTextSize(ScreenUtil.getFontSize(11, activity));
         statLabelThree.setTextSize(ScreenUtil.getFontSize(11, activity));
-        ImageView statIcon1 = (ImageView) rootView.findViewById(2131297330);
-        ImageView statIcon2 = (ImageView) rootView.findViewById(2131297331);
-        ImageView statIcon3 = (ImageView) rootView.findViewById(2131297332);
-        ImageView statIcon4 = (ImageView) rootView.findViewById(2131297333);
-        ImageView statIcon5 = (ImageView) rootView.findViewById(2131297356);
+        ImageView statIcon1 = (ImageView) rootView.findViewById(R.id.statIcon1);
+        ImageView statIcon2 = (ImageView) rootView.findViewById(R.id.statIcon2);
+        ImageView statIcon3 = (ImageView) rootView.findViewById(R.id.statIcon3);
+        ImageView statIcon4 = (ImageView) rootView.findViewById(R.id.statIcon4);
+        ImageView statIcon5 = (ImageView) rootView.findViewById(R.id.statIcon5);
         LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) statIcon5.getLayoutParams();
         layoutParams11.height = ScreenUtil.dip2px(27, activity);
         layoutParams11.width = ScreenUtil.dip2px(27, activity);
@@ -670,15 +671,15 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 TelnoTixMineFragment.this.activity.overridePendingTransition(2130772011, 2130772012);
             }
         });
-        invitationLayout = (LinearLayout) rootView.findViewById(2131297689);
+        invitationLayout = (LinearLayout) rootView.findViewById(R.id.invitationLayout);
         invitationLayout.setOnClickListener(this);
-        sumMoneyLayout = (LinearLayout) rootView.findViewById(2131297688);
+        sumMoneyLayout = (LinearLayout) rootView.findViewById(R.id.sumMoneyLayout);
         sumMoneyLayout.setOnClickListener(this);
-        withdrawLayout = (LinearLayout) rootView.findViewById(2131297650);
+        withdrawLayout = (LinearLayout) rootView.findViewById(R.id.withdrawLayout);
         withdrawLayout.setOnClickListener(this);
         darenGoodsText.setOnClickListener(this);
-        darenBannerLayout = (LinearLayout) rootView.findViewById(2131297613);
-        darenBannerLayout2 = (LinearLayout) rootView.findViewById(2131297612);
+        darenBannerLayout = (LinearLayout) rootView.findViewById(R.id.darenBannerLayout);
+        darenBannerLayout2 = (LinearLayout) rootView.findViewById(R.id.darenBannerLayout2);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Banner width is the screen minus 8dp on each side, with a height ratio of 234/1065. For
         // example, 1080 - 48 = 1032 gives 1032*234/1065 = 226.7, rounded to 227.
@@ -693,7 +694,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         layoutParams18.width = widthPixels - ScreenUtil.dip2px(16, activity);
         layoutParams18.setMargins(ScreenUtil.dip2px(8, activity), ScreenUtil.dip2px(10, activity), ScreenUtil.dip2px(8, activity), 0);
         darenBannerLayout2.setLayoutParams(layoutParams18);
-        newUserImage = (ImageView) rootView.findViewById(2131297405);
+        newUserImage = (ImageView) rootView.findViewById(R.id.newUserImage);
         newUserImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -712,13 +713,13 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         layoutParams19.width = widthPixels1 - ScreenUtil.dip2px(16, activity);
         layoutParams19.setMargins(ScreenUtil.dip2px(8, activity), ScreenUtil.dip2px(10, activity), ScreenUtil.dip2px(8, activity), 0);
         newUserImage.setLayoutParams(layoutParams19);
-        consultLayout = (LinearLayout) rootView.findViewById(2131298020);
-        couponMutualLayout = (LinearLayout) rootView.findViewById(2131298044);
+        consultLayout = (LinearLayout) rootView.findViewById(R.id.consultLayout);
+        couponMutualLayout = (LinearLayout) rootView.findViewById(R.id.couponMutualLayout);
         // INVISIBLE (4) keeps the entry's space in the layout, unlike GONE (8).
         if (config.getCoupons_mutual().equals("1")) {
-            couponMutualLayout.setVisibility(0);
+            couponMutualLayout.setVisibility(View.VISIBLE);
         } else {
-            couponMutualLayout.setVisibility(4);
+            couponMutualLayout.setVisibility(View.INVISIBLE);
         }
         couponMutualLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -743,7 +744,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 Unicorn.openServiceActivity(TelnoTixMineFragment.this.getActivity(), "\u54a8\u8be2", source);
             }
         });
-        shareMiniLayout = (LinearLayout) rootView.findViewById(2131298014);
+        shareMiniLayout = (LinearLayout) rootView.findViewById(R.id.shareMiniLayout);
         // 分享微信小程序
         shareMiniLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -762,7 +763,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 WXMediaMessage shareMsg = new WXMediaMessage(miniProgram);
                 shareMsg.title = "";
                 shareMsg.description = "";
-                Bitmap bitmap = BitmapFactory.decodeResource(TelnoTixMineFragment.this.getResources(), 2131231793);
+                Bitmap bitmap = BitmapFactory.decodeResource(TelnoTixMineFragment.this.getResources(), R.drawable.share_app);
                 // Scales to 300x240 and frees the source at once. bitmapToBytes frees the scaled
                 // copy, so neither bitmap may be used afterwards.
                 Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 300, 240, true);
@@ -775,11 +776,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 TelnoTixMineFragment.this.wxApi.sendReq(req);
             }
         });
-        topBackgroundLayout = (LinearLayout) rootView.findViewById(2131297716);
-        darenCardLayout = (LinearLayout) rootView.findViewById(2131297614);
+        topBackgroundLayout = (LinearLayout) rootView.findViewById(R.id.topBackgroundLayout);
+        darenCardLayout = (LinearLayout) rootView.findViewById(R.id.darenCardLayout);
         getActivity().getResources();
         userPrefs = activity.getSharedPreferences("userInfo", 0);
-        scrollView = (TelnoTixScrollView_Main) rootView.findViewById(2131297950);
+        scrollView = (TelnoTixScrollView_Main) rootView.findViewById(R.id.scrollView);
         // 滚动超过阈值时显示标题栏
         scrollView.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
             @Override
@@ -787,16 +788,16 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // At the very top (y == 0) the floating title bar is hidden. It shows from the
                 // threshold downward.
                 if (y == 0) {
-                    TelnoTixMineFragment.this.titleBarLayout.setVisibility(8);
+                    TelnoTixMineFragment.this.titleBarLayout.setVisibility(View.GONE);
                 } else {
                     TelnoTixMineFragment fragment = TelnoTixMineFragment.this;
                     int threshold = fragment.scrollThreshold;
                     if (y >= threshold) {
-                        fragment.titleBarLayout.setVisibility(0);
+                        fragment.titleBarLayout.setVisibility(View.VISIBLE);
                     } else if (y < threshold) {
                         new Float(y).floatValue();
                         new Float(TelnoTixMineFragment.this.scrollThreshold).floatValue();
-                        TelnoTixMineFragment.this.titleBarLayout.setVisibility(8);
+                        TelnoTixMineFragment.this.titleBarLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -817,14 +818,14 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 TelnoTixMineFragment.this.getActivity().overridePendingTransition(2130772011, 2130772012);
             }
         });
-        userHeaderLayout = (RelativeLayout) rootView.findViewById(2131298015);
+        userHeaderLayout = (RelativeLayout) rootView.findViewById(R.id.userHeaderLayout);
         userHeaderLayout.getLayoutParams().width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        userPanelLayout = (LinearLayout) rootView.findViewById(2131298051);
-        userInfoLayout = (LinearLayout) rootView.findViewById(2131297710);
-        avatarImage = (ImageView) rootView.findViewById(2131298052);
-        nameText = (TextView) rootView.findViewById(2131298058);
-        rankText = (TextView) rootView.findViewById(2131298056);
-        loginPromptText = (TextView) rootView.findViewById(2131298021);
+        userPanelLayout = (LinearLayout) rootView.findViewById(R.id.userPanelLayout);
+        userInfoLayout = (LinearLayout) rootView.findViewById(R.id.userInfoLayout);
+        avatarImage = (ImageView) rootView.findViewById(R.id.avatarImage);
+        nameText = (TextView) rootView.findViewById(R.id.nameText_2);
+        rankText = (TextView) rootView.findViewById(R.id.rankText);
+        loginPromptText = (TextView) rootView.findViewById(R.id.loginPromptText);
         int widthPixels2 = getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams layoutParams20 = (LinearLayout.LayoutParams) avatarImage.getLayoutParams();
         layoutParams20.height = ScreenUtil.dip2px(45, activity);
@@ -833,26 +834,26 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         userPanelLayout.setPadding(ScreenUtil.dip2px(25, activity), ScreenUtil.dip2px(30, activity), 0, 0);
         userInfoLayout.setPadding(0, ScreenUtil.dip2px(40, activity), 0, ScreenUtil.dip2px(8, activity));
         nameText.setTextSize(ScreenUtil.getFontSize(18, activity));
-        rootView.findViewById(2131298022).setOnClickListener(this);
-        lastBrowseLayout = (LinearLayout) rootView.findViewById(2131298017);
-        groupBuyLayout = (LinearLayout) rootView.findViewById(2131298050);
-        allOrdersLayout = (LinearLayout) rootView.findViewById(2131298032);
-        awaitPayLayout = (LinearLayout) rootView.findViewById(2131298035);
-        awaitShipLayout = (LinearLayout) rootView.findViewById(2131298037);
-        shippedLayout = (LinearLayout) rootView.findViewById(2131298033);
-        commentLayout = (LinearLayout) rootView.findViewById(2131298030);
-        orderServiceLayout = (LinearLayout) rootView.findViewById(2131298028);
-        awaitPayCount = (TextView) rootView.findViewById(2131298036);
-        awaitShipCount = (TextView) rootView.findViewById(2131298038);
-        shippedCount = (TextView) rootView.findViewById(2131298034);
-        commentCount = (TextView) rootView.findViewById(2131298031);
-        returnsCountText = (TextView) rootView.findViewById(2131298029);
-        couponLayout = (LinearLayout) rootView.findViewById(2131298062);
-        couponCountText = (TextView) rootView.findViewById(2131298061);
-        addressLayout = (LinearLayout) rootView.findViewById(2131298013);
-        wishLayout = (LinearLayout) rootView.findViewById(2131297732);
-        feedbackLayout = (LinearLayout) rootView.findViewById(2131298109);
-        helpLayout = (LinearLayout) rootView.findViewById(2131298016);
+        rootView.findViewById(R.id.telno_tix_mine_fragment_id_06e6).setOnClickListener(this);
+        lastBrowseLayout = (LinearLayout) rootView.findViewById(R.id.lastBrowseLayout);
+        groupBuyLayout = (LinearLayout) rootView.findViewById(R.id.groupBuyLayout_2);
+        allOrdersLayout = (LinearLayout) rootView.findViewById(R.id.allOrdersLayout);
+        awaitPayLayout = (LinearLayout) rootView.findViewById(R.id.awaitPayLayout);
+        awaitShipLayout = (LinearLayout) rootView.findViewById(R.id.awaitShipLayout);
+        shippedLayout = (LinearLayout) rootView.findViewById(R.id.shippedLayout);
+        commentLayout = (LinearLayout) rootView.findViewById(R.id.commentLayout);
+        orderServiceLayout = (LinearLayout) rootView.findViewById(R.id.orderServiceLayout);
+        awaitPayCount = (TextView) rootView.findViewById(R.id.awaitPayCount);
+        awaitShipCount = (TextView) rootView.findViewById(R.id.awaitShipCount);
+        shippedCount = (TextView) rootView.findViewById(R.id.shippedCount);
+        commentCount = (TextView) rootView.findViewById(R.id.commentCount);
+        returnsCountText = (TextView) rootView.findViewById(R.id.returnsCountText);
+        couponLayout = (LinearLayout) rootView.findViewById(R.id.couponLayout_2);
+        couponCountText = (TextView) rootView.findViewById(R.id.couponCountText);
+        addressLayout = (LinearLayout) rootView.findViewById(R.id.addressLayout);
+        wishLayout = (LinearLayout) rootView.findViewById(R.id.wishLayout);
+        feedbackLayout = (LinearLayout) rootView.findViewById(R.id.feedbackLayout);
+        helpLayout = (LinearLayout) rootView.findViewById(R.id.helpLayout);
         loginPromptText.setOnClickListener(this);
         lastBrowseLayout.setOnClickListener(this);
         groupBuyLayout.setOnClickListener(this);
@@ -867,7 +868,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         couponLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
         wishLayout.setOnClickListener(this);
-        helpListView = (TelnoTixMyListView) rootView.findViewById(2131296944);
+        helpListView = (TelnoTixMyListView) rootView.findViewById(R.id.helpListView);
         this.helpModel = new ShopHelpModel(activity);
         this.helpModel.addResponseListener(this);
         this.helpModel.loadHelpList();
@@ -895,9 +896,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         mine_shiming.setOnClickListener(this);
         // These ids are the anchors named in the BELOW rules, so they must stay equal to the
         // values passed to addRule.
-        userHeaderLayout.setId(2131298015);
-        drpSectionLayout.setId(2131297601);
-        darenSectionLayout.setId(2131297629);
+        userHeaderLayout.setId(R.id.userHeaderLayout);
+        drpSectionLayout.setId(R.id.drpSectionLayout);
+        darenSectionLayout.setId(R.id.darenSectionLayout);
     }
 
     /**
@@ -906,20 +907,20 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     public void updateDarenLayout() {
         if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
             if (darenModel.mineuserdrp.getData().getUser_info().getIs_drp_shop_flag() == 3) {
-                floatingButton.setVisibility(8);
+                floatingButton.setVisibility(View.GONE);
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 int heightPixels = displayMetrics.heightPixels;
                 int widthPixels = displayMetrics.widthPixels;
-                darenBannerLayout.setVisibility(8);
-                darenBannerLayout2.setVisibility(8);
-                drpGoodsLayout.setVisibility(8);
-                taskPanel.setVisibility(8);
-                drpExtraLayout.setVisibility(8);
-                newUserImage.setVisibility(0);
-                becomeDarenLayout.setVisibility(8);
-                darenCardLayout.setVisibility(8);
-                mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(2131099738));
-                topBackgroundLayout.setBackgroundResource(2131231413);
+                darenBannerLayout.setVisibility(View.GONE);
+                darenBannerLayout2.setVisibility(View.GONE);
+                drpGoodsLayout.setVisibility(View.GONE);
+                taskPanel.setVisibility(View.GONE);
+                drpExtraLayout.setVisibility(View.GONE);
+                newUserImage.setVisibility(View.VISIBLE);
+                becomeDarenLayout.setVisibility(View.GONE);
+                darenCardLayout.setVisibility(View.GONE);
+                mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(R.color.brand_detail_activity_color_005a));
+                topBackgroundLayout.setBackgroundResource(R.drawable.mine_top_black_big);
                 int round = Math.round(widthPixels * 566 / 1125.0F);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topBackgroundLayout.getLayoutParams();
                 layoutParams.height = round;
@@ -930,34 +931,34 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 layoutParams1.height = ScreenUtil.dip2px(100, activity);
                 userCardLayout.setLayoutParams(layoutParams1);
             } else {
-                newUserImage.setVisibility(8);
+                newUserImage.setVisibility(View.GONE);
                 if (darenModel.mineuserdrp.getData().getUser_info().getIs_drp_shop_flag() == 1) {
                     // Flag 1 order: the daren section sits directly below the header, the card
                     // section below it, and the bottom section below the card section.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) darenSectionLayout.getLayoutParams();
-                    layoutParams.addRule(3, 2131298015);
+                    layoutParams.addRule(3, R.id.userHeaderLayout);
                     darenSectionLayout.setLayoutParams(layoutParams);
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) cardSectionLayout.getLayoutParams();
-                    layoutParams1.addRule(3, 2131297629);
+                    layoutParams1.addRule(3, R.id.darenSectionLayout);
                     cardSectionLayout.setLayoutParams(layoutParams1);
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bottomSectionLayout.getLayoutParams();
-                    layoutParams2.addRule(3, 2131298444);
+                    layoutParams2.addRule(3, R.id.cardSectionLayout);
                     bottomSectionLayout.setLayoutParams(layoutParams2);
-                    mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(2131099946));
-                    topBackgroundLayout.setBackgroundResource(2131231413);
+                    mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(R.color.brand_detail_activity_color_012a));
+                    topBackgroundLayout.setBackgroundResource(R.drawable.mine_top_black_big);
                     int widthPixels = getResources().getDisplayMetrics().widthPixels;
                     int round = Math.round(widthPixels * 566 / 1125.0F);
                     RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) topBackgroundLayout.getLayoutParams();
                     layoutParams3.height = round;
                     layoutParams3.width = widthPixels;
                     topBackgroundLayout.setLayoutParams(layoutParams3);
-                    darenCardLayout.setVisibility(0);
-                    becomeDarenLayout.setVisibility(8);
-                    darenBannerLayout.setVisibility(0);
-                    darenBannerLayout2.setVisibility(8);
-                    drpGoodsLayout.setVisibility(0);
-                    taskPanel.setVisibility(0);
-                    drpExtraLayout.setVisibility(8);
+                    darenCardLayout.setVisibility(View.VISIBLE);
+                    becomeDarenLayout.setVisibility(View.GONE);
+                    darenBannerLayout.setVisibility(View.VISIBLE);
+                    darenBannerLayout2.setVisibility(View.GONE);
+                    drpGoodsLayout.setVisibility(View.VISIBLE);
+                    taskPanel.setVisibility(View.VISIBLE);
+                    drpExtraLayout.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) darenCardLayout.getLayoutParams();
                     // The card is 0.87733334 of the screen width, and its height is 0.28774062 of
                     // the rounded width. For example, 1080 gives 947.52, rounded to 948, and 948
@@ -971,11 +972,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     layoutParams5.height = ScreenUtil.dip2px(100, activity);
                     userCardLayout.setLayoutParams(layoutParams5);
                     if (darenModel.mineuserdrp.getData().getUser_info().getIs_vip() == 1) {
-                        floatingButton.setVisibility(8);
+                        floatingButton.setVisibility(View.GONE);
                         darenTitleText.setText("\u9ad8\u7ea7\u5206\u4eab\u8fbe\u4eba");
                         darenBenefitText1.setText("\u9080\u65b0\u6c38\u4e45\u6346\u7ed1");
                         darenBenefitText2.setText("\u4e13\u5c5e\u670d\u52a1");
-                        darenBadgeImage.setImageDrawable(getResources().getDrawable(2131230996));
+                        darenBadgeImage.setImageDrawable(getResources().getDrawable(R.drawable.daren_zhuanshu));
                         subsidyText.setText("\u5e73\u53f0\u8865\u8d34\u9ad8\u4f63\u4e13\u533a");
                         levelDetailText.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -986,12 +987,12 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                             }
                         });
                     } else {
-                        floatingButton.setVisibility(0);
+                        floatingButton.setVisibility(View.VISIBLE);
                         subsidyText.setText("\u5e73\u53f0\u8865\u8d34\u9ad8\u4f63\u4e13\u533a");
                         darenTitleText.setText("\u5206\u4eab\u8fbe\u4eba");
                         darenBenefitText1.setText("\u9080\u65b0\u6346\u7ed13\u5e74");
                         darenBenefitText2.setText("\u4f63\u91d1\u7ffb\u500d");
-                        darenBadgeImage.setImageDrawable(getResources().getDrawable(2131230980));
+                        darenBadgeImage.setImageDrawable(getResources().getDrawable(R.drawable.daren_fanbei));
                         levelDetailText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1003,19 +1004,19 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                         });
                     }
                 } else {
-                    floatingButton.setVisibility(8);
-                    newUserImage.setVisibility(0);
+                    floatingButton.setVisibility(View.GONE);
+                    newUserImage.setVisibility(View.VISIBLE);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     int widthPixels = displayMetrics.widthPixels;
                     int heightPixels = displayMetrics.heightPixels;
-                    mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(2131099946));
-                    darenCardLayout.setVisibility(8);
-                    darenBannerLayout.setVisibility(8);
-                    darenBannerLayout2.setVisibility(8);
-                    drpGoodsLayout.setVisibility(8);
-                    taskPanel.setVisibility(8);
-                    drpExtraLayout.setVisibility(8);
-                    becomeDarenLayout.setVisibility(0);
+                    mineBackgroundLayout.setBackgroundColor(activity.getResources().getColor(R.color.brand_detail_activity_color_012a));
+                    darenCardLayout.setVisibility(View.GONE);
+                    darenBannerLayout.setVisibility(View.GONE);
+                    darenBannerLayout2.setVisibility(View.GONE);
+                    drpGoodsLayout.setVisibility(View.GONE);
+                    taskPanel.setVisibility(View.GONE);
+                    drpExtraLayout.setVisibility(View.GONE);
+                    becomeDarenLayout.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) userCardLayout.getLayoutParams();
                     layoutParams.setMargins(ScreenUtil.dip2px(8, activity), 0, ScreenUtil.dip2px(8, activity), 0);
                     layoutParams.height = ScreenUtil.dip2px(100, activity);
@@ -1027,7 +1028,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     // down to 109.
                     layoutParams1.height = Math.round(Math.round(cardWidth) * 0.11550152F);
                     becomeDarenLayout.setLayoutParams(layoutParams1);
-                    topBackgroundLayout.setBackgroundResource(2131231412);
+                    topBackgroundLayout.setBackgroundResource(R.drawable.mine_top_black_bg);
                     // A shorter background for this case, with a 459/1125 ratio: 1080 gives
                     // 440.64, rounded to 441.
                     int round = Math.round(widthPixels * 459 / 1125.0F);
@@ -1056,18 +1057,18 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             if (ProfilePhotoManager.getInstance().hasPhoto(application.getUser().getId())) {
                 avatarImage.setImageBitmap(ProfilePhotoManager.getInstance().getPhoto(application.getUser().getId()));
             } else {
-                avatarImage.setImageResource(2131231404);
+                avatarImage.setImageResource(R.drawable.mine_no_login);
             }
             if (!TextUtils.isEmpty(application.getUser().getUser_coupon_count())) {
                 // parseInt throws on a non-numeric count. Empty text is screened out just above.
                 if (Integer.parseInt(application.getUser().getUser_coupon_count()) > 0) {
-                    couponCountText.setVisibility(0);
+                    couponCountText.setVisibility(View.VISIBLE);
                     couponCountText.setText(application.getUser().getUser_coupon_count());
                 } else {
-                    couponCountText.setVisibility(8);
+                    couponCountText.setVisibility(View.GONE);
                 }
             } else {
-                couponCountText.setVisibility(8);
+                couponCountText.setVisibility(View.GONE);
             }
             // Each order count sets its text first, then replaces it with "99+" above 99. A count
             // of 0 or below hides the badge.
@@ -1077,45 +1078,45 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     if (application.getUser().getOrder_num().getAwait_pay() > 99) {
                         awaitPayCount.setText("99+");
                     }
-                    awaitPayCount.setVisibility(0);
+                    awaitPayCount.setVisibility(View.VISIBLE);
                 } else {
-                    awaitPayCount.setVisibility(8);
+                    awaitPayCount.setVisibility(View.GONE);
                 }
                 awaitShipCount.setText("" + application.getUser().getOrder_num().getAwait_ship());
                 if (application.getUser().getOrder_num().getAwait_ship() > 0) {
                     if (application.getUser().getOrder_num().getAwait_ship() > 99) {
                         awaitShipCount.setText("99+");
                     }
-                    awaitShipCount.setVisibility(0);
+                    awaitShipCount.setVisibility(View.VISIBLE);
                 } else {
-                    awaitShipCount.setVisibility(8);
+                    awaitShipCount.setVisibility(View.GONE);
                 }
                 shippedCount.setText("" + application.getUser().getOrder_num().getShipped());
                 if (application.getUser().getOrder_num().getShipped() > 0) {
                     if (application.getUser().getOrder_num().getShipped() > 99) {
                         shippedCount.setText("99+");
                     }
-                    shippedCount.setVisibility(0);
+                    shippedCount.setVisibility(View.VISIBLE);
                 } else {
-                    shippedCount.setVisibility(8);
+                    shippedCount.setVisibility(View.GONE);
                 }
                 commentCount.setText("" + application.getUser().getOrder_num().getAllow_comment());
                 if (application.getUser().getOrder_num().getAllow_comment() > 0) {
                     if (application.getUser().getOrder_num().getAllow_comment() > 99) {
                         commentCount.setText("99+");
                     }
-                    commentCount.setVisibility(0);
+                    commentCount.setVisibility(View.VISIBLE);
                 } else {
-                    commentCount.setVisibility(8);
+                    commentCount.setVisibility(View.GONE);
                 }
                 returnsCountText.setText("" + application.getUser().getOrder_num().getReturns());
                 if (application.getUser().getOrder_num().getReturns() > 0) {
                     if (application.getUser().getOrder_num().getReturns() > 99) {
                         returnsCountText.setText("99+");
                     }
-                    returnsCountText.setVisibility(0);
+                    returnsCountText.setVisibility(View.VISIBLE);
                 } else {
-                    returnsCountText.setVisibility(8);
+                    returnsCountText.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -1136,7 +1137,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297650:
+            case R.id.withdrawLayout:
                 {
                     Intent intent = new Intent(activity, TelnoTixWithdrawActivity.class);
                     intent.putExtra("waiting_withdraw", darenModel.money_sum_list.getWaiting_withdraw());
@@ -1144,7 +1145,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131297688:
+            case R.id.sumMoneyLayout:
                 {
                     Intent intent = new Intent(activity, TelnoTixSumMoneyActivity.class);
                     TelnoTix_MINEUSERDRP.DataBean.DrpInfoBean.MoneySumListBean money_sum_list = darenModel.money_sum_list;
@@ -1157,10 +1158,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131297689:
+            case R.id.invitationLayout:
                 startActivity(new Intent(activity, TelnoTixInvitationActivity.class));
                 break;
-            case 2131297716:
+            case R.id.topBackgroundLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixCustomercenterActivity.class));
                     break;
@@ -1168,7 +1169,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131297732:
+            case R.id.wishLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixWishGoodsListActivity.class));
                     break;
@@ -1176,7 +1177,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131297777:
+            case R.id.faqLayout:
                 {
                     Intent intent = new Intent(activity, TelnoTixCommonProblemActivity.class);
                     intent.putExtra("id", 84);
@@ -1185,7 +1186,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131297779:
+            case R.id.contactLayout:
                 {
                     Intent intent = new Intent(activity, DarenContactUsActivity.class);
                     intent.putExtra("wechat", darenModel.wechat);
@@ -1195,7 +1196,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131297788:
+            case R.id.newReadLayout:
                 {
                     Intent intent = new Intent(activity, DarenNewReadActivity.class);
                     intent.putExtra("id", 82);
@@ -1203,7 +1204,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131297867:
+            case R.id.shareCodeLayout:
                 {
                     Intent intent = new Intent(activity, TelnoTixMyShareCodeActivity.class);
                     Bundle bundle = new Bundle();
@@ -1212,7 +1213,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                     break;
                 }
-            case 2131298013:
+            case R.id.addressLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixAddressManageActivity.class));
                     break;
@@ -1220,13 +1221,13 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298016:
+            case R.id.helpLayout:
                 startActivity(new Intent(getActivity(), TelnoTixHelpListActivity.class));
                 break;
-            case 2131298017:
+            case R.id.lastBrowseLayout:
                 startActivity(new Intent(getActivity(), TelnoTixLastBrowseActivity.class));
                 break;
-            case 2131298021:
+            case R.id.loginPromptText:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     // When the user is already logged in, the login prompt click is ignored.
                     break;
@@ -1234,7 +1235,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298022:
+            case R.id.telno_tix_mine_fragment_id_06e6:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixWebViewActivity.class);
                     intent.putExtra("url", application.getUser().getSignup_reward_url());
@@ -1244,7 +1245,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298028:
+            case R.id.orderServiceLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("order_type", "service");
@@ -1254,7 +1255,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298030:
+            case R.id.commentLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderDetailCommentListActivity.class);
                     intent.putExtra("order_id", "-1");
@@ -1264,7 +1265,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298032:
+            case R.id.allOrdersLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("order_type", "all");
@@ -1274,7 +1275,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298033:
+            case R.id.shippedLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("order_type", "shipped");
@@ -1284,7 +1285,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298035:
+            case R.id.awaitPayLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("order_type", "await_pay");
@@ -1294,7 +1295,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298037:
+            case R.id.awaitShipLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     Intent intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("order_type", "await_ship");
@@ -1304,7 +1305,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298041:
+            case R.id.telno_tix_mine_fragment_id_06f9:
                 // Share status "1" opens the QR page and "2" opens the intro page. Any other value
                 // does nothing.
                 if (userInfoModel.shareStatus.equals("1")) {
@@ -1318,13 +1319,13 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                 }
                 break;
-            case 2131298045:
+            case R.id.mine_shiming:
                 startActivity(new Intent(activity, TelnoTixShiMingActivity.class));
                 break;
-            case 2131298050:
+            case R.id.groupBuyLayout_2:
                 startActivity(new Intent(getActivity(), MyGroupBuyActivityActivity.class));
                 break;
-            case 2131298051:
+            case R.id.userPanelLayout:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixCustomercenterActivity.class));
                     break;
@@ -1332,7 +1333,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298062:
+            case R.id.couponLayout_2:
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixCouponFragmentActivity.class));
                     break;
@@ -1340,10 +1341,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 startActivityForResult(new Intent(getActivity(), TelnoTixLoginActivity.class), 1);
                 getActivity().overridePendingTransition(2130772007, 2130772008);
                 break;
-            case 2131298109:
+            case R.id.feedbackLayout:
                 startActivity(new Intent(getActivity(), TelnoTixFeedbackActivity.class));
                 break;
-            case 2131299228:
+            case R.id.darenGoodsText:
                 startActivity(new Intent(activity, DarenGoodsListActivity.class));
                 break;
             default:
@@ -1360,7 +1361,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493151, container, false);
+        rootView = inflater.inflate(R.layout.telno_tix_mine_fragment_layout_011f, container, false);
         // The @BindView fields are filled here, so they are usable only from this point until
         // unbind.
         unbinder = ButterKnife.bind(this, rootView);
@@ -1426,14 +1427,14 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     public void onParserResult(String url, String response, TelnoTix_STATUS status) {
         if (url.equals("user/info")) {
             if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
-                userPanelLayout.setVisibility(0);
-                loginPromptText.setVisibility(8);
+                userPanelLayout.setVisibility(View.VISIBLE);
+                loginPromptText.setVisibility(View.GONE);
                 updateUserInfo();
                 DebugLog.info("===0=");
                 userDetailModel.load();
             } else {
-                userPanelLayout.setVisibility(0);
-                loginPromptText.setVisibility(0);
+                userPanelLayout.setVisibility(View.VISIBLE);
+                loginPromptText.setVisibility(View.VISIBLE);
                 showLoggedOut();
                 DebugLog.info("===1=");
             }
@@ -1454,18 +1455,18 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // Resets to the same order as the logged-out layout first. updateDarenLayout may
                 // then reorder the sections for flag 1.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardSectionLayout.getLayoutParams();
-                layoutParams.addRule(3, 2131298015);
+                layoutParams.addRule(3, R.id.userHeaderLayout);
                 cardSectionLayout.setLayoutParams(layoutParams);
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) darenSectionLayout.getLayoutParams();
-                layoutParams1.addRule(3, 2131298444);
+                layoutParams1.addRule(3, R.id.cardSectionLayout);
                 darenSectionLayout.setLayoutParams(layoutParams1);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bottomSectionLayout.getLayoutParams();
-                layoutParams2.addRule(3, 2131297629);
+                layoutParams2.addRule(3, R.id.darenSectionLayout);
                 bottomSectionLayout.setLayoutParams(layoutParams2);
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     updateDarenLayout();
                 } else {
-                    floatingButton.setVisibility(8);
+                    floatingButton.setVisibility(View.GONE);
                 }
                 showTasks();
                 showDarenGoods();
@@ -1509,8 +1510,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             messageCount = mineDataModel.messageCount;
             int total = localUnreadCount + messageCount;
             if (total == 0) {
-                messageBadge.setVisibility(8);
-                messageBadgeTwo.setVisibility(8);
+                messageBadge.setVisibility(View.GONE);
+                messageBadgeTwo.setVisibility(View.GONE);
             } else {
                 String countText;
                 if (total > 99) {
@@ -1518,9 +1519,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 } else {
                     countText = "" + total;
                 }
-                messageBadge.setVisibility(0);
+                messageBadge.setVisibility(View.VISIBLE);
                 messageBadge.setText(countText);
-                messageBadgeTwo.setVisibility(0);
+                messageBadgeTwo.setVisibility(View.VISIBLE);
                 messageBadgeTwo.setText(countText);
             }
         }

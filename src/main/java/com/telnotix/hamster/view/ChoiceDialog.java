@@ -20,7 +20,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 	private String payload = "";
 
 	public ChoiceDialog(Context context, int[] viewIds, String payload) {
-		super(context, 2131755542);
+		super(context, R.style.choice_dialog_style_0216);
 		this.context = context;
 		this.viewIds = viewIds;
 		this.payload = payload;

@@ -21,7 +21,7 @@ public class FullWidthDialog extends Dialog implements View.OnClickListener {
 	private int[] viewIds;
 
 	public FullWidthDialog(Context context,int[] viewIds) {
-		super(context, 2131755542);
+		super(context, R.style.choice_dialog_style_0216);
 		this.context = context;
 		this.viewIds=viewIds;
 

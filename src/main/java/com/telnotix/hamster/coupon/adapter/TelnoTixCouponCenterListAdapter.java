@@ -83,7 +83,7 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
         if (view == null) {
 
             //获取ViewHolder
-            view = LayoutInflater.from(context).inflate(2131493255, null);
+            view = LayoutInflater.from(context).inflate(R.layout.telno_tix_coupon_center_list_adapter_layout_0187, null);
             viewHolder = new ViewHolder(view);
             //绑定ViewHolder
             view.setTag(viewHolder);
@@ -141,7 +141,7 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
                     String left = "剩余时间：" + DateUtil.getCountdownPart(hous, 0) + "天" + DateUtil.getCountdownPart(hous, 1)
                             + "时" + DateUtil.getCountdownPart(hous, 2) + "分" + DateUtil.getCountdownPart(hous, 3) + "秒";
                     SpannableString spanStr = new SpannableString(left);
-                    ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(2131099742));
+                    ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
                     // Index 5 skips the five-character "剩余时间：" prefix, so only the numbers are
                     // colored.
                     spanStr.setSpan(span, 5, left.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -167,7 +167,7 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
 
         //是否显示进度条
         if (coupon.getCoupon_type().equals("shopping")) {
-            viewHolder.tvCouponUseNow.setText(2131690931);
+            viewHolder.tvCouponUseNow.setText(R.string.telno_tix_coupon_center_list_adapter_string_05b3);
             viewHolder.tvCouponRemainNum.setVisibility(View.VISIBLE);
             viewHolder.capbCoupon.setVisibility(View.VISIBLE);
             viewHolder.ivCouponStatus.setVisibility(View.INVISIBLE);
@@ -175,13 +175,13 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
             // shown as they are, without "%".
             try {
                 String n_left = coupon.getLeft_percent().length() > 3 ? coupon.getLeft_percent().substring(0, 4) + "%" : coupon.getLeft_percent();
-                viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(2131690483) + "\n" + n_left);
+                viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(R.string.telno_tix_coupon_center_list_adapter_string_03f3) + "\n" + n_left);
             } catch (Exception e) {
             }
             viewHolder.capbCoupon.setCurrentValues(PriceUtil.toFloat(coupon.getLeft_percent()));
         } else {
             if (coupon.getWhether_receive() == 0) {
-                viewHolder.tvCouponUseNow.setText(2131690438);
+                viewHolder.tvCouponUseNow.setText(R.string.telno_tix_coupon_center_list_adapter_string_03c6);
                 viewHolder.tvCouponRemainNum.setVisibility(View.VISIBLE);
                 viewHolder.capbCoupon.setVisibility(View.VISIBLE);
                 viewHolder.ivCouponStatus.setVisibility(View.INVISIBLE);
@@ -189,10 +189,10 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
                 // shows "33.3%"; shorter ones are shown as they are, without "%".
                 if (coupon.getLeft_percent().length() > 3) {
                     String n_left = coupon.getLeft_percent().substring(0, 4);
-                    viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(2131690483) + "\n" + n_left + "%");
+                    viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(R.string.telno_tix_coupon_center_list_adapter_string_03f3) + "\n" + n_left + "%");
                 } else {
                     String n_left = coupon.getLeft_percent();
-                    viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(2131690483) + "\n" + n_left);
+                    viewHolder.tvCouponRemainNum.setText(this.context.getResources().getString(R.string.telno_tix_coupon_center_list_adapter_string_03f3) + "\n" + n_left);
                 }
                 String coupoo = "coupoo==" + coupon.getLeft_percent();
                 viewHolder.capbCoupon.setCurrentValues(PriceUtil.toFloat(coupon.getLeft_percent()));
@@ -202,7 +202,7 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
                 viewHolder.tvCouponRemainNum.setVisibility(View.INVISIBLE);
                 viewHolder.capbCoupon.setVisibility(View.INVISIBLE);
                 viewHolder.ivCouponStatus.setVisibility(View.VISIBLE);
-                viewHolder.tvCouponUseNow.setText(2131690931);
+                viewHolder.tvCouponUseNow.setText(R.string.telno_tix_coupon_center_list_adapter_string_05b3);
             }
         }
 

@@ -65,7 +65,7 @@ public class TelnoTixCouponDisableListAdapter extends BaseAdapter {
         if (view == null) {
 
             //获取ViewHolder
-            view = LayoutInflater.from(context).inflate(2131493256, null);
+            view = LayoutInflater.from(context).inflate(R.layout.telno_tix_coupon_disable_list_adapter_layout_0188, null);
             viewHolder = new ViewHolder(view);
             //绑定ViewHolder
             view.setTag(viewHolder);
@@ -84,14 +84,14 @@ public class TelnoTixCouponDisableListAdapter extends BaseAdapter {
         // state.
         switch (status) {
             case "expired":
-                viewHolder.ivCouponStatus.setImageResource(2131231188);
+                viewHolder.ivCouponStatus.setImageResource(R.drawable.icon_coupon_over_limit);
                 viewHolder.ivCouponStatus.setVisibility(View.VISIBLE);
-                viewHolder.tvCouponUseNow.setText(2131689784);
+                viewHolder.tvCouponUseNow.setText(R.string.telno_tix_coupon_disable_list_adapter_string_0138);
                 break;
             case "used":
-                viewHolder.ivCouponStatus.setImageResource(2131231193);
+                viewHolder.ivCouponStatus.setImageResource(R.drawable.icon_coupon_used);
                 viewHolder.ivCouponStatus.setVisibility(View.VISIBLE);
-                viewHolder.tvCouponUseNow.setText(2131689793);
+                viewHolder.tvCouponUseNow.setText(R.string.telno_tix_coupon_disable_list_adapter_string_0141);
                 break;
             default:
                 viewHolder.ivCouponStatus.setVisibility(View.GONE);

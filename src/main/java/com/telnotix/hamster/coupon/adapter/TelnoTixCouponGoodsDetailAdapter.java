@@ -62,7 +62,7 @@ public class TelnoTixCouponGoodsDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 		    // Inflating with a null parent means layout params from the row root are ignored; the
 		    // lint warning is suppressed for that.
-		    convertView = LayoutInflater.from(context).inflate(2131493257, null);
+		    convertView = LayoutInflater.from(context).inflate(R.layout.telno_tix_coupon_goods_detail_adapter_layout_0189, null);
 		    holder = new ViewHolder(convertView);
 		    convertView.setTag(holder);
 		} else {

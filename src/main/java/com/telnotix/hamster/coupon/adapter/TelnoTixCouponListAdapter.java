@@ -62,7 +62,7 @@ public class TelnoTixCouponListAdapter extends BaseAdapter {
 		if (convertView == null) {
 		    // Inflating with a null parent drops the root layout params; the lint warning is
 		    // suppressed for that.
-		    convertView = LayoutInflater.from(context).inflate(2131493258, null);
+		    convertView = LayoutInflater.from(context).inflate(R.layout.telno_tix_coupon_list_adapter_layout_018a, null);
 		    holder = new ViewHolder(convertView);
 		    convertView.setTag(holder);
 		} else {
@@ -106,22 +106,22 @@ public class TelnoTixCouponListAdapter extends BaseAdapter {
 		if(item.getCoupon_start() == 0){
 			holder.llCouponUseNow.setEnabled(false);
 
-            holder.tvCouponAccountUnit.setTextColor(context.getResources().getColor(2131099846));
-            holder.tvCouponAccount.setTextColor(context.getResources().getColor(2131099846));
-            holder.tvCouponType.setTextColor(context.getResources().getColor(2131099846));
-            holder.tvCouponAvailableGoodsrange.setTextColor(context.getResources().getColor(2131099846));
-            holder.tvCouponTypeExplain.setTextColor(context.getResources().getColor(2131099846));
-            holder.llCouponUseNow.setBackgroundColor(context.getResources().getColor(2131099650));
+            holder.tvCouponAccountUnit.setTextColor(context.getResources().getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+            holder.tvCouponAccount.setTextColor(context.getResources().getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+            holder.tvCouponType.setTextColor(context.getResources().getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+            holder.tvCouponAvailableGoodsrange.setTextColor(context.getResources().getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+            holder.tvCouponTypeExplain.setTextColor(context.getResources().getColor(R.color.telno_tix_new_payment_adapter_color_00c6));
+            holder.llCouponUseNow.setBackgroundColor(context.getResources().getColor(R.color.telno_tix_change_password_activity_color_0002));
 		}
 		else{
 			holder.llCouponUseNow.setEnabled(true);
 
-            holder.tvCouponAccountUnit.setTextColor(context.getResources().getColor(2131099742));
-            holder.tvCouponAccount.setTextColor(context.getResources().getColor(2131099742));
-            holder.tvCouponType.setTextColor(context.getResources().getColor(2131099742));
-            holder.tvCouponAvailableGoodsrange.setTextColor(context.getResources().getColor(2131099742));
-            holder.tvCouponTypeExplain.setTextColor(context.getResources().getColor(2131099742));
-            holder.llCouponUseNow.setBackgroundColor(context.getResources().getColor(2131099742));
+            holder.tvCouponAccountUnit.setTextColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
+            holder.tvCouponAccount.setTextColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
+            holder.tvCouponType.setTextColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
+            holder.tvCouponAvailableGoodsrange.setTextColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
+            holder.tvCouponTypeExplain.setTextColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
+            holder.llCouponUseNow.setBackgroundColor(context.getResources().getColor(R.color.telno_tix_coupon_center_list_adapter_color_005e));
 		}
 		
 		// A new listener is set on every bind so the captured position matches the item shown; it

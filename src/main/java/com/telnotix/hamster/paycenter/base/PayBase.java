@@ -21,8 +21,8 @@ public abstract class PayBase<T extends PayMarker> implements TelnoTixOnPaySucce
         this.payMessage = activity.getResources().getString(R.string.pay_dialog_msg);
         this.payButtonText = activity.getResources().getString(R.string.go_to_pay);
         // These two results are discarded. The lines only look the strings up.
-        activity.getResources().getString(2131690345);
-        activity.getResources().getString(2131690356);
+        activity.getResources().getString(R.string.pay_base_string_0369);
+        activity.getResources().getString(R.string.pay_base_string_0374);
     }
 
 }

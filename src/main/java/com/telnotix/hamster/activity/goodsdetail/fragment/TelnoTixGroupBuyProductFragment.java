@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.network.AddressListRequest;
 import com.telnotix.component.network.BonusRequest;
 import com.telnotix.component.network.CartCreateRequest;
@@ -347,8 +348,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     private int getDescriptionHeight() {
         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 
-        int bWidth = (int) getResources().getDimension(2131165763);
-        int tabHeight = (int) getResources().getDimension(2131165746);
+        int bWidth = (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_b_width);
+        int tabHeight = (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_tab_height);
 
         DebugLog.logDebug("screemHeight:  " + screenHeight + "   getGoodsDesHeight:  " + (screenHeight - bWidth * 2 - tabHeight - getStatusBarHeight()));
 
@@ -403,8 +404,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                 groupPriceText.setText(price + "");
                 currentPriceText.setText(PriceUtil.formatPriceDisplay(price + ""));
 
-                originalPriceText.setText(resources.getString(2131690318) + PriceUtil.formatPriceDisplay(price2 + ""));
-                marketPriceText.setText(resources.getString(2131690318) + PriceUtil.formatPriceDisplay(price2 + ""));
+                originalPriceText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_034e) + PriceUtil.formatPriceDisplay(price2 + ""));
+                marketPriceText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_034e) + PriceUtil.formatPriceDisplay(price2 + ""));
                 specText.setText(getSpecText());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -522,16 +523,16 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     private void bindMerchantViews() {
-        merchantInfoLayout = (LinearLayout) merchantView.findViewById(2131298623);
-        merchantLogo = (ImageView) merchantView.findViewById(2131298627);
-        merchantName = (TextView) merchantView.findViewById(2131298628);
-        followerText = (TextView) merchantView.findViewById(2131296619);
-        commentText = (TextView) merchantView.findViewById(2131298621);
-        serviceCommentText = (TextView) merchantView.findViewById(2131298629);
-        deliveryCommentText = (TextView) merchantView.findViewById(2131298631);
-        shopLayout = (LinearLayout) merchantView.findViewById(2131296922);
+        merchantInfoLayout = (LinearLayout) merchantView.findViewById(R.id.merchantInfoLayout);
+        merchantLogo = (ImageView) merchantView.findViewById(R.id.merchantLogo);
+        merchantName = (TextView) merchantView.findViewById(R.id.merchantName);
+        followerText = (TextView) merchantView.findViewById(R.id.collected_num);
+        commentText = (TextView) merchantView.findViewById(R.id.commentText);
+        serviceCommentText = (TextView) merchantView.findViewById(R.id.serviceCommentText);
+        deliveryCommentText = (TextView) merchantView.findViewById(R.id.deliveryCommentText);
+        shopLayout = (LinearLayout) merchantView.findViewById(R.id.shopLayout);
 
-        ImageView iconImage = (ImageView) merchantView.findViewById(2131296921);
+        ImageView iconImage = (ImageView) merchantView.findViewById(R.id.iconImage);
         iconImage.setColorFilter(Color.parseColor("#FFFFFF"));
         shopLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -576,23 +577,23 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     private void initHelpDialog() {
-        promotePriceText = (TextView) headerView.findViewById(2131299813);
-        wishDiscountText = (TextView) headerView.findViewById(2131299546);
-        wishShopPriceText = (TextView) headerView.findViewById(2131297958);
-        wishHelpLayout = (LinearLayout) headerView.findViewById(2131297733);
-        wishInfoLayout = (LinearLayout) headerView.findViewById(2131297727);
-        wishBannerLayout = (LinearLayout) headerView.findViewById(2131299814);
+        promotePriceText = (TextView) headerView.findViewById(R.id.promotePriceText);
+        wishDiscountText = (TextView) headerView.findViewById(R.id.wishDiscountText);
+        wishShopPriceText = (TextView) headerView.findViewById(R.id.wishShopPriceText);
+        wishHelpLayout = (LinearLayout) headerView.findViewById(R.id.wishHelpLayout);
+        wishInfoLayout = (LinearLayout) headerView.findViewById(R.id.wishInfoLayout);
+        wishBannerLayout = (LinearLayout) headerView.findViewById(R.id.wishBannerLayout);
 
         wishHelpLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                tipDialog = new TipDialog(activity, new int[]{2131297349, 2131299241});
+                tipDialog = new TipDialog(activity, new int[]{R.id.closeButton, R.id.descText});
 
-                View rootView = LayoutInflater.from(activity).inflate(2131493192, null);
-                TextView titleText = (TextView) rootView.findViewById(2131299502);
-                ImageView closeImage = (ImageView) rootView.findViewById(2131297349);
-                TextView msgText = (TextView) rootView.findViewById(2131299241);
+                View rootView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_group_buy_product_fragment_layout_0148, null);
+                TextView titleText = (TextView) rootView.findViewById(R.id.titleText);
+                ImageView closeImage = (ImageView) rootView.findViewById(R.id.closeButton);
+                TextView msgText = (TextView) rootView.findViewById(R.id.descText);
                 titleText.setText("关于许愿价");
                 msgText.setText("许愿价是指分享该商品到微信好友/群或朋友圈。按照对应许愿商品需助力人数，分享未注册过平台的用户产生对应助力次数即可以许愿价购买该商品。");
 
@@ -868,7 +869,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             TelnoTix_MERCHANTINFO merchant = goodsRequest.merchantInfo;
             ImageLoader.getInstance().displayImage(merchant.getSeller_logo(), merchantLogo);
             merchantName.setText(merchant.getSeller_name());
-            followerText.setText("(" + merchant.getFollower() + getResources().getString(2131689930) + ")");
+            followerText.setText("(" + merchant.getFollower() + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_01ca) + ")");
             commentText.setText(merchant.getComment());
             serviceCommentText.setText(merchant.getComment_server());
             deliveryCommentText.setText(merchant.getComment_delivery());
@@ -892,15 +893,15 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             commentEmptyView.setVisibility(View.GONE);
             return;
         }
-        commentCountText.setText("(" + commentRequest.totalCount + resources.getString(2131689994) + ")");
+        commentCountText.setText("(" + commentRequest.totalCount + resources.getString(R.string.telno_tix_group_buy_product_fragment_string_020a) + ")");
         // 好评率
         int rate = (int) ((float) commentRequest.goodCount / commentRequest.totalCount * 100.0F);
-        Spanned spanned = Html.fromHtml(activity.getResources().getString(2131689752) + "<font color=#d8261b>" + rate
+        Spanned spanned = Html.fromHtml(activity.getResources().getString(R.string.telno_tix_group_buy_product_fragment_spanned) + "<font color=#d8261b>" + rate
                 + "%</font><font color=#333333></font>");
         commentRateText.setText(spanned);
         commentEmptyView.setVisibility(View.GONE);
         for (int i = 0; i < count; i++) {
-            TelnoTixGoodsCommetView commentView = (TelnoTixGoodsCommetView) LayoutInflater.from(activity).inflate(2131493180, null);
+            TelnoTixGoodsCommetView commentView = (TelnoTixGoodsCommetView) LayoutInflater.from(activity).inflate(R.layout.telno_tix_group_buy_product_fragment_comment_view, null);
             commentView.bindData(commentRequest.commentList.get(i));
             if (i != 0 && count != 1) {
                 commentView.setDivliverVisible(View.VISIBLE);
@@ -990,7 +991,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
         userPrefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         prefsEditor = userPrefs.edit();
-        rootView = inflater.inflate(2131493156, null);
+        rootView = inflater.inflate(R.layout.telno_tix_group_buy_product_fragment_layout_0124, null);
         ImageLoaderHelper.getInstance(getActivity());
 
         shopConfigRequest = new ConfigRequest(getActivity());
@@ -1005,7 +1006,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
         initRequests();
 
-        FrameLayout searchEditFrameLayout = (FrameLayout) rootView.findViewById(2131296945);
+        FrameLayout searchEditFrameLayout = (FrameLayout) rootView.findViewById(R.id.searchEditFrameLayout);
         searchEditFrameLayout.setFocusable(true);
         searchEditFrameLayout.setFocusableInTouchMode(true);
         searchEditFrameLayout.requestFocus();
@@ -1176,7 +1177,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
         } else if (requestCode == 10019) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String followCount = data.getStringExtra("collect_num");
-                followerText.setText("(" + followCount + getResources().getString(2131689930) + ")");
+                followerText.setText("(" + followCount + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_01ca) + ")");
             }
         } else if (requestCode == 2) {
             // The area picker answers with request code 2. Its result is saved to both preference
@@ -1234,19 +1235,19 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296621:
-            case 2131297067: {
+            case R.id.commentView_all:
+            case R.id.commentEntryLayout: {
                 Intent intent = new Intent(getActivity(), TelnoTix_GoodsDetailCommentActivity.class);
                 intent.putExtra("goods_id", goodsId);
                 startActivity(intent);
                 break;
             }
-            case 2131297070:
-                tabSecondTitle.setTextColor(getResources().getColor(2131099902));
+            case R.id.tabFirstLayout:
+                tabSecondTitle.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00fe));
                 tabSecondIndicator.setVisibility(View.GONE);
 
-                tabFirstTitle.setTextColor(getResources().getColor(2131099849));
-                tabFirstIndicator.setBackgroundResource(2131099849);
+                tabFirstTitle.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00c9));
+                tabFirstIndicator.setBackgroundResource(R.color.telno_tix_group_buy_product_fragment_color_00c9);
 
                 tabFirstIndicator.setVisibility(View.VISIBLE);
                 propertyFlow.setVisibility(View.GONE);
@@ -1259,13 +1260,13 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                 }
                 recommendLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131297093:
-                tabSecondTitle.setTextColor(getResources().getColor(2131099849));
+            case R.id.tabSecondLayout:
+                tabSecondTitle.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00c9));
 
-                tabSecondIndicator.setBackgroundResource(2131099849);
+                tabSecondIndicator.setBackgroundResource(R.color.telno_tix_group_buy_product_fragment_color_00c9);
                 tabSecondIndicator.setVisibility(View.VISIBLE);
 
-                tabFirstTitle.setTextColor(getResources().getColor(2131099902));
+                tabFirstTitle.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00fe));
 
                 tabFirstIndicator.setVisibility(View.GONE);
                 propertyFlow.setVisibility(View.VISIBLE);
@@ -1277,7 +1278,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                 }
                 recommendLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131297106:
+            case R.id.couponLayout:
                 showCouponDialog();
                 break;
             default:
@@ -1322,8 +1323,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                 groupPriceText.setText(event.getPrice());
                 currentPriceText.setText(PriceUtil.formatPriceDisplay(event.getPrice()));
 
-                originalPriceText.setText(resources.getString(2131690318) + PriceUtil.formatPriceDisplay(event.getOriginalPrice()));
-                marketPriceText.setText(resources.getString(2131690318) + PriceUtil.formatPriceDisplay(event.getOriginalPrice()));
+                originalPriceText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_034e) + PriceUtil.formatPriceDisplay(event.getOriginalPrice()));
+                marketPriceText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_034e) + PriceUtil.formatPriceDisplay(event.getOriginalPrice()));
                 specText.setText(getSpecText());
 
                 if (isGroupBuy && !TextUtils.isEmpty(event.getPrice()) && !TextUtils.isEmpty(event.getOriginalPrice())) {
@@ -1355,20 +1356,20 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
         } else if ("user/collect/create".equals(statusCode)) {
             if (status.getSucceed() == 1) {
-                activity.collectButton.setImageResource(2131231315);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_btn);
                 isCollected = true;
                 EventBus.getDefault().post(new EventMessage2("userinfo_refresh"));
-                MessageToast mToast = new MessageToast(getActivity(), 2131689739);
+                MessageToast mToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_010b);
                 mToast.setGravity(Gravity.CENTER);
                 mToast.showToast();
             } else {
                 if (status.getError_code() == 13) {
-                    String errorStr = getResources().getString(2131690886);
+                    String errorStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str);
                     MessageToast mToast = new MessageToast(getActivity(), errorStr);
                     mToast.setGravity(Gravity.CENTER);
                     mToast.showToast();
                 } else if (status.getError_code() == 10007) {
-                    String errorStr = getResources().getString(2131689738);
+                    String errorStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_2);
                     MessageToast mToast = new MessageToast(getActivity(), errorStr);
                     mToast.setGravity(Gravity.CENTER);
                     mToast.showToast();
@@ -1376,10 +1377,10 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             }
         } else if ("user/collect/delete".equals(statusCode)) {
             if (status.getSucceed() == 1) {
-                activity.collectButton.setImageResource(2131231316);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_disabled_btn);
                 isCollected = false;
                 EventBus.getDefault().post(new EventMessage2("userinfo_refresh"));
-                MessageToast mToast = new MessageToast(getActivity(), 2131689823);
+                MessageToast mToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_015f);
                 mToast.setGravity(Gravity.CENTER);
                 mToast.showToast();
             }
@@ -1631,9 +1632,9 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                 taxText.setText("税费：预估" + goodsRequest.goods.getEstimate_tax());
             }
 
-            salesLabel1.setText(resources.getString(2131690737) + "："
+            salesLabel1.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_04f1) + "："
                     + goodsRequest.goods.getSales_volume());
-            salesLabel2.setText(resources.getString(2131690737) + "："
+            salesLabel2.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_04f1) + "："
                     + goodsRequest.goods.getSales_volume());
             DebugLog.logDebug("rec_type" + recType);
 
@@ -1677,7 +1678,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                         PriceUtil.parseFloatPrice(goodsRequest.goods.getGive_integral()) != 0) {
                     TelnoTix_FAVOUR favour = new TelnoTix_FAVOUR();
                     favour.setType_label("送");
-                    favour.setName(goodsRequest.goods.getGive_integral() + getResources().getString(2131689595));
+                    favour.setName(goodsRequest.goods.getGive_integral() + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_007b));
                     goodsRequest.goods.getFavours().add(0, favour);
                 }
             }
@@ -1712,10 +1713,10 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             if (goodsRequest.goods.getCollected() == 0) {
                 isCollected = false;
-                activity.collectButton.setImageResource(2131231316);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_disabled_btn);
             } else {
                 isCollected = true;
-                activity.collectButton.setImageResource(2131231315);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_btn);
             }
 
             // Comments and the banner are loaded only on a normal load. A reload after login skips
@@ -1797,7 +1798,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                         addressRequest.getAddressList(false);
                     }
                 } else {
-                    MessageToast mToast = new MessageToast(getActivity(), 2131689542);
+                    MessageToast mToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_0046);
                     mToast.setGravity(Gravity.CENTER);
                     mToast.showToast();
                 }
@@ -1835,8 +1836,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                     goBalance(inviteCode);
                 } else {
 
-                    String str = getResources().getString(2131690376);
-                    String title = getResources().getString(2131689547);
+                    String str = getResources().getString(R.string.telno_tix_group_buy_product_fragment_str);
+                    String title = getResources().getString(R.string.telno_tix_group_buy_product_fragment_title);
                     final ConfirmDialog dialog = new ConfirmDialog(getActivity(), str, title);
                     dialog.setStyle(2);
                     dialog.setLeftClickListener(new View.OnClickListener() {
@@ -1871,7 +1872,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
         } else if ("receive/coupon".equals(statusCode)) {
             if (status.getSucceed() == 1) {
-                CouponReceivedToast ct = new CouponReceivedToast(getActivity(), 2131689999);
+                CouponReceivedToast ct = new CouponReceivedToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_020f);
                 ct.setPosition(1, 0, 100);
                 ct.showToast();
 
@@ -2015,7 +2016,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     public String getSpecText() {
         String o = "";
         String q = "";
-        String specialValue = getResources().getString(2131690255);
+        String specialValue = getResources().getString(R.string.telno_tix_group_buy_product_fragment_special_value);
 
         boolean hasSelected = false;
 
@@ -2149,7 +2150,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     private void selectTab(String key) {
         // Both tabs hide the description. The second tab shows it only when the goods have no
         // properties.
-        ColorStateList csl = this.getResources().getColorStateList(2131099777);
+        ColorStateList csl = this.getResources().getColorStateList(R.color.telno_tix_group_buy_product_fragment_csl);
 
         if ("one".equals(key)) {
             tabOneText.setTextColor(Color.RED);
@@ -2172,24 +2173,24 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     private void initCommentLayout(View view) {
-        commentListLayout = (LinearLayout) view.findViewById(2131296622);
+        commentListLayout = (LinearLayout) view.findViewById(R.id.commentView_in);
     }
 
     private void initTeamViews(View view) {
-        promoteNumberText = (TextView) headerView.findViewById(2131297134);
-        shopPriceText = (TextView) headerView.findViewById(2131297955);
-        teamDiscountText = (TextView) headerView.findViewById(2131299307);
+        promoteNumberText = (TextView) headerView.findViewById(R.id.promoteNumberText);
+        shopPriceText = (TextView) headerView.findViewById(R.id.shopPriceText);
+        teamDiscountText = (TextView) headerView.findViewById(R.id.teamDiscountText);
 
-        inviteLayout = (LinearLayout) headerView.findViewById(2131297659);
-        teamCountText = (TextView) headerView.findViewById(2131299550);
-        groupBuyLayout = (LinearLayout) headerView.findViewById(2131297633);
-        teamOpenList = (TelnoTixMyListView) headerView.findViewById(2131298094);
-        teamListLayout = (LinearLayout) headerView.findViewById(2131297634);
-        teamOpenText = (TextView) headerView.findViewById(2131299411);
-        teamCountLayout = (LinearLayout) headerView.findViewById(2131297136);
-        groupBuyCountDown = (TelnoTixCountDownGroupBuyView) headerView.findViewById(2131297135);
+        inviteLayout = (LinearLayout) headerView.findViewById(R.id.inviteLayout);
+        teamCountText = (TextView) headerView.findViewById(R.id.teamCountText);
+        groupBuyLayout = (LinearLayout) headerView.findViewById(R.id.groupBuyLayout);
+        teamOpenList = (TelnoTixMyListView) headerView.findViewById(R.id.teamOpenList);
+        teamListLayout = (LinearLayout) headerView.findViewById(R.id.teamListLayout);
+        teamOpenText = (TextView) headerView.findViewById(R.id.teamOpenText);
+        teamCountLayout = (LinearLayout) headerView.findViewById(R.id.teamCountLayout);
+        groupBuyCountDown = (TelnoTixCountDownGroupBuyView) headerView.findViewById(R.id.groupBuyCountDown);
 
-        realnameLayout = (LinearLayout) headerView.findViewById(2131297656);
+        realnameLayout = (LinearLayout) headerView.findViewById(R.id.realnameLayout);
 
         groupBuyCountDown.setHandler(refreshHandler);
 
@@ -2197,12 +2198,12 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             @Override
             public void onClick(View view) {
-                teamDialog = new PromptDialog(activity, new int[]{2131297334});
+                teamDialog = new PromptDialog(activity, new int[]{R.id.backButton_2});
 
-                View view1 = LayoutInflater.from(activity).inflate(2131493349, null);
-                ImageView cancelButton = (ImageView) view1.findViewById(2131297334);
+                View view1 = LayoutInflater.from(activity).inflate(R.layout.telno_tix_group_buy_product_fragment_view1, null);
+                ImageView cancelButton = (ImageView) view1.findViewById(R.id.backButton_2);
 
-                ListView teamOpenList = (TelnoTixMyListView) view1.findViewById(2131297755);
+                ListView teamOpenList = (TelnoTixMyListView) view1.findViewById(R.id.teamOpenList_2);
 
                 TelnoTix_TEAMOPENLISTBEAN teamOpenBean = goodsRequest.teamOpenBean;
                 if (teamOpenBean != null && teamOpenBean.getData() != null && goodsRequest.teamOpenBean.getData().size() > 0) {
@@ -2223,12 +2224,12 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
             @Override
             public void onClick(View view) {
-                tipDialog = new TipDialog(activity, new int[]{2131297349, 2131299241});
+                tipDialog = new TipDialog(activity, new int[]{R.id.closeButton, R.id.descText});
 
-                View rootView = LayoutInflater.from(activity).inflate(2131493192, null);
-                ImageView closeImage = (ImageView) rootView.findViewById(2131297349);
-                TextView msgText = (TextView) rootView.findViewById(2131299241);
-                ((TextView) rootView.findViewById(2131299502)).setText("邀新团须知");
+                View rootView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_group_buy_product_fragment_layout_0148, null);
+                ImageView closeImage = (ImageView) rootView.findViewById(R.id.closeButton);
+                TextView msgText = (TextView) rootView.findViewById(R.id.descText);
+                ((TextView) rootView.findViewById(R.id.titleText)).setText("邀新团须知");
                 msgText.setText("邀新团是指平台用户支付发起" + goodsRequest.goods.getTeam_num() + "人邀新团后，分享给未注册过平台的会员进行支付成团。");
 
                 tipDialog.setContentView(rootView);
@@ -2244,7 +2245,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     private void initScroll(View view) {
         GoodsDetailMarker marker = (GoodsDetailMarker) getActivity();
 
-        mainScroll = (ScrollView) view.findViewById(2131297022);
+        mainScroll = (ScrollView) view.findViewById(R.id.mainScroll);
         // Above 150 px of scroll the top bar is shown. The anchor panels switch at the same
         // offsets that scrollToDetail and scrollToComment use, 300 and 500.
         mainScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -2281,7 +2282,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
      * 详情
      */
     private void initDetailViews(View view) {
-        specSelectLayout = (RelativeLayout) view.findViewById(2131298447);
+        specSelectLayout = (RelativeLayout) view.findViewById(R.id.specSelectLayout);
         specSelectLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2298,38 +2299,38 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             }
         });
 
-        TextView addText = (TextView) view.findViewById(2131299545);
-        giveGiftLayout = (LinearLayout) view.findViewById(2131297589);
-        hiddenLayout = (LinearLayout) view.findViewById(2131297588);
-        imageContainer = (LinearLayout) view.findViewById(2131297666);
+        TextView addText = (TextView) view.findViewById(R.id.addText);
+        giveGiftLayout = (LinearLayout) view.findViewById(R.id.giveGiftLayout);
+        hiddenLayout = (LinearLayout) view.findViewById(R.id.hiddenLayout);
+        imageContainer = (LinearLayout) view.findViewById(R.id.imageContainer);
         // Three thumbnails across the shorter screen side, with four gaps. For example, 1080 minus
         // 4×16 equals 1016, and 1016/3 gives 338.
-        imageSize = (getScreenMinSide() - (int) getResources().getDimension(2131165407) * 4) / 3;
+        imageSize = (getScreenMinSide() - (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00df) * 4) / 3;
 
-        commentSection = (LinearLayout) view.findViewById(2131297609);
-        detailSection = (LinearLayout) view.findViewById(2131297730);
+        commentSection = (LinearLayout) view.findViewById(R.id.commentSection);
+        detailSection = (LinearLayout) view.findViewById(R.id.detailSection);
 
-        buyButtonLayout = (LinearLayout) view.findViewById(2131297593);
-        specSummaryText = (TextView) view.findViewById(2131299123);
-        taxLayout = (LinearLayout) view.findViewById(2131297683);
-        serviceLayout = (LinearLayout) view.findViewById(2131297678);
-        weixinText = (TextView) view.findViewById(2131299543);
+        buyButtonLayout = (LinearLayout) view.findViewById(R.id.buyButtonLayout);
+        specSummaryText = (TextView) view.findViewById(R.id.specSummaryText);
+        taxLayout = (LinearLayout) view.findViewById(R.id.taxLayout);
+        serviceLayout = (LinearLayout) view.findViewById(R.id.serviceLayout);
+        weixinText = (TextView) view.findViewById(R.id.weixinText);
 
-        taxStrikeText = (TextView) view.findViewById(2131299544);
-        spikeEndText = (TextView) view.findViewById(2131299506);
-        TextView spikeEndText2 = (TextView) view.findViewById(2131299507);
+        taxStrikeText = (TextView) view.findViewById(R.id.taxStrikeText);
+        spikeEndText = (TextView) view.findViewById(R.id.spikeEndText);
+        TextView spikeEndText2 = (TextView) view.findViewById(R.id.spikeEndText2);
 
-        countdownContainer = (LinearLayout) view.findViewById(2131297654);
+        countdownContainer = (LinearLayout) view.findViewById(R.id.countdownContainer);
 
-        newUserTag = (TextView) view.findViewById(2131299549);
+        newUserTag = (TextView) view.findViewById(R.id.newUserTag);
 
-        shortTipLayout = (LinearLayout) view.findViewById(2131297681);
-        tipsLayout = (LinearLayout) view.findViewById(2131299293);
-        tipTitleText = (TextView) view.findViewById(2131299294);
-        tipShortText = (TextView) view.findViewById(2131299292);
-        TextView tipShowAppText = (TextView) view.findViewById(2131299291);
+        shortTipLayout = (LinearLayout) view.findViewById(R.id.shortTipLayout);
+        tipsLayout = (LinearLayout) view.findViewById(R.id.tipsLayout);
+        tipTitleText = (TextView) view.findViewById(R.id.tipTitleText);
+        tipShortText = (TextView) view.findViewById(R.id.tipShortText);
+        TextView tipShowAppText = (TextView) view.findViewById(R.id.tipShowAppText);
 
-        tipsSwitcher = (MyGoodsDetailRelativeSwitcherView) view.findViewById(2131298895);
+        tipsSwitcher = (MyGoodsDetailRelativeSwitcherView) view.findViewById(R.id.tipsSwitcher);
 
         // 微信号部分可点击复制
         String desc = "示例优选店官网微信：" + shopConfig.getKefu_weixin() + "（点击复制），添加好友入群获得专属服务，还有粉丝群专享福利等你来哦";
@@ -2403,91 +2404,91 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     void initBannerViews(View view) {
-        headerView = view.findViewById(2131298262);
+        headerView = view.findViewById(R.id.headerView);
 
-        LinearLayout photoLayout = (LinearLayout) view.findViewById(2131297618);
-        photoBanner = (TelnoTixBannerView) headerView.findViewById(2131296729);
+        LinearLayout photoLayout = (LinearLayout) view.findViewById(R.id.photoLayout);
+        photoBanner = (TelnoTixBannerView) headerView.findViewById(R.id.detail_banner);
 
         ViewGroup.LayoutParams bh = photoBanner.getLayoutParams();
         // The banner is made square, sized to the shorter side of the screen.
         bh.height = getScreenMinSide();
         bh.width = getScreenMinSide();
 
-        wishBadgeImage = (ImageView) headerView.findViewById(2131297408);
+        wishBadgeImage = (ImageView) headerView.findViewById(R.id.wishBadgeImage);
 
-        salesLabel1 = (TextView) headerView.findViewById(2131298544);
-        salesLabel2 = (TextView) headerView.findViewById(2131297099);
-        nameText = (TextView) headerView.findViewById(2131296989);
-        plainPriceLayout = headerView.findViewById(2131298334);
+        salesLabel1 = (TextView) headerView.findViewById(R.id.salesLabel1);
+        salesLabel2 = (TextView) headerView.findViewById(R.id.salesLabel2);
+        nameText = (TextView) headerView.findViewById(R.id.nameText);
+        plainPriceLayout = headerView.findViewById(R.id.plainPriceLayout);
 
-        groupPriceText = (TextView) headerView.findViewById(2131298358);
+        groupPriceText = (TextView) headerView.findViewById(R.id.groupPriceText);
 
-        originalPriceText = (TextView) headerView.findViewById(2131297954);
-        taxText = (TextView) headerView.findViewById(2131297102);
+        originalPriceText = (TextView) headerView.findViewById(R.id.originalPriceText);
+        taxText = (TextView) headerView.findViewById(R.id.taxText);
 
-        currentPriceText = (TextView) headerView.findViewById(2131298359);
-        marketPriceText = (TextView) headerView.findViewById(2131297956);
+        currentPriceText = (TextView) headerView.findViewById(R.id.currentPriceText);
+        marketPriceText = (TextView) headerView.findViewById(R.id.marketPriceText);
         marketPriceText.getPaint().setAntiAlias(true); // 抗锯齿
         marketPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
         originalPriceText.getPaint().setAntiAlias(true); // 抗锯齿
         originalPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        couponLayout = (LinearLayout) headerView.findViewById(2131297106);
+        couponLayout = (LinearLayout) headerView.findViewById(R.id.couponLayout);
         couponLayout.setOnClickListener(this);
-        couponText = (TextView) headerView.findViewById(2131299208);
+        couponText = (TextView) headerView.findViewById(R.id.couponText);
 
-        savingLayout = (LinearLayout) headerView.findViewById(2131297839);
-        savingText = (TextView) headerView.findViewById(2131299370);
+        savingLayout = (LinearLayout) headerView.findViewById(R.id.savingLayout);
+        savingText = (TextView) headerView.findViewById(R.id.savingText);
 
-        specLinkLayout = (LinearLayout) headerView.findViewById(2131296991);
-        specText = (TextView) headerView.findViewById(2131298842);
-        countText = (TextView) headerView.findViewById(2131296990);
+        specLinkLayout = (LinearLayout) headerView.findViewById(R.id.specLinkLayout);
+        specText = (TextView) headerView.findViewById(R.id.specText);
+        countText = (TextView) headerView.findViewById(R.id.countText);
 
         specText.setSingleLine(false);
 
         specLinkLayout.setOnClickListener(this);
 
-        commentCountLayout = (LinearLayout) headerView.findViewById(2131297811);//评论
-        commentEntryLayout = (LinearLayout) headerView.findViewById(2131297067);
-        commentCountText = (TextView) headerView.findViewById(2131297021);
+        commentCountLayout = (LinearLayout) headerView.findViewById(R.id.commentCountLayout);//评论
+        commentEntryLayout = (LinearLayout) headerView.findViewById(R.id.commentEntryLayout);
+        commentCountText = (TextView) headerView.findViewById(R.id.commentCountText);
 
-        commentRateText = (TextView) headerView.findViewById(2131298329);
-        headerView.findViewById(2131296621).setOnClickListener(this);
+        commentRateText = (TextView) headerView.findViewById(R.id.commentRateText);
+        headerView.findViewById(R.id.commentView_all).setOnClickListener(this);
         commentEntryLayout.setOnClickListener(this);
-        commentEmptyView = headerView.findViewById(2131297162);
+        commentEmptyView = headerView.findViewById(R.id.commentEmptyView);
     }
 
     void initPropertyViews(View view) {
-        propertyFlow = (TelnoTixFlowLayout) view.findViewById(2131297110);
-        emptyView = view.findViewById(2131297111);
+        propertyFlow = (TelnoTixFlowLayout) view.findViewById(R.id.propertyFlow);
+        emptyView = view.findViewById(R.id.emptyView_2);
         emptyView.setVisibility(View.GONE);
 
-        recommendLayout = (LinearLayout) view.findViewById(2131297108);
+        recommendLayout = (LinearLayout) view.findViewById(R.id.recommendLayout);
     }
 
     void initCountdownViews(View view) {
-        countdownLayout = headerView.findViewById(2131298362);
+        countdownLayout = headerView.findViewById(R.id.countdownLayout);
         countdownLayout.setVisibility(View.GONE);
         plainPriceLayout.setVisibility(View.VISIBLE);
 
-        countDown = (TelnoTixCountDownView) headerView.findViewById(2131298361);
+        countDown = (TelnoTixCountDownView) headerView.findViewById(R.id.countDown);
         countDown.setHandler(refreshHandler);
     }
 
     public void initListViews(View view) {
-        propertyListView = (ListView) view.findViewById(2131298365);
+        propertyListView = (ListView) view.findViewById(R.id.propertyListView);
 
         propertyListView.getLayoutParams().height = getDescriptionHeight();
     }
 
     public void initWebView(View view) {
-        descriptionContainer = view.findViewById(2131298178);
+        descriptionContainer = view.findViewById(R.id.descriptionContainer);
         descriptionContainer.setVisibility(View.VISIBLE);
 
         descriptionContainer.getLayoutParams().height = getDescriptionHeight();
 
-        descWebView = (WebView) view.findViewById(2131298096);
+        descWebView = (WebView) view.findViewById(R.id.descWebView);
 
         descWebView.getLayoutParams().height = getDescriptionHeight();
 
@@ -2512,14 +2513,14 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
     void initTabs(View view) {
 
-        tabDivider = view.findViewById(2131296506);
+        tabDivider = view.findViewById(R.id.buttom_toolbar);
         tabDivider.setVisibility(View.GONE);
 
-        specRow = (RelativeLayout) view.findViewById(2131298902);
-        commentRow = (RelativeLayout) view.findViewById(2131298907);
+        specRow = (RelativeLayout) view.findViewById(R.id.specRow);
+        commentRow = (RelativeLayout) view.findViewById(R.id.commentRow);
 
-        tabOneText = (TextView) view.findViewById(2131298928);
-        tabTwoText = (TextView) view.findViewById(2131298930);
+        tabOneText = (TextView) view.findViewById(R.id.tabOneText);
+        tabTwoText = (TextView) view.findViewById(R.id.tabTwoText);
 
         specRow.setOnClickListener(new View.OnClickListener() {
 
@@ -2542,8 +2543,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
     void addFavourViews() {
         for (int i = 0; i < goodsRequest.goods.getFavours().size(); i++) {
-            View v = LayoutInflater.from(activity).inflate(2131493263, null);
-            TextView textView1 = (TextView) v.findViewById(2131298116);
+            View v = LayoutInflater.from(activity).inflate(R.layout.telno_tix_product_fragment_tem_view, null);
+            TextView textView1 = (TextView) v.findViewById(R.id.textView1);
             // The inflated view is filled and given margins, but it is not added to any parent
             // here.
             TextView textView2 = (TextView) v.findViewById(android.support.design.R.id.content);
@@ -2595,21 +2596,21 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
         emptyView.setVisibility(View.VISIBLE);
         propertyFlow.setVisibility(View.VISIBLE);
         recommendLayout.setVisibility(View.VISIBLE);
-        propertyFlow.setBackgroundColor(getResources().getColor(2131099743));
+        propertyFlow.setBackgroundColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_005f));
 
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < size; i++) {
             DebugLog.logDebug("===size=1=" + size);
-            LinearLayout view = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131493264, null);
+            LinearLayout view = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.telno_tix_product_fragment_goods_details_history_recommendations_layout, null);
 
-            LinearLayout titleLayout = (LinearLayout) view.findViewById(2131297623);
-            TextView nationText = (TextView) view.findViewById(2131299272);
-            TextView measurementText = (TextView) view.findViewById(2131299198);
-            RelativeLayout imageContainer = (RelativeLayout) view.findViewById(2131297074);
-            TelnoTixSelectableRoundedImageView goodsImage = (TelnoTixSelectableRoundedImageView) view.findViewById(2131297073);
-            TextView goodsNameText = (TextView) view.findViewById(2131297084);
-            TextView goodsPriceText = (TextView) view.findViewById(2131297089);
-            TextView goodsMarketPriceText = (TextView) view.findViewById(2131297087);
+            LinearLayout titleLayout = (LinearLayout) view.findViewById(R.id.titleLayout);
+            TextView nationText = (TextView) view.findViewById(R.id.nationText);
+            TextView measurementText = (TextView) view.findViewById(R.id.measurementText);
+            RelativeLayout imageContainer = (RelativeLayout) view.findViewById(R.id.imageContainer_2);
+            TelnoTixSelectableRoundedImageView goodsImage = (TelnoTixSelectableRoundedImageView) view.findViewById(R.id.goodsImage);
+            TextView goodsNameText = (TextView) view.findViewById(R.id.goodsNameText);
+            TextView goodsPriceText = (TextView) view.findViewById(R.id.goodsPriceText);
+            TextView goodsMarketPriceText = (TextView) view.findViewById(R.id.goodsMarketPriceText);
             goodsMarketPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ImageLoader.getInstance().displayImage(goodsRequest.relatedGoods.get(i).getImg().getThumb(), goodsImage);
@@ -2651,7 +2652,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(imageSize, imageSize);
             imageContainer.setLayoutParams(params1);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(imageSize, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins((int) getResources().getDimension(2131165352), (int) getResources().getDimension(2131165352), 0, 0);
+            params2.setMargins((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), 0, 0);
             view.setLayoutParams(params2);
             propertyFlow.addView(view, params2);
         }
@@ -2664,16 +2665,16 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     void initBottomViews(View view) {
-        merchantView = view.findViewById(2131298261);
+        merchantView = view.findViewById(R.id.merchantView);
 
-        merchantView.findViewById(2131296923).setOnClickListener(new View.OnClickListener() {
+        merchantView.findViewById(R.id.tempView).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
             }
         });
 
-        TextView specialTitle = (TextView) merchantView.findViewById(2131297904);
+        TextView specialTitle = (TextView) merchantView.findViewById(R.id.specialTitle);
 
         initPropertyViews(view);
         initFlowViews(view);
@@ -2685,7 +2686,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
         startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(2130772007, 2130772008);
 
-        String errorStr = getResources().getString(2131690241);
+        String errorStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_3);
         MessageToast mToast = new MessageToast(activity, errorStr);
         mToast.setGravity(Gravity.CENTER);
         mToast.showToast();
@@ -2709,21 +2710,21 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             teamEmptyView.setVisibility(View.GONE);
             teamFlowLayout.setVisibility(View.GONE);
             if (isAdded()) {
-                teamFlowLayout.setBackgroundColor(getResources().getColor(2131099743));
+                teamFlowLayout.setBackgroundColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_005f));
             }
         }
 
         for (int i = 0; i < size; i++) {
-            LinearLayout view = (LinearLayout) LayoutInflater.from(activity).inflate(2131493264, null);
+            LinearLayout view = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.telno_tix_product_fragment_goods_details_history_recommendations_layout, null);
 
-            LinearLayout titleLayout = (LinearLayout) view.findViewById(2131297623);
-            TextView nationText = (TextView) view.findViewById(2131299272);
-            TextView measurementText = (TextView) view.findViewById(2131299198);
-            RelativeLayout imageContainer = (RelativeLayout) view.findViewById(2131297074);
-            ImageView goodsImage = (ImageView) view.findViewById(2131297073);
-            TextView goodsNameText = (TextView) view.findViewById(2131297084);
-            TextView goodsPriceText = (TextView) view.findViewById(2131297089);
-            TextView goodsMarketPriceText = (TextView) view.findViewById(2131297087);
+            LinearLayout titleLayout = (LinearLayout) view.findViewById(R.id.titleLayout);
+            TextView nationText = (TextView) view.findViewById(R.id.nationText);
+            TextView measurementText = (TextView) view.findViewById(R.id.measurementText);
+            RelativeLayout imageContainer = (RelativeLayout) view.findViewById(R.id.imageContainer_2);
+            ImageView goodsImage = (ImageView) view.findViewById(R.id.goodsImage);
+            TextView goodsNameText = (TextView) view.findViewById(R.id.goodsNameText);
+            TextView goodsPriceText = (TextView) view.findViewById(R.id.goodsPriceText);
+            TextView goodsMarketPriceText = (TextView) view.findViewById(R.id.goodsMarketPriceText);
             goodsMarketPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ImageLoader.getInstance().displayImage(browsedGoods.get(i).getImg().getThumb(), goodsImage);
@@ -2766,7 +2767,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             imageContainer.setLayoutParams(params1);
 
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(imageSize, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins((int) getResources().getDimension(2131165352), (int) getResources().getDimension(2131165352), 0, 0);
+            params2.setMargins((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), 0, 0);
             view.setLayoutParams(params2);
             teamFlowLayout.addView(view, params2);
         }
@@ -2835,7 +2836,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             startActivityForResult(intent, 10015);
             activity.overridePendingTransition(2130772007, 2130772008);
         } else {
-            String errorStr = getResources().getString(2131689700);
+            String errorStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_4);
             MessageToast mToast = new MessageToast(activity, errorStr);
             mToast.setPosition(Gravity.CENTER, 0, 0);
             mToast.showToast();
@@ -2884,7 +2885,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             startActivityForResult(intent, 10015);
             activity.overridePendingTransition(2130772007, 2130772008);
         } else {
-            String errorStr = getResources().getString(2131689700);
+            String errorStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_4);
             MessageToast mToast = new MessageToast(activity, errorStr);
             mToast.setPosition(Gravity.CENTER, 0, 0);
             mToast.showToast();
@@ -2990,23 +2991,23 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
 
     void initFlowViews(View view) {
 
-        commendView = view.findViewById(2131297109);
+        commendView = view.findViewById(R.id.commendView);
 
-        teamEmptyView = commendView.findViewById(2131297180);
+        teamEmptyView = commendView.findViewById(R.id.teamEmptyView);
         teamEmptyView.setVisibility(View.GONE);
 
-        teamFlowLayout = (TelnoTixFlowLayout) commendView.findViewById(2131297179);
-        ((LinearLayout) teamFlowLayout.getParent()).setMinimumHeight((int) getResources().getDimension(2131165352) * 7 + imageSize);
-        teamEmptyView.setMinimumHeight((int) getResources().getDimension(2131165352) * 7 + imageSize);
+        teamFlowLayout = (TelnoTixFlowLayout) commendView.findViewById(R.id.teamFlowLayout);
+        ((LinearLayout) teamFlowLayout.getParent()).setMinimumHeight((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8) * 7 + imageSize);
+        teamEmptyView.setMinimumHeight((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8) * 7 + imageSize);
 
-        tabSecondLayout = (LinearLayout) commendView.findViewById(2131297093);
-        tabFirstLayout = (LinearLayout) commendView.findViewById(2131297070);
+        tabSecondLayout = (LinearLayout) commendView.findViewById(R.id.tabSecondLayout);
+        tabFirstLayout = (LinearLayout) commendView.findViewById(R.id.tabFirstLayout);
 
-        tabSecondTitle = (TextView) commendView.findViewById(2131297094);
-        tabFirstTitle = (TextView) commendView.findViewById(2131297071);
+        tabSecondTitle = (TextView) commendView.findViewById(R.id.tabSecondTitle);
+        tabFirstTitle = (TextView) commendView.findViewById(R.id.tabFirstTitle);
 
-        tabSecondIndicator = commendView.findViewById(2131297095);
-        tabFirstIndicator = commendView.findViewById(2131297072);
+        tabSecondIndicator = commendView.findViewById(R.id.tabSecondIndicator);
+        tabFirstIndicator = commendView.findViewById(R.id.tabFirstIndicator);
 
         tabSecondLayout.setOnClickListener(this);
         tabFirstLayout.setOnClickListener(this);

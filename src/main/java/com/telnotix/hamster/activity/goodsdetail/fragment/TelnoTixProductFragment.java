@@ -43,6 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.meltarix.android.aladingzg.R;
 import com.telnotix.component.network.AddressListRequest;
 import com.telnotix.component.network.BonusRequest;
 import com.telnotix.component.network.CartCreateRequest;
@@ -270,7 +271,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         userPrefs = activity.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         prefsEditor = userPrefs.edit();
 
-        rootView = inflater.inflate(2131493156, null);
+        rootView = inflater.inflate(R.layout.telno_tix_group_buy_product_fragment_layout_0124, null);
 
         ImageLoaderHelper.getInstance(getActivity());
 
@@ -287,7 +288,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             shopConfig = application.getConfig();
         }
 
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(2131296945);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.searchEditFrameLayout);
         frameLayout.setFocusable(true);//这句很关键，设置可聚焦
         frameLayout.setFocusableInTouchMode(true);//这句也很关键，设置触摸聚焦
         frameLayout.requestFocus();//请求焦点
@@ -323,8 +324,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
     private int getGoodsDescHeight() {
         int screemHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();// 手机屏幕的高度
-        int tabHeight = (int) getResources().getDimension(2131165763);
-        DebugLog.log("screemHeight:  " + screemHeight + "   getGoodsDesHeight:  " + (screemHeight - tabHeight * 2 - (int) getResources().getDimension(2131165746) - getStatusBarHeight()));
+        int tabHeight = (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_b_width);
+        DebugLog.log("screemHeight:  " + screemHeight + "   getGoodsDesHeight:  " + (screemHeight - tabHeight * 2 - (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_tab_height) - getStatusBarHeight()));
 
         // Screen height minus three tab heights and the status bar. For example, 1920 − 3 × 144 −
         // 72 = 1416 px. The logged value uses a different formula than the returned one.
@@ -503,15 +504,15 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
     private void initShopHeader() {
 
-        merchantInfoLayout = (LinearLayout) shopHeaderView.findViewById(2131298623);
-        sellerLogo = (ImageView) shopHeaderView.findViewById(2131298627);
-        sellerName = (TextView) shopHeaderView.findViewById(2131298628);
-        collectCountText = (TextView) shopHeaderView.findViewById(2131296619);
-        sellerCommentText = (TextView) shopHeaderView.findViewById(2131298621);
-        sellerServerText = (TextView) shopHeaderView.findViewById(2131298629);
-        sellerDeliveryText = (TextView) shopHeaderView.findViewById(2131298631);
-        shopEntryLayout = (LinearLayout) shopHeaderView.findViewById(2131296922);
-        ImageView arrowImage = (ImageView) shopHeaderView.findViewById(2131296921);
+        merchantInfoLayout = (LinearLayout) shopHeaderView.findViewById(R.id.merchantInfoLayout);
+        sellerLogo = (ImageView) shopHeaderView.findViewById(R.id.merchantLogo);
+        sellerName = (TextView) shopHeaderView.findViewById(R.id.merchantName);
+        collectCountText = (TextView) shopHeaderView.findViewById(R.id.collected_num);
+        sellerCommentText = (TextView) shopHeaderView.findViewById(R.id.commentText);
+        sellerServerText = (TextView) shopHeaderView.findViewById(R.id.serviceCommentText);
+        sellerDeliveryText = (TextView) shopHeaderView.findViewById(R.id.deliveryCommentText);
+        shopEntryLayout = (LinearLayout) shopHeaderView.findViewById(R.id.shopLayout);
+        ImageView arrowImage = (ImageView) shopHeaderView.findViewById(R.id.iconImage);
         arrowImage.setColorFilter(Color.parseColor("#FFFFFF"));
 
         shopEntryLayout.setOnClickListener(new View.OnClickListener() {
@@ -859,7 +860,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             TelnoTix_MERCHANTINFO merchantInfo = goodsDetailRequest.merchantInfo;
             ImageLoader.getInstance().displayImage(merchantInfo.getSeller_logo(), sellerLogo);
             sellerName.setText(merchantInfo.getSeller_name());
-            collectCountText.setText("(" + merchantInfo.getFollower() + getResources().getString(2131689930) + ")");
+            collectCountText.setText("(" + merchantInfo.getFollower() + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_01ca) + ")");
             sellerCommentText.setText(merchantInfo.getComment());
             sellerServerText.setText(merchantInfo.getComment_server());
             sellerDeliveryText.setText(merchantInfo.getComment_delivery());
@@ -870,7 +871,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
     private void initScrollView(View view) {
         GoodsDetailHost host = (GoodsDetailHost) getActivity();
-        scrollView = (ScrollView) view.findViewById(2131297022);
+        scrollView = (ScrollView) view.findViewById(R.id.mainScroll);
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -1071,7 +1072,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             }
         } else if (requestCode == 10019) {
             if (resultCode == Activity.RESULT_OK && null != data) {
-                collectCountText.setText("(" + data.getStringExtra("collect_num") + getResources().getString(2131689930) + ")");
+                collectCountText.setText("(" + data.getStringExtra("collect_num") + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_01ca) + ")");
             }
         } else if (requestCode == 2) {
             if (null != data) {
@@ -1151,7 +1152,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     public String getSpecLabel() {
-        String label_unchoose = getResources().getString(2131690255);
+        String label_unchoose = getResources().getString(R.string.telno_tix_group_buy_product_fragment_special_value);
         // If the user has picked any value, specs with no pick show the "not chosen" string. If
         // nothing is picked yet, each spec lists all of its values instead.
         boolean multi_select = (SpecSelection.getInstance().selectedValues.size() > 0 ? true : false);
@@ -1530,8 +1531,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                     estimateTaxText.setText("税费：预估" + goodsDetailRequest.goods.getEstimate_tax());
                 }
 
-                salesVolumeText.setText(resources.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());
-                salesVolumeBackText.setText(resources.getString(2131690737) + "：" + goodsDetailRequest.goods.getSales_volume());// 销量
+                salesVolumeText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_04f1) + "：" + goodsDetailRequest.goods.getSales_volume());
+                salesVolumeBackText.setText(resources.getString(R.string.telno_tix_group_buy_product_fragment_string_04f1) + "：" + goodsDetailRequest.goods.getSales_volume());// 销量
 
                 DebugLog.log("rec_type" + recType);
 
@@ -1606,7 +1607,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                     if (!TextUtils.isEmpty(goodsDetailRequest.goods.getGive_integral()) && 0 != PriceUtil.toFloat(goodsDetailRequest.goods.getGive_integral())) {
                         TelnoTix_FAVOUR ediitem = new TelnoTix_FAVOUR();
                         ediitem.setType_label("送");
-                        ediitem.setName(goodsDetailRequest.goods.getGive_integral() + getResources().getString(2131689595));
+                        ediitem.setName(goodsDetailRequest.goods.getGive_integral() + getResources().getString(R.string.telno_tix_group_buy_product_fragment_string_007b));
                         goodsDetailRequest.goods.getFavours().add(0, ediitem);
                     }
                 }
@@ -1640,10 +1641,10 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
                 if (goodsDetailRequest.goods.getCollected() == 0) {
                     isCollected = false;
-                    activity.collectButton.setImageResource(2131231316);
+                    activity.collectButton.setImageResource(R.drawable.item_info_collection_disabled_btn);
                 } else {
                     isCollected = true;
-                    activity.collectButton.setImageResource(2131231315);
+                    activity.collectButton.setImageResource(R.drawable.item_info_collection_btn);
                 }
 
                 // needReload is false on the normal first load. Only then are the banner rebuilt
@@ -1735,7 +1736,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                         addressRequest.getAddressList(false);
                     }
                 } else {
-                    MessageToast messageToast = new MessageToast(getActivity(), 2131689542);
+                    MessageToast messageToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_0046);
                     messageToast.setGravity(Gravity.CENTER);
                     messageToast.show();
 
@@ -1755,30 +1756,30 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
         } else if (requestType.equals("user/collect/create")) {
             if (status.getSucceed() == 1) {
-                activity.collectButton.setImageResource(2131231315);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_btn);
                 isCollected = true;
                 EventBus.getDefault().post(new EventMessage2("userinfo_refresh"));
-                MessageToast messageToast = new MessageToast(getActivity(), 2131689739);
+                MessageToast messageToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_010b);
                 messageToast.setGravity(Gravity.CENTER);
                 messageToast.show();
 
             } else if (status.getError_code() == 13) {
-                MessageToast messageToast = new MessageToast(getActivity(), getResources().getString(2131690886));
+                MessageToast messageToast = new MessageToast(getActivity(), getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str));
                 messageToast.setGravity(Gravity.CENTER);
                 messageToast.show();
 
             } else if (status.getError_code() == 10007) {
-                MessageToast messageToast = new MessageToast(getActivity(), getResources().getString(2131689738));
+                MessageToast messageToast = new MessageToast(getActivity(), getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_2));
                 messageToast.setGravity(Gravity.CENTER);
                 messageToast.show();
 
             }
         } else if (requestType.equals("user/collect/delete")) {
             if (status.getSucceed() == 1) {
-                activity.collectButton.setImageResource(2131231316);
+                activity.collectButton.setImageResource(R.drawable.item_info_collection_disabled_btn);
                 isCollected = false;
                 EventBus.getDefault().post(new EventMessage2("userinfo_refresh"));
-                MessageToast messageToast = new MessageToast(getActivity(), 2131689823);
+                MessageToast messageToast = new MessageToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_015f);
                 messageToast.setGravity(Gravity.CENTER);
                 messageToast.show();
             }
@@ -1804,8 +1805,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                     openBalance();
                 } else {// 没有设置收货地址
 
-                    String title = getResources().getString(2131690376);
-                    String message = getResources().getString(2131689547);
+                    String title = getResources().getString(R.string.telno_tix_group_buy_product_fragment_str);
+                    String message = getResources().getString(R.string.telno_tix_group_buy_product_fragment_title);
                     final ConfirmDialog dialog = new ConfirmDialog(getActivity(), title, message);
                     dialog.setStyle(2);
                     dialog.setLeftClickListener(new View.OnClickListener() {
@@ -1852,7 +1853,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
         } else if (requestType.equals("receive/coupon")) {
             if (status.getSucceed() == 1) {// 获取优惠券成功
-                CouponReceivedToast toast = new CouponReceivedToast(getActivity(), 2131689999);
+                CouponReceivedToast toast = new CouponReceivedToast(getActivity(), R.string.telno_tix_group_buy_product_fragment_string_020f);
                 toast.setGravityOffset(Gravity.CENTER_HORIZONTAL, 0, 100);
                 toast.show();
 
@@ -1876,16 +1877,16 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             commentsEmptyView.setVisibility(View.GONE);
             return;
         }
-        commentHeaderText.setText("(" + commentRequest.commentCount + resources.getString(2131689994) + ")");
+        commentHeaderText.setText("(" + commentRequest.commentCount + resources.getString(R.string.telno_tix_group_buy_product_fragment_string_020a) + ")");
 
         // Good-review percentage, truncated. For example, 45 good out of 60 gives 75. commentCount
         // is non-zero whenever comments exist for this code path.
         int percent = (int) ((float) commentRequest.goodCount / (float) commentRequest.commentCount * 100);
-        Spanned percentSpannable = Html.fromHtml(activity.getResources().getString(2131689752) + "<font color=#d8261b>" + percent + "%</font>" + "<font color=#333333></font>");
+        Spanned percentSpannable = Html.fromHtml(activity.getResources().getString(R.string.telno_tix_group_buy_product_fragment_spanned) + "<font color=#d8261b>" + percent + "%</font>" + "<font color=#333333></font>");
         commentPercentText.setText(percentSpannable);
         commentsEmptyView.setVisibility(View.GONE);
         for (int i = 0; i < count; i++) {
-            TelnoTixGoodsCommetView commetView = (TelnoTixGoodsCommetView) LayoutInflater.from(activity).inflate(2131493180, null);
+            TelnoTixGoodsCommetView commetView = (TelnoTixGoodsCommetView) LayoutInflater.from(activity).inflate(R.layout.telno_tix_group_buy_product_fragment_comment_view, null);
             commetView.bindData(commentRequest.comments.get(i));
             if (i != 0 && count != 1) {
                 commetView.setDivliverVisible(View.VISIBLE);
@@ -2029,7 +2030,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     private void initComments(View view) {
-        commentsContainer = (LinearLayout) view.findViewById(2131296622);
+        commentsContainer = (LinearLayout) view.findViewById(R.id.commentView_in);
     }
 
     void openLogin(int buyAction) {
@@ -2037,7 +2038,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         startActivityForResult(intent, buyAction);
         activity.overridePendingTransition(2130772007, 2130772008);
 
-        String hintStr = getResources().getString(2131690241);
+        String hintStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_3);
         MessageToast messageToast = new MessageToast(activity, hintStr);
         messageToast.setGravity(Gravity.CENTER);
         messageToast.show();
@@ -2045,24 +2046,24 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     void initRecommend(View view) {
-        recommendFlow = (TelnoTixFlowLayout) view.findViewById(2131297110);
-        recommendDivider = view.findViewById(2131297111);
+        recommendFlow = (TelnoTixFlowLayout) view.findViewById(R.id.propertyFlow);
+        recommendDivider = view.findViewById(R.id.emptyView_2);
         recommendDivider.setVisibility(View.GONE);
-        recommendLayout = (LinearLayout) view.findViewById(2131297108);
+        recommendLayout = (LinearLayout) view.findViewById(R.id.recommendLayout);
 
     }
 
     void initPriceViews(View view) {
-        promoteTimerBlock = priceBlockView.findViewById(2131298362);
-        shippingTagLayout = (LinearLayout) priceBlockView.findViewById(2131297737);
-        discountLayout = (LinearLayout) priceBlockView.findViewById(2131297669);
-        discountedPriceText = (TextView) priceBlockView.findViewById(2131298360);
-        strikePriceText = (TextView) priceBlockView.findViewById(2131297957);
-        labelDiscountText = (TextView) priceBlockView.findViewById(2131299560);
+        promoteTimerBlock = priceBlockView.findViewById(R.id.countdownLayout);
+        shippingTagLayout = (LinearLayout) priceBlockView.findViewById(R.id.shippingTagLayout);
+        discountLayout = (LinearLayout) priceBlockView.findViewById(R.id.discountLayout);
+        discountedPriceText = (TextView) priceBlockView.findViewById(R.id.discountedPriceText);
+        strikePriceText = (TextView) priceBlockView.findViewById(R.id.strikePriceText);
+        labelDiscountText = (TextView) priceBlockView.findViewById(R.id.labelDiscountText);
 
         promoteTimerBlock.setVisibility(View.GONE);
         normalPriceBlock.setVisibility(View.VISIBLE);
-        countDownView = (TelnoTixCountDownView) priceBlockView.findViewById(2131298361);
+        countDownView = (TelnoTixCountDownView) priceBlockView.findViewById(R.id.countDown);
         countDownView.setHandler(countdownHandler);
         strikePriceText.getPaint().setAntiAlias(true);// 抗锯齿
         strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
@@ -2076,7 +2077,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     public void initPropertyList(View view) {
-        specListView = (ListView) view.findViewById(2131298365);
+        specListView = (ListView) view.findViewById(R.id.propertyListView);
         // The list is fixed to the same height as the description area.
         specListView.getLayoutParams().height = getGoodsDescHeight();
     }
@@ -2095,7 +2096,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
     private void initViews(final View view) {
 
-        specEntryLayout = (RelativeLayout) view.findViewById(2131298447);
+        specEntryLayout = (RelativeLayout) view.findViewById(R.id.specSelectLayout);
         specEntryLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2111,32 +2112,32 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             }
         });
 
-        spikeStockLayout = (LinearLayout) view.findViewById(2131297589);
-        houniaoLayout = (LinearLayout) view.findViewById(2131297588);
+        spikeStockLayout = (LinearLayout) view.findViewById(R.id.giveGiftLayout);
+        houniaoLayout = (LinearLayout) view.findViewById(R.id.hiddenLayout);
 
         // Three thumbnails per row with four gaps. With a screen's shorter side of 1080 px and a
         // 30 px gap, the size is (1080 − 120) / 3 = 320 px.
-        thumbnailSize = (getScreenMinSide() - (int) getResources().getDimension(2131165407) * 4) / 3;
+        thumbnailSize = (getScreenMinSide() - (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00df) * 4) / 3;
 
-        pictureStrip = (LinearLayout) view.findViewById(2131297666);
-        commentsBlock = (LinearLayout) view.findViewById(2131297609);
-        detailSection = (LinearLayout) view.findViewById(2131297730);
-        addToCartLayout = (LinearLayout) view.findViewById(2131297593);
-        specSummaryText = (TextView) view.findViewById(2131299123);
-        realnameLayout = (LinearLayout) view.findViewById(2131297683);
-        serviceLayout = (LinearLayout) view.findViewById(2131297678);
-        serviceTipText = (TextView) view.findViewById(2131299543);
-        taxFreeLabel = (TextView) view.findViewById(2131299544);
-        activityEndedText = (TextView) view.findViewById(2131299506);
-        spikeBlock = (LinearLayout) view.findViewById(2131297654);
-        newUserTag = (TextView) view.findViewById(2131299549);
+        pictureStrip = (LinearLayout) view.findViewById(R.id.imageContainer);
+        commentsBlock = (LinearLayout) view.findViewById(R.id.commentSection);
+        detailSection = (LinearLayout) view.findViewById(R.id.detailSection);
+        addToCartLayout = (LinearLayout) view.findViewById(R.id.buyButtonLayout);
+        specSummaryText = (TextView) view.findViewById(R.id.specSummaryText);
+        realnameLayout = (LinearLayout) view.findViewById(R.id.taxLayout);
+        serviceLayout = (LinearLayout) view.findViewById(R.id.serviceLayout);
+        serviceTipText = (TextView) view.findViewById(R.id.weixinText);
+        taxFreeLabel = (TextView) view.findViewById(R.id.taxStrikeText);
+        activityEndedText = (TextView) view.findViewById(R.id.spikeEndText);
+        spikeBlock = (LinearLayout) view.findViewById(R.id.countdownContainer);
+        newUserTag = (TextView) view.findViewById(R.id.newUserTag);
 
-        shortTipLayout = (LinearLayout) view.findViewById(2131297681);
-        tipsLayout = (LinearLayout) view.findViewById(2131299293);
-        tipTitleText = (TextView) view.findViewById(2131299294);
-        tipShortText = (TextView) view.findViewById(2131299292);
-        TextView tipTextView = (TextView) view.findViewById(2131299291);
-        tipsSwitcher = (MyGoodsDetailRelativeSwitcherView) view.findViewById(2131298895);
+        shortTipLayout = (LinearLayout) view.findViewById(R.id.shortTipLayout);
+        tipsLayout = (LinearLayout) view.findViewById(R.id.tipsLayout);
+        tipTitleText = (TextView) view.findViewById(R.id.tipTitleText);
+        tipShortText = (TextView) view.findViewById(R.id.tipShortText);
+        TextView tipTextView = (TextView) view.findViewById(R.id.tipShowAppText);
+        tipsSwitcher = (MyGoodsDetailRelativeSwitcherView) view.findViewById(R.id.tipsSwitcher);
 
 
         // The service text embeds the configured WeChat ID. The click span below relies on this
@@ -2263,13 +2264,13 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     public void initDescWebView(View view) {
-        placeholderView = view.findViewById(2131298178);
+        placeholderView = view.findViewById(R.id.descriptionContainer);
         placeholderView.setVisibility(View.VISIBLE);
         // The placeholder and the WebView get the same fixed height, so switching between them
         // does not change the page height.
         placeholderView.getLayoutParams().height = getGoodsDescHeight();
 
-        descWebView = (WebView) view.findViewById(2131298096);
+        descWebView = (WebView) view.findViewById(R.id.descWebView);
         descWebView.getLayoutParams().height = getGoodsDescHeight();
         descWebView.setWebViewClient(new WebViewClient() {
 
@@ -2292,12 +2293,12 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     void initTabs(View view) {
-        tabContentView = view.findViewById(2131296506);
+        tabContentView = view.findViewById(R.id.buttom_toolbar);
         tabContentView.setVisibility(View.GONE);
-        tabOneButton = (RelativeLayout) view.findViewById(2131298902);
-        tabTwoButton = (RelativeLayout) view.findViewById(2131298907);
-        tabOneText = (TextView) view.findViewById(2131298928);
-        tabTwoText = (TextView) view.findViewById(2131298930);
+        tabOneButton = (RelativeLayout) view.findViewById(R.id.specRow);
+        tabTwoButton = (RelativeLayout) view.findViewById(R.id.commentRow);
+        tabOneText = (TextView) view.findViewById(R.id.tabOneText);
+        tabTwoText = (TextView) view.findViewById(R.id.tabTwoText);
         tabOneButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2325,9 +2326,9 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         // Each favour row is inflated and given margins, but not added to any parent here.
         for (int i = 0; i < goodsDetailRequest.goods.getFavours().size(); i++) {
 
-            View temView = LayoutInflater.from(activity).inflate(2131493263, null);
+            View temView = LayoutInflater.from(activity).inflate(R.layout.telno_tix_product_fragment_tem_view, null);
 
-            TextView labelText = (TextView) temView.findViewById(2131298116);
+            TextView labelText = (TextView) temView.findViewById(R.id.textView1);
             TextView valueText = (TextView) temView.findViewById(android.support.design.R.id.content);
 
             DebugLog.log("===valueText=" + goodsDetailRequest.goods.getFavours().get(i).getType_label() + "+" + goodsDetailRequest.goods.getFavours().get(i).getType_label());
@@ -2361,18 +2362,18 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         historyFlow.setVisibility(View.GONE);
         // getResources needs the fragment to be attached. The handler can fire after detach.
         if (isAdded())
-            historyFlow.setBackgroundColor(getResources().getColor(2131099743));
+            historyFlow.setBackgroundColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_005f));
         String size_11 = "size1====" + size;
         for (int i = 0; i < size; i++) {
-            LinearLayout GoodsDetailsHistoryRecommendationsLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2131493264, null);
-            LinearLayout countryDetailView = (LinearLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297623);
-            TextView countryFlagText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131299272);
-            TextView countryNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131299198);
-            RelativeLayout goodsImageFlow = (RelativeLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297074);
-            ImageView goodsThumImg = (ImageView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297073);
-            TextView goodsNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297084);
-            TextView goodsPromotePriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297089);
-            TextView goodsShopPriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297087);
+            LinearLayout GoodsDetailsHistoryRecommendationsLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.telno_tix_product_fragment_goods_details_history_recommendations_layout, null);
+            LinearLayout countryDetailView = (LinearLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.titleLayout);
+            TextView countryFlagText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.nationText);
+            TextView countryNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.measurementText);
+            RelativeLayout goodsImageFlow = (RelativeLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.imageContainer_2);
+            ImageView goodsThumImg = (ImageView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsImage);
+            TextView goodsNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsNameText);
+            TextView goodsPromotePriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsPriceText);
+            TextView goodsShopPriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsMarketPriceText);
             goodsShopPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
             ImageLoader.getInstance().displayImage(historyGoods.get(i).getImg().getThumb(), goodsThumImg);
 
@@ -2412,7 +2413,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
             goodsImageFlow.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             LinearLayout.LayoutParams goodsDetaiListViewParams = new LinearLayout.LayoutParams(thumbnailSize, LinearLayout.LayoutParams.WRAP_CONTENT);
-            goodsDetaiListViewParams.setMargins((int) getResources().getDimension(2131165352), (int) getResources().getDimension(2131165352), 0, 0);
+            goodsDetaiListViewParams.setMargins((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), 0, 0);
 
             GoodsDetailsHistoryRecommendationsLayout.setLayoutParams(goodsDetaiListViewParams);
             historyFlow.addView(GoodsDetailsHistoryRecommendationsLayout, goodsDetaiListViewParams);
@@ -2421,8 +2422,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     void initShopViews(View view) {
-        shopHeaderView = view.findViewById(2131298261);
-        View tempView = shopHeaderView.findViewById(2131296923);
+        shopHeaderView = view.findViewById(R.id.merchantView);
+        View tempView = shopHeaderView.findViewById(R.id.tempView);
         tempView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2430,7 +2431,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
             }
         });
-        TextView shopNameText = (TextView) shopHeaderView.findViewById(2131297904);
+        TextView shopNameText = (TextView) shopHeaderView.findViewById(R.id.specialTitle);
 
         initRecommend(view);
 
@@ -2483,7 +2484,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             startActivityForResult(intent, 10015);
             activity.overridePendingTransition(2130772007, 2130772008);
         } else {
-            String hintStr = getResources().getString(2131689700);
+            String hintStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_4);
             MessageToast messageToast = new MessageToast(activity, hintStr);
             messageToast.setGravityOffset(Gravity.CENTER, 0, 0);
             messageToast.show();
@@ -2493,52 +2494,52 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
     void initHeadViews(View view) {
         readStatusBarHeight(getActivity());
-        priceBlockView = view.findViewById(2131298262);
-        LinearLayout mainInfoLayout = (LinearLayout) view.findViewById(2131297618);
-        bannerView = (TelnoTixBannerView<TelnoTix_PHOTO>) priceBlockView.findViewById(2131296729);
+        priceBlockView = view.findViewById(R.id.headerView);
+        LinearLayout mainInfoLayout = (LinearLayout) view.findViewById(R.id.photoLayout);
+        bannerView = (TelnoTixBannerView<TelnoTix_PHOTO>) priceBlockView.findViewById(R.id.detail_banner);
         // The banner is square, with its side equal to the screen's shorter side.
         ViewGroup.LayoutParams p = bannerView.getLayoutParams();
         p.height = getScreenMinSide();
         p.width = getScreenMinSide();
 
-        discountIcon = (ImageView) priceBlockView.findViewById(2131297408);
-        salesVolumeText = (TextView) priceBlockView.findViewById(2131298544);
-        salesVolumeBackText = (TextView) priceBlockView.findViewById(2131297099);
-        goodsNameText = (TextView) priceBlockView.findViewById(2131296989);
-        normalPriceBlock = priceBlockView.findViewById(2131298334);
-        promotePriceText = (TextView) priceBlockView.findViewById(2131298358);
-        marketPriceText = (TextView) priceBlockView.findViewById(2131297954);
-        estimateTaxText = (TextView) priceBlockView.findViewById(2131297102);
-        currentPriceText = (TextView) priceBlockView.findViewById(2131298359);
-        shopPriceText = (TextView) priceBlockView.findViewById(2131297956);
-        discountLabel = (TextView) priceBlockView.findViewById(2131299558);
-        flashDiscountLabel = (TextView) priceBlockView.findViewById(2131299559);
+        discountIcon = (ImageView) priceBlockView.findViewById(R.id.wishBadgeImage);
+        salesVolumeText = (TextView) priceBlockView.findViewById(R.id.salesLabel1);
+        salesVolumeBackText = (TextView) priceBlockView.findViewById(R.id.salesLabel2);
+        goodsNameText = (TextView) priceBlockView.findViewById(R.id.nameText);
+        normalPriceBlock = priceBlockView.findViewById(R.id.plainPriceLayout);
+        promotePriceText = (TextView) priceBlockView.findViewById(R.id.groupPriceText);
+        marketPriceText = (TextView) priceBlockView.findViewById(R.id.originalPriceText);
+        estimateTaxText = (TextView) priceBlockView.findViewById(R.id.taxText);
+        currentPriceText = (TextView) priceBlockView.findViewById(R.id.currentPriceText);
+        shopPriceText = (TextView) priceBlockView.findViewById(R.id.marketPriceText);
+        discountLabel = (TextView) priceBlockView.findViewById(R.id.discountLabel);
+        flashDiscountLabel = (TextView) priceBlockView.findViewById(R.id.flashDiscountLabel);
         shopPriceText.getPaint().setAntiAlias(true);// 抗锯齿
         shopPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
         marketPriceText.getPaint().setAntiAlias(true);// 抗锯齿
         marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
 
-        couponButton = (LinearLayout) priceBlockView.findViewById(2131297106);
+        couponButton = (LinearLayout) priceBlockView.findViewById(R.id.couponLayout);
         couponButton.setOnClickListener(this);
-        couponText = (TextView) priceBlockView.findViewById(2131299208);
+        couponText = (TextView) priceBlockView.findViewById(R.id.couponText);
 
 
-        savingLayout = (LinearLayout) priceBlockView.findViewById(2131297839);
-        savingText = (TextView) priceBlockView.findViewById(2131299370);
-        couponSummaryLayout = (LinearLayout) priceBlockView.findViewById(2131296991);
+        savingLayout = (LinearLayout) priceBlockView.findViewById(R.id.savingLayout);
+        savingText = (TextView) priceBlockView.findViewById(R.id.savingText);
+        couponSummaryLayout = (LinearLayout) priceBlockView.findViewById(R.id.specLinkLayout);
 
-        specSelectedText = (TextView) priceBlockView.findViewById(2131298842);
-        cartCountText = (TextView) priceBlockView.findViewById(2131296990);
+        specSelectedText = (TextView) priceBlockView.findViewById(R.id.specText);
+        cartCountText = (TextView) priceBlockView.findViewById(R.id.countText);
         specSelectedText.setSingleLine(false);
         couponSummaryLayout.setOnClickListener(this);
 
-        commentCountLayout = (LinearLayout) priceBlockView.findViewById(2131297811);
-        commentEntry = (LinearLayout) priceBlockView.findViewById(2131297067);
-        commentHeaderText = (TextView) priceBlockView.findViewById(2131297021);
-        commentPercentText = (TextView) priceBlockView.findViewById(2131298329);
-        priceBlockView.findViewById(2131296621).setOnClickListener(this);
+        commentCountLayout = (LinearLayout) priceBlockView.findViewById(R.id.commentCountLayout);
+        commentEntry = (LinearLayout) priceBlockView.findViewById(R.id.commentEntryLayout);
+        commentHeaderText = (TextView) priceBlockView.findViewById(R.id.commentCountText);
+        commentPercentText = (TextView) priceBlockView.findViewById(R.id.commentRateText);
+        priceBlockView.findViewById(R.id.commentView_all).setOnClickListener(this);
         commentEntry.setOnClickListener(this);
-        commentsEmptyView = priceBlockView.findViewById(2131297162);
+        commentsEmptyView = priceBlockView.findViewById(R.id.commentEmptyView);
     }
 
     public void openSpecification(boolean is_buy) {
@@ -2576,7 +2577,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
             startActivityForResult(intent, 10015);
             activity.overridePendingTransition(2130772007, 2130772008);
         } else {
-            String hintStr = getResources().getString(2131689700);
+            String hintStr = getResources().getString(R.string.telno_tix_group_buy_product_fragment_error_str_4);
             MessageToast messageToast = new MessageToast(activity, hintStr);
             messageToast.setGravityOffset(Gravity.CENTER, 0, 0);
             messageToast.show();
@@ -2601,25 +2602,25 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     void initHistoryViews(View view) {
-        historyContainer = view.findViewById(2131297109);
-        emptyHistoryView = historyContainer.findViewById(2131297180);
+        historyContainer = view.findViewById(R.id.commendView);
+        emptyHistoryView = historyContainer.findViewById(R.id.teamEmptyView);
         emptyHistoryView.setVisibility(View.GONE);
-        historyFlow = (TelnoTixFlowLayout) historyContainer.findViewById(2131297179);
+        historyFlow = (TelnoTixFlowLayout) historyContainer.findViewById(R.id.teamFlowLayout);
         LinearLayout historyFlowParentView = (LinearLayout) historyFlow.getParent();
         // Minimum height is seven gaps plus one thumbnail, so the section keeps its height whether
         // history is empty or filled. This reads thumbnailSize, so initViews must compute it
         // before initShopViews.
-        historyFlowParentView.setMinimumHeight((int) getResources().getDimension(2131165352) * 7 + thumbnailSize);
+        historyFlowParentView.setMinimumHeight((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8) * 7 + thumbnailSize);
 
-        emptyHistoryView.setMinimumHeight((int) getResources().getDimension(2131165352) * 7 + thumbnailSize);
+        emptyHistoryView.setMinimumHeight((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8) * 7 + thumbnailSize);
 
-        recommendTabButton = (LinearLayout) historyContainer.findViewById(2131297093);
-        historyTabButton = (LinearLayout) historyContainer.findViewById(2131297070);
+        recommendTabButton = (LinearLayout) historyContainer.findViewById(R.id.tabSecondLayout);
+        historyTabButton = (LinearLayout) historyContainer.findViewById(R.id.tabFirstLayout);
 
-        recommendTabText = (TextView) historyContainer.findViewById(2131297094);
-        historyTabText = (TextView) historyContainer.findViewById(2131297071);
-        recommendTabIndicator = historyContainer.findViewById(2131297095);
-        historyTabIndicator = historyContainer.findViewById(2131297072);
+        recommendTabText = (TextView) historyContainer.findViewById(R.id.tabSecondTitle);
+        historyTabText = (TextView) historyContainer.findViewById(R.id.tabFirstTitle);
+        recommendTabIndicator = historyContainer.findViewById(R.id.tabSecondIndicator);
+        historyTabIndicator = historyContainer.findViewById(R.id.tabFirstIndicator);
 
         recommendTabButton.setOnClickListener(this);
         historyTabButton.setOnClickListener(this);
@@ -2632,18 +2633,18 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         int id = v.getId();
         switch (id) {
 
-            case 2131296621:
-            case 2131297067: {
+            case R.id.commentView_all:
+            case R.id.commentEntryLayout: {
                 Intent intent = new Intent(getActivity(), TelnoTix_GoodsDetailCommentActivity.class);
                 intent.putExtra("goods_id", goodsId);
                 startActivity(intent);
                 break;
             }
-            case 2131297070:
-                recommendTabText.setTextColor(getResources().getColor(2131099902));
+            case R.id.tabFirstLayout:
+                recommendTabText.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00fe));
                 recommendTabIndicator.setVisibility(View.GONE);
-                historyTabText.setTextColor(getResources().getColor(2131099849));
-                historyTabIndicator.setBackgroundResource(2131099849);
+                historyTabText.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00c9));
+                historyTabIndicator.setBackgroundResource(R.color.telno_tix_group_buy_product_fragment_color_00c9);
                 historyTabIndicator.setVisibility(View.VISIBLE);
                 recommendFlow.setVisibility(View.GONE);
                 historyFlow.setVisibility(View.VISIBLE);
@@ -2655,11 +2656,11 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                 }
                 recommendLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131297093:
-                recommendTabText.setTextColor(getResources().getColor(2131099849));
-                recommendTabIndicator.setBackgroundResource(2131099849);
+            case R.id.tabSecondLayout:
+                recommendTabText.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00c9));
+                recommendTabIndicator.setBackgroundResource(R.color.telno_tix_group_buy_product_fragment_color_00c9);
                 recommendTabIndicator.setVisibility(View.VISIBLE);
-                historyTabText.setTextColor(getResources().getColor(2131099902));
+                historyTabText.setTextColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_00fe));
                 historyTabIndicator.setVisibility(View.GONE);
                 recommendFlow.setVisibility(View.VISIBLE);
                 historyFlow.setVisibility(View.GONE);
@@ -2669,7 +2670,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                 }
                 recommendLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131297106:
+            case R.id.couponLayout:
                 showCouponDialog();
                 break;
             default:
@@ -2697,20 +2698,20 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         recommendDivider.setVisibility(View.VISIBLE);
         recommendFlow.setVisibility(View.VISIBLE);
         recommendLayout.setVisibility(View.VISIBLE);
-        recommendFlow.setBackgroundColor(getResources().getColor(2131099743));
+        recommendFlow.setBackgroundColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_005f));
 
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < size; i++) {
             DebugLog.log("===size=1=" + size);
-            LinearLayout GoodsDetailsHistoryRecommendationsLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131493264, null);
-            LinearLayout countryDetailView = (LinearLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297623);
-            TextView countryFlagText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131299272);
-            TextView countryNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131299198);
-            RelativeLayout goodsImageFlow = (RelativeLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297074);
-            TelnoTixSelectableRoundedImageView goodsThumImg = (TelnoTixSelectableRoundedImageView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297073);
-            TextView goodsNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297084);
-            TextView goodsPromotePriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297089);
-            TextView goodsShopPriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(2131297087);
+            LinearLayout GoodsDetailsHistoryRecommendationsLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.telno_tix_product_fragment_goods_details_history_recommendations_layout, null);
+            LinearLayout countryDetailView = (LinearLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.titleLayout);
+            TextView countryFlagText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.nationText);
+            TextView countryNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.measurementText);
+            RelativeLayout goodsImageFlow = (RelativeLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.imageContainer_2);
+            TelnoTixSelectableRoundedImageView goodsThumImg = (TelnoTixSelectableRoundedImageView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsImage);
+            TextView goodsNameText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsNameText);
+            TextView goodsPromotePriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsPriceText);
+            TextView goodsShopPriceText = (TextView) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.goodsMarketPriceText);
             goodsShopPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
             ImageLoader.getInstance().displayImage(goodsDetailRequest.relatedGoods.get(i).getImg().getThumb(), goodsThumImg);
 
@@ -2750,7 +2751,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
             goodsImageFlow.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             LinearLayout.LayoutParams goodsDetaiListViewParams1 = new LinearLayout.LayoutParams(thumbnailSize, LinearLayout.LayoutParams.WRAP_CONTENT);
-            goodsDetaiListViewParams1.setMargins((int) getResources().getDimension(2131165352), (int) getResources().getDimension(2131165352), 0, 0);
+            goodsDetaiListViewParams1.setMargins((int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), (int) getResources().getDimension(R.dimen.telno_tix_group_buy_product_fragment_dimen_00a8), 0, 0);
 
             GoodsDetailsHistoryRecommendationsLayout.setLayoutParams(goodsDetaiListViewParams1);
             recommendFlow.addView(GoodsDetailsHistoryRecommendationsLayout, goodsDetaiListViewParams1);
@@ -2760,7 +2761,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     }
 
     private void selectTab(String tag) {
-        ColorStateList tabOneTextColor = getResources().getColorStateList(2131099777);
+        ColorStateList tabOneTextColor = getResources().getColorStateList(R.color.telno_tix_group_buy_product_fragment_csl);
         if ("one".equals(tag)) {
             tabOneText.setTextColor(Color.RED);
             tabTwoText.setTextColor(tabOneTextColor);

@@ -406,7 +406,7 @@ public class TelnoTixReturnDetailActivity extends BaseActivity implements PhotoG
 
         shippingLayout = (LinearLayout) findViewById(R.id.shipping_layout);
         refuseLayout = (LinearLayout) findViewById(R.id.refuse_layout);
-        LinearLayout layout = (LinearLayout) findViewById(2131297617);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.telno_tix_return_detail_activity_id_0551);
         briefItemsLayout = (LinearLayout) findViewById(R.id.infos_layout);
         refusedLayout = (LinearLayout) findViewById(R.id.refused_layout);
         processingLayout = (LinearLayout) findViewById(R.id.return_processing_layout);
