@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11's area: the group-buy goods (each with a price ladder by team size, on sale for some
+ * The group-buy area: the group-buy goods (each with a price ladder by team size, on sale for some
  * days from a day counted from today), the teams that users open and join (kept in memory: a team
  * is open for its goods' hours until it has as many members as its size), the promotion lists (hot, new, best, promotion) and the
  * mobile-buy zone (goods at a price for the app only), and the home page's group-buy module. Data:
@@ -281,7 +281,7 @@ public class GroupBuyApi {
 					.put("promote_end_date", teamGoodsJson(teamGoods).getString("promote_end_date"));
 		}
 		if (g.has("wish_num") && !"SPIKE_GOODS".equals(detail.optString("activity_type"))) {
-			// a wish goods (issue 12): bought in a group, it is wished and shared for friends' help
+			// a wish goods: bought in a group, it is wished and shared for friends' help
 			detail.put("activity_type", "WISH_GOODS").put("wish_id", g.getInt("id")).put("wish_promote_limit", "0");
 		}
 		return detail;

@@ -134,7 +134,7 @@ public class ShopServer {
 		handlers.put("drp/trans_done", drp::withdraw);
 		handlers.put("drp/share", drp::share);
 		handlers.put("drp/analytics/save_goods", drp::saveShare);
-		// browsing: categories, brands, recommendations, filters, search (issue 6)
+		// browsing: categories, brands, recommendations, filters, search
 		BrowseApi browse = new BrowseApi(shop);
 		handlers.put("goods/category", browse::category);
 		handlers.put("recommend/links", browse::recommendLinks);
@@ -166,14 +166,14 @@ public class ShopServer {
 		handlers.put("order/pay", cart::pay);
 		// the payment service's notice of a payment, at the order string's notify_url (the PayTask stand-in's paid answer)
 		handlers.put("order/pay/notify", cart::payNotify);
-		// issue 12: gifts, checked out and made as orders above, shared, then taken by a recipient
+		// gifts, checked out and made as orders above, shared, then taken by a recipient
 		GiftApi gift = new GiftApi(shop, cart);
 		handlers.put("gifttrade/checkOrder", gift::checkOrder);
 		handlers.put("gifttrade/done", gift::done);
 		handlers.put("gifttrade/share", gift::share);
 		handlers.put("gifttrade/recorder", gift::recorder);
 		handlers.put("gifttrade/recorderdone", gift::recorderDone);
-		// account: sign in, register, passwords, real name, addresses (issue 14)
+		// account: sign in, register, passwords, real name, addresses
 		AccountApi account = new AccountApi(shop);
 		handlers.put("user/signin", account::signin);
 		handlers.put("user/signup", account::signup);
@@ -198,7 +198,7 @@ public class ShopServer {
 		handlers.put("address/add", account::addressAdd);
 		handlers.put("address/delete", account::addressDelete);
 		handlers.put("address/setDefault", account::addressSetDefault);
-		// issue 5 (start, home, find): the home page's topic, advert and group-buy modules, topics,
+		// start, home, find: the home page's topic, advert and group-buy modules, topics,
 		// discover news and goods, the shops list and following a shop
 		FindApi find = new FindApi(shop);
 		handlers.put("home/newdata", call -> find.withHomeModules(home.newData(call)));
@@ -223,7 +223,7 @@ public class ShopServer {
 		handlers.put("user/year_bill_stats", mine::yearBillStats);
 		handlers.put("user/purse", mine::purse);
 		handlers.put("user/feedback", mine::feedback);
-		// invitation rewards (issue 13's invitations)
+		// invitation rewards
 		InviteApi invite = new InviteApi(shop);
 		handlers.put("invite/reward", invite::reward);
 		handlers.put("invite/record", invite::record);
@@ -246,7 +246,7 @@ public class ShopServer {
 		handlers.put("order/return/cancel", returns::cancel);
 		handlers.put("order/return/edit_express", returns::editExpress);
 		handlers.put("order/return/reapply", returns::reapply);
-		// issue 11: group buy, seckill, promotions, new-user and mobile-buy zones
+		// group buy, seckill, promotions, new-user and mobile-buy zones
 		GroupBuyApi groupBuy = new GroupBuyApi(shop);
 		handlers.put("goods/ultimate_list", groupBuy::ultimateList);
 		handlers.put("goods/mobilebuygoods", groupBuy::mobileBuyGoods);
@@ -264,7 +264,7 @@ public class ShopServer {
 				return modules;
 			});
 		}
-		// issue 13: the distributor's goods filter (its video files are served under /video/)
+		// the distributor's goods filter (its video files are served under /video/)
 		handlers.put("drp/goods_filter", call -> drp.goodsFilter(call, browse));
 	}
 
