@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import d.f.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Receives the download result. The path and file name passed to super decide where the file is
  * written.
  */
-class DownloadCallback extends b_2 {
+class DownloadCallback extends FileCallBack {
 
     final VideoDownloadTask task;
 
@@ -25,12 +25,12 @@ class DownloadCallback extends b_2 {
     }
 
     @Override
-    public void a(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // 下载失败
     }
 
     @Override
-    public void a(File response, int id) {
+    public void onResponse(File response, int id) {
         // 下载完成
         Toast.makeText(task.context, "下载完成!", Toast.LENGTH_LONG).show();
         // Asks the media scanner to index external storage so the new video appears in gallery
@@ -39,8 +39,8 @@ class DownloadCallback extends b_2 {
     }
 
     @Override
-    public void a(float progress, long total, int id) {
+    public void inProgress(float progress, long total, int id) {
         // Progress is passed to the superclass without any UI update.
-        super.a(progress, total, id);
+        super.inProgress(progress, total, id);
     }
 }

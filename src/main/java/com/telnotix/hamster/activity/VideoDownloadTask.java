@@ -3,8 +3,8 @@ package com.telnotix.hamster.activity;
 import android.content.Context;
 import android.os.Environment;
 
-import d.f.a.a.a_2;
-import d.f.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 /**
  * Downloads the video to the root of external storage. The millisecond timestamp in the file name
@@ -24,9 +24,9 @@ class VideoDownloadTask implements Runnable{
     public void run() {
         // The request is built from videoUrl and then executed with a DownloadCallback that writes
         // the file.
-        c_2 builder = a_2.c();
-        builder.a(videoUrl);
-        ((d.f.a.a.b.a_2) builder).a().b(new DownloadCallback(this,Environment.getExternalStorageDirectory().getAbsolutePath(),"aladingzg-video-" + System.currentTimeMillis() + ".mp4"));
+        GetBuilder builder = OkHttpUtils.get();
+        builder.url(videoUrl);
+        builder.build().execute(new DownloadCallback(this,Environment.getExternalStorageDirectory().getAbsolutePath(),"aladingzg-video-" + System.currentTimeMillis() + ".mp4"));
     }
 
 }

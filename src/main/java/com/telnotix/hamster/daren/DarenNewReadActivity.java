@@ -23,8 +23,9 @@ import com.telnotix.hamster.model.TelnoTix_DARENVIDEO;
 import com.telnotix.hamster.model.TelnoTix_STATUS;
 import com.umeng.message.PushAgent;
 
-import d.f.a.a.b.c_2;
-import d.f.a.a.c.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -234,16 +235,16 @@ public class DarenNewReadActivity extends BaseActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c_2 getBuilder = d.f.a.a.a_2.c();
-                getBuilder.a(url);
-                ((d.f.a.a.b.a_2) getBuilder).a().b(new b_2(Environment.getExternalStorageDirectory().getAbsolutePath(), "shopapp-video-" + System.currentTimeMillis() + ".mp4") {
+                GetBuilder getBuilder = OkHttpUtils.get();
+                getBuilder.url(url);
+                getBuilder.build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "shopapp-video-" + System.currentTimeMillis() + ".mp4") {
                     @Override
-                    public void a(float progress, long total, int id) {
-                        super.a(progress, total, id);
+                    public void inProgress(float progress, long total, int id) {
+                        super.inProgress(progress, total, id);
                     }
 
                     @Override
-                    public void a(File file, int id) {
+                    public void onResponse(File file, int id) {
                         // The completion Toast runs from the download callback, so it depends on
                         // that callback being on the main thread.
                         Toast.makeText(DarenNewReadActivity.this, "下载完成!", 1).show();
@@ -253,7 +254,7 @@ public class DarenNewReadActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
                 });
             }

@@ -1,4 +1,4 @@
-package d.f.a.a;
+package com.zhy.http.okhttp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +8,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import d.f.a.a.c.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -40,14 +41,14 @@ public class DownloadStandInTest {
         server.start();
         try {
             String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
-            d.f.a.a.b.c_2 builder = a_2.c();
-            builder.a("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
-            ((d.f.a.a.b.a_2) builder).a().b(new b_2(dir, "v.mp4") {
-                public void a(File response, int id) {
+            GetBuilder builder = OkHttpUtils.get();
+            builder.url("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+            builder.build().execute(new FileCallBack(dir, "v.mp4") {
+                public void onResponse(File response, int id) {
                     written = response;
                 }
 
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     failure = e;
                 }
             });

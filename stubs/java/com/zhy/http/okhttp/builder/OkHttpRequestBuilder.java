@@ -1,9 +1,10 @@
-package d.f.a.a.b;
+package com.zhy.http.okhttp.builder;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import d.f.a.a.c.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,26 +18,26 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for okhttputils (not served by a registry), under the names the app's code uses: a
- * request builder. a() builds the request, b(callback) runs it on OkHttp's threads, writes the
- * body to the callback's file and reports progress, the file or the error on the main thread.
+ * Stand-in for okhttputils (not served by a registry): a request builder. build() builds the
+ * request, execute(callback) runs it on OkHttp's threads, writes the body to the callback's file
+ * and reports progress, the file or the error on the main thread.
  */
-public class a_2 {
+public class OkHttpRequestBuilder {
     protected String url;
 
-    public a_2 a() {
+    public OkHttpRequestBuilder build() {
         return this;
     }
 
-    public void b(final b_2 callback) {
+    public void execute(final FileCallBack callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final Call call = d.f.a.a.a_2.client().newCall(new Request.Builder().url(url).build());
+        final Call call = OkHttpUtils.client().newCall(new Request.Builder().url(url).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 main.post(new Runnable() {
                     public void run() {
-                        callback.a(call, e, 0);
+                        callback.onError(call, e, 0);
                     }
                 });
             }
@@ -50,7 +51,7 @@ public class a_2 {
                     final File file = save(response, callback, main);
                     main.post(new Runnable() {
                         public void run() {
-                            callback.a(file, 0);
+                            callback.onResponse(file, 0);
                         }
                     });
                 } catch (IOException e) {
@@ -62,7 +63,7 @@ public class a_2 {
         });
     }
 
-    private static File save(Response response, final b_2 callback, Handler main) throws IOException {
+    private static File save(Response response, final FileCallBack callback, Handler main) throws IOException {
         final long total = response.body().contentLength();
         File file = new File(callback.destFileDir, callback.destFileName);
         file.getParentFile().mkdirs();
@@ -77,7 +78,7 @@ public class a_2 {
                 final float progress = total > 0 ? done * 1f / total : 0f;
                 main.post(new Runnable() {
                     public void run() {
-                        callback.a(progress, total, 0);
+                        callback.inProgress(progress, total, 0);
                     }
                 });
             }
