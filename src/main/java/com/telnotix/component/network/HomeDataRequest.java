@@ -441,8 +441,6 @@ public class HomeDataRequest extends ApiRequest {
         try {
             JSONObject json = new JSONObject(result);
 
-            //http log
-            String logurl = "返回--url=" + url + "===" + result;
 
 
             Log.info("===" + url + "返回===" + json.toString());

@@ -216,7 +216,6 @@ public class NewUserActivity  extends BaseActivity implements ResponseListener, 
                     info.top = firstVisibleItemView.getTop();
                     scrollInfos.append(firstVisibleItem, info);
                     int h = computeScrollOffset();
-                    String ret = "h===" + h;
                     // The h < 300 test below is always true once h >= 300 is ruled out; a negative
                     // h also lands there, and updateTopBarAlpha hides the bar for h <= 1.
                     if (h == 0){

@@ -67,7 +67,6 @@ public class TelnoTixCheckGeneralDarenMsgActivity extends BaseActivity implement
 			
 			@Override
 			public void onScrollChange(View v, int i, int i1, int i2, int i3) {
-				String log="i="+i+" i1=="+i1+"  i2=="+i2+" i3=="+i3;
 				// i1 is the new vertical scroll position; above 200 px the title bar gets a solid
 				// background so it stays readable over the content.
 				if(i1<200){

@@ -321,12 +321,10 @@ public class NewGoodsAdapter extends BaseAdapter{
                     ImageLoader.getInstance().displayImage(bean2.getImg().getThumb(), viewHolder.image2, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
-                            String aa = "rrr=" + imageUri + "dd=";
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            String bb = "rrr=" + imageUri + "dd=" + failReason.toString();
                         }
 
                         @Override
@@ -338,7 +336,6 @@ public class NewGoodsAdapter extends BaseAdapter{
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
-                            String rr = "rrr=" + imageUri;
                         }
                     });
                 }

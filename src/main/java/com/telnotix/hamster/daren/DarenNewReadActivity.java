@@ -230,8 +230,6 @@ public class DarenNewReadActivity extends BaseActivity implements
 
 
     public void downloadVideo(Context mContext, String url) {
-        // urll is built but never used.
-        String urll = "urll==" + Environment.getExternalStorageDirectory().getAbsolutePath();
         new Thread(new Runnable() {
             @Override
             public void run() {

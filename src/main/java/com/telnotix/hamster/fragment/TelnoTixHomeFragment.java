@@ -448,7 +448,6 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
         } else if (url.equals("home/newdata")) {
             if (status.getSucceed() == 1) {
-                String response1 = "response==" + response;
                 // isCache is set to 1 by onHiddenChanged when the tab becomes visible again. That
                 // response then keeps the existing module headers instead of rebuilding them, and
                 // the flag is reset so the next load rebuilds.

@@ -217,7 +217,6 @@ public class MyGoodsDetailRelativeSwitcherView extends ViewSwitcher implements
      */
     public void setGoodsDetailTipsArticleList(TelnoTix_GOODS goods, Context context) {
         this.context = context;
-        String s = "size==" + (goods.getTip_list() != null ? goods.getTip_list().size() : 0);
         imageLoader = ImageLoaderHelper.getInstance(context);
 
         // Stops any pending rotation before the index is reset, so two loops never run at once.

@@ -2350,7 +2350,6 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         if (historyGoods.size() < 6) {
             size = historyGoods.size();
         }
-        String size_1 = "size22====" + size;
         if (size == 0) {
             emptyHistoryView.setVisibility(View.VISIBLE);
             historyFlow.setVisibility(View.GONE);
@@ -2363,7 +2362,6 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         // getResources needs the fragment to be attached. The handler can fire after detach.
         if (isAdded())
             historyFlow.setBackgroundColor(getResources().getColor(R.color.telno_tix_group_buy_product_fragment_color_005f));
-        String size_11 = "size1====" + size;
         for (int i = 0; i < size; i++) {
             LinearLayout GoodsDetailsHistoryRecommendationsLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.telno_tix_product_fragment_goods_details_history_recommendations_layout, null);
             LinearLayout countryDetailView = (LinearLayout) GoodsDetailsHistoryRecommendationsLayout.findViewById(R.id.titleLayout);

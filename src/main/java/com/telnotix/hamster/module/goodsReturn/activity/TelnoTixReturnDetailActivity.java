@@ -171,7 +171,6 @@ public class TelnoTixReturnDetailActivity extends BaseActivity implements PhotoG
         // Responses are told apart by their request tag; cancel, edit_express and reapply all
         // close this screen on success.
         if ("order/return/detail".equals(tag)) {
-            String s = "response==" + responese;
             if (status.getSucceed() == 1) {
                 returnSnView.setText(returnRequest.returnDetail.getReturn_sn());
                 orderSnView.setText(returnRequest.returnDetail.getOrder_sn());
