@@ -54,8 +54,8 @@ public class ToplineSection extends BaseSection<TelnoTix_TOPLINE> implements Hea
 		headerLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_topline_main, null);
 		contentLayout = (LinearLayout) headerLayout.findViewById(R.id.content_layout_ll);
 		marqueeView = (TelnoTixUpMarqueeView) headerLayout.findViewById(R.id.marqueeView);
-		white = (View) headerLayout.findViewById(R.id.white);
-		gray = (View) headerLayout.findViewById(R.id.gray);
+		white = headerLayout.findViewById(R.id.white);
+		gray = headerLayout.findViewById(R.id.gray);
 		
 		
 		marqueeView.setMarqueeViewItemClickListener(new TelnoTixUpMarqueeView.OnMarqueeViewItemClickListener() {

@@ -604,8 +604,8 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 		categoryListBottom = (TelnoTixHorizontalListView) findViewById(R.id.cat_list_horilistview_gone);
 		goodsList = (TelnoTixMyListView) findViewById(R.id.goodsList);
 		goodsGridList = (TelnoTixMyListView) findViewById(R.id.goodsGridList);
-		emptyView = (View) findViewById(R.id.emptyView);
-		emptyHintView = (View) findViewById(R.id.emptyHintView);
+		emptyView = findViewById(R.id.emptyView);
+		emptyHintView = findViewById(R.id.emptyHintView);
 		allCategoryText = (TextView) findViewById(R.id.allCategoryText);
 		allCategoryTextBottom = (TextView) findViewById(R.id.allCategoryTextBottom);
 

@@ -104,7 +104,7 @@ public class GroupBuyAdapter extends BaseAdapter {
             // strike-through.
             viewHolder.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
             viewHolder.overlayView = convertView.findViewById(R.id.overlay);
-            viewHolder.bottomDivider = (View) convertView.findViewById(R.id.v_divider_bottom);
+            viewHolder.bottomDivider = convertView.findViewById(R.id.v_divider_bottom);
             viewHolder.lastDivider = (View) convertView.findViewById(R.id.v_divider);
 
             //包邮 团数 红标等

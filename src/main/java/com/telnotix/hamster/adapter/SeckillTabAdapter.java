@@ -109,7 +109,7 @@ public class SeckillTabAdapter extends RecyclerView.Adapter<SeckillTabAdapter.Ta
             itemLayout = (LinearLayout) view.findViewById(R.id.layout_tab_text);
             titleText = (TextView) view.findViewById(R.id.mrtitle_text);
             statusText = (TextView) view.findViewById(R.id.mostatus_text);
-            View view_tab_selected = (View) view.findViewById(R.id.view_tab_selected);
+            View view_tab_selected = view.findViewById(R.id.view_tab_selected);
             selectedIndicator = (ImageView) view.findViewById(R.id.iv_tab_selected_indicator);
 
         }

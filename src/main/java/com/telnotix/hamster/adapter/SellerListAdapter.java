@@ -100,7 +100,7 @@ public class SellerListAdapter extends BaseAdapter {
 			viewHolder.logoImage = (ImageView) view.findViewById(R.id.shop_logo);
 			viewHolder.shopClickArea = (LinearLayout) view.findViewById(R.id.shop_clickarea);
 
-			viewHolder.goodsSeparator = (View) view.findViewById(R.id.goodscell_divider);
+			viewHolder.goodsSeparator = view.findViewById(R.id.goodscell_divider);
 
 			viewHolder.subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
 
@@ -133,7 +133,7 @@ public class SellerListAdapter extends BaseAdapter {
 		// Child index 1 of the shop container is resized on every bind to twice the item margin
 		// wider than availableWidth, at a 2:1 ratio. This relies on the layout placing that view
 		// second.
-		View v =  (View)viewHolder.shopContainer.getChildAt(1);
+		View v =  viewHolder.shopContainer.getChildAt(1);
 		layoutFullWidthItem(v);
 		
 		if(!TextUtils.isEmpty(sellerinfo.getSeller_banner())){

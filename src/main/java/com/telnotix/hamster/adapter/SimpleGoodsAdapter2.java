@@ -120,7 +120,7 @@ public class SimpleGoodsAdapter2 extends RecyclerView.Adapter<SimpleGoodsAdapter
             image = (TelnoTixSelectableRoundedImageView) view.findViewById(R.id.item_photo);
             nameText = (TextView) view.findViewById(R.id.item_name);
             priceText = (TextView) view.findViewById(R.id.item_price);
-            bottomLine = (View) view.findViewById(R.id.bottom_divider);
+            bottomLine = view.findViewById(R.id.bottom_divider);
             promoLayout = (LinearLayout) view.findViewById(R.id.promo_divider);
         }
 

@@ -176,13 +176,13 @@ public class SpikeGoodsAdapter2 extends RecyclerView.Adapter<SpikeGoodsAdapter2.
 
         // Four items fit across the screen after 17dp of total spacing. For example, 1080px at
         // density 3 gives 17dp = 51px, so each item is (1080 - 51) / 4 = 257px wide.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ((context.getResources().getDisplayMetrics().widthPixels - dpToPx(context, 17)) / 4), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(((context.getResources().getDisplayMetrics().widthPixels - dpToPx(context, 17)) / 4), LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.container.setLayoutParams(layoutParams);
         holder.container.setBackground(context.getResources().getDrawable(R.drawable.shape_edittext_background_gray));
         holder.image.setBackground(context.getResources().getDrawable(R.drawable.shape_edittext_background_gray));
 
         // The image height uses the same value as the item width, so each thumbnail is square.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((context.getResources().getDisplayMetrics().widthPixels - dpToPx(context, 17)) / 4));
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((context.getResources().getDisplayMetrics().widthPixels - dpToPx(context, 17)) / 4));
         holder.image.setLayoutParams(layoutParams1);
 
     }

@@ -93,38 +93,38 @@ public class VipGoodsAdapter extends BaseAdapter {
 					goodsbaseholder = new GoodsViewHolder();
 					// With no parent passed, the item layout's root layout params are not applied.
 					convertView = LayoutInflater.from(context).inflate(R.layout.goodslist_item, null);
-					((GoodsViewHolder) goodsbaseholder).leftName = (TextView) convertView.findViewById(R.id.left_goods_name);
-					((GoodsViewHolder) goodsbaseholder).rightName = (TextView) convertView.findViewById(R.id.right_goods_name);
-					((GoodsViewHolder) goodsbaseholder).leftPrice = (TextView) convertView.findViewById(R.id.left_goods_price);
-					((GoodsViewHolder) goodsbaseholder).leftSelectButton = (LinearLayout) convertView.findViewById(R.id.left_select_layout);
-					((GoodsViewHolder) goodsbaseholder).rightSelectButton = (LinearLayout) convertView.findViewById(R.id.right_select_layout);
+					goodsbaseholder.leftName = (TextView) convertView.findViewById(R.id.left_goods_name);
+					goodsbaseholder.rightName = (TextView) convertView.findViewById(R.id.right_goods_name);
+					goodsbaseholder.leftPrice = (TextView) convertView.findViewById(R.id.left_goods_price);
+					goodsbaseholder.leftSelectButton = (LinearLayout) convertView.findViewById(R.id.left_select_layout);
+					goodsbaseholder.rightSelectButton = (LinearLayout) convertView.findViewById(R.id.right_select_layout);
 
-					((GoodsViewHolder) goodsbaseholder).rightPrice = (TextView) convertView.findViewById(R.id.right_goods_price);
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel=(TextView)convertView.findViewById(R.id.left_select_label);
-					((GoodsViewHolder) goodsbaseholder).rightSelectLabel=(TextView)convertView.findViewById(R.id.right_select_label);
+					goodsbaseholder.rightPrice = (TextView) convertView.findViewById(R.id.right_goods_price);
+					goodsbaseholder.leftSelectLabel=(TextView)convertView.findViewById(R.id.left_select_label);
+					goodsbaseholder.rightSelectLabel=(TextView)convertView.findViewById(R.id.right_select_label);
 
-					((GoodsViewHolder) goodsbaseholder).leftShareLabel=(TextView)convertView.findViewById(R.id.left_share_label);
-					((GoodsViewHolder) goodsbaseholder).rightShareLabel=(TextView)convertView.findViewById(R.id.right_share_label);
+					goodsbaseholder.leftShareLabel=(TextView)convertView.findViewById(R.id.left_share_label);
+					goodsbaseholder.rightShareLabel=(TextView)convertView.findViewById(R.id.right_share_label);
 					LinearLayout leftBtnLayout=(LinearLayout)convertView.findViewById(R.id.left_btn_layout);
 					LinearLayout rightBtnLayout=(LinearLayout)convertView.findViewById(R.id.right_btn_layout);
 
 
-					((GoodsViewHolder) goodsbaseholder).leftContainer = (LinearLayout) convertView.findViewById(R.id.left_container);
-					((GoodsViewHolder) goodsbaseholder).rightContainer = (LinearLayout) convertView.findViewById(R.id.right_container);
-					((GoodsViewHolder) goodsbaseholder).leftImage = (TelnoTixSelectableRoundedImageView) convertView.findViewById(R.id.left_goods_img);
-					((GoodsViewHolder) goodsbaseholder).rightImage = (ImageView) convertView.findViewById(R.id.right_goods_img);
+					goodsbaseholder.leftContainer = (LinearLayout) convertView.findViewById(R.id.left_container);
+					goodsbaseholder.rightContainer = (LinearLayout) convertView.findViewById(R.id.right_container);
+					goodsbaseholder.leftImage = (TelnoTixSelectableRoundedImageView) convertView.findViewById(R.id.left_goods_img);
+					goodsbaseholder.rightImage = (ImageView) convertView.findViewById(R.id.right_goods_img);
 
 
-					((GoodsViewHolder) goodsbaseholder).leftShippingTag = (TextView) convertView.findViewById(R.id.left_shipping_tag);
-					((GoodsViewHolder) goodsbaseholder).rightShippingTag = (TextView) convertView.findViewById(R.id.right_shipping_tag);
+					goodsbaseholder.leftShippingTag = (TextView) convertView.findViewById(R.id.left_shipping_tag);
+					goodsbaseholder.rightShippingTag = (TextView) convertView.findViewById(R.id.right_shipping_tag);
 
-					((GoodsViewHolder) goodsbaseholder).leftFlag = (TextView) convertView.findViewById(R.id.left_country_flag);
-					((GoodsViewHolder) goodsbaseholder).leftCountry = (TextView) convertView.findViewById(R.id.left_country_country);
-					((GoodsViewHolder) goodsbaseholder).rightFlag = (TextView) convertView.findViewById(R.id.right_country_flag);
-					((GoodsViewHolder) goodsbaseholder).rightCountry = (TextView) convertView.findViewById(R.id.right_country_country);
+					goodsbaseholder.leftFlag = (TextView) convertView.findViewById(R.id.left_country_flag);
+					goodsbaseholder.leftCountry = (TextView) convertView.findViewById(R.id.left_country_country);
+					goodsbaseholder.rightFlag = (TextView) convertView.findViewById(R.id.right_country_flag);
+					goodsbaseholder.rightCountry = (TextView) convertView.findViewById(R.id.right_country_country);
 
-					((GoodsViewHolder) goodsbaseholder).leftCountryLayout = (LinearLayout) convertView.findViewById(R.id.left_country_layout);
-					((GoodsViewHolder) goodsbaseholder).rightCountryLayout = (LinearLayout) convertView.findViewById(R.id.right_country_layout);
+					goodsbaseholder.leftCountryLayout = (LinearLayout) convertView.findViewById(R.id.left_country_layout);
+					goodsbaseholder.rightCountryLayout = (LinearLayout) convertView.findViewById(R.id.right_country_layout);
 					// The holder is stored in the tag so recycled views skip the findViewById
 					// lookups.
 					convertView.setTag(goodsbaseholder);
@@ -143,15 +143,15 @@ public class VipGoodsAdapter extends BaseAdapter {
 					rightgoods = goodsList.get(position*2+1);
 				}
 
-				((GoodsViewHolder) goodsbaseholder).leftName.setText(leftgoods.getName());
+				goodsbaseholder.leftName.setText(leftgoods.getName());
 				// INVISIBLE rather than GONE keeps the country line's space, so the name and price
 				// stay aligned between the two columns.
 				if (!TextUtils.isEmpty(leftgoods.getCountryBean().getFlag_emoji())) {
-					((GoodsViewHolder) goodsbaseholder).leftCountryLayout.setVisibility(View.VISIBLE);
-					((GoodsViewHolder) goodsbaseholder).leftFlag.setText(leftgoods.getCountryBean().getFlag_emoji());
-					((GoodsViewHolder) goodsbaseholder).leftCountry.setText(leftgoods.getCountryBean().getName());
+					goodsbaseholder.leftCountryLayout.setVisibility(View.VISIBLE);
+					goodsbaseholder.leftFlag.setText(leftgoods.getCountryBean().getFlag_emoji());
+					goodsbaseholder.leftCountry.setText(leftgoods.getCountryBean().getName());
 				}else{
-					((GoodsViewHolder) goodsbaseholder).leftCountryLayout.setVisibility(View.INVISIBLE);
+					goodsbaseholder.leftCountryLayout.setVisibility(View.INVISIBLE);
 				}
 
 
@@ -179,33 +179,33 @@ public class VipGoodsAdapter extends BaseAdapter {
 				// The selection state is 0 (selectable), 1 (selected) or 3 (share instead of
 				// select). Any other value leaves the recycled view's previous labels in place.
 				if (leftgoods.getIsSelected()==1){
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setVisibility(View.VISIBLE);
-					((GoodsViewHolder) goodsbaseholder).leftSelectButton.setBackground(context.getResources().getDrawable(R.drawable.btn_selected_bg));
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setTextColor(Color.parseColor("#ffffff"));
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setText("已选择");
-					((GoodsViewHolder) goodsbaseholder).leftShareLabel.setVisibility(View.GONE);
+					goodsbaseholder.leftSelectLabel.setVisibility(View.VISIBLE);
+					goodsbaseholder.leftSelectButton.setBackground(context.getResources().getDrawable(R.drawable.btn_selected_bg));
+					goodsbaseholder.leftSelectLabel.setTextColor(Color.parseColor("#ffffff"));
+					goodsbaseholder.leftSelectLabel.setText("已选择");
+					goodsbaseholder.leftShareLabel.setVisibility(View.GONE);
 				}else if (leftgoods.getIsSelected()==0){
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setVisibility(View.VISIBLE);
-					((GoodsViewHolder) goodsbaseholder).leftSelectButton.setBackground(context.getResources().getDrawable(R.drawable.goods_select_bg));
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setTextColor(Color.parseColor("#000000"));
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setText("选择");
-					((GoodsViewHolder) goodsbaseholder).leftShareLabel.setVisibility(View.GONE);
+					goodsbaseholder.leftSelectLabel.setVisibility(View.VISIBLE);
+					goodsbaseholder.leftSelectButton.setBackground(context.getResources().getDrawable(R.drawable.goods_select_bg));
+					goodsbaseholder.leftSelectLabel.setTextColor(Color.parseColor("#000000"));
+					goodsbaseholder.leftSelectLabel.setText("选择");
+					goodsbaseholder.leftShareLabel.setVisibility(View.GONE);
 				}else if (leftgoods.getIsSelected()==3){
-					((GoodsViewHolder) goodsbaseholder).leftSelectLabel.setVisibility(View.GONE);
-					((GoodsViewHolder) goodsbaseholder).leftShareLabel.setVisibility(View.VISIBLE);
+					goodsbaseholder.leftSelectLabel.setVisibility(View.GONE);
+					goodsbaseholder.leftShareLabel.setVisibility(View.VISIBLE);
 
 				}
 
 
 
-				((GoodsViewHolder) goodsbaseholder).leftShareLabel.setOnClickListener(new View.OnClickListener() {
+				goodsbaseholder.leftShareLabel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						shareGoods(leftgoods.getImg().getThumb(),leftgoods);
 					}
 				});
 
-				((GoodsViewHolder) goodsbaseholder).leftShareLabel.setText("分享赚"+leftgoods.getDrp_money()+"元");
+				goodsbaseholder.leftShareLabel.setText("分享赚"+leftgoods.getDrp_money()+"元");
 
 				// If realname checking is off, only the shipping tag is shown. If it is on,
 				// free_rate 1 adds the tax label, free_rate 0 shows shipping alone, and any other
@@ -217,8 +217,8 @@ public class VipGoodsAdapter extends BaseAdapter {
 					SpannableString ss1 = new SpannableString(leftShipping + ' ');
 					RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 					ss1.setSpan(span, 0, leftShipping.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					((GoodsViewHolder) goodsbaseholder).leftShippingTag.setText(ss1);
-					((GoodsViewHolder) goodsbaseholder).leftShippingTag.setVisibility(View.VISIBLE);
+					goodsbaseholder.leftShippingTag.setText(ss1);
+					goodsbaseholder.leftShippingTag.setVisibility(View.VISIBLE);
 				}else{
 					if (leftgoods.getFree_rate() == 1) {
 						// Two spans are set here: the shipping title is [0, title length) and the
@@ -231,19 +231,19 @@ public class VipGoodsAdapter extends BaseAdapter {
 						ss.setSpan(span, 0, leftShipping.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						RoundedBackgroundSpan span1 = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 						ss.setSpan(span1, leftShipping.length(), leftSsTax.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						((GoodsViewHolder) goodsbaseholder).leftShippingTag.setText(ss);
-						((GoodsViewHolder) goodsbaseholder).leftShippingTag.setVisibility(View.VISIBLE);
+						goodsbaseholder.leftShippingTag.setText(ss);
+						goodsbaseholder.leftShippingTag.setVisibility(View.VISIBLE);
 					} else if (leftgoods.getFree_rate() == 0) {
 						SpannableString ss1 = new SpannableString(leftShipping + ' ');
 						RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 						ss1.setSpan(span, 0, leftShipping.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						((GoodsViewHolder) goodsbaseholder).leftShippingTag.setText(ss1);
-						((GoodsViewHolder) goodsbaseholder).leftShippingTag.setVisibility(View.VISIBLE);
+						goodsbaseholder.leftShippingTag.setText(ss1);
+						goodsbaseholder.leftShippingTag.setVisibility(View.VISIBLE);
 					}
 				}
 
 
-				((GoodsViewHolder) goodsbaseholder).leftSelectButton.setOnClickListener(new View.OnClickListener() {
+				goodsbaseholder.leftSelectButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Only one goods item can be selected at a time, so every flag is cleared
@@ -269,11 +269,11 @@ public class VipGoodsAdapter extends BaseAdapter {
 					}
 				});
 
-				((GoodsViewHolder) goodsbaseholder).leftPrice.setText(leftgoods.getVip_price());
+				goodsbaseholder.leftPrice.setText(leftgoods.getVip_price());
 
 				// The thumbnail is loaded on every bind, so a recycled view's image is replaced by
 				// the current goods item's image.
-				imageLoader.displayImage2(((GoodsViewHolder) goodsbaseholder).leftImage,
+				imageLoader.displayImage2(goodsbaseholder.leftImage,
 						leftgoods.getImg().getThumb());
 
 				if ((position*2+1)<goodsList.size()){
@@ -283,15 +283,15 @@ public class VipGoodsAdapter extends BaseAdapter {
 					// below are still bound.
 					if (macthId(target_id)) {
 
-						((GoodsViewHolder) goodsbaseholder).rightContainer.setVisibility(View.VISIBLE);
+						goodsbaseholder.rightContainer.setVisibility(View.VISIBLE);
 
-						((GoodsViewHolder) goodsbaseholder).rightName.setText(rightgoods.getName());
+						goodsbaseholder.rightName.setText(rightgoods.getName());
 						if (!TextUtils.isEmpty(rightgoods.getCountryBean().getFlag_emoji())) {
-							((GoodsViewHolder) goodsbaseholder).rightCountryLayout.setVisibility(View.VISIBLE);
-							((GoodsViewHolder) goodsbaseholder).rightFlag.setText(rightgoods.getCountryBean().getFlag_emoji());
-							((GoodsViewHolder) goodsbaseholder).rightCountry.setText(rightgoods.getCountryBean().getName());
+							goodsbaseholder.rightCountryLayout.setVisibility(View.VISIBLE);
+							goodsbaseholder.rightFlag.setText(rightgoods.getCountryBean().getFlag_emoji());
+							goodsbaseholder.rightCountry.setText(rightgoods.getCountryBean().getName());
 						}else{
-							((GoodsViewHolder) goodsbaseholder).rightCountryLayout.setVisibility(View.INVISIBLE);
+							goodsbaseholder.rightCountryLayout.setVisibility(View.INVISIBLE);
 						}
 						if (rightgoods.getIs_shipping() != 0) {
 							String free_shipping = config.getFree_shipping();
@@ -310,8 +310,8 @@ public class VipGoodsAdapter extends BaseAdapter {
 							SpannableString ss = new SpannableString(rightShipping + ' ');
 							RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 							ss.setSpan(span, 0, rightShipping.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							((GoodsViewHolder) goodsbaseholder).rightShippingTag.setText(ss);
-							((GoodsViewHolder) goodsbaseholder).rightShippingTag.setVisibility(View.VISIBLE);
+							goodsbaseholder.rightShippingTag.setText(ss);
+							goodsbaseholder.rightShippingTag.setVisibility(View.VISIBLE);
 						}else{
 							if (rightgoods.getFree_rate() == 1) {
 
@@ -324,61 +324,61 @@ public class VipGoodsAdapter extends BaseAdapter {
 
 								RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 								ss.setSpan(span, rightShipping.length(), rightSsTax.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								((GoodsViewHolder) goodsbaseholder).rightShippingTag.setText(ss);
-								((GoodsViewHolder) goodsbaseholder).rightShippingTag.setVisibility(View.VISIBLE);
+								goodsbaseholder.rightShippingTag.setText(ss);
+								goodsbaseholder.rightShippingTag.setVisibility(View.VISIBLE);
 							} else if (rightgoods.getFree_rate() == 0) {
 								SpannableString ss = new SpannableString(rightShipping + ' ');
 								RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
 								ss.setSpan(span, 0, rightShipping.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								((GoodsViewHolder) goodsbaseholder).rightShippingTag.setText(ss);
-								((GoodsViewHolder) goodsbaseholder).rightShippingTag.setVisibility(View.VISIBLE);
+								goodsbaseholder.rightShippingTag.setText(ss);
+								goodsbaseholder.rightShippingTag.setVisibility(View.VISIBLE);
 							}
 						}
 
 
-						((GoodsViewHolder) goodsbaseholder).rightPrice.setText(rightgoods.getVip_price());
+						goodsbaseholder.rightPrice.setText(rightgoods.getVip_price());
 
-						imageLoader.displayImage2(((GoodsViewHolder) goodsbaseholder).rightImage,
+						imageLoader.displayImage2(goodsbaseholder.rightImage,
 								rightgoods.getImg().getThumb());
 
 					}else{
-						((GoodsViewHolder) goodsbaseholder).rightContainer.setVisibility(View.INVISIBLE);
+						goodsbaseholder.rightContainer.setVisibility(View.INVISIBLE);
 					}
 
 					// This styling runs even when the right container was hidden by the id check
 					// above.
 					if (rightgoods.getIsSelected()==1){
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setVisibility(View.VISIBLE);
-						((GoodsViewHolder) goodsbaseholder).rightSelectButton.setBackground(context.getResources().getDrawable(R.drawable.btn_selected_bg));
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setTextColor(Color.parseColor("#ffffff"));
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setText("已选择");
-						((GoodsViewHolder) goodsbaseholder).rightShareLabel.setVisibility(View.GONE);
+						goodsbaseholder.rightSelectLabel.setVisibility(View.VISIBLE);
+						goodsbaseholder.rightSelectButton.setBackground(context.getResources().getDrawable(R.drawable.btn_selected_bg));
+						goodsbaseholder.rightSelectLabel.setTextColor(Color.parseColor("#ffffff"));
+						goodsbaseholder.rightSelectLabel.setText("已选择");
+						goodsbaseholder.rightShareLabel.setVisibility(View.GONE);
 					}else if (rightgoods.getIsSelected()==0){
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setVisibility(View.VISIBLE);
-						((GoodsViewHolder) goodsbaseholder).rightSelectButton.setBackground(context.getResources().getDrawable(R.drawable.goods_select_bg));
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setTextColor(Color.parseColor("#000000"));
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setText("选择");
-						((GoodsViewHolder) goodsbaseholder).rightShareLabel.setVisibility(View.GONE);
+						goodsbaseholder.rightSelectLabel.setVisibility(View.VISIBLE);
+						goodsbaseholder.rightSelectButton.setBackground(context.getResources().getDrawable(R.drawable.goods_select_bg));
+						goodsbaseholder.rightSelectLabel.setTextColor(Color.parseColor("#000000"));
+						goodsbaseholder.rightSelectLabel.setText("选择");
+						goodsbaseholder.rightShareLabel.setVisibility(View.GONE);
 					}else if (rightgoods.getIsSelected()==3){
-						((GoodsViewHolder) goodsbaseholder).rightSelectLabel.setVisibility(View.GONE);
-						((GoodsViewHolder) goodsbaseholder).rightShareLabel.setVisibility(View.VISIBLE);
+						goodsbaseholder.rightSelectLabel.setVisibility(View.GONE);
+						goodsbaseholder.rightShareLabel.setVisibility(View.VISIBLE);
 
 					}
 
 					// Anonymous listeners can only capture effectively final locals, and
 					// rightgoods is reassigned above, so it is copied into a final variable here.
 					final TelnoTix_VIPMESSAGE.DataBean.GoodsListBean finalRightGoods = rightgoods;
-					((GoodsViewHolder) goodsbaseholder).rightShareLabel.setOnClickListener(new View.OnClickListener() {
+					goodsbaseholder.rightShareLabel.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							shareGoods(finalRightGoods.getImg().getThumb(),finalRightGoods);
 						}
 					});
 
-					((GoodsViewHolder) goodsbaseholder).rightShareLabel.setText("分享赚"+rightgoods.getDrp_money()+"元");
+					goodsbaseholder.rightShareLabel.setText("分享赚"+rightgoods.getDrp_money()+"元");
 
 
-					((GoodsViewHolder) goodsbaseholder).rightContainer.setOnClickListener(new View.OnClickListener() {
+					goodsbaseholder.rightContainer.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -393,7 +393,7 @@ public class VipGoodsAdapter extends BaseAdapter {
 						}
 					});
 
-					((GoodsViewHolder) goodsbaseholder).rightSelectButton.setOnClickListener(new View.OnClickListener() {
+					goodsbaseholder.rightSelectButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// On the right side, any state other than 0 (including 3) clears all
@@ -415,9 +415,9 @@ public class VipGoodsAdapter extends BaseAdapter {
 						}
 					});
 				}else {
-					((GoodsViewHolder) goodsbaseholder).rightContainer.setVisibility(View.INVISIBLE);
+					goodsbaseholder.rightContainer.setVisibility(View.INVISIBLE);
 				}
-				((GoodsViewHolder) goodsbaseholder).leftContainer.setOnClickListener(new View.OnClickListener() {
+				goodsbaseholder.leftContainer.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -59,7 +59,7 @@ public class TelnoTixCountDownGroupBuyOrderDetailView extends LinearLayout {
 		view = inflater
 				.inflate(R.layout.telnotix_countdwontimeview_groupbuyorderdetail, this);
 		view.setBackgroundColor(getResources().getColor(R.color.white));// 背景颜色
-		tv_day_ll = (View) view.findViewById(R.id.tv_day_ll);
+		tv_day_ll = view.findViewById(R.id.tv_day_ll);
 		tvDay = (TextView) view.findViewById(R.id.tv_day);
 		tvHour = (TextView) view.findViewById(R.id.tv_detail_time1);
 		tvMinute = (TextView) view.findViewById(R.id.tv_detail_time2);

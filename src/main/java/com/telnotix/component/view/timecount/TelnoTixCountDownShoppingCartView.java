@@ -149,7 +149,7 @@ public class TelnoTixCountDownShoppingCartView extends LinearLayout {
 		iniLeftTime = leftTime;
 
 		/* 换算成秒 */
-		long second = (long) (leftTime / 1000);
+		long second = (leftTime / 1000);
 		/* 换算成天 */
 		long d = second / (60 * 60 * 24);
 		// Example: leftTime 90061000 ms gives 90061 s, so d=1, h=1, m=1, s=1.
@@ -175,7 +175,7 @@ public class TelnoTixCountDownShoppingCartView extends LinearLayout {
 		long leftTime = iniLeftTime - (currentTimeStamp - iniTimeStamp);
 
 		/* 换算成秒 */
-		long second = (long) (leftTime / 1000);
+		long second = (leftTime / 1000);
 		/* 换算成天 */
 		long d = second / (60 * 60 * 24);
 		long h = second - (60 * 60 * 24 * d);
