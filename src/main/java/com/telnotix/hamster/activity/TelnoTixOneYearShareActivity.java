@@ -64,20 +64,20 @@ public class TelnoTixOneYearShareActivity extends BaseActivity implements OnClic
      * can't be used after this call.
      */
     public static byte[] compressToBytes(Bitmap bitmap, boolean recycle) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         if (recycle) {
             bitmap.recycle();
         }
-        byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+        byte[] bytes = output.toByteArray();
         try {
-            localByteArrayOutputStream.close();
-            return arrayOfByte;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            output.close();
+            return bytes;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return arrayOfByte;
+        return bytes;
     }
 
     private IWXAPI wxApi;
@@ -269,13 +269,13 @@ public class TelnoTixOneYearShareActivity extends BaseActivity implements OnClic
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        localOptions.inPreferredConfig = Config.RGB_565;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Config.RGB_565;
         // This pass only reads outWidth and outHeight; no pixels are allocated.
-        BitmapFactory.decodeStream(isBm, null, localOptions);
+        BitmapFactory.decodeStream(isBm, null, options);
 
-        localOptions.inJustDecodeBounds = false;
+        options.inJustDecodeBounds = false;
         // the smaller of the two requested dimensions
         int i = reqHeight;
         if (reqHeight > reqWidth) {
@@ -284,9 +284,9 @@ public class TelnoTixOneYearShareActivity extends BaseActivity implements OnClic
 
         // The smaller requested side sets the upper bound, and width*height caps the total pixel
         // count.
-        localOptions.inSampleSize = calculateInSampleSize(localOptions, i, reqWidth * reqHeight);
+        options.inSampleSize = calculateInSampleSize(options, i, reqWidth * reqHeight);
 
-        Bitmap localBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
 
         return localBitmap;
     }

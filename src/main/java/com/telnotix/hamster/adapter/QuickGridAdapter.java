@@ -56,48 +56,48 @@ public class QuickGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        GridHolder localObject = new GridHolder();
+        GridHolder holder = new GridHolder();
         // A new cell is inflated on every call, so no recycled state needs resetting.
-        paramView = LayoutInflater.from(context).inflate(R.layout.quick_grid_adapter_param_view, null);
-        localObject.container = paramView.findViewById(R.id.quick_grid_adapter_id_029f);
-        localObject.icon = ((ImageView)paramView.findViewById(R.id.quick_grid_adapter_id_02a1));
-        localObject.label = ((TextView)paramView.findViewById(R.id.quick_grid_adapter_id_02a2));
-        localObject.addIcon = ((ImageView)paramView.findViewById(R.id.quick_grid_adapter_id_02a0));
-        localObject.divider = paramView.findViewById(R.id.quick_grid_adapter_id_02a3);
-        paramView.setLayoutParams(gridLayoutParams);
-        paramView.setTag(localObject);
+        convertView = LayoutInflater.from(context).inflate(R.layout.quick_grid_adapter_param_view, null);
+        holder.container = convertView.findViewById(R.id.quick_grid_adapter_id_029f);
+        holder.icon = ((ImageView)convertView.findViewById(R.id.quick_grid_adapter_id_02a1));
+        holder.label = ((TextView)convertView.findViewById(R.id.quick_grid_adapter_id_02a2));
+        holder.addIcon = ((ImageView)convertView.findViewById(R.id.quick_grid_adapter_id_02a0));
+        holder.divider = convertView.findViewById(R.id.quick_grid_adapter_id_02a3);
+        convertView.setLayoutParams(gridLayoutParams);
+        convertView.setTag(holder);
 
         // Padding cells keep the bare layout, with no content and no click handler.
         if (position < items.size())
         {
             if (position != items.size())
             {
-                localObject.addIcon.setVisibility(View.GONE);
-                localObject.label.setVisibility(View.VISIBLE);
-                localObject.icon.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.getInstance(context).displayImage2(((GridHolder)localObject).icon, items.get(position).getImg());
-                localObject.label.setText(items.get(position).getText());
+                holder.addIcon.setVisibility(View.GONE);
+                holder.label.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.VISIBLE);
+                ImageLoaderHelper.getInstance(context).displayImage2(((GridHolder)holder).icon, items.get(position).getImg());
+                holder.label.setText(items.get(position).getText());
             }
             else
             {
-                localObject.addIcon.setVisibility(View.VISIBLE);
-                localObject.label.setVisibility(View.GONE);
-                localObject.icon.setVisibility(View.GONE);
-                return paramView;
+                holder.addIcon.setVisibility(View.VISIBLE);
+                holder.label.setVisibility(View.GONE);
+                holder.icon.setVisibility(View.GONE);
+                return convertView;
             }
 
-            localObject.container.setOnClickListener(new View.OnClickListener()
+            holder.container.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View paramAnonymousView)
+                public void onClick(View v)
                 {
                     SharedHelper.UrlOpener.getOpener().open(QuickGridAdapter.this.context, QuickGridAdapter.this.items.get(position).getUrl());
                 }
@@ -105,10 +105,10 @@ public class QuickGridAdapter extends BaseAdapter {
 
             // Hides the divider on every cell whose position leaves remainder 2 when divided by 3.
             if (position % 3 == 2) {
-                localObject.divider.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
         }
-        return paramView;
+        return convertView;
     }
 
     class GridHolder

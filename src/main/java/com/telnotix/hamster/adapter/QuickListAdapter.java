@@ -40,47 +40,47 @@ public class QuickListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         final TelnoTix_QUICK item = this.items.get(position);
-        ListItemHolder localObject;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(R.layout.quick_list_adapter_param_view, null);
-            localObject = new ListItemHolder();
-            localObject.label = ((TextView)paramView.findViewById(R.id.quick_list_adapter_id_0765));
-            localObject.icon = ((ImageView)paramView.findViewById(R.id.quick_list_adapter_id_0764));
-            localObject.container = ((LinearLayout)paramView.findViewById(R.id.quick_list_adapter_id_0850));
-            paramView.setTag(localObject);
+        ListItemHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.quick_list_adapter_param_view, null);
+            holder = new ListItemHolder();
+            holder.label = ((TextView)convertView.findViewById(R.id.quick_list_adapter_id_0765));
+            holder.icon = ((ImageView)convertView.findViewById(R.id.quick_list_adapter_id_0764));
+            holder.container = ((LinearLayout)convertView.findViewById(R.id.quick_list_adapter_id_0850));
+            convertView.setTag(holder);
         } else {
-            localObject = (ListItemHolder)paramView.getTag();
+            holder = (ListItemHolder)convertView.getTag();
         }
-        localObject.label.setText(item.getText());
+        holder.label.setText(item.getText());
         // "1" selects one text color. Any other value selects the other.
         if (this.selectedFlag.equals("1")){
-            localObject.label.setTextColor(context.getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
+            holder.label.setTextColor(context.getResources().getColor(R.color.telno_tix_home_fragment_color_008c));
         }else{
-            localObject.label.setTextColor(context.getResources().getColor(R.color.brand_detail_activity_color_0027));
+            holder.label.setTextColor(context.getResources().getColor(R.color.brand_detail_activity_color_0027));
         }
 
-        ImageLoader.getInstance().displayImage(item.getImg(), localObject.icon);
+        ImageLoader.getInstance().displayImage(item.getImg(), holder.icon);
         // Captures the final item rather than the position, so the handler opens the URL of the
         // item bound at that moment.
-        localObject.container.setOnClickListener(new View.OnClickListener()
+        holder.container.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 // goods_list links get a selector flag appended with "&", which assumes the URL
                 // already has a query string.
@@ -94,7 +94,7 @@ public class QuickListAdapter extends BaseAdapter
 
             }
         });
-        return paramView;
+        return convertView;
     }
 
     private class ListItemHolder

@@ -102,7 +102,7 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 	}
 
 	@Override
-	public void onLoadMore(int paramInt) {
+	public void onLoadMore(int id) {
 		// Load-more and refresh both issue the same non-appending preview request with the same
 		// filter.
 		goodsModel.loadPreview(filter,false);
@@ -131,8 +131,8 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_daren_qrcode);
 
 		// 初始化headerView
@@ -161,16 +161,16 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back goes to the main activity and finishes this one instead of popping the stack. Other
 		// keys go to the default handling.
-		if (paramInt == KeyEvent.KEYCODE_BACK){
-			Intent localIntent = new Intent(this, TelnoTixMainActivity.class);
-			startActivity(localIntent);
+		if (keyCode == KeyEvent.KEYCODE_BACK){
+			Intent intent = new Intent(this, TelnoTixMainActivity.class);
+			startActivity(intent);
 			this.finish();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public class ShareQrCodeActivity extends BaseActivity implements TelnoTixXListVi
 	}
 
 	@Override
-	public void onRefresh(int paramInt) {
+	public void onRefresh(int id) {
 		goodsModel.loadPreview(filter,false);
 	}
 }

@@ -541,7 +541,7 @@ public class RelativeSwitcherView extends ViewSwitcher implements
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (null != mListener) {
             ArticleListBean.DataBean data = null;
             if (null != arrays && arrays.size() > 0) {

@@ -76,7 +76,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 		shopAdapter.setFollowClickListener(new SellerListAdapter.OnFollowClickListener() {
 
 			@Override
-			public void onFollowClick(View paramView, int position) {
+			public void onFollowClick(View view, int position) {
 				// onParserResult later uses selectedPosition to update the row, so a second tap
 				// before the first reply comes back changes which row gets updated.
 				selectedPosition = position;
@@ -90,7 +90,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 		shopAdapter.setUnfollowClickListener(new SellerListAdapter.OnUnfollowClickListener() {
 
 			@Override
-			public void onUnfollowClick(View paramView, int position) {
+			public void onUnfollowClick(View view, int position) {
 				selectedPosition = position;
 				shopListRequest.unfollowSeller(shopListRequest.sellers.get(position).getId());
 				EventBus.getDefault().post(new EventMessage2("minus_collect_seller",shopListRequest.sellers.get(position).getId()));
@@ -121,7 +121,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 		listView.setRefreshTime();
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int paramInt2, int paramInt3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Only finger-driven scrolling moves the button; a fling sets isScrolling to
 				// false, so those frames are ignored.
 				if (isScrolling) {
@@ -141,8 +141,8 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView paramAbsListView, int scollState) {
-				switch (scollState) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				switch (scrollState) {
 					case SCROLL_STATE_IDLE:
 
 						isScrolling = false;
