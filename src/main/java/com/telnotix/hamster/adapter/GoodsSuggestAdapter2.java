@@ -207,29 +207,29 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
         // whatever it showed before.
         if (index < suggestions.size()) {
             // 赋值
-            final TelnoTix_SUGGEST obj = suggestions.get(index);
-            TelnoTix_SUGGEST obj1  = null;
+            final TelnoTix_SUGGEST leftGoods = suggestions.get(index);
+            TelnoTix_SUGGEST rightGoods  = null;
             int index2 = index + 1;
-            // With an odd item count the last row has no second item; obj1 stays null and the
+            // With an odd item count the last row has no second item; rightGoods stays null and the
             // right-hand cell is hidden further down.
             if (index2 < suggestions.size()) {
-                obj1 = suggestions.get(index2);
+                rightGoods = suggestions.get(index2);
             }
 
-            holder.nameText.setText(obj.getName());
-            if (!TextUtils.isEmpty(obj.getAlad_discount_list_icon())) {
+            holder.nameText.setText(leftGoods.getName());
+            if (!TextUtils.isEmpty(leftGoods.getAlad_discount_list_icon())) {
                 holder.activeIcon.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon, obj.getAlad_discount_list_icon());
+                ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon, leftGoods.getAlad_discount_list_icon());
             } else {
                 holder.activeIcon.setVisibility(View.GONE);
             }
 
             // getCountryBean() is dereferenced without a null check, so every item needs a country
             // object. INVISIBLE rather than GONE keeps the cell height the same in both columns.
-            if (!TextUtils.isEmpty(obj.getCountryBean().getFlag_emoji())) {
+            if (!TextUtils.isEmpty(leftGoods.getCountryBean().getFlag_emoji())) {
                 holder.countryLayout.setVisibility(View.VISIBLE);
-                holder.countryFlagText.setText(obj.getCountryBean().getFlag_emoji());
-                holder.countryNameText.setText(obj.getCountryBean().getName());
+                holder.countryFlagText.setText(leftGoods.getCountryBean().getFlag_emoji());
+                holder.countryNameText.setText(leftGoods.getCountryBean().getName());
             } else {
                 holder.countryLayout.setVisibility(View.INVISIBLE);
             }
@@ -239,12 +239,12 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
             // getIs_shipping() is used as a key into the free-shipping JSON from config, e.g. a
             // value of "2" looks up {"2":{"title":...}}; "0" means no shipping label, and the
             // title stays empty.
-            if (!obj.getIs_shipping().equals("0")) {
+            if (!leftGoods.getIs_shipping().equals("0")) {
                 String free_shipping = this.config.getFree_shipping();
                 if (free_shipping != null) {
                     try {
                         JSONObject free_shipping_list = new JSONObject(free_shipping);
-                        JSONObject bean = free_shipping_list.getJSONObject("" + obj.getIs_shipping());
+                        JSONObject bean = free_shipping_list.getJSONObject("" + leftGoods.getIs_shipping());
                         title = bean.getString("title");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -255,7 +255,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
 
             // When the customer is not verified, only the shipping title is shown and the
             // tax-included tag is left off, whatever getFree_rate() says.
-            if (obj.getAlad_is_check_realname()==0) {//顾客未实名
+            if (leftGoods.getAlad_is_check_realname()==0) {//顾客未实名
                 String content = title + " ";
                 SpannableString spanText = new SpannableString(content);
                 RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
@@ -264,7 +264,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                 spanText.setSpan(span, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.shippingText.setText(spanText);
                 holder.shippingText.setVisibility(View.VISIBLE);
-            } else if (obj.getFree_rate().equals("1")) {
+            } else if (leftGoods.getFree_rate().equals("1")) {
                 // 包邮包税标志
                 String content = title + "包税";
                 // The two spans touch but do not overlap: with a 4-character title, the first
@@ -277,7 +277,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                 spanText.setSpan(span2, title.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.shippingText.setText(spanText);
                 holder.shippingText.setVisibility(View.VISIBLE);
-            } else if (obj.getFree_rate().equals("0")) {
+            } else if (leftGoods.getFree_rate().equals("0")) {
                 String content = title + " ";
                 SpannableString spanText = new SpannableString(content);
                 RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
@@ -288,46 +288,46 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
 
             // The promotion price overrides the shop price when present; the market price is
             // always struck through.
-            if (!TextUtils.isEmpty(obj.getPromote_price())) {
-                holder.promotePrice.setText(obj.getPromote_price());
-                holder.marketPrice.setText(obj.getMarket_price());
+            if (!TextUtils.isEmpty(leftGoods.getPromote_price())) {
+                holder.promotePrice.setText(leftGoods.getPromote_price());
+                holder.marketPrice.setText(leftGoods.getMarket_price());
                 holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                holder.promotePrice.setText(obj.getShop_price());
-                holder.marketPrice.setText(obj.getMarket_price());
+                holder.promotePrice.setText(leftGoods.getShop_price());
+                holder.marketPrice.setText(leftGoods.getMarket_price());
                 holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // Group-buy, wish-buy and time-limited promotion replace the normal price with the
             // team price block. The struck-through price then becomes the shop price, overwriting
             // the market price set above.
-            if (obj.getIs_team_goods() == 1) {
+            if (leftGoods.getIs_team_goods() == 1) {
                 holder.teamPriceLayout.setVisibility(View.VISIBLE);
                 holder.promotePrice.setVisibility(View.GONE);
-                holder.teamPriceText.setText(obj.getTeam_price_formated());
-                holder.marketPrice.setText(obj.getShop_price());
+                holder.teamPriceText.setText(leftGoods.getTeam_price_formated());
+                holder.marketPrice.setText(leftGoods.getShop_price());
                 holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.teamLabel.setText("拼团价");
-            } else if (obj.getGoods_active_type().equals("wish_buy")) {
+            } else if (leftGoods.getGoods_active_type().equals("wish_buy")) {
                 holder.teamPriceLayout.setVisibility(View.VISIBLE);
                 holder.promotePrice.setVisibility(View.GONE);
-                holder.teamPriceText.setText(obj.getWish_price_formated());
-                holder.marketPrice.setText(obj.getShop_price());
+                holder.teamPriceText.setText(leftGoods.getWish_price_formated());
+                holder.marketPrice.setText(leftGoods.getShop_price());
                 holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.teamLabel.setText("许愿价");
                 // Wish-buy items always show a fixed tag icon, replacing whatever discount icon
                 // was chosen above.
                 holder.activeIcon.setVisibility(View.VISIBLE); // 标签图
                 ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon , "https://images.mall.example/public_imgs/icon_bwbt.png");
-            } else if (obj.getGoods_active_type().equals("promote_buy")) {
+            } else if (leftGoods.getGoods_active_type().equals("promote_buy")) {
                 holder.teamPriceLayout.setVisibility(View.VISIBLE);
                 holder.promotePrice.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(obj.getPromote_price())) {
-                    holder.teamPriceText.setText(obj.getPromote_price());
+                if (!TextUtils.isEmpty(leftGoods.getPromote_price())) {
+                    holder.teamPriceText.setText(leftGoods.getPromote_price());
                 } else {
-                    holder.teamPriceText.setText(obj.getShop_price());
+                    holder.teamPriceText.setText(leftGoods.getShop_price());
                 }
-                holder.marketPrice.setText(obj.getShop_price());
+                holder.marketPrice.setText(leftGoods.getShop_price());
                 holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.teamLabel.setText("限时促销价");
             } else {
@@ -335,16 +335,16 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                 holder.promotePrice.setVisibility(View.VISIBLE);
             }
 
-            if (!TextUtils.isEmpty(obj.getGoods_discount())) {
+            if (!TextUtils.isEmpty(leftGoods.getGoods_discount())) {
                 holder.discountLayout.setVisibility(View.VISIBLE);
-                holder.discountText.setText(obj.getGoods_discount() + "折");
+                holder.discountText.setText(leftGoods.getGoods_discount() + "折");
             } else {
                 holder.discountLayout.setVisibility(View.GONE);
             }
 
-            if (obj.getIs_new_group() == 1) {
+            if (leftGoods.getIs_new_group() == 1) {
                 holder.newGroupLayout.setVisibility(View.VISIBLE);
-                holder.newGroupText.setText(obj.getTeam_num() + "人邀新团");
+                holder.newGroupText.setText(leftGoods.getTeam_num() + "人邀新团");
             } else {
                 holder.newGroupLayout.setVisibility(View.GONE);
             }
@@ -355,13 +355,13 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
             // itemLayout is hidden on every bind, so it never appears.
             holder.itemLayout.setVisibility(View.GONE);
 
-            imageLoader.displayImage2(holder.thumbnail, obj.getPhoto().getThumb());
+            imageLoader.displayImage2(holder.thumbnail, leftGoods.getPhoto().getThumb());
 
-            // Same condition as the obj1 fetch, so obj2 is non-null inside this block.
+            // Same condition as the rightGoods fetch, so boundRightGoods is non-null inside this block.
             if (index2 < suggestions.size()) {
-                final TelnoTix_SUGGEST obj2 = obj1;
+                final TelnoTix_SUGGEST boundRightGoods = rightGoods;
 
-                goods_id = obj2.getGoods_id() + "";
+                goods_id = boundRightGoods.getGoods_id() + "";
                 // A goods id of 0 or empty is treated as a placeholder: the cell is hidden but
                 // keeps its space, and the click listener below is still attached.
                 if (TextUtils.isEmpty(goods_id) || "0".equals(goods_id)) {
@@ -369,44 +369,44 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                 } else {
                     holder.bannerLayout2.setVisibility(View.VISIBLE);
                     // 赋值
-                    holder.nameText2.setText(obj2.getName());
-                    if (!TextUtils.isEmpty(obj2.getAlad_discount_list_icon())) {
+                    holder.nameText2.setText(boundRightGoods.getName());
+                    if (!TextUtils.isEmpty(boundRightGoods.getAlad_discount_list_icon())) {
                         holder.activeIcon2.setVisibility(View.VISIBLE);
-                        ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon2, obj2.getAlad_discount_list_icon());
+                        ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon2, boundRightGoods.getAlad_discount_list_icon());
                     } else {
                         holder.activeIcon2.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(obj2.getCountryBean().getFlag_emoji())) {
+                    if (!TextUtils.isEmpty(boundRightGoods.getCountryBean().getFlag_emoji())) {
                         holder.countryLayout2.setVisibility(View.VISIBLE);
-                        holder.countryFlagText2.setText(obj2.getCountryBean().getFlag_emoji());
-                        holder.countryNameText2.setText(obj2.getCountryBean().getName());
+                        holder.countryFlagText2.setText(boundRightGoods.getCountryBean().getFlag_emoji());
+                        holder.countryNameText2.setText(boundRightGoods.getCountryBean().getName());
                     } else {
                         holder.countryLayout2.setVisibility(View.INVISIBLE);
                     }
 
                     holder.divider2.setVisibility(View.GONE);
                     String title2 = "";
-                    if (!obj2.getIs_shipping().equals("0")) {
+                    if (!boundRightGoods.getIs_shipping().equals("0")) {
                         String free_shipping = this.config.getFree_shipping();
                         if (free_shipping != null) {
                             try {
                                 JSONObject free_shipping_list = new JSONObject(free_shipping);
-                                JSONObject bean = free_shipping_list.getJSONObject("" + obj2.getIs_shipping());
+                                JSONObject bean = free_shipping_list.getJSONObject("" + boundRightGoods.getIs_shipping());
                                 title2 = bean.getString("title");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
-                    if (obj2.getAlad_is_check_realname()==0) {//顾客未实名
+                    if (boundRightGoods.getAlad_is_check_realname()==0) {//顾客未实名
                         String content = title2 + " ";
                         SpannableString spanText = new SpannableString(content);
                         RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
                         spanText.setSpan(span, 0, title2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.shippingText2.setText(spanText);
                         holder.shippingText2.setVisibility(View.VISIBLE);
-                    } else if (obj2.getFree_rate().equals("1")) {
+                    } else if (boundRightGoods.getFree_rate().equals("1")) {
                         // 包邮包税标志
                         String content = title2 + "包税";
                         SpannableString spanText = new SpannableString(content + " ");
@@ -416,7 +416,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                         spanText.setSpan(span2, title2.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.shippingText2.setText(spanText);
                         holder.shippingText2.setVisibility(View.VISIBLE);
-                    } else if (obj2.getFree_rate().equals("0")) {
+                    } else if (boundRightGoods.getFree_rate().equals("0")) {
                         String content = title2 + " ";
                         SpannableString spanText = new SpannableString(content);
                         RoundedBackgroundSpan span = new RoundedBackgroundSpan(Color.parseColor("#EA2437"), Color.parseColor("#EA2437"), 25);
@@ -425,41 +425,41 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                         holder.shippingText2.setVisibility(View.VISIBLE);
                     }
 
-                    if (!TextUtils.isEmpty(obj2.getPromote_price())) {
-                        holder.promotePrice2.setText(obj2.getPromote_price());
-                        holder.marketPrice2.setText(obj2.getMarket_price());
+                    if (!TextUtils.isEmpty(boundRightGoods.getPromote_price())) {
+                        holder.promotePrice2.setText(boundRightGoods.getPromote_price());
+                        holder.marketPrice2.setText(boundRightGoods.getMarket_price());
                         holder.marketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
-                        holder.promotePrice2.setText(obj2.getShop_price());
-                        holder.marketPrice2.setText(obj2.getMarket_price());
+                        holder.promotePrice2.setText(boundRightGoods.getShop_price());
+                        holder.marketPrice2.setText(boundRightGoods.getMarket_price());
                         holder.marketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
-                    if (obj2.getIs_team_goods() == 1) {
+                    if (boundRightGoods.getIs_team_goods() == 1) {
                         holder.teamPriceLayout2.setVisibility(View.VISIBLE);
                         holder.promotePrice2.setVisibility(View.GONE);
-                        holder.teamPriceText2.setText(obj2.getTeam_price_formated());
-                        holder.marketPrice2.setText(obj2.getShop_price());
+                        holder.teamPriceText2.setText(boundRightGoods.getTeam_price_formated());
+                        holder.marketPrice2.setText(boundRightGoods.getShop_price());
                         holder.marketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.teamLabel2.setText("拼团价");
-                    } else if (obj2.getGoods_active_type().equals("wish_buy")) {
+                    } else if (boundRightGoods.getGoods_active_type().equals("wish_buy")) {
                         holder.teamPriceLayout2.setVisibility(View.VISIBLE);
                         holder.promotePrice2.setVisibility(View.GONE);
-                        holder.teamPriceText2.setText(obj2.getWish_price_formated());
-                        holder.marketPrice2.setText(obj2.getShop_price());
+                        holder.teamPriceText2.setText(boundRightGoods.getWish_price_formated());
+                        holder.marketPrice2.setText(boundRightGoods.getShop_price());
                         holder.marketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.teamLabel2.setText("许愿价");
                         holder.activeIcon2.setVisibility(View.VISIBLE); // 标签图
                         ImageLoaderHelper.getInstance(context).displayImage2(holder.activeIcon2 , "https://images.mall.example/public_imgs/icon_bwbt.png");
-                    } else if (obj2.getGoods_active_type().equals("promote_buy")) {
+                    } else if (boundRightGoods.getGoods_active_type().equals("promote_buy")) {
                         holder.teamPriceLayout2.setVisibility(View.VISIBLE);
                         holder.promotePrice2.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(obj2.getPromote_price())) {
-                            holder.teamPriceText2.setText(obj2.getPromote_price());
+                        if (!TextUtils.isEmpty(boundRightGoods.getPromote_price())) {
+                            holder.teamPriceText2.setText(boundRightGoods.getPromote_price());
                         } else {
-                            holder.teamPriceText2.setText(obj2.getShop_price());
+                            holder.teamPriceText2.setText(boundRightGoods.getShop_price());
                         }
-                        holder.marketPrice2.setText(obj2.getShop_price());
+                        holder.marketPrice2.setText(boundRightGoods.getShop_price());
                         holder.marketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.teamLabel2.setText("限时促销价");
                     } else {
@@ -467,16 +467,16 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                         holder.promotePrice2.setVisibility(View.VISIBLE);
                     }
 
-                    if (!TextUtils.isEmpty(obj2.getGoods_discount())) {
+                    if (!TextUtils.isEmpty(boundRightGoods.getGoods_discount())) {
                         holder.discountLayout2.setVisibility(View.VISIBLE);
-                        holder.discountText2.setText(obj2.getGoods_discount() + "折");
+                        holder.discountText2.setText(boundRightGoods.getGoods_discount() + "折");
                     } else {
                         holder.discountLayout2.setVisibility(View.GONE);
                     }
 
-                    if (obj2.getIs_new_group() == 1) {
+                    if (boundRightGoods.getIs_new_group() == 1) {
                         holder.newGroupLayout2.setVisibility(View.VISIBLE);
-                        holder.newGroupText2.setText(obj2.getTeam_num() + "人邀新团");
+                        holder.newGroupText2.setText(boundRightGoods.getTeam_num() + "人邀新团");
                     } else {
                         holder.newGroupLayout2.setVisibility(View.GONE);
                     }
@@ -485,9 +485,9 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                     holder.newGroupLayout2.setVisibility(View.GONE);
                     holder.itemLayout2.setVisibility(View.GONE);
 
-                    imageLoader.displayImage2(holder.thumbnail2, obj2.getPhoto().getThumb());
+                    imageLoader.displayImage2(holder.thumbnail2, boundRightGoods.getPhoto().getThumb());
                 }
-                // obj2 is final so the listener captures this row's item; the listener is replaced
+                // boundRightGoods is final so the listener captures this row's item; the listener is replaced
                 // on every bind, so a recycled view always opens the current item.
                 holder.bannerLayout2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -496,7 +496,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                         intent.setClass(context, TelnoTixGoodsDetailActivity.class);
                         // Goods id is passed as a string extra; the detail screen reads it under
                         // the key "goods_id".
-                        intent.putExtra("goods_id", "" + obj2.getGoods_id());
+                        intent.putExtra("goods_id", "" + boundRightGoods.getGoods_id());
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
                     }
@@ -513,7 +513,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, TelnoTixGoodsDetailActivity.class);
-                    intent.putExtra("goods_id", "" + obj.getGoods_id());
+                    intent.putExtra("goods_id", "" + leftGoods.getGoods_id());
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
                 }

@@ -37,7 +37,7 @@ import com.meltarix.android.aladingzg.R;
 import java.util.ArrayList;
 
 public class TelnoTixFindFragment extends TelnoTixBaseFragment implements ResponseListener, TelnoTixMyXListView.XListViewListener {
-    private Activity activity2;
+    private Activity attachedActivity;
     private View rootView;
 
     private ResponseRequester requester;
@@ -64,13 +64,13 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
         requester.request();
 
         if (hotGoodsRequest == null) {
-            hotGoodsRequest = new HomeDataRequest(activity2);
+            hotGoodsRequest = new HomeDataRequest(attachedActivity);
             hotGoodsRequest.addResponseListener(this);
         }
         hotGoodsRequest.requestHomeData();
         hotGoodsRequest.requestSuggestList("hot","");
 
-        adapter = new HotGoodsAdapter(activity2, hotGoodsRequest);
+        adapter = new HotGoodsAdapter(attachedActivity, hotGoodsRequest);
         listView.setAdapter(adapter);
 
         listView.setPullLoadEnable(true, true);
@@ -234,9 +234,9 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
 
     @Override
     public void onAttach(Activity activity) {
-        // The activity is stored before super.onAttach so activity2 is set for any later use in
+        // The activity is stored before super.onAttach so attachedActivity is set for any later use in
         // this fragment.
-        this.activity2 = activity;
+        this.attachedActivity = activity;
         super.onAttach(activity);
     }
 
@@ -245,18 +245,18 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
         switch (view.getId()) {
             case R.id.ll_searchBox:
                 Intent intent = new Intent();
-                intent.setClass(activity2, TelnoTixSearchNewActivity.class);
+                intent.setClass(attachedActivity, TelnoTixSearchNewActivity.class);
                 intent.putExtra("filter", new TelnoTix_FILTER());
                 // This calls the base-class override, which already sets the transition; the next
                 // line applies the same animation again.
                 startActivityForResult(intent, 100);
-                activity2.overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
+                attachedActivity.overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 
                 break;
 
             case R.id.llPush:
                 startActivity(new Intent(getActivity(), TelnoTixPushActivity.class));
-                activity2.overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
+                attachedActivity.overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 
                 break;
         }

@@ -114,7 +114,7 @@ import org.json.JSONObject;
 public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoTixMyXListView.XListViewListener, AppGlobals.Listener, ResponseListener {
     private SharedPreferences prefs;
     private View rootView;
-    private Activity activity3;
+    private Activity attachedActivity;
     public ImageView avatarImage;
     private ViewPager seckillPager;
     private WrapContentHeightViewPager quickbuyPager;
@@ -222,7 +222,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     @Override
     public void onAttach(Activity activity) {
-        activity3 = activity;
+        attachedActivity = activity;
         super.onAttach(activity);
     }
 
@@ -240,8 +240,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
 
 
-        activity3.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_00e5);
-        activity3.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_01fc);
+        attachedActivity.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_00e5);
+        attachedActivity.getResources().getDimensionPixelOffset(R.dimen.telno_tix_home_fragment_dimen_01fc);
 
 
 
@@ -283,7 +283,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         if (countdownThread == null) {
             countdownThread = new CountdownThread();
         }
-        searchBox.setBackground(activity3.getResources().getDrawable(R.drawable.home_top_search));
+        searchBox.setBackground(attachedActivity.getResources().getDrawable(R.drawable.home_top_search));
         return rootView;
     }
 
@@ -738,7 +738,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         // instead of system notifications.
         Unicorn.toggleNotification(false);
         if (homeData == null) {
-            homeData = new HomeDataRequest(activity3);
+            homeData = new HomeDataRequest(attachedActivity);
             homeData.addResponseListener(this);
         }
         homeData.requestMessageCount();
@@ -758,22 +758,22 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initModels() {
-        promoteModel = new PromoteGoodsSection(activity3);
-        newYearGiftModel = new HomeHeaderAdapter(activity3);
-        cycleImageModel = new BannerSection(activity3);
-        groupBuyModel = new GroupBuySection(activity3);
-        toutiaoModel = new ToplineSection(activity3);
-        newGoodsModel = new PromoSection(activity3);
-        mobileBuyModel = new MobileBuySection(activity3);
-        topicModel = new QuickSection(activity3);
-        complexAdsenseOneModel = new ComplexAdsenseOneSection(activity3);
-        complexAdsenseTwoModel = new ComplexAdsenseTwoSection(activity3);
-        complexAdsenseThreeModel = new ComplexAdsenseThreeSection(activity3);
-        sellerListModel = new SellerListSection(activity3);
+        promoteModel = new PromoteGoodsSection(attachedActivity);
+        newYearGiftModel = new HomeHeaderAdapter(attachedActivity);
+        cycleImageModel = new BannerSection(attachedActivity);
+        groupBuyModel = new GroupBuySection(attachedActivity);
+        toutiaoModel = new ToplineSection(attachedActivity);
+        newGoodsModel = new PromoSection(attachedActivity);
+        mobileBuyModel = new MobileBuySection(attachedActivity);
+        topicModel = new QuickSection(attachedActivity);
+        complexAdsenseOneModel = new ComplexAdsenseOneSection(attachedActivity);
+        complexAdsenseTwoModel = new ComplexAdsenseTwoSection(attachedActivity);
+        complexAdsenseThreeModel = new ComplexAdsenseThreeSection(attachedActivity);
+        sellerListModel = new SellerListSection(attachedActivity);
         initQuickbuyHeader();
         initSeckillHeader();
         initNewUserHeader();
-        seckillModel = new SeckillSection(activity3);
+        seckillModel = new SeckillSection(attachedActivity);
         initSearchKeywordHeader();
         initCountryHeader();
         initTeamHeader();
@@ -782,7 +782,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     private void initTopBar() {
         getResources().getString(R.string.telno_tix_home_fragment_string_018d);
 
-        prefs = activity3.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        prefs = attachedActivity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         String localString = prefs.getString("localString", "");
         loadCity(localString);
@@ -791,7 +791,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
         areaHeadLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.home_top_img_new));
         avatarImage = (ImageView) rootView.findViewById(R.id.avatarImage_2);
-        cycleHeaderView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_cycle_header_view, null);
+        cycleHeaderView = LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_cycle_header_view, null);
         entryIcon1 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon1);
         entryIcon2 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon2);
         entryIcon3 = (ImageView) cycleHeaderView.findViewById(R.id.entryIcon3);
@@ -842,7 +842,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 Intent intent = new Intent(getActivity(), TelnoTixChooseCityActivity.class);
                 intent.putExtra("chooseagain", "chooseagain");
                 startActivityForResult(intent, 100);
-                activity3.overridePendingTransition(2130772007, 2130772008);
+                attachedActivity.overridePendingTransition(2130772007, 2130772008);
             }
         });
 
@@ -853,7 +853,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), TelnoTixPushActivity.class);
                 startActivity(intent);
-                activity3.overridePendingTransition(2130772011, 2130772012);
+                attachedActivity.overridePendingTransition(2130772011, 2130772012);
             }
         });
         messageBadge = (TextView) rootView.findViewById(R.id.messageBadge);
@@ -875,12 +875,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             @Override
             public void onClick(View v) {
                 Intent searchnewIntent = new Intent();
-                searchnewIntent.setClass(activity3, TelnoTixSearchNewActivity.class);
+                searchnewIntent.setClass(attachedActivity, TelnoTixSearchNewActivity.class);
                 TelnoTix_FILTER filter2 = new TelnoTix_FILTER();
                 searchnewIntent.putExtra("filter", filter2);
 
                 startActivityForResult(searchnewIntent, 100);
-                activity3.overridePendingTransition(2130772011, 2130772012);
+                attachedActivity.overridePendingTransition(2130772011, 2130772012);
             }
         });
 
@@ -900,12 +900,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             }
         } else {
             currentCity = new TelnoTix_CITY();
-            currentCity.setName(activity3.getResources().getString(R.string.telno_tix_home_fragment_string_0386));
+            currentCity.setName(attachedActivity.getResources().getString(R.string.telno_tix_home_fragment_string_0386));
         }
     }
 
     private void initNewUserHeader() {
-        newUserHeader = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_new_user_header, null);
+        newUserHeader = (LinearLayout) LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_new_user_header, null);
         newUserIcon = (ImageView) newUserHeader.findViewById(R.id.newUserIcon);
         newUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -926,7 +926,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
         searchKeywordList = (RecyclerView) searchHeaderView.findViewById(R.id.searchKeywordList);
         searchKeywordTitle.setTextSize(ScreenUtil.scaleFontTo1080Design(39 / 3, activity));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(attachedActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         searchKeywordList.setLayoutManager(linearLayoutManager);
         searchKeywordAdapter = new SearchKeywordAdapter(activity, searchKeywords);
@@ -972,7 +972,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 startActivity(new Intent(getActivity(), MyGroupBuyActivityActivity.class));
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(attachedActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         teamGoodsList.setLayoutManager(linearLayoutManager);
         teamBannerImage.setOnClickListener(new View.OnClickListener() {
@@ -1045,11 +1045,11 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             @Override
             public void onClick(View view) {
                 Intent searchnewIntent = new Intent();
-                searchnewIntent.setClass(activity3, TelnoTixSearchNewActivity.class);
+                searchnewIntent.setClass(attachedActivity, TelnoTixSearchNewActivity.class);
                 TelnoTix_FILTER filter2 = new TelnoTix_FILTER();
                 searchnewIntent.putExtra("filter", filter2);
                 startActivityForResult(searchnewIntent, 100);
-                activity3.overridePendingTransition(2130772011, 2130772012);
+                attachedActivity.overridePendingTransition(2130772011, 2130772012);
             }
         });
 
@@ -1077,7 +1077,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     searchBox.requestFocus();
                     searchBox.setFocusableInTouchMode(true);
                     searchBox.setFocusable(true);
-                    listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
+                    listView.setBackgroundColor(attachedActivity.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                 } else {
                     DebugLog.logDebug("===onScroll" + height + "+500");
                     // Offsets below 610 (500 + 110) keep the search box in the list header
@@ -1090,7 +1090,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         searchBox.requestFocus();
                         searchBox.setFocusableInTouchMode(true);
                         searchBox.setFocusable(true);
-                        listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
+                        listView.setBackgroundColor(attachedActivity.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                     } else {
                         normalTitleBar.setVisibility(View.GONE);
                         searchTitleBar.setVisibility(View.VISIBLE);
@@ -1099,9 +1099,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                         searchBar.setFocusable(true);
                         if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
-                            listView.setBackgroundColor(activity3.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
+                            listView.setBackgroundColor(attachedActivity.getResources().getColor(R.color.telno_tix_home_fragment_color_010c));
                         } else {
-                            listView.setBackgroundColor(activity3.getResources().getColor(R.color.brand_detail_activity_color_005a));
+                            listView.setBackgroundColor(attachedActivity.getResources().getColor(R.color.brand_detail_activity_color_005a));
                         }
 
 
@@ -1189,7 +1189,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         // colour there.
         if (uiModeManager.getNightMode() != UiModeManager.MODE_NIGHT_YES) {
 
-            com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(activity3).load(photo).asBitmap();
+            com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(attachedActivity).load(photo).asBitmap();
             request.placeholder(ru.truba.touchgallery.R.drawable.ic_launcher);
             request.dontAnimate();
             request.into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
@@ -1478,20 +1478,20 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     private void initDataAndAdapter() {
         if (homeData == null) {
-            homeData = new HomeDataRequest(activity3);
+            homeData = new HomeDataRequest(attachedActivity);
             homeData.addResponseListener(this);
         }
         homeData.requestMessageCount();
         homeData.requestNewHomeData();
         if (goodsModel == null) {
-            goodsModel = new ResponseRequester(activity3);
+            goodsModel = new ResponseRequester(attachedActivity);
             goodsModel.addResponseListener(this);
         }
 
         // The adapter is created once and keeps its reference to homeData. Later responses push
         // data through updateData and notifyDataSetChanged.
         if (mainListAdapter == null) {
-            mainListAdapter = new HomeGoodsAdapter(activity3, homeData, shopConfig);
+            mainListAdapter = new HomeGoodsAdapter(attachedActivity, homeData, shopConfig);
         }
         listView.setAdapter(mainListAdapter);
     }
@@ -1504,7 +1504,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         teamSubtitleView.setText(homeData.teamSubTitle);
         // A team adapter is created only when the server sent a goods list for the team module.
         if (homeData.teamData.getData().getGoods_list() != null) {
-            teamGoodsAdapter = new TeamGoodsAdapter(activity3, homeData.teamGoodsItems);
+            teamGoodsAdapter = new TeamGoodsAdapter(attachedActivity, homeData.teamGoodsItems);
             teamGoodsList.setAdapter(teamGoodsAdapter);
         }
     }
@@ -1545,12 +1545,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                             break;
                     }
                     items = "quicks.size==" + group.size();
-                    itemView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_layout_0234, null);
+                    itemView = LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_layout_0234, null);
                     quickbuyGrid = (TelnoTixMyGridView) itemView.findViewById(R.id.quickbuyGrid);
                     if (!TextUtils.isEmpty(homeData.customTheme) && homeData.customTheme.equals("1")) {
-                        quickbuyItemAdapter = new QuickListAdapter(activity3, group, "1");
+                        quickbuyItemAdapter = new QuickListAdapter(attachedActivity, group, "1");
                     } else {
-                        quickbuyItemAdapter = new QuickListAdapter(activity3, group, "0");
+                        quickbuyItemAdapter = new QuickListAdapter(attachedActivity, group, "0");
                     }
 
                     quickbuyGrid.setAdapter(quickbuyItemAdapter);
@@ -1570,7 +1570,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initQuickbuyHeader() {
-        quickbuyHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_quickbuy_header_layout, null);
+        quickbuyHeaderLayout = (LinearLayout) LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_quickbuy_header_layout, null);
         quickbuyPager = (WrapContentHeightViewPager) quickbuyHeaderLayout.findViewById(R.id.quickbuyPager);
         quickbuyIndicator = (LinearLayout) quickbuyHeaderLayout.findViewById(R.id.quickbuyIndicator);
         quickbuyContainer = (LinearLayout) quickbuyHeaderLayout.findViewById(R.id.quickbuyContainer);
@@ -1605,7 +1605,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void initSeckillHeader() {
-        seckillHeaderLayout = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_seckill_header_layout, null);
+        seckillHeaderLayout = (LinearLayout) LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_seckill_header_layout, null);
         seckillContainer = (LinearLayout) seckillHeaderLayout.findViewById(R.id.seckillContainer);
         RelativeLayout seckillTitleLayout = (RelativeLayout) seckillHeaderLayout.findViewById(R.id.banner_groupbuy_layout_in);
         seckillPager = (ViewPager) seckillHeaderLayout.findViewById(R.id.banner_groupbuy_viewpager);
@@ -1627,9 +1627,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         seckillMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity3, TelnoTixSeckillActivity.class);
-                activity3.startActivity(intent);
-                activity3.overridePendingTransition(2130772011, 2130772012);
+                Intent intent = new Intent(attachedActivity, TelnoTixSeckillActivity.class);
+                attachedActivity.startActivity(intent);
+                attachedActivity.overridePendingTransition(2130772011, 2130772012);
             }
         });
         hoursView = (TextView) seckillHeaderLayout.findViewById(R.id.hoursView);
@@ -1683,7 +1683,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                     TelnoTix_PERIOD period = homeData.periodList.get(j);
 
-                    itemView = LayoutInflater.from(activity3).inflate(R.layout.telno_tix_home_fragment_layout_0247, null);
+                    itemView = LayoutInflater.from(attachedActivity).inflate(R.layout.telno_tix_home_fragment_layout_0247, null);
 
                     spikeItemIcon = (ImageView) itemView.findViewById(R.id.spikeItemIcon);
                     spikeItemName = (TelnoTixAutoReturnView) itemView.findViewById(R.id.spikeItemName);
@@ -1714,7 +1714,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     spikeItemPrice.setText(period.getSpike_price());
                     spikeItemMarketPrice.setText(period.getMarket_price());
 
-                    ImageLoaderHelper.getInstance(activity3).displayImage(spikeItemIcon, period.getImg().getUrl());
+                    ImageLoaderHelper.getInstance(attachedActivity).displayImage(spikeItemIcon, period.getImg().getUrl());
                     itemView.setTag(period);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
@@ -1723,7 +1723,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         public void onClick(View v) {
                             TelnoTix_PERIOD qData = (TelnoTix_PERIOD) v.getTag();
                             if (!qData.getSpike_num().equals("0")) {
-                                Intent intent = new Intent(activity3, TelnoTixGoodsDetailActivity.class);
+                                Intent intent = new Intent(attachedActivity, TelnoTixGoodsDetailActivity.class);
                                 intent.putExtra("goods_id", "" + qData.getGoods_id());
                                 intent.putExtra("object_id", qData.getSpike_goods_id());
                                 intent.putExtra("seckill", resources.getString(R.string.telno_tix_home_fragment_string_046d));
@@ -1731,8 +1731,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                                 // item at "0" is shown with the reminder state and does nothing
                                 // when clicked.
                                 intent.putExtra("rec_type", "SPIKE_GOODS");
-                                activity3.startActivity(intent);
-                                activity3.overridePendingTransition(2130772011, 2130772012);
+                                attachedActivity.startActivity(intent);
+                                attachedActivity.overridePendingTransition(2130772011, 2130772012);
                             }
                         }
                     });
@@ -1761,7 +1761,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 seckillIndicator.setVisibility(View.INVISIBLE);
             }
             for (int i = 0; i < homeData.periodList.size(); i++) {
-                View dotView = new View(activity3);
+                View dotView = new View(attachedActivity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069), (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069));
                 params.setMargins((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0, (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0);
                 dotView.setLayoutParams(params);
@@ -1783,7 +1783,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 quickbuyIndicator.setVisibility(View.INVISIBLE);
             }
             for (int i = 0; i < num; i++) {
-                View dotView = new View(activity3);
+                View dotView = new View(attachedActivity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069), (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0069));
                 params.setMargins((int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0, (int) resources.getDimension(R.dimen.telno_tix_home_fragment_dimen_0068), 0);
                 dotView.setLayoutParams(params);
@@ -1877,8 +1877,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
      * counts as background.
      */
     public boolean isAppForeground() {
-        ActivityManager activityManager = (ActivityManager) activity3.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = activity3.getApplicationContext().getPackageName();
+        ActivityManager activityManager = (ActivityManager) attachedActivity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = attachedActivity.getApplicationContext().getPackageName();
         List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null)
             return false;
@@ -1893,7 +1893,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     private void refreshHomeData() {
         if (homeData == null) {
-            homeData = new HomeDataRequest(activity3);
+            homeData = new HomeDataRequest(attachedActivity);
             homeData.addResponseListener(this);
         }
         homeData.requestMessageCount();
