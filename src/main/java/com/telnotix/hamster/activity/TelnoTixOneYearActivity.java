@@ -10,6 +10,7 @@ import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -122,7 +123,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewOrderCount.setTextColor(Color.parseColor("#C97534"));
             textViewOrderCount.getPaint().setFakeBoldText(true);
             // 17 is Gravity.CENTER.
-            textViewOrderCount.setGravity(17);
+            textViewOrderCount.setGravity(Gravity.CENTER);
             this.contentLayout.addView(textViewOrderCount);
             TextView textViewPercentage = new TextView(this);
             LayoutParams layoutParams2 = new LayoutParams(ScreenUtil.scaleTo750Design(56, this), ScreenUtil.scaleTo750Design(40, this));
@@ -132,7 +133,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewPercentage.setTextSize(14.0f);
             textViewPercentage.setTextColor(Color.parseColor("#C97534"));
             textViewPercentage.getPaint().setFakeBoldText(true);
-            textViewPercentage.setGravity(17);
+            textViewPercentage.setGravity(Gravity.CENTER);
             this.contentLayout.addView(textViewPercentage);
             TextView textViewTotalBatteries = new TextView(this);
             LayoutParams layoutParams3 = new LayoutParams(ScreenUtil.scaleTo750Design(71, this), ScreenUtil.scaleTo750Design(40, this));
@@ -142,7 +143,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewTotalBatteries.setTextSize(14.0f);
             textViewTotalBatteries.setTextColor(Color.parseColor("#C97534"));
             textViewTotalBatteries.getPaint().setFakeBoldText(true);
-            textViewTotalBatteries.setGravity(17);
+            textViewTotalBatteries.setGravity(Gravity.CENTER);
             this.contentLayout.addView(textViewTotalBatteries);
             TextView textViewTotalSpent = new TextView(this);
             LayoutParams layoutParams4 = new LayoutParams(ScreenUtil.scaleTo750Design(110, this), ScreenUtil.scaleTo750Design(40, this));
@@ -152,7 +153,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewTotalSpent.setTextSize(14.0f);
             textViewTotalSpent.setTextColor(Color.parseColor("#C97534"));
             textViewTotalSpent.getPaint().setFakeBoldText(true);
-            textViewTotalSpent.setGravity(17);
+            textViewTotalSpent.setGravity(Gravity.CENTER);
             this.contentLayout.addView(textViewTotalSpent);
             TextView textViewMaxPriceGoods = new TextView(this);
             LayoutParams layoutParams5 = new LayoutParams(ScreenUtil.scaleTo750Design(110, this), ScreenUtil.scaleTo750Design(40, this));
@@ -162,7 +163,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewMaxPriceGoods.setTextSize(14.0f);
             textViewMaxPriceGoods.setTextColor(Color.parseColor("#C97534"));
             textViewMaxPriceGoods.getPaint().setFakeBoldText(true);
-            textViewMaxPriceGoods.setGravity(17);
+            textViewMaxPriceGoods.setGravity(Gravity.CENTER);
             this.contentLayout.addView(textViewMaxPriceGoods);
             TextView textViewMostPurchasedCategory = new TextView(this);
             LayoutParams layoutParams6 = new LayoutParams(ScreenUtil.scaleTo750Design(209, this), ScreenUtil.scaleTo750Design(40, this));
@@ -173,7 +174,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewMostPurchasedCategory.setTextColor(Color.parseColor("#C97534"));
             textViewMostPurchasedCategory.getPaint().setFakeBoldText(true);
             // 16 is Gravity.CENTER_VERTICAL, so category text is left-aligned.
-            textViewMostPurchasedCategory.setGravity(16);
+            textViewMostPurchasedCategory.setGravity(Gravity.CENTER_VERTICAL);
             this.contentLayout.addView(textViewMostPurchasedCategory);
             TextView textViewMostPurchasedBrand = new TextView(this);
             // -1 is MATCH_PARENT, with 136 design units of margin on each side. Single-line
@@ -187,7 +188,7 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
             textViewMostPurchasedBrand.setTextSize(13.0f);
             textViewMostPurchasedBrand.setTextColor(Color.parseColor("#C97534"));
             textViewMostPurchasedBrand.getPaint().setFakeBoldText(true);
-            textViewMostPurchasedBrand.setGravity(16);
+            textViewMostPurchasedBrand.setGravity(Gravity.CENTER_VERTICAL);
             this.contentLayout.addView(textViewMostPurchasedBrand);
 
             final ImageView loadingImage = new ImageView(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -82,9 +83,8 @@ public class SuggestAdapter extends BaseAdapter {
 			holder.nameText = view.findViewById(R.id.suggestion_name);
 			holder.priceText = view.findViewById(R.id.suggestion_price);
 			holder.marketPriceText = view.findViewById(R.id.suggestion_market_price);
-			// The value 17 equals STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1). setFlags
-			// replaces any other paint flags.
-			holder.marketPriceText.getPaint().setFlags(17);
+			// setFlags replaces any other paint flags.
+			holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			holder.divider = view.findViewById(R.id.divider);
 			view.setTag(holder);
 		}else{

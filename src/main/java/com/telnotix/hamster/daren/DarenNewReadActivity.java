@@ -64,7 +64,7 @@ public class DarenNewReadActivity extends BaseActivity implements
 			    hintLayout.setVisibility(View.GONE);
                 break;
             case R.id.download_lay:
-                Toast.makeText(DarenNewReadActivity.this, "开始下载!", 1).show();
+                Toast.makeText(DarenNewReadActivity.this, "开始下载!", Toast.LENGTH_LONG).show();
                 downloadVideo(this, videoUrl);
                 break;
             case R.id.share_lay:
@@ -245,7 +245,7 @@ public class DarenNewReadActivity extends BaseActivity implements
                     public void onResponse(File file, int id) {
                         // The completion Toast runs from the download callback, so it depends on
                         // that callback being on the main thread.
-                        Toast.makeText(DarenNewReadActivity.this, "下载完成!", 1).show();
+                        Toast.makeText(DarenNewReadActivity.this, "下载完成!", Toast.LENGTH_LONG).show();
                         // Asks the media scanner to index the storage root so the new file shows
                         // up in galleries.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath())));
