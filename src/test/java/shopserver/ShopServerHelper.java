@@ -47,6 +47,17 @@ public final class ShopServerHelper {
 		return server.shop.data.getJSONArray("spike_periods");
 	}
 
+	/** The shop's goods with this id, whose fields a test may change. */
+	public static org.json.JSONObject goods(ShopServer server, int id) throws Exception {
+		org.json.JSONArray goods = server.shop.data.getJSONArray("goods");
+		for (int i = 0; i < goods.length(); i++) {
+			if (goods.getJSONObject(i).getInt("id") == id) {
+				return goods.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no goods " + id);
+	}
+
 	/** Runs the main looper until done holds; fails after thirty seconds. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;

@@ -53,6 +53,18 @@ public final class Tap {
 		settle();
 	}
 
+	/** Pulls the list down from its top, as a finger does to reload it. */
+	public static void pullDown(View list) {
+		reach(list);
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 110; y <= 610; y += 100) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
+		settle();
+	}
+
 	/** Taps the view with this id inside the row at this position of the list. */
 	public static void on(AdapterView<?> list, int position, int id) {
 		on(row(list, position).findViewById(id));

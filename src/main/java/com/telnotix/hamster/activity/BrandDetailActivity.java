@@ -743,11 +743,11 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 	}
 
 	/**
-	 * The pull-to-refresh callback requests the next page with the current filter.
+	 * The pull-to-refresh callback reloads the list from the start with the current filter.
 	 */
 	@Override
 	public void onRefresh(int id) {
-		goodsRequest.loadNextGoodsPage(filter);
+		goodsRequest.refreshGoods(filter,false);
 	}
 
 	/**
@@ -782,11 +782,11 @@ public class BrandDetailActivity extends BaseActivity implements ResponseListene
 	}
 
 	/**
-	 * The load-more callback reloads the list from the start (false is passed to refreshGoods).
+	 * The load-more callback requests the next page with the current filter.
 	 */
 	@Override
 	public void onLoadMore(int id) {
-		goodsRequest.refreshGoods(filter,false);
+		goodsRequest.loadNextGoodsPage(filter);
 	}
 
 

@@ -51,7 +51,7 @@ public class MyDarenVideoActivity extends Activity {
             int screenHeight = display.getHeight()-topHeight-bottomHeight;
 
             String sss="screenWidth=="+screenWidth+"---screenHeight=="+screenHeight;
-            String ssss="videoHeight/videoWidth=="+videoHeight/videoWidth+"---screenHeight/screenWidth=="+screenHeight/screenWidth;
+            String ssss="videoHeight/videoWidth=="+(float) videoHeight/videoWidth+"---screenHeight/screenWidth=="+(float) screenHeight/screenWidth;
 
             // A portrait video in landscape is fitted to the available height. For example, a
             // 720x1280 video with 900px available gives a width of 720*900/1280 = 506.
@@ -77,8 +77,8 @@ public class MyDarenVideoActivity extends Activity {
             // The same fitting applies in portrait. A video of equal width and height matches
             // neither branch and keeps its current layout.
             if (videoHeight>videoWidth){
-                //如果视频宽高比大于屏幕宽高比
-                if (divideWithScale(videoWidth,videoHeight,10) > divideWithScale(screenWidth,screenHeight,10)){
+                //如果视频高宽比大于屏幕高宽比
+                if (divideWithScale(videoHeight,videoWidth,10) > divideWithScale(screenHeight,screenWidth,10)){
                     RelativeLayout.LayoutParams layoutParams1=  new RelativeLayout.LayoutParams(videoWidth*screenHeight/videoHeight,screenHeight);
                     videoView.setLayoutParams(layoutParams1);
                 }else{
@@ -121,8 +121,9 @@ public class MyDarenVideoActivity extends Activity {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
-                while (topBarHeight == 0 && bottomBarHeight == 0) {
-
+                if (topBarHeight == 0 && bottomBarHeight == 0) {
+                    topBarHeight = closeButton.getHeight();
+                    bottomBarHeight = bottomBar.getHeight();
                 }
 
                 // The video size is stored in fields so onConfigurationChanged can refit the view
@@ -138,11 +139,11 @@ public class MyDarenVideoActivity extends Activity {
 
                 int screenWidth = display.getWidth();
                 // The available height excludes both bars, using the heights captured in
-                // onWindowFocusChanged.
+                // onWindowFocusChanged, or read here when the window has not had focus yet.
                 int screenHeight = display.getHeight()-topBarHeight-bottomBarHeight;
 
                 String sss="screenWidth=="+screenWidth+"---screenHeight=="+screenHeight;
-                String ssss="videoHeight/videoWidth=="+videoHeight/videoWidth+"---screenHeight/screenWidth=="+screenHeight/screenWidth;
+                String ssss="videoHeight/videoWidth=="+(float) videoHeight/videoWidth+"---screenHeight/screenWidth=="+(float) screenHeight/screenWidth;
 
                 if (videoHeight>videoWidth){
                     //如果视频高宽比大于屏幕高宽比

@@ -24,8 +24,6 @@ public class ShuiFeiImgActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shuifeiimg_activity);
 
-        // The top bar is looked up by a numeric resource id instead of an R constant, so it
-        // depends on the id table this build was made with.
         topBar = (TelnoTixTopView) findViewById(R.id.about_us_topview);
         imageView = (ImageView) findViewById(R.id.auth_img);
         // The image URL arrives in the "pictures" extra; if that extra is missing, imageUrl is

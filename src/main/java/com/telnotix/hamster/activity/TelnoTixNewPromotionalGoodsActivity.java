@@ -271,11 +271,9 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
                 listView.setAdapter(goodsAdapter);
                 suggestListView.setAdapter(suggestAdapter);
             }
-        }else if(actionCode.equals("goods/promote/share")){ //促销分享
+        }else if(actionCode.equals("goods/promote/share") && status.getSucceed() == 1){ //促销分享
             Gson jsonToBeen = new Gson();
             promoteShare = jsonToBeen.fromJson(response,TelnoTix_GOODS_PROMOTE_SHARE.class);
-            // When the share response fails to parse or carries no data, getData() or the parse
-            // itself throws here.
             shareUrl =  promoteShare.getData().getUrl();
         }
     }

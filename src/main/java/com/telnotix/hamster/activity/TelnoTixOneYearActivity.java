@@ -215,9 +215,9 @@ public class TelnoTixOneYearActivity extends BaseActivity implements ResponseLis
                     shareButton.setVisibility(View.GONE);
                     closeButton.setVisibility(View.GONE);
                     loadingImage.setVisibility(View.VISIBLE);
-                    // The capture runs on the UI thread inside this click, so the visibility
-                    // changes above are not laid out yet. The capture therefore reflects whatever
-                    // state the views were in before the tap.
+                    // The capture runs inside this click, before a new layout: each view is drawn
+                    // by its visibility now, at its place from the last layout, so the shared
+                    // image holds the loading image (laid out while INVISIBLE) and no buttons.
                     TelnoTixOneYearActivity.screenshot = TelnoTixOneYearActivity.captureScrollView(TelnoTixOneYearActivity.this.scrollView);
                     new ShareLauncher(TelnoTixOneYearActivity.this).shareOneYear();
                     closeButton.setVisibility(View.VISIBLE);

@@ -158,6 +158,7 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 			if (null == convertView) {
 				convertView = LayoutInflater.from(TelnoTix_HouNiaoWuliuDetailActivity.this)
 						.inflate(R.layout.telno_tix_hou_niao_wuliu_detail_activity_layout_0198, null);
+			}
 				LinearLayout layout = convertView.findViewById(R.id.telno_tix_hou_niao_wuliu_detail_activity_id_0546);
 				TextView delivery_no = convertView.findViewById(R.id.delivery_no);
 				TextView company = convertView.findViewById(R.id.company);
@@ -186,7 +187,6 @@ public class TelnoTix_HouNiaoWuliuDetailActivity extends BaseActivity implements
 						startActivity(intent);
 					}
 				});
-			}
 
 			return convertView;
 

@@ -87,11 +87,10 @@ public class CartListAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			// 倒计时结束后延时再通知
-			try {
-				Thread.currentThread();
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			// The message comes back two seconds later; the main thread is not held meanwhile.
+			if (msg.arg1 == 0) {
+				sendMessageDelayed(obtainMessage(msg.what, 1, 0), 2000);
+				return;
 			}
 			if (listener != null) {
 				listener.onCountdownFinished();

@@ -258,7 +258,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
                 // 取第一张不是默认图的图片，都是默认图时为空
                 for (String image: imageList) {
                     UMImage shareImage = new UMImage(context, image);
-                    if (isDefaultImage(shareImage)) {
+                    if (TextUtils.isEmpty(image) || isDefaultImage(shareImage)) {
                         continue;
                     }
 

@@ -112,11 +112,12 @@ public class OrderCommentAdapter extends BaseAdapter {
         if (comments.get(position).getIs_commented() == 0) {
             holder.actionButton.setText(resources.getString(R.string.appraises));
             commentState = 1;
+            holder.appendButton.setVisibility(View.GONE);
         } else if (comments.get(position).getIs_showorder() == 0) {
             holder.actionButton.setText(resources.getString(R.string.share_order));
             commentState = 2;
             // Other values of is_append_comment leave the append button's visibility from the
-            // recycled row unchanged. In state 1 it is never reset.
+            // recycled row unchanged.
             if (comments.get(position).getIs_append_comment() == 0)
                 holder.appendButton.setVisibility(View.VISIBLE);
             else if (comments.get(position).getIs_append_comment() == 1)

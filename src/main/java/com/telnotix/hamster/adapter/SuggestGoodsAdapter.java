@@ -144,8 +144,7 @@ public class SuggestGoodsAdapter extends BaseAdapter {
             holder.secondPriceTag = (TextView) layout.findViewById(R.id.second_price_tag);
             holder.firstBadgeRow = (LinearLayout) layout.findViewById(R.id.first_card_badge_row);
             holder.secondBadgeRow = (LinearLayout) layout.findViewById(R.id.second_card_badge_row);
-            // These two lookups use raw numeric ids, and their results are not stored in the
-            // holder.
+            // The results of these two lookups are not stored in the holder.
             LinearLayout firstBadgeExtra = (LinearLayout) layout.findViewById(R.id.firstBadgeExtra);
             LinearLayout secondBadgeExtra = (LinearLayout) layout.findViewById(R.id.secondBadgeExtra);
             holder.firstMarketPrice = (TextView) layout.findViewById(R.id.first_market_price);

@@ -102,15 +102,15 @@ public class TeamOpenAdapter extends BaseAdapter {
 
     /**
      * The handler belongs to the thread that creates the adapter, normally the main thread. The
-     * two-second sleep therefore blocks that thread before each refresh.
+     * list is refreshed two seconds after a countdown ends.
      */
     private Handler countDownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            try {
-                Thread.currentThread().sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            // The message comes back two seconds later; the main thread is not held meanwhile.
+            if (msg.arg1 == 0) {
+                sendMessageDelayed(obtainMessage(msg.what, 1, 0), 2000);
+                return;
             }
             TeamOpenAdapter.this.notifyDataSetChanged();
         }

@@ -105,10 +105,10 @@ public class TeamOpenAdapter2 extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
 
-            try {
-                Thread.currentThread().sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            // The message comes back two seconds later; the main thread is not held meanwhile.
+            if (msg.arg1 == 0) {
+                sendMessageDelayed(obtainMessage(msg.what, 1, 0), 2000);
+                return;
             }
 
             notifyDataSetChanged();

@@ -121,12 +121,12 @@ public class DarenGoodsListActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore(int id) {
-        goodsRequest.loadGoods(filter,false);
+        goodsRequest.loadNextPage(filter);
     }
 
     @Override
     public void onRefresh(int id) {
-        goodsRequest.loadNextPage(filter);
+        goodsRequest.loadGoods(filter,false);
     }
 
     /**

@@ -33,6 +33,8 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
 
     private int index;
     private int size;
+    private int tipsIndex;
+    private int tipsSize;
     private List<TelnoTix_GROUPBUYALLLIST.DataBean.ComplateUserListBean> arrays;
 
     private List<TelnoTix_GOODSTIP> tipsArrays;
@@ -160,8 +162,6 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
 
             TelnoTix_GROUPBUYALLLIST.DataBean.ComplateUserListBean data = null;
             if (arrays != null && arrays.size() > 0) {
-                // index is shared by both rotations, so after goods tips run it may not match the
-                // user shown.
                 data = arrays.get(index);
             }
             mListener.onGroupBuyUserClick(data);
@@ -177,8 +177,8 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
         this.context = context;
         imageLoader = ImageLoaderHelper.getInstance(context);
 
-        // Only the user rotation is cancelled; a running tips rotation keeps going and now uses
-        // the new size and index.
+        // Only the user rotation is cancelled; a running tips rotation keeps going with its own
+        // size and index.
         removeCallbacks(runnable);
 
         index = 0;
@@ -202,20 +202,20 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
         this.context = context;
         imageLoader = ImageLoaderHelper.getInstance(context);
 
-        // Only the tips rotation is cancelled; a running user rotation keeps going with the new
+        // Only the tips rotation is cancelled; a running user rotation keeps going with its own
         // size and index.
         removeCallbacks(runnableTips);
 
-        index = 0;
+        tipsIndex = 0;
 
-        size = goods.getTip_list() != null ? goods.getTip_list().size() : 0;
+        tipsSize = goods.getTip_list() != null ? goods.getTip_list().size() : 0;
 
         this.tipsArrays = goods.getTip_list();
 
 
-        if (size > 0) {
+        if (tipsSize > 0) {
             if (tipsArrays != null && tipsArrays.size() > 0) {
-                setTipsDataForView(tipsArrays.get(index));
+                setTipsDataForView(tipsArrays.get(tipsIndex));
             }
             postDelayed(runnableTips, 5000);
         } else {
@@ -226,8 +226,7 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Both runnables share size and index; the extra size checks below keep a shorter list
-            // from reading past its end.
+            // The size check below keeps a list changed elsewhere from being read past its end.
             if (size > 1) {
                 index++;
                 index = index % size;
@@ -244,13 +243,13 @@ public class MyGroupBuyRelativeSwitcherView extends ViewSwitcher implements
     private Runnable runnableTips = new Runnable() {
         @Override
         public void run() {
-            // Wraps with the shared size, 5000 ms apart, and stops when there is just one tip.
-            if (size > 1) {
-                index++;
-                index = index % size;
+            // Wraps with the tips' size, 5000 ms apart, and stops when there is just one tip.
+            if (tipsSize > 1) {
+                tipsIndex++;
+                tipsIndex = tipsIndex % tipsSize;
 
-                if (tipsArrays != null && tipsArrays.size() > index)
-                    setTipsDataForView(tipsArrays.get(index));
+                if (tipsArrays != null && tipsArrays.size() > tipsIndex)
+                    setTipsDataForView(tipsArrays.get(tipsIndex));
 
                 postDelayed(this, 5000);
             }

@@ -278,4 +278,14 @@ public class BrowseTest {
 		assertEquals("海苔脆片", ((TextView) Tap.row(goods, 1).findViewById(R.id.goods_name_left)).getText().toString());
 		assertEquals("卸妆水400ml", ((TextView) Tap.row(goods, 1).findViewById(R.id.goods_name_right)).getText().toString());
 	}
+
+	@Test
+	public void pullingTheBrandsGoodsDownShowsThemAnew() throws Exception {
+		Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+		ListView goods = brand.findViewById(R.id.goodsList);
+		waitFor(() -> goods.getAdapter().getCount() == 5 + 2);
+		ShopServerHelper.goods(server, 2).put("name", "玻尿酸精华面膜升级款");
+		Tap.pullDown(goods);
+		waitFor(() -> Tap.find(goods, "玻尿酸精华面膜升级款") != null);
+	}
 }

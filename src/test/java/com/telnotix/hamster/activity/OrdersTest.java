@@ -176,6 +176,9 @@ public class OrdersTest {
 		waitFor(() -> rows(again).getCount() == 2);
 		assertEquals("晒单", rowText(again, 0, R.id.appraise_action));
 		Tap.reach(Tap.row(again, again.getHeaderViewsCount()).findViewById(R.id.append_button));
+		// the reviewed goods' row, handed back for the goods not yet reviewed, offers no follow-up review
+		View recycled = rows(again).getView(1, Tap.row(again, again.getHeaderViewsCount()), again);
+		assertEquals(View.GONE, recycled.findViewById(R.id.append_button).getVisibility());
 	}
 
 	@Test

@@ -86,6 +86,9 @@ public class ShareScreensTest {
 		assertEquals("包裹2", rowText(rows, 1, R.id.index));
 		assertEquals("YT1234500006-2", rowText(rows, 1, R.id.delivery_no));
 		Intent tracking = tapRow(rows, 1, R.id.telno_tix_hou_niao_wuliu_detail_activity_id_0546);
+		// a row the list hands back for the first package shows that package
+		View recycled = rows(rows).getView(0, Tap.row(rows, rows.getHeaderViewsCount() + 1), rows);
+		assertEquals("包裹1", ((TextView) recycled.findViewById(R.id.index)).getText().toString());
 		assertEquals(TelnoTixHouNiaoLogisticsActivity.class.getName(), tracking.getComponent().getClassName());
 		TelnoTixHouNiaoLogisticsActivity logistics = start(TelnoTixHouNiaoLogisticsActivity.class, tracking);
 		waitFor(() -> ((ListView) logistics.findViewById(R.id.mylist)).getAdapter() != null);

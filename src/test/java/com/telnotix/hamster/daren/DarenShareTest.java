@@ -8,6 +8,8 @@ import static shopserver.ShopServerHelper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.graphics.Rect;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.meltarix.android.aladingzg.R;
 import com.meltarix.android.aladingzg.TelnoTixApplication;
@@ -137,6 +140,12 @@ public class DarenShareTest {
 		DarenGoodsListActivity goods = follow(DarenGoodsListActivity.class, centre);
 		ListView list = goods.findViewById(R.id.listView);
 		waitFor(() -> rows(list).size() == 30);
+		// a pull reloads the first page; the footer adds the next
+		Tap.pullDown(list);
+		ShopServerHelper.handOver();
+		assertEquals(30, rows(list).size());
+		Tap.on(Tap.row(list, list.getAdapter().getCount() - 1));
+		waitFor(() -> rows(list).size() == 36);
 		View first = rows(list).get(0);
 		assertEquals("婴幼儿配方奶粉1段", text(first, R.id.goods_name));
 		assertEquals("佣金比例 9%", text(first, R.id.tv_commission_rate));
@@ -255,6 +264,35 @@ public class DarenShareTest {
 		File[] files = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".mp4"));
 		assertEquals(1, files.length);
 		assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").endsWith("/video/intro.mp4"));
+	}
+
+	@Test
+	public void aDarenVideoFitsTheScreenWhenReadyAndWhenTurned() throws Exception {
+		Intent intent = new Intent().putExtra("videoPath", served("video/intro.mp4"));
+		ActivityController<MyDarenVideoActivity> screen = Robolectric.buildActivity(MyDarenVideoActivity.class, intent).setup();
+		MyDarenVideoActivity video = screen.get();
+		// turned before the video is ready, when its size is not known yet
+		Configuration turned = new Configuration(video.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.configurationChange(turned);
+		// a tall video, a little wider than the screen's shape, ready before the window has had focus
+		VideoView view = video.findViewById(R.id.videoview);
+		shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer() {
+			@Override
+			public int getVideoWidth() {
+				return 900;
+			}
+
+			@Override
+			public int getVideoHeight() {
+				return 1000;
+			}
+		});
+		int screenWidth = video.getWindowManager().getDefaultDisplay().getWidth();
+		assertEquals(screenWidth, view.getLayoutParams().width);
+		turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+		screen.configurationChange(turned);
+		assertEquals(screenWidth, view.getLayoutParams().width);
 	}
 
 	@Test

@@ -123,6 +123,15 @@ public class ZonesTest {
 	}
 
 	@Test
+	public void theHotGoodsPageShowsItsErrorWhenTheShopCannotBeReached() throws Exception {
+		server.stop();
+		Intent intent = new Intent().putExtra("type", "hot");
+		TelnoTixNewPromotionalGoodsActivity hot = Robolectric.buildActivity(TelnoTixNewPromotionalGoodsActivity.class, intent).setup().get();
+		ShopServerHelper.handOver();
+		assertEquals(View.VISIBLE, hot.findViewById(R.id.error_view).getVisibility());
+	}
+
+	@Test
 	public void aLinkOpensTheHotGoodsWhoseShareOffersTheirPoster() throws Exception {
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		UrlRouter.getInstance().open(main, "app://promotional_goods?type=hot");

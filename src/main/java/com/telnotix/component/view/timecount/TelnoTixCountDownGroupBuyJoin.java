@@ -62,6 +62,7 @@ public class TelnoTixCountDownGroupBuyJoin extends LinearLayout {
 		tv_day_text = (TextView) view.findViewById(R.id.tv_day_text);
 		tv_circle1 = (TextView) view.findViewById(R.id.tv_circle1);
 		tv_circle2 = (TextView) view.findViewById(R.id.tv_circle2);
+		tv_detail_time_day = (TextView) view.findViewById(R.id.tv_detail_time_day);
 
 	}
 
@@ -119,7 +120,6 @@ public class TelnoTixCountDownGroupBuyJoin extends LinearLayout {
 	 * 
 	 */
 	public void setTile(String tile) {
-		// tv_detail_time_day is never looked up in initView, so this call has no view to write to.
 		this.tv_detail_time_day.setText(tile);
 	}
 

@@ -1,6 +1,7 @@
 package com.telnotix.hamster.activity.goodsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -352,6 +354,22 @@ public class GoodsDetailTest {
 		// the promotion ends on 2030/12/31 23:59:59: the countdown shows the whole days left
 		long days = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.of(2030, 12, 31, 23, 59, 59)).toDays();
 		assertEquals(String.valueOf(days), ((TextView) page.findViewById(R.id.countDown).findViewById(R.id.tv_day)).getText().toString());
+	}
+
+	@Test
+	public void aPromotionEndingWhileThePageIsOpenReloadsItTwoSecondsLater() throws Exception {
+		String soon = java.time.LocalDateTime.now().plusSeconds(6).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		ShopServerHelper.goods(server, 5).put("promote_end", soon);
+		TelnoTixGoodsDetailActivity page = open("5");
+		TextView seconds = page.findViewById(R.id.countDown).findViewById(R.id.tv_detail_time3);
+		waitFor(() -> !seconds.getText().toString().equals("00"));
+		waitFor(() -> seconds.getText().toString().equals("00"));
+		// the main thread is free while the page waits
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShopServerHelper.goods(server, 5).put("name", "婴幼儿配方奶粉1段新装");
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShopServerHelper.handOver();
+		assertEquals("婴幼儿配方奶粉1段新装", text(page, R.id.nameText).trim());
 	}
 
 	@Test

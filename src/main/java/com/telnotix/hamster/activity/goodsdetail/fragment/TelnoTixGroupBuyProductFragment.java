@@ -316,13 +316,12 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     private Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            try {
-                Thread.currentThread();
-                // The delay gives the server time to switch the activity state before detail and
-                // team data are fetched again.
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            // The delay gives the server time to switch the activity state before detail and
+            // team data are fetched again: the message comes back two seconds later, and the main
+            // thread is not held meanwhile.
+            if (msg.arg1 == 0) {
+                sendMessageDelayed(obtainMessage(msg.what, 1, 0), 2000);
+                return;
             }
             goodsRequest.getGoodsDetail(goodsId, teamId, recType, true);
             goodsRequest.getTeamData(goodsId, teamId, recType);
@@ -935,8 +934,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
             public void run() {
                 browsedGoods.clear();
                 Cursor cursor = new BrowseHistoryDao(activity).queryAll();
-                // Runs on a worker thread. Rows that are empty or fail to parse add null to the
-                // list. The handler then rebuilds the view on the main thread.
+                // Runs on a worker thread. Rows that are empty or fail to parse are left out. The
+                // handler then rebuilds the view on the main thread.
                 while (cursor.moveToNext()) {
                     cursor.getInt(1);
                     String browsedJson = cursor.getString(2);
@@ -948,7 +947,9 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
                             e.printStackTrace();
                         }
                     }
-                    browsedGoods.add(goods);
+                    if (goods != null) {
+                        browsedGoods.add(goods);
+                    }
                 }
                 cursor.close();
                 Message message = new Message();
@@ -1292,6 +1293,7 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
         // The group countdown view is bound in onStart, so it must not be null by the time the
         // fragment is destroyed.
         groupBuyCountDown.stop();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

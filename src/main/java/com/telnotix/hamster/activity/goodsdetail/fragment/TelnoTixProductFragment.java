@@ -241,11 +241,10 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            try {
-                Thread.currentThread();
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            // The message comes back two seconds later; the main thread is not held meanwhile.
+            if (msg.arg1 == 0) {
+                sendMessageDelayed(obtainMessage(msg.what, 1, 0), 2000);
+                return;
             }
             activity.showProgress();
             // Passes the current objectId, recType and tomorrowFlag. These were overwritten by the
@@ -1995,9 +1994,10 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
                             e.printStackTrace();
                         }
                     }
-                    // A row with empty or unparsable JSON adds null, so the list keeps one entry
-                    // per cursor row.
-                    historyGoods.add(product_goods);
+                    // A row with empty or unparsable JSON is left out.
+                    if (product_goods != null) {
+                        historyGoods.add(product_goods);
+                    }
                 }
                 String size = "size33====" + historyGoods.size();
 
@@ -2074,6 +2074,7 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
         super.onDestroy();
         // countDownView is set in onStart through initViews, so this requires onStart to have run.
         countDownView.stop();
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     public void initPropertyList(View view) {
