@@ -49,13 +49,7 @@ public final class ShopServerHelper {
 
 	/** The shop's goods with this id, whose fields a test may change. */
 	public static org.json.JSONObject goods(ShopServer server, int id) throws Exception {
-		org.json.JSONArray goods = server.shop.data.getJSONArray("goods");
-		for (int i = 0; i < goods.length(); i++) {
-			if (goods.getJSONObject(i).getInt("id") == id) {
-				return goods.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no goods " + id);
+		return server.shop.goods(id);
 	}
 
 	/** Runs the main looper until done holds; fails after thirty seconds. */

@@ -58,6 +58,7 @@ public final class Tap {
 		reach(list);
 		long t = android.os.SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+		// the list takes the gesture over from the header under the finger once it moves
 		for (int y = 110; y <= 610; y += 100) {
 			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
 		}

@@ -8,7 +8,6 @@ import static shopserver.ShopServerHelper.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -96,14 +95,7 @@ public class HomeTest {
 
 		// back up to the top of the page, where a pull reloads it
 		list.setSelection(0);
-		Tap.settle();
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		// the list takes the gesture over from the header under the finger once it moves
-		for (int y = 110; y <= 610; y += 100) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+		Tap.pullDown(list);
 		waitFor(() -> rows(list) == firstPage);
 	}
 
