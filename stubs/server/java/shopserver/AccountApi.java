@@ -185,10 +185,13 @@ public class AccountApi {
 		return new JSONObject();
 	}
 
-	/** A forgotten password: the device's last captcha (used up) lets an SMS code go to the mobile. */
+	/**
+	 * A forgotten password: the device's last captcha lets an SMS code go to the mobile; it stays
+	 * good until the device asks for a new one, so that the code can be sent again.
+	 */
 	Object forgetPassword(Call call) throws Exception {
 		String mobile = call.str("value");
-		if (!call.str("captcha_code").equals(shop.captchas.remove(call.udid()))) {
+		if (!call.str("captcha_code").equals(shop.captchas.get(call.udid()))) {
 			throw new ApiError(ApiError.WRONG_CODE, "验证码错误");
 		}
 		userByMobile(mobile);

@@ -11,6 +11,9 @@ public class MessageToast extends Toast {
 
     public MessageToast(Context context, String message) {
         super(context);
+        // makeText's view (none where the system draws text toasts), which setText needs before
+        // Android 11
+        setView(Toast.makeText(context, message, Toast.LENGTH_SHORT).getView());
         setText(message);
         setDuration(Toast.LENGTH_SHORT);
     }

@@ -29,6 +29,8 @@ public class TelnoTixXListViewNews extends TelnoTixXListView {
         setXListViewListener(new XListViewListener() {
             @Override
             public void onRefresh(int id) {
+                // the news listener reloads nothing, so a pull that starts a refresh ends it
+                stopRefresh();
             }
 
             @Override

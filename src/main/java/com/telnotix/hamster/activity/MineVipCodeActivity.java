@@ -127,11 +127,11 @@ public class MineVipCodeActivity extends BaseActivity {
 				finish();
 			}
 		});
-		// Assumes an 11-digit mobile number: substring(7, 11) throws on anything shorter.
 		String phone_str1 = appCache.getUser().getMobile_phone() + "";
-		// Masks digits 4-7, e.g. 13812345678 becomes 138****5678.
-		final String phone_str = phone_str1.substring(0, 3) + "****";
-		final String phone_str3 = phone_str1.substring(7, 11);
+		// Masks digits 4-7 of an 11-digit number, e.g. 13812345678 becomes 138****5678; a shorter
+		// one (none bound) is shown as it is.
+		final String phone_str = phone_str1.length() < 11 ? phone_str1 : phone_str1.substring(0, 3) + "****";
+		final String phone_str3 = phone_str1.length() < 11 ? "" : phone_str1.substring(7, 11);
 
 		DebugLog.logDebug("===getUser==" + phone_str + "****");
 		mine_phone.setText(resources.getString(R.string.mine_vip_code_activity_string_02cb) + phone_str + phone_str3);
@@ -140,7 +140,7 @@ public class MineVipCodeActivity extends BaseActivity {
 		mine_wallet_redpaper.setText(appCache.getUser().getUser_bonus_count());
 
 		String str = appCache.getUser().getMobile_phone() + "";
-		final String str1 = str.substring(0, 7) + " **** ";
+		final String str1 = str.substring(0, Math.min(7, str.length())) + " **** ";
 		// The masked number is shown first; showingPhone starts false to match this.
 		mine_phone_code.setText(phone_str + phone_str3 + "    " + resources.getString(R.string.mine_vip_code_activity_string_05cd));
 		DebugLog.logDebug("===getUser==" + appCache.getUser().getMobile_phone());

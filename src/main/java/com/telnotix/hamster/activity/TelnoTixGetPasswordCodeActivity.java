@@ -137,8 +137,8 @@ public class TelnoTixGetPasswordCodeActivity extends BaseActivity implements Res
 		tv_Resend_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Sends the stored image captcha again; if the server has already used it up, the
-				// resend may be rejected.
+				// Sends the image captcha again; it stays the device's last one, the captcha screen
+				// asking for no new one once it was accepted.
 				verifyRequest.sendRequest("mobile", mobile, verifyCode);
 			}
 		});

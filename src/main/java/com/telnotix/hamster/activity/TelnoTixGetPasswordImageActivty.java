@@ -140,9 +140,8 @@ public class TelnoTixGetPasswordImageActivty extends BaseActivity implements Res
 				iv_captcha.setImageBitmap(b);
 			}
 		} else if (type.equals("user/forget_password")) {
-			// A fresh captcha is requested on either result, because the one just sent counts as
-			// used.
-			captchaRequest.requestCaptcha();
+			// A fresh captcha is requested only when this one was refused: the code screen sends
+			// the accepted one again for a new SMS code, and a new picture would replace it.
 			if (status.getSucceed() == 1) {
 				DebugLog.logDebug("===registered===1");
 				Intent intent = new Intent(TelnoTixGetPasswordImageActivty.this, TelnoTixGetPasswordCodeActivity.class);
@@ -155,6 +154,7 @@ public class TelnoTixGetPasswordImageActivty extends BaseActivity implements Res
 				// On failure the input is cleared, which disables the next button until new text
 				// is typed.
 				et_captcha.setText("");
+				captchaRequest.requestCaptcha();
 				MessageToast errorDialog = new MessageToast(TelnoTixGetPasswordImageActivty.this, status.getError_desc());
 				errorDialog.setGravity(Gravity.CENTER, 0, 0);
 				errorDialog.show();

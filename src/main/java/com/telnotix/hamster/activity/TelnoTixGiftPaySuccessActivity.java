@@ -96,7 +96,9 @@ public class TelnoTixGiftPaySuccessActivity extends BaseActivity implements Resp
                     String share_code = appSession.getUser().getShare_code();
                     miniProgramObj.path = "/pagesA/gift/receiveGift?present_share_code=" + shareCode + "&share_code=" + share_code;            //小程序页面路径；
                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-                    msg.title = "好友" + appSession.getUser().getMobile_phone().substring(0, 3) + "****" + appSession.getUser().getMobile_phone().substring(7, 11) + "赠送你一件礼物快去领取好友送你的礼物吧！";                    // 小程序消息title
+                    // an 11-digit mobile is masked; a shorter one (none bound) is used as it is
+                    String mobile = appSession.getUser().getMobile_phone();
+                    msg.title = "好友" + (mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7, 11)) + "赠送你一件礼物快去领取好友送你的礼物吧！";                    // 小程序消息title
                     msg.description = "";               // 小程序消息desc
                     if (shareBitmap != null) {
                         thumbnail = Bitmap.createScaledBitmap(shareBitmap, 400, 320, true);

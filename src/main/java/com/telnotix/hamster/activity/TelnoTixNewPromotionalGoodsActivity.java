@@ -186,6 +186,11 @@ public class TelnoTixNewPromotionalGoodsActivity extends BaseActivity implements
         if (timer!=null){
             timer.cancel();
         }
+        // a tick already posted would show the dialog again; the dialog goes with the screen
+        suggestHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
 	}
 
 	@Override

@@ -209,6 +209,7 @@ public class CartListAdapter extends BaseAdapter {
 
 							// 同步组内商品的勾选状态
 							for (int i = 0; i < cartList.get(position).getFree_shipping_data().size(); i++) {
+								cartList.get(position).getFree_shipping_data().get(i).setCheckDelete(false);
 								for (int j = 0; j < cartList.get(position).getFree_shipping_data().get(i).getGoods_list().size(); j++) {
 									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setIscheckDelete(false);
 								}
@@ -224,6 +225,7 @@ public class CartListAdapter extends BaseAdapter {
 
 							// 同步组内商品的勾选状态
 							for (int i = 0; i < cartList.get(position).getFree_shipping_data().size(); i++) {
+								cartList.get(position).getFree_shipping_data().get(i).setCheckDelete(true);
 								for (int j = 0; j < cartList.get(position).getFree_shipping_data().get(i).getGoods_list().size(); j++) {
 									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setIscheckDelete(true);
 								}
@@ -244,8 +246,10 @@ public class CartListAdapter extends BaseAdapter {
 
 							// 同步组内商品的勾选状态
 							for (int i = 0; i < cartList.get(position).getFree_shipping_data().size(); i++) {
+								cartList.get(position).getFree_shipping_data().get(i).setCheckBuy(false);
 								for (int j = 0; j < cartList.get(position).getFree_shipping_data().get(i).getGoods_list().size(); j++) {
 									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setIs_checked(0);
+									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setCheckedbuy(false);
 								}
 							}
 
@@ -259,8 +263,10 @@ public class CartListAdapter extends BaseAdapter {
 
 							// 同步组内商品的勾选状态
 							for (int i = 0; i < cartList.get(position).getFree_shipping_data().size(); i++) {
+								cartList.get(position).getFree_shipping_data().get(i).setCheckBuy(true);
 								for (int j = 0; j < cartList.get(position).getFree_shipping_data().get(i).getGoods_list().size(); j++) {
 									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setIs_checked(1);
+									cartList.get(position).getFree_shipping_data().get(i).getGoods_list().get(j).setCheckedbuy(true);
 								}
 							}
 
@@ -495,7 +501,8 @@ public class CartListAdapter extends BaseAdapter {
 							break;
 
 					}
-					notifyDataSetChanged();
+					// the whole cart, so that the group's box shows what this shop's box changed
+					CartListAdapter.this.notifyDataSetChanged();
 				}
 			});
 
@@ -600,6 +607,7 @@ public class CartListAdapter extends BaseAdapter {
 						cartList.get(i).getFree_shipping_data().get(j).setCheckBuy(false);
 						for (int k = 0; k < cartList.get(i).getFree_shipping_data().get(j).getGoods_list().size(); k++) {
 							cartList.get(i).getFree_shipping_data().get(j).getGoods_list().get(k).setIs_checked(0);
+							cartList.get(i).getFree_shipping_data().get(j).getGoods_list().get(k).setCheckedbuy(false);
 						}
 					}
 
@@ -666,6 +674,7 @@ public class CartListAdapter extends BaseAdapter {
 						cartList.get(i).getFree_shipping_data().get(j).setCheckBuy(true);
 						for (int k = 0; k < cartList.get(i).getFree_shipping_data().get(j).getGoods_list().size(); k++) {
 							cartList.get(i).getFree_shipping_data().get(j).getGoods_list().get(k).setIs_checked(1);
+							cartList.get(i).getFree_shipping_data().get(j).getGoods_list().get(k).setCheckedbuy(true);
 						}
 					}
 
@@ -902,6 +911,7 @@ public class CartListAdapter extends BaseAdapter {
 							item.setCheckedbuy(false);
 
 							cartList.get(groupPosition).setCheckedbuy(false);
+							cartList.get(groupPosition).getFree_shipping_data().get(childPosition).setCheckBuy(false);
 							if (listener != null) {
 								listener.onGoodsChecked(1, false, item.getRec_id());
 							}

@@ -243,6 +243,11 @@ public class AccountTest {
 		typeCaptcha(captcha);
 		waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
 		TelnoTixGetPasswordCodeActivity code = next(captcha, TelnoTixGetPasswordCodeActivity.class);
+		// once the minute is over the user asks for the code again; the new one is typed
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+		Tap.on(code.findViewById(R.id.tv_Resend_code));
+		ShopServerHelper.handOver();
+		assertTrue(((TextView) code.findViewById(R.id.tv_Resend_code)).getText().toString().endsWith("秒后可重新获取"));
 		typeSmsCode(code, "13800000002");
 		waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
 		TelnoTixResetPasswordActivity reset = next(code, TelnoTixResetPasswordActivity.class);

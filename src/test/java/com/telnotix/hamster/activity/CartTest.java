@@ -2,6 +2,7 @@ package com.telnotix.hamster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,6 +123,17 @@ public class CartTest {
 		Intent goods = shadowOf(addOn).getNextStartedActivity();
 		assertEquals(TelnoTixGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("22", goods.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void inEditModeAWarehousesBoxChecksItsGroupAndTheGroupsBoxUnchecksTheWarehouse() throws Exception {
+		TelnoTixShoppingCartActivity cart = cartOf("alice", "alice123", 4, 1);
+		Tap.on(cart.findViewById(R.id.top_view_right_text));
+		ListView list = cart.findViewById(R.id.cart_list_view);
+		Tap.on(Tap.row((ListView) Tap.row(list, 0).findViewById(R.id.goods_listView), 0).findViewById(R.id.checkBox));
+		assertTrue(((CheckBox) Tap.row(list, 0).findViewById(R.id.group_layout).findViewById(R.id.checkBox)).isChecked());
+		Tap.on(Tap.row(list, 0).findViewById(R.id.group_layout));
+		assertFalse(((CheckBox) Tap.row((ListView) Tap.row(list, 0).findViewById(R.id.goods_listView), 0).findViewById(R.id.checkBox)).isChecked());
 	}
 
 	@Test

@@ -201,6 +201,10 @@ public class WishTest {
 		TelnoTixGiftPaySuccessActivity success = Robolectric.buildActivity(TelnoTixGiftPaySuccessActivity.class, paid).setup().get();
 		ShopServerHelper.handOver();
 		Tap.on(success.findViewById(R.id.go_share));
+		// a user who bound no mobile shares it too
+		TelnoTixApplication.getInstance().setUser(com.telnotix.hamster.model.TelnoTix_USER.fromJson(
+				new org.json.JSONObject().put("id", "1").put("share_code", "U1")));
+		Tap.on(success.findViewById(R.id.go_share));
 		Tap.on(success.findViewById(R.id.orderList));
 		assertEquals(TelnoTixOrderListActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -107,6 +107,16 @@ public class FindTest {
 	}
 
 	@Test
+	public void aShopsReloadTheShopRefusesEndsItsSpinner() throws Exception {
+		open(null);
+		ListView shops = shops();
+		server.stop();
+		Tap.pullDown(shops);
+		ShopServerHelper.handOver();
+		assertEquals("下拉刷新", ((TextView) shops.findViewById(R.id.xlistview_header_hint)).getText().toString());
+	}
+
+	@Test
 	public void followingWhileSignedOutLeavesTheShopUnfollowed() throws Exception {
 		open(null);
 		ListView shops = shops();

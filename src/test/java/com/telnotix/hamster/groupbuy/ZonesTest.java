@@ -1,11 +1,13 @@
 package com.telnotix.hamster.groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.ShopServerHelper.waitFor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.hamster.activity.AppConfigCache;
 import com.telnotix.hamster.activity.NewUserActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -129,6 +134,24 @@ public class ZonesTest {
 		TelnoTixNewPromotionalGoodsActivity hot = Robolectric.buildActivity(TelnoTixNewPromotionalGoodsActivity.class, intent).setup().get();
 		ShopServerHelper.handOver();
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.error_view).getVisibility());
+	}
+
+	@Test
+	public void closingTheHotGoodsPageWhileItsGoodsLoadClosesTheLoadingDialog() throws Exception {
+		ActivityController<TelnoTixNewPromotionalGoodsActivity> hot = Robolectric.buildActivity(TelnoTixNewPromotionalGoodsActivity.class, new Intent().putExtra("type", "hot")).setup();
+		waitFor(() -> loading() != null);
+		Dialog dialog = loading();
+		hot.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
+	}
+
+	private static Dialog loading() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof LoadingDialog && dialog.isShowing() && "请稍等...".equals(((TextView) dialog.findViewById(R.id.loading_dialog_text)).getText().toString())) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	@Test

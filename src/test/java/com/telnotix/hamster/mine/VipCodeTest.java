@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltarix.android.aladingzg.R;
+import com.meltarix.android.aladingzg.TelnoTixApplication;
 import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixRedpapperListActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
@@ -19,7 +20,9 @@ import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyPurseActivity;
+import com.telnotix.hamster.model.TelnoTix_USER;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +49,9 @@ public class VipCodeTest {
 	@After
 	public void tearDown() throws Exception {
 		ShopServerHelper.handOver();
-		main.destroy();
+		if (main != null) {
+			main.destroy();
+		}
 		server.stop();
 	}
 
@@ -81,5 +86,13 @@ public class VipCodeTest {
 		TelnoTixCustomercenterActivity centre = Robolectric.buildActivity(TelnoTixCustomercenterActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
 		assertNotNull(Views.text(centre, "alice"));
 		assertNotNull(Views.text(centre, "13800000001"));
+	}
+
+	@Test
+	public void theMemberCodeOfAUserWithNoMobileShowsNoNumber() throws Exception {
+		// a user who joined through a third-party account and bound no mobile
+		TelnoTixApplication.getInstance().setUser(TelnoTix_USER.fromJson(new JSONObject().put("id", "4").put("name", "dave")));
+		MineVipCodeActivity code = Robolectric.buildActivity(MineVipCodeActivity.class).setup().get();
+		assertEquals("手机号：", ((TextView) code.findViewById(R.id.mine_phone)).getText().toString());
 	}
 }

@@ -177,10 +177,13 @@ public class GoodsDetailTest {
 		assertEquals("' 加量装 '      x2", text(page, R.id.specSummaryText));
 
 		Tap.on(page.findViewById(R.id.action_cart_icon));
-		TelnoTixShoppingCartActivity cart = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		ActivityController<TelnoTixShoppingCartActivity> cartScreen = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+		TelnoTixShoppingCartActivity cart = cartScreen.get();
 		waitFor(() -> cart.findViewById(R.id.quantity_view) != null);
 		assertEquals("2", text(cart, R.id.quantity_view));
 		assertEquals("合计：￥158.00", text(cart, R.id.cart_total_text));
+		// closed, so that a picture still loading lays out nothing in the next test
+		cartScreen.destroy();
 	}
 
 	@Test

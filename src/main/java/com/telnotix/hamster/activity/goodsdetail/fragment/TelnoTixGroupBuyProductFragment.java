@@ -635,6 +635,8 @@ public class TelnoTixGroupBuyProductFragment extends TelnoTixGroupBuyGoodsDetail
     }
 
     private void addImages() {
+        // the detail comes again on each start, login or area change; its images replace the ones shown
+        imageContainer.removeAllViews();
         for (int i = 0; i < goodsRequest.detailImages.size(); i++) {
             ResizableImageView view = new ResizableImageView(getActivity());
             ImageLoader.getInstance().displayImage(goodsRequest.detailImages.get(i), view);

@@ -632,6 +632,8 @@ public class TelnoTixProductFragment extends TelnoTixGoodsDetailBaseFragment imp
 
 
     private void showDetailImages() {
+        // the detail comes again on each start; its images replace the ones shown
+        pictureStrip.removeAllViews();
         for (int i = 0; i < goodsDetailRequest.detailImages.size(); i++) {
             ResizableImageView imageView = new ResizableImageView(getActivity());
             ImageLoader.getInstance().displayImage(goodsDetailRequest.detailImages.get(i), imageView);

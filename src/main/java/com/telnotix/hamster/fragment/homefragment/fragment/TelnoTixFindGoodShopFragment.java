@@ -360,9 +360,9 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 	@Override
 	public void onParserResult(String request_url, String message, TelnoTix_STATUS status) {
 		if (request_url.equals("seller/list")) {
+			listView.stopLoadMore();
+			listView.stopRefresh();
 			if (status.getSucceed() == 1) {
-				listView.stopLoadMore();
-				listView.stopRefresh();
 				listView.setRefreshTime();
 
 				// The paginated more flag decides whether load-more stays on; 0 means no further
@@ -383,8 +383,8 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 				shopAdapter.notifyDataSetChanged();
 			}
 		} else if (request_url.equals("home/data")) {
+			listView.stopRefresh();
 			if (status.getSucceed() == 1) {
-				listView.stopRefresh();
 				listView.setRefreshTime();
 
 				// A good home data reply starts a new first-page seller fetch, so a
