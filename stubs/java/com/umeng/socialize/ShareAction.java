@@ -30,6 +30,10 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withText(String text) {
+        return this;
+    }
+
     public void share() {
         if (listener != null) {
             listener.onError(platform, new UnsupportedOperationException("no share service for " + platform));

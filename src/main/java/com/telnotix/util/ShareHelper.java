@@ -64,7 +64,7 @@ public class ShareHelper {
 	public void shareOrderGoods(String type, String url, String imageUrl, TelnoTix_GOODORDER order) {
 		String image = TextUtils.isEmpty(imageUrl) && !order.getGoods_list().isEmpty() ? order.getGoods_list().get(0).getImg().getThumb() : imageUrl;
 		DebugLog.logDebug("share " + type + " " + url + " " + order.getOrder_sn());
-		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, image)).setCallback(new UMShareListener() {
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(new UMImage(activity, image)).withText(url).setCallback(new UMShareListener() {
 			@Override
 			public void onResult(SHARE_MEDIA platform) {
 			}

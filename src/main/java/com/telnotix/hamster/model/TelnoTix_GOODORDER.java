@@ -89,6 +89,11 @@ public class TelnoTix_GOODORDER implements Serializable {
 		if (pre_gift != null) {
 			json.put("pre_gift", pre_gift.toJson());
 		}
+		json.put("alad_order_type", alad_order_type);
+		json.put("extension_code", extension_code);
+		if (order_info != null) {
+			json.put("order_info", order_info.toJson());
+		}
 		JSONArray goods = new JSONArray();
 		for (TelnoTix_ORDER_GOODS_LIST item : goods_list) {
 			goods.put(item.toJson());
